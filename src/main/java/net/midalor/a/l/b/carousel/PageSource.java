@@ -1,0 +1,13 @@
+package net.midalor.a.l.b.carousel;
+
+import net.midalor.scene.ActorNode;
+
+/**
+ * Supplies the actors that populate the pages of the carousel. 
+ */
+public interface PageSource {
+	/**
+	 * Despite the name, the index is an item index from 0 to itemCount - 1.
+	 */
+	public ActorNode getPage(int pageIndex);
+}

@@ -1,0 +1,88 @@
+package net.midalor.a.l.b.label;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+
+import net.midalor.scene.ActorNode;
+import net.midalor.toast.font.FontProvider;
+
+/**
+ * Holds text and layout state; LabelActor reads these fields directly when drawing.
+ */
+public class Label extends ActorNode {
+
+	// text display label
+	String text;
+	
+	// supplies the font
+	FontProvider fontHolder;
+	
+	// text dimensions for laying out the paragraph
+	TextBounds bounds;
+	
+	// whether the text is drawn wrapped at wrapWidth
+	boolean wrapped;
+	
+	float wrapWidth;
+	
+	// horizontal alignment
+	HAlignment alignment;
+	boolean alignmentSet;
+	
+	// text scale independent of actor properties
+	float scale;
+	
+	/**
+	 * Lets LabelActor read the colour of this node rather than of itself.
+	 */
+	final Label self = this;
+	
+	public Label(String text, FontProvider fontHolder) {
+		this.text = text;
+		this.fontHolder = fontHolder;
+		// Measured at scale 1, before any setScale2 takes effect.
+		bounds = new TextBounds(fontHolder.getFont().getBounds(text));
+		wrapped = false;
+		alignmentSet = false;
+		scale = 1f;
+		setActor(new LabelActor(this));
+	}
+	
+	/**
+	 * Does not re-measure; bounds update on the next setText, wrapText or getTextBounds.
+	 */
+	public void setScale2(float scale) {
+		this.scale = scale;
+	}
+	
+	public void setText(String text) {
+		this.text = text;
+		this.measure();
+	}
+	
+	public TextBounds getTextBounds() {
+		this.measure();
+		return bounds;
+	}
+	
+	public void wrapText(float width, HAlignment alignment) {
+		wrapped = true;
+		alignmentSet = true;
+		wrapWidth = width;
+		this.alignment = alignment;
+		measure();
+	}
+
+	private void measure() {
+		// The font is shared through the provider, so its scale is restored to 1 after measuring.
+		fontHolder.getFont().setScale(scale);
+		if (wrapped) {
+			bounds.set(fontHolder.getFont().getWrappedBounds(text, wrapWidth));
+		} else {
+			bounds.set(fontHolder.getFont().getBounds(text));
+		}
+		
+		fontHolder.getFont().setScale(1);
+	}
+
+}

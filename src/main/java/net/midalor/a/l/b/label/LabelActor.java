@@ -1,0 +1,41 @@
+package net.midalor.a.l.b.label;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Just wraps a label for drawing in the context of a scene graph.  
+ */
+final class LabelActor extends Actor {
+	final Label label;
+	
+	LabelActor(Label l) {
+		label = l;
+	}
+
+	@Override public void draw(Batch g, float pa) {
+		// Nothing is drawn at zero parent alpha.
+		if (pa == 0f) return;
+		
+		label.fontHolder.getFont().setScale(label.scale);
+		
+		label.fontHolder.getFont().setColor(label.self.getRed(), label.self.getGreen(), label.self.getBlue(), label.self.getAlpha() * pa);
+		
+		if (label.wrapped) {
+			// With wrapping, x is the centre of the wrap box and y the vertical middle of the
+			// text, shifted by cap height.
+			if (label.alignmentSet) {
+				label.fontHolder.getFont().drawWrapped(g, label.text, getX() - (label.wrapWidth / 2f), getY() + (label.bounds.height / 2f) + label.fontHolder.getFont().getCapHeight(), label.wrapWidth, label.alignment);
+			}
+			else {
+				label.fontHolder.getFont().drawWrapped(g, label.text, getX(), getY(), label.wrapWidth, label.alignment);
+			}
+		}
+		else {
+			label.fontHolder.getFont().draw(g, label.text, getX(), getY());
+		}
+		
+		// Resets the shared font's scale so other users of it draw at 1.
+		label.fontHolder.getFont().setScale(1f);
+	}
+}

@@ -1,0 +1,7 @@
+package net.midalor.base;
+
+/**
+ * Has no members.
+ */
+public abstract class AbstractBase {
+}

@@ -1,0 +1,34 @@
+package net.midalor.binding;
+
+import tween.core.Accessor;
+
+import net.midalor.util.Progress;
+
+/**
+ * Tween accessor for one Progress value; the type code is ignored, so every code acts on progress.
+ */
+public class ScalarBinding implements Accessor{
+
+	
+	@Override
+	public int read(Object t, int sdSflags, float[]result) {
+		return read((Progress) t, sdSflags, result);
+	}
+	
+	@Override
+	public void write(Object t, int sdSflags, float[]newValues) {
+		write((Progress) t, sdSflags, newValues);
+	}
+	
+	 /**
+	  * Always fills one slot.
+	  */
+	 public int read(Progress target, int type, float[] result) {
+	        result[0] = target.getProgress();
+	        return  1;
+	    }
+
+	    public void write(Progress target, int type, float[] newValues) {
+	        target.setProgress(newValues[0]);
+	    }
+}

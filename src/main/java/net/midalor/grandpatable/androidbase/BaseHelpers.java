@@ -1,0 +1,8 @@
+package net.midalor.grandpatable.androidbase;
+
+/**
+ * Has no members.
+ */
+public final class BaseHelpers {
+		
+}

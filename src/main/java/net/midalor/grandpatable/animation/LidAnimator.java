@@ -1,0 +1,60 @@
+package net.midalor.grandpatable.animation;
+
+import a.a.o;
+
+import java.util.UUID;
+
+import net.midalor.util.ComponentLookup;
+import net.midalor.util.Interpolator;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.gate.activation.ActivationTimer;
+import net.midalor.grandpatable.common.SharedInstances;
+
+/**
+ * Computes the two lid scales for an entity from how long its activation timer has been in the
+ * current state.
+ */
+public class LidAnimator {
+  float leftScale;
+
+  public float getLeftScale() {
+    return leftScale;
+  }
+
+  public float getRightScale() {
+    return rightScale;
+  }
+
+  float rightScale;
+
+  void update(UUID entity) {
+    // Both scales start at 1 each call, so no value carries over from the previous entity.
+    leftScale = 1;
+    rightScale = 1;
+
+    GameRegistry registry = GameRegistry.getInstance();
+    ActivationTimer timer = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entity, SharedInstances.statsHolder);
+    boolean active = timer.isActive();
+    float startTime = timer.getTimer();
+    // Time since the timer last switched; the tween runs over 1.2 units of it.
+    float elapsed = registry.getElapsedTime() - startTime;
+
+    if (active) {
+      animateOpen(elapsed);
+    } else {
+      animateClose(elapsed);
+    }
+  }
+
+  private void animateOpen(float elapsed) {
+    // Opening takes the left scale from 1 down to 0 and widens the right scale from 1 to 1.075.
+    leftScale = Interpolator.interpolate(1, 0f, elapsed, 1.2f, o.i_2);
+    rightScale = Interpolator.interpolate(1, 1.075f, elapsed, 1.2f, o.i_2);
+  }
+
+  private void animateClose(float elapsed) {
+    // Closing mirrors opening: left from 0 back to 1, right from 1.075 back to 1.
+    leftScale = Interpolator.interpolate(0, 1f, elapsed, 1.2f, o.i_2);
+    rightScale = Interpolator.interpolate(1.075f, 1f, elapsed, 1.2f, o.i_2);
+  }
+}

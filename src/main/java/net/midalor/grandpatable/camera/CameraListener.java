@@ -1,0 +1,82 @@
+package net.midalor.grandpatable.camera;
+
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.utils.Timer;
+
+import net.midalor.input.gesture.GestureListener;
+import net.midalor.math.MathUtil;
+import net.midalor.grandpatable.GameRegistry;
+
+class CameraListener implements GestureListener {
+  final CameraController owner;
+
+  CameraListener(CameraController owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onTouchDown(int x, int y, int pointer) {
+  }
+
+  @Override
+  public void onZoomEnd() {
+    // Input stays blocked after a pinch until this task fires an eighth of a second later and
+    // unblocks it.
+    Timer.schedule(new ResetTask(this), 0.125f);
+  }
+
+  @Override
+  public void onTap(int x, int y, int pointer, int button) {
+  }
+
+  @Override
+  public void onTouchUp(int x, int y, int pointer) {
+  }
+
+  @Override
+  public void onPanEnd() {
+    // The returned blocker is fetched but nothing is called on it, so this handler has no effect.
+    GameRegistry.getInstance().getInputBlocker();
+  }
+
+  @Override
+  public void onDrag(int x, int y, int pointer) {
+  }
+
+  @Override
+  public void onDragEnd(int amt, int cmid, int length) {
+  }
+
+  @Override
+  public void onPan(int x, int y, int deltaX, int deltaY, int pointer) {
+  }
+
+  @Override
+  public void onZoom(boolean switchPoint, float cmid, float length) {
+    boolean wallMove = this.owner.inputSource.getMode() == 1;
+    boolean secondMove = this.owner.inputSource.getMode() == 100 || this.owner.inputSource.getMode() == 101;
+    if (switchPoint == true) {
+      // The starting field of view is captured only at the first zoom event, so every later frame
+      // scales from it rather than compounding.
+      this.owner.fov = ((PerspectiveCamera) this.owner.camera.getCamera()).fieldOfView;
+      GameRegistry.getInstance().getInputBlocker().block();
+    }
+    // Half of the pinch-scaled change in field of view
+    float avg = 0.5F * (cmid / length * this.owner.fov - this.owner.fov);
+    float zoom = this.owner.fov;
+    // In mode 1 the zoom is capped at 20; modes 100 and 101 are uncapped; other modes keep the
+    // starting field of view.
+    if (wallMove == true) {
+      zoom = MathUtil.min(this.owner.fov + avg, 20.0f);
+    }
+    if (secondMove == true) {
+      zoom = this.owner.fov + avg;
+    }
+    this.owner.camera.setZoomLimits(zoom, 5.0f);
+    this.owner.shake.onFrame(cmid, length, switchPoint);
+  }
+
+  @Override
+  public void onFling(float start, float last) {
+  }
+}

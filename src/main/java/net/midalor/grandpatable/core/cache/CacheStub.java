@@ -1,0 +1,7 @@
+package net.midalor.grandpatable.core.cache;
+
+/**
+ * Empty type with no members.
+ */
+public class CacheStub {
+}

@@ -1,0 +1,22 @@
+package net.midalor.grandpatable.demohd;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the URL from the full_version_market_url string resource.
+ */
+class MarketLinkOpener implements Runnable {
+    final GrandpaTableAndroidStarter starter;
+
+    MarketLinkOpener(GrandpaTableAndroidStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public void run() {
+        // The URL is read from resources when the task runs.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(starter.getString(R.string.full_version_market_url)));
+        starter.startActivity(intent);
+    }
+}

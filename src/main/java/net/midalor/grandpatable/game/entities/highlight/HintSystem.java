@@ -1,0 +1,66 @@
+package net.midalor.grandpatable.game.entities.highlight;
+
+import java.util.UUID;
+
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.core.EntitySystem;
+import net.midalor.grid.Entity;
+import net.midalor.grid.GridMetrics;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.game.entities.interpolation.DualInterpolator;
+import net.midalor.grandpatable.level.Level;
+import net.midalor.grandpatable.map.loader.GridController;
+
+/**
+ * Each frame, checks the tile under an entity with a TargetTimer and bounds, then starts or ends
+ * the highlight depending on whether that tile carries a HintMarker.
+ */
+public class HintSystem extends EntitySystem {
+	
+	private Level hintLevel;
+
+	public HintSystem(ComponentStore manager, Level level) {
+		super(manager, TargetTimer.class);
+		hintLevel = level;
+	}
+	
+	@Override
+	public void update(UUID entityId, float delta) {
+		// Entities without bounds are skipped, because the tile lookup below needs them.
+		if(EntitySystem.hasComponent(entityId, BoundsCmp.class)) {
+			GridController gc = hintLevel.getView();
+			TargetTimer hg = getComponent(entityId, TargetTimer.class);
+			BoundsCmp bounds = getComponent(entityId, BoundsCmp.class);
+			Entity tempHintTile = gc.getTileAt(bounds);
+			// Leaving a hint tile resets only an active timer, so the hide time keeps the moment
+			// of leaving rather than being restamped each frame.
+			if(!tempHintTile.hasComponent(HintMarker.class)) {
+				if(hg.isActive()) {
+					hg.reset();
+				}
+			}else {
+				UUID hintId = tempHintTile.getComponentId(HintMarker.class);
+				if(EntitySystem.hasComponent(hintId, DualInterpolator.class)) {
+					GridMetrics gm = GameRegistry.getInstance().getGridMetrics();
+					
+					DualInterpolator di = getComponent(hintId, DualInterpolator.class);
+					// finish() follows at once, so the targets are set only once; later frames are
+					// ignored by setTargets.
+					di.setTargets(gm.toColumn(bounds.getX()), gm.toLayer(bounds.getZ()));
+					di.finish();
+
+					// Only the first frame on the tile sets the target, which keeps the original
+					// show time.
+					if(!hg.active) {
+						hg.setTarget(hintId);
+					}
+					
+				}
+				
+			}
+		}
+	} 
+	
+
+}

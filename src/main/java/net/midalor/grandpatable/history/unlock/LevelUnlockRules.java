@@ -1,0 +1,81 @@
+package net.midalor.grandpatable.history.unlock;
+
+import com.badlogic.gdx.math.MathUtils;
+
+import net.midalor.grandpatable.GameApp;
+import net.midalor.grandpatable.map.loader.LevelData;
+import net.midalor.grandpatable.storage.InAppItems;
+
+/**
+ * Decides whether a chapter index is open. Purchases win first, index 0 is always open, and the
+ * coin rule or the previous-chapter rule applies otherwise.
+ */
+public class LevelUnlockRules {
+
+
+    public boolean isUnlocked(int index) {
+        boolean result;
+        if (InAppItems.isAllWorldsUnlocked()) {
+            result = true;
+        } else if (InAppItems.isChapterUnlocked(index)) {
+            result = true;
+        } else  if (index == 0) {
+            result = true;
+        }
+        else if (GameApp.vibrationEnabled) {
+            result = hasEnoughCoins(index);
+        } else {
+            result = canUnlockPrevious(index);
+        }
+        return result;
+    }
+
+
+    private boolean hasEnoughCoins(int index) {
+        LevelData level = LevelData.getInstance();
+        int coins = level.getSolvedCount();
+        int needed = coinsNeeded(index);
+        return coins >= needed;
+    }
+
+    /**
+     * Looks at the last puzzle of the previous chapter, or at the one before it when that slot
+     * holds a marker. Requires levelIndex of at least 1.
+     */
+    private boolean canUnlockPrevious(int levelIndex) {
+        final LevelData level = LevelData.getInstance();
+        final int prevIndex = levelIndex - 1;
+        int levelSize = level.getLevelSize(prevIndex);
+        int id = levelSize - 1;
+        boolean levelSolved;
+        if (LevelData.hasMarker(prevIndex, id)) {
+            levelSolved = level.isSolved(prevIndex, id - 1);
+        } else {
+            levelSolved = level.isSolved(prevIndex, id);
+        }
+        return levelSolved;
+    }
+
+
+
+    /**
+     * Needs 75% of three coins per puzzle in all earlier chapters. For example, 10 + 12 puzzles
+     * gives 22 * 3 = 66, and 66 * 0.75 = 49.5 rounds to 50. Index 0 needs 0.
+     */
+    public int coinsNeeded(int levelIndex) {
+        LevelData data = LevelData.getInstance();
+        int puzzlesInPrevLevels = 0;
+        for (int i = 0; i < levelIndex; i++) {
+            puzzlesInPrevLevels += data.getLevelSize(i);
+        }
+        int required = puzzlesInPrevLevels * 3;
+        int res;
+        // Both branches use the same factor, so the levelIndex check has no effect on the result.
+        if (levelIndex <= 1) {
+            res = MathUtils.round(required * 0.75f);
+        } else {
+            res = MathUtils.round(required * 0.75f);
+        }
+        return res;
+    }
+}

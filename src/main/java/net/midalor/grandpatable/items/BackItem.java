@@ -1,0 +1,145 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.level.logic.undo.CombatEffects;
+import net.midalor.grandpatable.save.UndoHints;
+import net.midalor.grandpatable.ui.BaseNode;
+
+/**
+ * Runs a timed window: once the window ends during state 100, the gameplay is deactivated, the
+ * session is opened and the window restarts with a shorter duration.
+ */
+class BackItem 
+    extends BaseNode {
+
+  Vec3 size;
+
+  final MenuBuilder level;
+
+  float startTime;
+
+  private final GameScreen state;
+
+  boolean justReset;
+
+  float elapsed;
+
+  BackItem(MenuBuilder level, GameScreen state) {
+    this.size = new Vec3(9.2f, 0.5f, 5.1f);
+    this.justReset = false;
+    this.level = level;
+    this.state = state;
+  }
+
+  @Override
+  public void onPicked() {
+    
+    // Every pick restores the full duration, undoing the shrink from the last window reset.
+    CombatEffects.resetDuration();
+    
+    if (isWithinWindow()) {
+      // The first pick after a reset only clears the flag; later picks in the same window show the
+      // undo hint when the session is closed.
+      if (justReset) {
+        justReset = false;
+      } else {
+        if (!level.session.isOpen()) {
+          UndoHints.showUndoHint();
+        }
+      }
+    } else {
+      // Outside the window, a pick restarts it, but only in state 100.
+      resetTimer();
+      this.elapsed = 0.0f;
+    }
+  }
+
+  @Override
+  public boolean isHidden() {
+    return false;
+  }
+
+  @Override
+  public float checkAll() {
+    return (0.5f);
+  }
+
+  @Override
+  public float countOccupiedTargets() {
+    return (0.25f);
+  }
+
+  @Override
+  public Vec3 getSize() {
+    return size;
+  }
+
+  @Override
+  public int getLayer() {
+    return 0;
+  }
+
+  @Override
+  public String getName() {
+    return ("back");
+  }
+
+  @Override
+  public float getInsetX() {
+    return 20.0f;
+  }
+
+  @Override
+  public float getScale() {
+    return 1.0f;
+  }
+
+  @Override
+  public Progress getTween() {
+    return animator;
+  }
+
+  @Override
+  public void update(float deltaTime) {
+    this.elapsed = elapsed + deltaTime;
+    // Checked every frame, so the window rolls over as soon as it expires.
+    resetTimer();
+  }
+
+  private void resetTimer() {
+    boolean game = (state.getState() == 100);
+    if (game && !isWithinWindow()) {
+      GameRegistry registry = GameRegistry.getInstance();
+      this.startTime = registry.getElapsedTime();
+      registry.getGameplay()
+          .setActive(false);
+      level.session.open();
+      this.justReset = true;
+      this.elapsed = 0.0f;
+      // The shrink comes after startTime is set, so the new window is measured with the shorter
+      // duration.
+      CombatEffects.shrinkDuration();
+    }
+  }
+
+  private boolean isWithinWindow() {
+    float now = GameRegistry.getInstance()
+        .getElapsedTime();
+    float duration = CombatEffects.getDuration();
+    // The window lasts 110% of the duration; for example, a duration of 2.0 gives 2.2 seconds past
+    // startTime.
+    return now - startTime < duration + ( 0.1f ) * duration;
+  }
+
+  @Override
+  public boolean isHovered() {
+    return true;
+  }
+
+  @Override
+  public boolean isInteractive() {
+    return true;
+  }
+}

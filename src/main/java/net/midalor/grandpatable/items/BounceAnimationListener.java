@@ -1,0 +1,37 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.engine.scene.gesture.GestureEvent;
+import net.midalor.engine.scene.gesture.GestureListener;
+import net.midalor.engine.scene.gesture.GestureTarget;
+
+class BounceAnimationListener implements GestureListener {
+    BounceAnimationListener(MenuOverlays owner, float value) {
+        this.owner = owner;
+        offset = value;
+    }
+
+    final MenuOverlays owner;
+
+    private final float offset;
+
+    /**
+     * Both branches move the target to its cached x and the offset y. The playable branch also
+     * sets y again, which ends on the same value.
+     */
+    @Override
+    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
+        boolean playable = owner.isPlayable();
+        if (playable) {
+            float x = target.getCachedX();
+            target.setPosition(x, offset);
+            target.setY(offset);
+        } else {
+            float x = target.getCachedX();
+            target.setPosition(x, offset);
+        }
+    }
+
+    @Override
+    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
+    }
+}

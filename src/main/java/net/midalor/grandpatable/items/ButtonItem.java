@@ -1,0 +1,91 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.ui.BaseNode;
+
+/**
+ * Pickable node that sends event 18 when picked in state 1 and does nothing otherwise; its size,
+ * offsets and layer are fixed constants.
+ */
+class ButtonItem 
+    extends BaseNode {
+
+  Vec3 size;
+
+  final MenuBuilder level;
+
+  private final GameScreen state;
+
+  ButtonItem(MenuBuilder level, GameScreen state) {
+    this.size = new Vec3(5.6f, 1.8f, 5.5f);
+    this.level = level;
+    this.state = state;
+  }
+
+  @Override
+  public void onPicked() {
+    if (state.getState() == 1) {
+      state.sendEvent(18);
+    }
+  }
+
+  @Override
+  public boolean isHidden() {
+    return false;
+  }
+
+  @Override
+  public float checkAll() {
+    return (0.8f);
+  }
+
+  @Override
+  public float countOccupiedTargets() {
+    return (0.25f);
+  }
+
+  @Override
+  public Vec3 getSize() {
+    return size;
+  }
+
+  @Override
+  public int getLayer() {
+    return (-1);
+  }
+
+  @Override
+  public String getName() {
+    return ("button");
+  }
+
+  @Override
+  public float getInsetX() {
+    return 0;
+  }
+
+  @Override
+  public float getScale() {
+    // A scale of 0 here, unlike the 1.0 used by the other items, is returned as it stands.
+    return 0;
+  }
+
+  @Override
+  public Progress getTween() {
+    return animator;
+  }
+
+  @Override
+  public void update(float deltaTime) {}
+
+  @Override
+  public boolean isHovered() {
+    return true;
+  }
+
+  @Override
+  public boolean isInteractive() {
+    return true;
+  }
+}

@@ -1,0 +1,41 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.platform.ServiceLocator;
+import net.midalor.grandpatable.GameApp;
+import net.midalor.grandpatable.map.loader.LevelData;
+import net.midalor.grandpatable.storage.InAppItems;
+import net.midalor.grandpatable.ui.NodeCallback;
+import net.midalor.grandpatable.ui.ToggleButton;
+
+/**
+ * Only acts in state 1. It sends event 12 when level (0, 5) is unlocked, vibration is enabled, the
+ * connection is up and ad-free is not owned; otherwise it sends event 4.
+ */
+class CardChoiceListener implements NodeCallback {
+
+  final MenuBuilder level;
+
+  private final GameScreen state;
+
+  CardChoiceListener(MenuBuilder level, GameScreen state) {
+    this.level = level;
+    this.state = state;
+  }
+
+  @Override
+  public void onSelected(ToggleButton f) {
+    boolean menu = (state.getState() == 1);
+    // This is read even outside state 1, where the result is unused.
+    boolean ready = ServiceLocator.getInstance().getConnectionCenter().isConnected();
+    if (menu) {
+      boolean unlocked = LevelData.getInstance().isUnlocked(0, 5);
+      boolean adFree = InAppItems.isAdFree();
+      boolean wantsAd = unlocked && GameApp.vibrationEnabled && ready && !adFree;
+      if (wantsAd) {
+        state.sendEvent(12);
+      } else {
+        state.sendEvent(4);
+      }
+    }
+  }
+}

@@ -1,0 +1,90 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.ui.BaseNode;
+
+/**
+ * Pickable node that sends event 5 when picked in state 1 and does nothing in other states.
+ */
+class CardItem 
+    extends BaseNode {
+
+  Vec3 size;
+
+  final MenuBuilder level;
+
+  private final GameScreen state;
+
+  CardItem(MenuBuilder level, GameScreen state) {
+    // The third size component is negative, unlike in the other items.
+    this.size = new Vec3(11.25f, 0.515f, -0.05f);
+    this.level = level;
+    this.state = state;
+  }
+
+  @Override
+  public void onPicked() {
+    if (state.getState() == 1) {
+      state.sendEvent(5);
+    }
+  }
+
+  @Override
+  public boolean isHidden() {
+    return false;
+  }
+
+  @Override
+  public float checkAll() {
+    return (0.75f);
+  }
+
+  @Override
+  public float countOccupiedTargets() {
+    return (0.25f);
+  }
+
+  @Override
+  public Vec3 getSize() {
+    return size;
+  }
+
+  @Override
+  public int getLayer() {
+    return 0;
+  }
+
+  @Override
+  public String getName() {
+    return ("card");
+  }
+
+  @Override
+  public float getInsetX() {
+    return 34.0f;
+  }
+
+  @Override
+  public float getScale() {
+    return 1.0f;
+  }
+
+  @Override
+  public Progress getTween() {
+    return animator;
+  }
+
+  @Override
+  public void update(float deltaTime) {}
+
+  @Override
+  public boolean isHovered() {
+    return true;
+  }
+
+  @Override
+  public boolean isInteractive() {
+    return true;
+  }
+}

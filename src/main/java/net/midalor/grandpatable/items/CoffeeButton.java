@@ -1,0 +1,142 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.assets.SoundEffects;
+import net.midalor.grandpatable.ui.BaseNode;
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+
+/**
+ * Scene node that lowers in 0.1 steps on each pick and rises back once near the bottom, with a
+ * cooldown after each pick.
+ */
+class CoffeeButton extends BaseNode {
+	/**
+	 * startX and startY are assigned in the constructor but never read in this class.
+	 */
+	final float startX;
+	final float startY;
+
+	Vec3 coffeeState;
+
+	final MenuBuilder screen;
+	float nextTime;
+
+	CoffeeButton(MenuBuilder menu) {
+		startX = .9f;
+		startY = 1.3f;
+		coffeeState = new Vec3(12.1f, 1.3f, .85f);
+		screen = menu;
+		nextTime = 0;
+	}
+
+	@Override
+	public void onPicked() {
+		GameRegistry registry = GameRegistry.getInstance();
+		float time = registry.getElapsedTime();
+		// nextTime sets the cooldown: 1.5 after a lowering step and 3 after a reset.
+		if (time < nextTime) {
+			return;
+		}
+
+		SoundEffects sounds = registry.getSoundEffects();
+		a.a.p tweenManager = registry.getTweenManager();
+		// Tweens already running on the position and on the animator are cancelled first, so the
+		// new ones do not fight them.
+		tweenManager.b(coffeeState, 2);
+		tweenManager.b(animator, 1);
+		// Resets when one more step would bring y to 0.9 or below. Example: starting at y 1.3,
+		// picks give 1.2, 1.1 and 1.0; at 1.0, the next step would reach 0.9, so that pick resets
+		// instead.
+		if ((coffeeState.y - 0.1f) <= 0.9f) {
+			a.a.i goUp =
+					a.a.i.a(coffeeState, 2, 10f)
+							.a(a.a.o.D)
+							.d(1.3f);
+			goUp.a(tweenManager);
+			a.a.i resetFill =
+					a.a.i.a(animator, 1, 10f)
+							.a(a.a.o.D)
+							.d(1);
+			resetFill.a(tweenManager);
+			nextTime = registry.getElapsedTime() + 3;
+			sounds.playWhoosh();
+		} else {
+			a.a.i lower =
+					a.a.i.a(coffeeState, 2, 5.2f)
+							.a(a.a.o.D)
+							.d(coffeeState.y - 0.1f);
+			lower.a(tweenManager);
+			a.a.i adjustFill =
+					a.a.i.a(animator, 1, 5.2f)
+							.a(a.a.o.D)
+							.d(animator.getValue() - 0.2f);
+			adjustFill.a(tweenManager);
+			nextTime = registry.getElapsedTime() + 1.5f;
+			sounds.playPop();
+		}
+	}
+
+	@Override
+	public float checkAll() {
+		return .5f;
+	}
+
+	@Override
+	public Vec3 getPosition() {
+		return coffeeState;
+	}
+
+	@Override
+	public float getInsetX() {
+		// The inset follows the current duration of the menu's action sequence instead of a
+		// constant.
+		return screen.actionSequence.getDuration();
+	}
+
+	@Override
+	public float countOccupiedTargets() {
+		return .25f;
+	}
+
+	@Override
+	public Progress getTween() {
+		return animator;
+	}
+
+	@Override
+	public boolean isHidden() {
+		return false;
+	}
+
+	@Override
+	public boolean isHovered() {
+		return true;
+	}
+
+	@Override
+	public String getName() {
+		return "coffee";
+	}
+
+	@Override
+	public float getScale() {
+		return 1;
+	}
+
+	@Override
+	public boolean isInteractive() {
+		return true;
+	}
+
+	@Override
+	public void update(float dt) {
+	}
+
+	@Override
+	public int getLayer() {
+		return -1;
+	}
+
+
+}

@@ -1,0 +1,43 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.localization.Localizer;
+import net.midalor.engine.scene.gesture.GestureEvent;
+import net.midalor.engine.scene.gesture.GestureListener;
+import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.a.l.b.label.Label;
+import net.midalor.grandpatable.level.logic.route.RouteManager;
+
+/**
+ * On touch down, rebuilds the label from the translated "owned_coins" text followed directly by
+ * the route cursor index. No separator is added.
+ */
+class CoinsLabelUpdater implements GestureListener {
+    CoinsLabelUpdater(MenuOverlays owner, Localizer pol, Label cc) {
+        this.owner = owner;
+        strings = pol;
+        label = cc;
+    }
+
+    final MenuOverlays owner;
+
+    private final Localizer strings;
+
+    private final Label label;
+
+    @Override
+    public void onTouchDown(GestureEvent gestureEvent, GestureTarget node, int level, int puzzle) {
+        RouteManager goal = owner.level.getEntityStore();
+        StringBuilder builder = new StringBuilder();
+        builder.append(strings.translate("owned_coins"));
+        builder.append(goal.getCursorIndex());
+        String txt = builder.toString();
+        label.setText(txt);
+    }
+
+    /**
+     * Touch up leaves the label as it is.
+     */
+    @Override
+    public void onTouchUp(GestureEvent gestureEvent, GestureTarget node, int level, int puzzle) {
+    }
+}

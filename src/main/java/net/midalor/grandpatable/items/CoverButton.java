@@ -1,0 +1,88 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.grandpatable.ui.BaseNode;
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+
+/**
+ * Scene node that opens state 21 from state 1 when the rate dialog is enabled.
+ */
+class CoverButton extends BaseNode {
+	private final GameScreen state;
+	Vec3 coverState = new Vec3(-1.45f, 0.6f, -1.5f);
+
+	final MenuBuilder screen;
+
+	CoverButton(MenuBuilder menu, GameScreen owner) {
+		screen = menu;
+		state = owner;
+	}
+
+	@Override
+	public void onPicked() {
+		if (state.getState() == 1) {
+			// If GameApp.rateDialogEnabled is false, picks do nothing.
+			if (net.midalor.grandpatable.GameApp.rateDialogEnabled)
+				state.setState(21);
+		}
+	}
+
+	@Override
+	public float checkAll() {
+		return 0.8f;
+	}
+
+	@Override
+	public float countOccupiedTargets() {
+		return .25f;
+	}
+
+	@Override
+	public Vec3 getPosition() {
+		return coverState;
+	}
+
+	@Override
+	public float getInsetX() {
+		return 0;
+	}
+
+	@Override
+	public Progress getTween() {
+		return animator;
+	}
+
+	@Override
+	public boolean isHidden() {
+		return false;
+	}
+
+	@Override
+	public boolean isHovered() {
+		return true;
+	}
+
+	@Override
+	public String getName() {
+		return "cover";
+	}
+
+	@Override
+	public float getScale() {
+		return 1;
+	}
+
+	@Override
+	public boolean isInteractive() {
+		return true;
+	}
+
+	@Override
+	public void update(float dt) {
+	}
+
+	@Override
+	public int getLayer() {
+		return 0;
+	}
+}

@@ -1,0 +1,111 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.assets.Assets;
+import net.midalor.grandpatable.ui.BaseNode;
+import net.midalor.grandpatable.storage.Settings;
+import net.midalor.util.Progress;
+
+/**
+ * Scene node that, when sound is on, tweens between two positions and starts the music, ignoring
+ * picks that come too close together.
+ */
+class DelayedButton extends BaseNode {
+	final net.midalor.math2.Vec3 firstState;
+	/**
+	 * secondState is the position returned by getPosition and is mutated in place by the tween.
+	 */
+	net.midalor.math2.Vec3 secondState;
+
+	final MenuBuilder screen;
+	float lastTime = 0;
+
+	DelayedButton(MenuBuilder menu) {
+		firstState = new net.midalor.math2.Vec3(4.21f, 1.42f, 5.25f);
+		secondState = new net.midalor.math2.Vec3(4.21f, 1.45f, 5.21f);
+		screen = menu;
+	}
+
+	@Override
+	public void onPicked() {
+		// Picks within 1 second of the last accepted one are ignored. Example: a pick at 3.4 after
+		// one at 2.5 is ignored, since the gap of 0.9 is at most 1.
+		if (GameRegistry.getInstance().getElapsedTime() - lastTime <= 1f) {
+			return;
+		}
+
+		Settings settings = GameRegistry.getInstance().getSettings();
+		// When sound is off, nothing animates or plays, but lastTime is still updated below.
+		if (settings.isSoundOn()) {
+			a.a.p tweenManager = GameRegistry.getInstance().getTweenManager();
+			// Moves the node to firstState's coordinates over 0.5; the extra b(1, 0.1f) step is
+			// part of the same tween chain.
+			a.a.i onAnim =
+					a.a.i.a(secondState, 4, 0.5f)
+					.a(firstState.getX(), firstState.getY(), firstState.getZ())
+					.b(1, 0.1f)
+					;
+			onAnim.a(tweenManager);
+			Assets.getInstance().getMusicPlayer().play();
+			GameRegistry.getInstance().getSoundEffects().playCoin();
+		}
+		// Recording the time after the actions starts the 1-second guard from this pick.
+		lastTime = GameRegistry.getInstance().getElapsedTime();
+	}
+
+	@Override
+	public float checkAll() {
+		return .5f;
+	}
+
+	@Override
+	public net.midalor.math2.Vec3 getPosition() {
+		return secondState;
+	}
+
+	@Override
+	public float getInsetX() {
+		return 0;
+	}
+
+	@Override
+	public Progress getTween() {
+		return animator;
+	}
+
+	@Override
+	public boolean isHidden() {
+		return true;
+	}
+
+	@Override
+	public boolean isHovered() {
+		return true;
+	}
+
+	@Override
+	public String getName() {
+		return "button";
+	}
+
+	@Override
+	public float getScale() {
+		return 1;
+	}
+
+	@Override
+	public boolean isInteractive() {
+		return true;
+	}
+
+	@Override
+	public void update(float dt) {
+	}
+
+
+	@Override
+	public int getLayer() {
+		return 2;
+	}
+
+}

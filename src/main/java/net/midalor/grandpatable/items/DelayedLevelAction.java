@@ -1,0 +1,22 @@
+package net.midalor.grandpatable.items;
+
+import com.badlogic.gdx.utils.Timer.Task;
+
+/**
+ * When the timer fires, sets the owner's move counter to the value given at construction.
+ */
+class DelayedLevelAction extends Task {
+    DelayedLevelAction(GameScreen owner, int value) {
+        this.owner = owner;
+        delay = value;
+    }
+
+    final GameScreen owner;
+
+    private final int delay;
+
+    @Override
+    public void run() {
+        owner.moveCounter.setValue(delay);
+    }
+}

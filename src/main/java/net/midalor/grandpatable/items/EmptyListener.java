@@ -1,0 +1,19 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.grandpatable.ui.NodeCallback;
+import net.midalor.grandpatable.ui.ToggleButton;
+
+/**
+ * Node callback that does nothing when a toggle button is selected.
+ */
+class EmptyListener implements NodeCallback {
+	final MenuBuilder screen;
+
+	EmptyListener(MenuBuilder menu) {
+		screen = menu;
+	}
+
+	@Override
+	public void onSelected(ToggleButton b) {
+	}
+}

@@ -1,0 +1,21 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.scene.DragListener;
+import net.midalor.scene.SceneNode;
+
+class ExitClickListener implements DragListener {
+    ExitClickListener(MenuOverlays owner) {
+        this.owner = owner;
+    }
+
+    final MenuOverlays owner;
+
+    /**
+     * Cancels any walk before returning to menu 100.
+     */
+    @Override
+    public void onDrag(SceneNode node, float x, float y) {
+        owner.level.getEntityStore().cancelWalking();
+        owner.screen.showMenu(100);
+    }
+}

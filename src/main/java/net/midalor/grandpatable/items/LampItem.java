@@ -1,0 +1,107 @@
+package net.midalor.grandpatable.items;
+
+import com.badlogic.gdx.utils.Timer;
+
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.ui.BaseNode;
+
+/**
+ * Picking sends event 301 in state 1 or event 302 in state 100, then ignores further picks until
+ * the reset task clears busy two seconds later.
+ */
+class LampItem 
+    extends BaseNode {
+
+  boolean busy;
+
+  Vec3 size;
+
+  final MenuBuilder level;
+
+  private final GameScreen state;
+
+  LampItem(MenuBuilder level, GameScreen state) {
+    this.busy = false;
+    this.size = new Vec3(11.3f, 0.5f, 5.7f);
+    this.level = level;
+    this.state = state;
+  }
+
+  @Override
+  public void onPicked() {
+    if (busy) {
+      return;
+    }
+    // Busy is set before the state check, so a pick in any other state still starts the two-second
+    // lockout.
+    busy = true;
+    boolean menu = (state.getState() == 1);
+    boolean game = (state.getState() == 100);
+    if (menu) {
+      state.sendEvent(301);
+    } else if (game) {
+      state.sendEvent(302);
+    }
+    // The delay is in seconds; only this scheduled task ever clears busy.
+    Timer.schedule(new LampResetTask(this), 2.0f);
+  }
+
+  @Override
+  public boolean isHidden() {
+    return false;
+  }
+
+  @Override
+  public float getInsetX() {
+    return 220;
+  }
+
+  @Override
+  public float checkAll() {
+    return (1.0f);
+  }
+
+  @Override
+  public float countOccupiedTargets() {
+    return (0.75f);
+  }
+
+  @Override
+  public Vec3 getSize() {
+    return size;
+  }
+
+  @Override
+  public Progress getTween() {
+    return animator;
+  }
+
+  @Override
+  public float getScale() {
+    return 1.0f;
+  }
+
+  @Override
+  public int getLayer() {
+    return 0;
+  }
+
+  @Override
+  public String getName() {
+    return ("lamp");
+  }
+
+  @Override
+  public void update(float deltaTime) {}
+
+  @Override
+  public boolean isHovered() {
+    return true;
+  }
+
+  @Override
+  public boolean isInteractive() {
+    return true;
+  }
+}

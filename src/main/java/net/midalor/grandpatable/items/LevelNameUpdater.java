@@ -1,0 +1,40 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.localization.Localizer;
+import net.midalor.engine.scene.gesture.GestureEvent;
+import net.midalor.engine.scene.gesture.GestureListener;
+import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.a.l.b.label.Label;
+import net.midalor.grandpatable.map.loader.LevelData;
+
+/**
+ * A listener that changes text on a label.
+ *
+ */
+class LevelNameUpdater implements GestureListener {
+    LevelNameUpdater(MenuOverlays owner, Label label, Localizer localizer) {
+        this.owner = owner;
+        this.label = label;
+        strings = localizer;
+    }
+
+    final MenuOverlays owner;
+
+    private final Label label;
+
+    private final Localizer strings;
+
+    /**
+     * The level name key is looked up by grid width alone, then translated.
+     */
+    @Override
+    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
+        String key = LevelData.getInstance().getLevelName(owner.level.getGridWidth());
+        String txt = strings.translate(key);
+        label.setText(txt);
+    }
+
+    @Override
+    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
+    }
+}

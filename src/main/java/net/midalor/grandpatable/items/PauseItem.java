@@ -1,0 +1,89 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.ui.BaseNode;
+
+/**
+ * While in state 100, picking pauses gameplay and then sends event 104; in other states picks are
+ * ignored.
+ */
+class PauseItem 
+    extends BaseNode {
+
+  Vec3 size;
+
+  final MenuBuilder level;
+
+  private final GameScreen state;
+
+  PauseItem(MenuBuilder level, GameScreen state) {
+    this.size = new Vec3(2.75f, 0.5f, 5.1f);
+    this.level = level;
+    this.state = state;
+  }
+
+  @Override
+  public void onPicked() {
+    if (state.getState() == 100) {
+      // Pausing comes before the event so whatever handles 104 already sees gameplay paused.
+      GameRegistry.getInstance().getGameplay()
+          .pause();
+      state.sendEvent(104);
+    }
+  }
+
+  @Override
+  public boolean isHidden() {
+    return false;
+  }
+
+  @Override
+  public float checkAll() {
+    return (0.75f);
+  }
+
+  @Override
+  public Vec3 getSize() {
+    return size;
+  }
+
+  @Override
+  public int getLayer() {
+    return 0;
+  }
+
+  @Override
+  public String getName() {
+    return ("pause");
+  }
+
+  @Override
+  public float getInsetX() {
+    return -15.0f;
+  }
+
+  @Override
+  public float getScale() {
+    return 1.0f;
+  }
+
+  @Override
+  public Progress getTween() {
+    return animator;
+  }
+
+  @Override
+  public void update(float deltaTime) {}
+
+  @Override
+  public boolean isHovered() {
+    return true;
+  }
+
+  @Override
+  public boolean isInteractive() {
+    return true;
+  }
+}

@@ -1,0 +1,90 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.ui.BaseNode;
+
+/**
+ * Pickable node that sends event 20 when picked in state 1; the other states ignore the pick.
+ */
+class PirateItem 
+    extends BaseNode {
+
+  Vec3 size;
+
+  final MenuBuilder level;
+
+  private final GameScreen state;
+
+  PirateItem(MenuBuilder level, GameScreen state) {
+    this.size = new Vec3(4.7f, 2.8f, 5.5f);
+    this.level = level;
+    this.state = state;
+  }
+
+  @Override
+  public void onPicked() {
+    if (state.getState() == 1) {
+      state.sendEvent(20);
+    }
+  }
+
+  @Override
+  public boolean isHidden() {
+    return false;
+  }
+
+  @Override
+  public float checkAll() {
+    return (1.5f);
+  }
+
+  @Override
+  public float countOccupiedTargets() {
+    // This value is 2.25, well above the 0.25 to 0.75 used by the other items.
+    return (2.25f);
+  }
+
+  @Override
+  public Vec3 getSize() {
+    return size;
+  }
+
+  @Override
+  public int getLayer() {
+    return (-1);
+  }
+
+  @Override
+  public String getName() {
+    return ("pirate");
+  }
+
+  @Override
+  public float getInsetX() {
+    return 0;
+  }
+
+  @Override
+  public float getScale() {
+    return 1.0f;
+  }
+
+  @Override
+  public Progress getTween() {
+    return animator;
+  }
+
+  @Override
+  public void update(float deltaTime) {}
+
+  @Override
+  public boolean isHovered() {
+    return true;
+  }
+
+  @Override
+  public boolean isInteractive() {
+    return true;
+  }
+}

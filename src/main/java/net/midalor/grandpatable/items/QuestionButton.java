@@ -1,0 +1,104 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.grandpatable.ui.BaseNode;
+import net.midalor.grandpatable.level.logic.route.RouteManager;
+import net.midalor.math2.Vec3;
+import net.midalor.util.Progress;
+
+/**
+ * Scene node that, in state 100, either plays the route to the cursor cell or moves to state 112
+ * or 113.
+ */
+class QuestionButton extends BaseNode {
+	private final GameScreen state;
+	final MenuBuilder screen;
+	Vec3 questionState = new Vec3(8.15f, 0.5f, 5.1f);
+
+	QuestionButton(MenuBuilder menu, GameScreen owner) {
+		screen = menu;
+		state = owner;
+	}
+
+	@Override
+	public void onPicked() {
+		// Picks in any other state are ignored.
+		if (state.getState() == 100) {
+			RouteManager routeManager = screen.session.getRouteManager();
+			int col = screen.session.getCursorX();
+			int row = screen.session.getCursorY();
+			// canMoveTo takes column then row, the same order isHidden uses.
+			if (routeManager.canMoveTo(col, row)) {
+				routeManager.playRoute();
+				// State 110 is set only after playRoute has started.
+				state.setState(110);
+			} else if (routeManager.getCursorIndex() >= RouteManager.ACTION_COST) {
+				state.setState(112);
+			} else {
+				state.setState(113);
+			}
+		}
+	}
+
+	@Override
+	public float checkAll() {
+		return .5f;
+	}
+
+	@Override
+	public float countOccupiedTargets() {
+		return .25f;
+	}
+
+	@Override
+	public Vec3 getPosition() {
+		return questionState;
+	}
+
+	@Override
+	public float getInsetX() {
+		return -5;
+	}
+
+	@Override
+	public Progress getTween() {
+		return animator;
+	}
+
+	@Override
+	public boolean isHidden() {
+		// Hidden exactly when the cursor cell is reachable, which is also when a pick would play
+		// the route.
+		return screen.session.getRouteManager().canMoveTo(screen.session.getCursorX(), screen.session.getCursorY());
+	}
+
+	@Override
+	public boolean isHovered() {
+		return true;
+	}
+
+	@Override
+	public String getName() {
+		return "question";
+	}
+
+	@Override
+	public float getScale() {
+		return 1;
+	}
+
+	@Override
+	public boolean isInteractive() {
+		return true;
+	}
+
+	@Override
+	public void update(float dt) {
+	}
+
+	@Override
+	public int getLayer() {
+		return 0;
+	}
+
+
+}

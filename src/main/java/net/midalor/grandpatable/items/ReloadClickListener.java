@@ -1,0 +1,20 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.scene.DragListener;
+import net.midalor.scene.SceneNode;
+
+class ReloadClickListener implements DragListener {
+    ReloadClickListener(MenuOverlays owner) {
+        this.owner = owner;
+    }
+
+    final MenuOverlays owner;
+
+    /**
+     * Reloads the screen, the same as RefreshClickListener.
+     */
+    @Override
+    public void onDrag(SceneNode node, float x, float y) {
+        owner.screen.reload();
+    }
+}

@@ -1,0 +1,51 @@
+package net.midalor.grandpatable.items;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import net.midalor.engine.scene.gesture.GestureEvent;
+import net.midalor.engine.scene.gesture.GestureListener;
+import net.midalor.engine.scene.gesture.GestureTarget;
+
+/**
+ * A listener of a second star.
+ */
+class StarGateTwoListener implements GestureListener {
+    StarGateTwoListener(MenuOverlays owner, Image img, Drawable flowerTex, GestureTarget gates) {
+        this.owner = owner;
+        image = img;
+        drawable = flowerTex;
+        gate = gates;
+    }
+
+    final MenuOverlays owner;
+
+    private final Image image;
+
+    private final Drawable drawable;
+
+    private final GestureTarget gate;
+
+    /**
+     * Second star: needs at least 2 stars, otherwise the gate is hidden. It uses
+     * starHighlightStyle instead of starStyle.
+     */
+    @Override
+    public void onTouchDown(GestureEvent evt, GestureTarget target, int state, int previousState) {
+        int brked = owner.level.getView().getStarCount();
+        boolean comp = (brked > 1);
+        if (comp) {
+            image.setDrawable(drawable);
+            owner.starHighlightStyle.onTouchDown(evt, target, state, previousState);
+        } else {
+            gate.setVisible(false);
+        }
+    }
+
+    /**
+     * Touch up always goes to flowerStyle, the same as the other star listeners.
+     */
+    @Override
+    public void onTouchUp(GestureEvent evt, GestureTarget target, int state, int previousState) {
+        owner.flowerStyle.onTouchUp(evt, target, state, previousState);
+    }
+}

@@ -1,0 +1,23 @@
+package net.midalor.grandpatable.items;
+
+import net.midalor.scene.DragListener;
+import net.midalor.scene.SceneNode;
+import net.midalor.grandpatable.GameRegistry;
+
+class StartGameClickListener implements DragListener {
+    StartGameClickListener(MenuOverlays owner) {
+        this.owner = owner;
+    }
+
+    final MenuOverlays owner;
+
+    /**
+     * The session is reset before it starts, then menu 100 is shown.
+     */
+    @Override
+    public void onDrag(SceneNode node, float x, float y) {
+        GameRegistry.getInstance().getSession().reset();
+        GameRegistry.getInstance().getSession().start();
+        owner.screen.showMenu(100);
+    }
+}

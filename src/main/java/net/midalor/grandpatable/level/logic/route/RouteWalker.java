@@ -1,0 +1,105 @@
+package net.midalor.grandpatable.level.logic.route;
+
+import java.util.UUID;
+
+import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.grid.Direction;
+import net.midalor.grid.Entity;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.ecs.components.TokenSide;
+import net.midalor.grandpatable.level.Level;
+import net.midalor.grandpatable.map.loader.GridController;
+
+/**
+ * Feeds route steps to the mover, at most one per update while moving.
+ */
+public class RouteWalker
+{
+    private RouteReader reader;
+    Level levelMain;
+    ComponentStore world;
+    private boolean moving;
+    
+    public RouteWalker(Level level, ComponentStore world) {
+        this.levelMain = level;
+        this.world = world;
+        moving = false;
+    }
+    
+    /**
+     * The reader must be assigned before finish() runs, because finish() resets it.
+     */
+    public void setRoute(RouteReader route) {
+        reader = route;
+        finish();
+        GameRegistry.getInstance().getMover().reset();
+    }
+    
+    private void finishRoute() {
+        // Keeps calling stopPhase until the level reports it is animating; the call does not
+        // return before then.
+        while (!levelMain.isAnimating()) {
+            levelMain.stopPhase();
+        }
+        levelMain.enterLevel();
+        GameRegistry.getInstance().getTracker().reset();
+    }
+    
+    public void stop() {
+        moving = false;
+        GameRegistry.getInstance().getMover().stop();
+    }
+    
+    public void start() {
+        moving = true;
+    }
+    
+    /**
+     * Steps only while moving and while the view's checkAll is false; a null step at the route end
+     * does nothing.
+     */
+    public void step() {
+        if (moving && canStep()) {
+            RouteStep step = reader.next();
+            if (step != null) {
+                this.applyStep(step);
+            }
+        }
+    }
+    
+    private boolean canStep() {
+        GridController view = levelMain.getView();
+        return !view.checkAll();
+    }
+    
+    /**
+     * Only a tile carrying a TokenSide is moved, in the step's direction; other tiles are left as
+     * they are.
+     */
+    private void applyStep(RouteStep step) {
+        GridController view = levelMain.getView();
+        Direction drive = step.getDirection();
+        Entity end = view.getTileAt(step.getBounds());
+        UUID blockId = null;
+        if (end.hasComponent(TokenSide.class)) {
+            blockId = end.getComponentId(TokenSide.class);
+        }
+        if (blockId != null) {
+            GameRegistry.getInstance().getMover().move(drive, blockId, levelMain);
+        }
+    }
+    
+    public void pause() {
+        moving = false;
+    }
+    
+    /**
+     * Ends the route, stops movement and rewinds the reader to its first step; the reader must not
+     * be null here.
+     */
+    public void finish() {
+        finishRoute();
+        moving = false;
+        reader.reset();
+    }
+}

@@ -1,0 +1,189 @@
+package net.midalor.grandpatable.level.logic.undo;
+
+import a.a.i;
+import a.a.o;
+import a.a.p;
+
+import com.badlogic.gdx.math.MathUtils;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.core.Component;
+import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.math2.Vec3;
+import net.midalor.grid.Entity;
+import net.midalor.grid.GridMetrics;
+import net.midalor.util.Progress;
+import net.midalor.math.MathUtil;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.game.entities.render.TransformComponent;
+import net.midalor.grandpatable.timing.ValueComponent;
+import net.midalor.grandpatable.ecs.components.TokenKind;
+import net.midalor.grandpatable.ecs.components.TokenSide;
+import net.midalor.grandpatable.level.Level;
+
+/**
+ * Plays undo animations by comparing a snapshot's saved components with the live ones, so it must
+ * run before restore.
+ */
+public class CombatEffects
+{
+    ComponentStore world;
+    Level level;
+    /**
+     * Shared by all instances and set on every showEvents call; isRecent measures from it.
+     */
+    private static float lastEffectTime;
+    public static float shortDuration = 0.5f;
+    public static float longDuration = 0.55f;
+    
+    CombatEffects(ComponentStore world, Level level) {
+        this.world = world;
+        this.level = level;
+    }
+    
+    /**
+     * Sets the short duration back to the long one, 0.55 seconds.
+     */
+    public static void resetDuration() {
+        shortDuration = longDuration;
+    }
+    
+    public static float getDuration() {
+        return shortDuration;
+    }
+    
+    /**
+     * From 0.5 this gives min(0.2, 0.48) = 0.2; every later call subtracts another 0.02.
+     */
+    public static void shrinkDuration() {
+        shortDuration = MathUtil.min(0.2f, shortDuration - 0.02f);
+    }
+    
+    /**
+     * True when showEvents last ran less than the given seconds ago, in elapsed game time.
+     */
+    public static boolean isRecent(float seconds) {
+        return GameRegistry.getInstance().getElapsedTime() - lastEffectTime < seconds;
+    }
+
+    void showEvents(UnitSnapshot unit) {
+        UUID unitId = unit.getUnitId();
+        Iterator<Component> it = unit.componentIterator();
+        while (it.hasNext()) {
+            Component comp = it.next();
+            if (comp instanceof BoundsCmp) {
+                showAttackEffect(unitId, (BoundsCmp) comp);
+            }
+            if (comp instanceof ValueComponent) {
+                showRotateEffect(unitId, (ValueComponent) comp);
+            }
+        }
+        lastEffectTime = GameRegistry.getInstance().getElapsedTime();
+    }
+
+    private void showAttackEffect(UUID unitId, BoundsCmp cmp) {
+        if (world.hasComponent(unitId, TransformComponent.class)) {
+            // Entities with a TokenSide get the move effect; only those without one but with a
+            // TokenKind get the block and laser effects.
+            boolean isAttacker = world.hasComponent(unitId, TokenSide.class);
+            boolean isPanel = world.hasComponent(unitId, TokenKind.class);
+            if (isAttacker) {
+                showMoveEffect(unitId, cmp);
+            }
+            else if (isPanel) {
+                showBlockEffect(unitId, cmp);
+                showLaserEffect(unitId, cmp);
+            }
+        }
+    }
+    
+    private void showMoveEffect(UUID unitId, BoundsCmp cmp) {
+        p batch = GameRegistry.getInstance().getAnimations();
+        TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
+        transform.setAlpha(GameRegistry.getInstance().getElapsedTime());
+        GridMetrics m = GameRegistry.getInstance().getTintColor();
+        Vec3 center = transform.getPosition();
+        PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
+        Vec3 piecePosition = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
+        Vec3 distance = new Vec3();
+        // distance is the live position minus the saved one in world units; live (4,0,2) and saved
+        // (3,0,2) give (1,0,0).
+        distance.copyFrom(pos);
+        distance.sub(piecePosition);
+        // offset by the distance between the current and the restored position
+        center.set(center.add(distance));
+        
+        batch.b(center, 5);
+        // Uses shortDuration, so shrinkDuration shortens this animation.
+        i.a(center, 5, shortDuration).a(0.0f, 0.0f).a(batch);
+    }
+    
+    private void showBlockEffect(UUID unitId, BoundsCmp cmp) {
+        GridMetrics m = GameRegistry.getInstance().getTintColor();
+        p batch = GameRegistry.getInstance().getAnimations();
+        Vec3 center = ((TransformComponent) world.getComponent(unitId, TransformComponent.class)).getPosition();
+        PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
+        Vec3 piecePosition = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
+        Vec3 distance = new Vec3();
+        distance.copyFrom(pos);
+        distance.sub(piecePosition);
+        // offset by the distance between the current and the restored position
+        center.set(center.add(distance));
+        batch.b(center);
+        
+        i.a(center, 4, 0.5f).a(0.0f, 0.0f, 0.0f).a(batch);
+    }
+    
+    private void showLaserEffect(UUID unitId, BoundsCmp cmp) {
+        p batch = GameRegistry.getInstance().getAnimations();
+        PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
+        GridMetrics m = GameRegistry.getInstance().getTintColor();
+        Vec3 endPoint = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
+        Vec3 checkPoint = new Vec3(pos);
+        Vec3 delta = new Vec3(endPoint.sub(pos));
+        
+        // walk the path in half-unit steps
+        int checks = MathUtils.ceilPositive(MathUtil.abs(delta.len())) * 2;
+        delta.nor();
+        delta.divideBy(2.0f);
+        for (int check = 0; check < checks; check++) {
+            checkPoint.add(delta);
+            
+            Entity entity = level.getView().getTileAtWorld(
+                    checkPoint.getX(), checkPoint.getY(), checkPoint.getZ());
+            
+            // Every token found along the path is animated, once for each check that lands on its
+            // tile.
+            if (entity.hasComponent(TokenSide.class)) {
+                UUID blockLock = entity.getComponentId(TokenSide.class);
+                Vec3 lockPos = ((TransformComponent)
+                        world.getComponent(blockLock, TransformComponent.class)).getPosition();
+                
+                batch.b(lockPos, 2);
+                
+                ((i) i.a(lockPos, 2, 0.25f).d(0.5f).b(1, 0.0f)).a(o.s).a(batch);
+            }
+        }
+    }
+    
+    private void showRotateEffect(UUID unitId, ValueComponent who) {
+        if (world.hasComponent(unitId, ValueComponent.class)) {
+            p batch = GameRegistry.getInstance().getAnimations();
+            TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
+            ValueComponent now = (ValueComponent) world.getComponent(unitId, ValueComponent.class);
+            Progress rotation = transform.getFade();
+            // Adds the difference between the live and saved values to the current fade; Java's %
+            // keeps the sign, so live 90, saved 180 and fade 0 give -90.
+            float way = (now.getValue() - who.getValue() + rotation.getValue()) % 360f;
+            rotation.setValue(way);
+            batch.b(rotation);
+
+            i.a(rotation, 1, 0.5f).d(0.0f).a(batch);
+        }
+    }
+    
+}

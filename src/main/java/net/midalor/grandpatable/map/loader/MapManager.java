@@ -1,0 +1,205 @@
+package net.midalor.grandpatable.map.loader;
+
+import java.io.IOException;
+import java.util.Set;
+import java.util.UUID;
+
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.grid.Entity;
+import net.midalor.grid.Grid;
+import net.midalor.grid.GridMetrics;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.ecs.components.TokenSide;
+import net.midalor.grandpatable.gate.activation.ActivationTimer;
+import net.midalor.grandpatable.game.entities.interpolation.DualInterpolator;
+import net.midalor.grandpatable.level.Level;
+import net.midalor.grandpatable.level.logic.route.RouteReader;
+import net.midalor.grandpatable.render.tile.TileBounds;
+
+/**
+ * Owns the loaded map and reloads everything for a level given by its map coordinates. Grid
+ * queries return -1 or null until a map has loaded.
+ */
+public class MapManager implements Grid {
+    private Level game;
+
+    ComponentStore entities;
+
+    private GridController grid;
+
+    private MapLoader mapLoader;
+
+    private TileGrid map;
+
+    TileStore tileStore;
+
+    private WallStyler navigator;
+
+    private EdgeLinker renderer;
+
+    private LevelBuilder listener;
+
+    private TileInitializer tileInitializer;
+
+    private RouteReader solution;
+
+    private int mapX;
+
+    private int mapY;
+
+    public MapManager(Level game, ComponentStore entities) {
+        this.game = game;
+        this.entities = entities;
+        this.mapLoader = new MapLoader(entities, game);
+        this.grid = new GridController(entities, game, this);
+        this.tileStore = new TileStore(entities);
+        this.navigator = new WallStyler(entities);
+        this.renderer = new EdgeLinker();
+        this.listener = new LevelBuilder(this);
+    }
+
+    public TileGrid getMap() {
+        return map;
+    }
+
+    public GridController getGrid() {
+        return grid;
+    }
+
+    public int getMapX() {
+        return mapX;
+    }
+
+    public int getMapY() {
+        return mapY;
+    }
+
+    public RouteReader getSolution() {
+        return solution;
+    }
+
+    /**
+     * Advances only the second map coordinate, so the first stays the same.
+     */
+    public void loadNext() {
+        load(mapX, mapY + 1);
+    }
+
+    /**
+     * The current phase is stopped and the component store is cleared before parsing, so no entity
+     * from the previous level survives into the new one.
+     */
+    public void load(int mapX, int mapY) {
+        GameRegistry.getInstance().getLevel().stopPhase();
+
+        entities.clear();
+        this.mapX = mapX;
+        this.mapY = mapY;
+        String mapPath = LevelData.getInstance().getMapPath(this.mapX, this.mapY);
+        if(map != null) {
+            map.clearTiles();
+        }
+        String solution = "";
+        try {
+            map = mapLoader.loadMap(game, mapPath);
+            solution = mapLoader.readSolution(mapPath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        setupMap(solution);
+    }
+
+    private void setupMap(String stringSolution) {
+        tileStore.clear();
+        // The order matters. Tiles are initialised before the solution reader and postLoad, and
+        // styling and edge linking run after positions are aligned.
+        listener.build();
+        tileInitializer = new TileInitializer();
+        tileInitializer.initTiles(this, entities);
+        this.solution = new RouteReader(stringSolution, game, this);
+
+        postLoad();
+        navigator.applyStyle(this);
+        renderer.linkEdges(this, entities);
+    }
+
+    private void postLoad() {
+        scaleCamera();
+        alignObjects();
+    }
+
+    /**
+     * Only layer y = 0 of the map is aligned, and its z also goes through toX. Tokens use the y
+     * and z conversions instead.
+     */
+    private void alignObjects() {
+        GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
+
+        int w = map.getWidth();
+        int l = map.getDepth();
+        for (int x = 0; x < w; x++) {
+            for (int z = 0; z < l; z++) {
+                Entity cell = map.getCell(x, 0, z);
+                if(cell.hasComponentOf(PositionCmp.class)) {
+                    PositionCmp position = (PositionCmp) cell.getComponent(PositionCmp.class);
+                    position.set(worldGrid.toX(x), worldGrid.toY(0), worldGrid.toX(z));
+                }
+            }
+        }
+
+        Set<UUID> tokens = entities.getEntitiesWith(TokenSide.class);
+        for(UUID token : tokens) {
+            PositionCmp position = (PositionCmp) entities.getComponent(token, PositionCmp.class);
+            BoundsCmp bounds = (BoundsCmp) entities.getComponent(token, BoundsCmp.class);
+            DualInterpolator interpolator = (DualInterpolator) entities.getComponent(token, DualInterpolator.class);
+
+            float tX = worldGrid.toX(bounds.getGridX());
+            float tY = worldGrid.toY(bounds.getGridY());
+            float tZ = worldGrid.toZ(bounds.getGridZ());
+
+            position.set(tX, tY, tZ);
+            // The interpolator gets the same x and z as the position, so tokens start at rest.
+            interpolator.setTargets(tX, tZ);
+        }
+        Set<UUID> activationTimers = entities.getEntitiesWith(ActivationTimer.class);
+        for(UUID timer : activationTimers) {
+            PositionCmp position = (PositionCmp) entities.getComponent(timer, PositionCmp.class);
+            BoundsCmp bounds = (BoundsCmp) entities.getComponent(timer, BoundsCmp.class);
+
+            position.set(worldGrid.toX(bounds.getGridX()), worldGrid.toY(bounds.getGridY()),
+                    worldGrid.toZ(bounds.getGridZ()));
+        }
+    }
+
+    private void scaleCamera() {
+        GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
+        // The right margin is computed, but its result is not used.
+        TileBounds.getRightMargin(map);
+        // For example, a top margin of 2 gives a cell size of 1 / 2 / 0.2 = 2.5. A margin of 0
+        // gives an infinite cell size.
+        float cellSize = 1f / TileBounds.getTopMargin(map) / 0.2f;
+        worldGrid.setCellSize(cellSize, 0.5f, cellSize);
+    }
+
+    @Override
+    public int getWidth() {
+        return map != null ? map.getWidth() : -1;
+    }
+
+    @Override
+    public int getHeight() {
+        return map != null ? map.getHeight() : -1;
+    }
+
+    @Override
+    public int getDepth() {
+        return map != null ? map.getDepth() : -1;
+    }
+
+    @Override
+    public Entity getCell(int x, int y, int z) {
+        return map != null ? map.getCell(x, y, z) : null;
+    }
+}

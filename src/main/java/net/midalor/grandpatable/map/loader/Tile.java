@@ -1,0 +1,126 @@
+package net.midalor.grandpatable.map.loader;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.components.MarkerComponent;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.components.cell.Occupancy;
+import net.midalor.engine.ecs.core.Component;
+import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.grid.Entity;
+import net.midalor.grid.GridMetrics;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.level.Level;
+
+/**
+ * A grid cell backed by its own entity, which also tracks the entities standing on it.
+ */
+public class Tile implements Entity {
+
+    Level level;
+
+    ComponentStore world;
+
+    UUID entity;
+
+    final Occupancy occupants;
+
+    /**
+     * The tile's own entity carries its world position, its grid coordinates as BoundsCmp and a
+     * marker; the same Occupancy instance is kept in a field so occupant changes reach the stored
+     * component.
+     */
+    public Tile(Level level, int row, int col, int i) {
+        this.level = level;
+        GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+        this.world = GameRegistry.getInstance().getWorld();
+        this.entity = world.createEntity();
+        world.addComponent(entity,
+                new PositionCmp(metrics.toX(row), metrics.toY(col), metrics.toZ(i)));
+        world.addComponent(entity, new BoundsCmp(row, col, i));
+        world.addComponent(entity, new MarkerComponent());
+
+        // Occupants are tracked by entity id; the has and get lookups below search these
+        // occupants, not the tile's own entity.
+        occupants = new Occupancy();
+        world.addComponent(entity, occupants);
+
+    }
+
+    @Override
+    public UUID getId() {
+        return entity;
+    }
+
+    /** Whether any entity standing on this tile has the given component. */
+    @Override
+    public boolean hasComponent(Class blockerComponentClass) {
+        // Stops at the first occupant with the component; false for an empty tile.
+        Iterator iterator = occupants.iterator();
+        while (iterator.hasNext()) {
+            UUID uuid = (UUID) iterator.next();
+            if (world.hasComponent(uuid, blockerComponentClass)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first entity standing on this tile that has the given component, or null. */
+    @Override
+    public UUID getComponentId(Class blockerComponentClass) {
+        // With several matching occupants, the iteration order of Occupancy decides which one is
+        // returned.
+        Iterator iterator = occupants.iterator();
+        while (iterator.hasNext()) {
+            UUID uuid = (UUID) iterator.next();
+            if (world.hasComponent(uuid, blockerComponentClass)) {
+                return uuid;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Despite the name, this adds an occupant; the tile's own id never changes.
+     */
+    @Override
+    public void setId(UUID uuid) {
+        occupants.add(uuid);
+    }
+
+    /**
+     * Despite the name, this removes an occupant.
+     */
+    @Override
+    public void setComponentId(UUID uuid) {
+        occupants.remove(uuid);
+    }
+
+    @Override
+    public Iterator components() {
+        return occupants.iterator();
+    }
+
+    /** Whether the tile's own entity has the given component. */
+    @Override
+    public boolean hasComponentOf(Class blockerComponentClass) {
+        return world.hasComponent(entity, blockerComponentClass);
+    }
+
+    /**
+     * Looks on the tile's own entity, unlike hasComponent, which looks at occupants.
+     */
+    @Override
+    public Component getComponent(Class blockerComponentClass) {
+        return world.getComponent(entity, blockerComponentClass);
+    }
+
+    @Override
+    public BoundsCmp getTransform() {
+        return (BoundsCmp) world.getComponent(entity, BoundsCmp.class);
+    }
+
+}

@@ -1,0 +1,44 @@
+package net.midalor.grandpatable.minigame;
+
+import net.midalor.math2.Vec3;
+import net.midalor.core.scene.World;
+import net.midalor.core.scene.input.GestureEvent;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.screen.game.GameScreen;
+
+/**
+ * Bottom book of the rotating set. Changes state on gestures.
+ * 
+ */
+class BookGameItem extends PuzzleItem {
+	private final GameScreen world3;
+	
+	BookGameItem(World world, Vec3 pos, float s,
+			float angle, String tileName, Integer[] allStates, GameScreen w3) {
+		super(world, pos, s, angle, tileName, allStates);
+		this.world3 = w3;
+	}
+	
+	@Override
+	public float getInsetX() {
+		return 20;
+	}
+	
+	@Override
+	public float countOccupiedTargets() {
+		return 1;
+	}
+	
+	@Override
+	public void onGesture(int code, int index, GestureEvent c) {
+		super.onGesture(code, index, c);
+		// Code 411 locks the book, and code 1 unlocks it and rotates the camera back in.
+		if (code == 411) {
+			setActiveState(411);
+		} else if (code == 1) {
+			setActiveState(1);
+			MinigameBuilder.rotateCameraIn(world3);
+			GameRegistry.getInstance().getToastManager().hide();
+		}
+	}
+}

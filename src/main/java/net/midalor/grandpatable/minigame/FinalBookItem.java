@@ -1,0 +1,37 @@
+package net.midalor.grandpatable.minigame;
+
+import net.midalor.math2.Vec3;
+import net.midalor.core.scene.World;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.screen.game.GameScreen;
+
+/**
+ * Invisible item over the bottom book; picking it changes the state.
+ * 
+ */
+class FinalBookItem extends PuzzleItem {
+	private final GameScreen world4;
+	
+	FinalBookItem(World world, Vec3 pos, float s,
+			float angle, String tileName, Integer[] states, GameScreen world4) {
+		super(world, pos, s, angle, tileName, states);
+		this.world4 = world4;
+	}
+	
+	/**
+	 * A fixed position, reported in place of completion.
+	 */
+	@Override
+	public Vec3 isComplete() {
+		return new Vec3(9.85f, 0.61f, 2.43f);
+	}
+	
+	/**
+	 * Picking it goes to mode 412 and dismisses any toast still shown.
+	 */
+	@Override
+	public void onPicked() {
+		world4.setInputMode(412);
+		GameRegistry.getInstance().getToastManager().hide();
+	}
+}

@@ -1,0 +1,38 @@
+package net.midalor.grandpatable.minigame;
+
+import net.midalor.math2.Vec3;
+import net.midalor.core.scene.World;
+
+/**
+ * Book lying on the table.
+ * 
+ */
+class ShelfBookItem extends PuzzleItem {
+	ShelfBookItem(World world, Vec3 pos, float s,
+			float angle, String tileName, Integer... allStates) {
+		super(world, pos, s, angle, tileName, allStates);
+	}
+	
+	/**
+	 * A fixed tilt and inset are used for the hidden book.
+	 */
+	@Override
+	public float getOffsetZ() {
+		return -75;
+	}
+	
+	@Override
+	public float getInsetX() {
+		return -10;
+	}
+	
+	@Override
+	public float getInsetY () {
+		return 0;
+	}
+
+	@Override
+	public Vec3 isComplete() {
+		return new Vec3 (11, -3.45f, -2f);
+	}
+}

@@ -1,0 +1,24 @@
+package net.midalor.grandpatable.minigame;
+
+import net.midalor.math2.Vec3;
+import net.midalor.core.scene.World;
+
+/**
+ * Table cover; not toggled on in states 406 and 407.
+ *
+ */
+class TableCoverItem extends PuzzleItem {
+	TableCoverItem(World world, Vec3 pos, float s,
+			float angle, String tileName, Integer... args) {
+		super(world, pos, s, angle, tileName, args);
+	}
+
+	/**
+	 * Every id except 406 and 407 counts as toggled on.
+	 */
+	@Override
+	public boolean isToggledOn(Integer id) {
+		return id != 406 && id != 407;
+	}
+
+}

@@ -1,0 +1,44 @@
+package net.midalor.grandpatable.minigame;
+
+import net.midalor.math2.Vec3;
+import net.midalor.core.scene.World;
+import net.midalor.core.scene.input.GestureEvent;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.screen.game.GameScreen;
+
+/**
+ * Clue book driven by an animated timer.
+ *
+ */
+class TimedClueItem extends PuzzleItem {
+	private final Progress timer;
+	private final GameScreen world2;
+	
+	TimedClueItem(World world, Vec3 pos, float s,
+			float angle, String tileName, Integer[] allStates, Progress timer, GameScreen w2) {
+		super(world, pos, s, angle, tileName, allStates);
+		
+		this.timer = timer;
+		this.world2 = w2;
+	}
+	
+	/**
+	 * The clue's inset follows its timer, so it moves as the timer tweens between 30 and 0.
+	 */
+	@Override
+	public float getInsetX() {
+		return timer.getValue();
+	}
+	
+	@Override
+	public void onGesture(int code, int index, GestureEvent c) {
+		super.onGesture(code, index, c);
+		// Gesture code 1 during mode 410 cancels the clue and sends the book back to its closed
+		// state.
+		if (code == 1 && index == 410) {
+			// abort
+			MinigameBuilder.resetClueAnimation(world2, this, timer);
+			setActiveState(18);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package net.midalor.grandpatable.minigame;
+
+import net.midalor.math2.Vec3;
+import net.midalor.core.scene.World;
+
+/**
+ * Top book of the rotating set; follows the shared timer.
+ *
+ */
+class TimerBookItem extends PuzzleItem {
+	TimerBookItem(World world, Vec3 pos, float s,
+			float angle, String tileName, Integer... states) {
+		super(world, pos, s, angle, tileName, states);
+	}
+	
+	/**
+	 * Fixed inset; the vertical inset comes from the shared camera timer instead.
+	 */
+	@Override
+	public float getInsetX() {
+		return 20;
+	}
+	
+	@Override
+	public float getInsetY() {
+		// Follows MinigameBuilder.timer, which rotateCameraOut drives to -170 and rotateCameraIn
+		// back to 0.
+		return MinigameBuilder.timer.getValue();
+	}
+	
+	@Override
+	public float countOccupiedTargets() {
+		return 1;
+	}
+}

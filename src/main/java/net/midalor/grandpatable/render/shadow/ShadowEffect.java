@@ -1,0 +1,174 @@
+package net.midalor.grandpatable.render.shadow;
+
+import a.a.d;
+import a.a.i;
+import a.a.o;
+import a.a.p;
+
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Matrix4;
+
+import net.midalor.asset.AssetLibrary;
+import net.midalor.engine.ecs.component.Point3;
+import net.midalor.engine.ecs.component.Rect4;
+import net.midalor.grandpatable.box.BoxMoverReader;
+import net.midalor.camera2.CameraRig;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.assets.Assets;
+import net.midalor.grandpatable.level.Level;
+import net.midalor.grid.GridMetrics;
+import net.midalor.math2.Vec3;
+import net.midalor.motion.SmoothMover;
+
+/**
+ * Highlight under the box cursor. It springs toward the cursor cell and tweens glow and tint when
+ * the cursor turns on or off.
+ */
+public class ShadowEffect {
+
+    private Vec3 position;
+    private SmoothMover xSpring;
+    private SmoothMover ySpring;
+    Point3 tint;
+    Rect4 glow;
+
+    private ShaderProgram shader;
+    private Matrix4 transform;
+    private BoxMoverReader cursor;
+
+    private int tileX;
+    private int tileY;
+    private Vec3 scratch = new Vec3();
+    private ShadowBatch shadowBatch;
+
+    private boolean active;
+
+    public ShadowEffect(ShaderProgram program, BoxMoverReader cursor, Level world) {
+        this.shader = program;
+        this.cursor = cursor;
+
+        shadowBatch = new ShadowBatch(program, cursor, world);
+
+        tint = new Point3(0.95f, 0.9f, 0.95f);
+        glow = new Rect4(1.3f, 1.3f, 1.3f, 0.0f);
+
+        transform = new Matrix4();
+
+        position = new Vec3();
+        // X and Z get separate smoothers with the same settings, so both axes follow at the same
+        // rate.
+        xSpring = new SmoothMover(10.0f, 5.0f, 2.0f);
+        ySpring = new SmoothMover(10.0f, 5.0f, 2.0f);
+
+        active = false;
+    }
+
+    public void render(CameraRig cameraRig, float dt) {
+        AssetLibrary models = Assets.getInstance().getModels();
+        Camera camera = cameraRig.getCamera();
+
+        update(dt);
+
+        shadowBatch.render(models.getAsset("hint-shadow"), camera);
+    }
+
+    private void update(float delta) {
+        // The tile is only refreshed while the cursor is active. When inactive, the springs keep
+        // moving toward the last cell, so the shadow stays put while it fades.
+        if (cursor.isActive()) {
+            tileX = cursor.getX();
+            tileY = cursor.getZ();
+
+            // Runs only on the inactive-to-active edge. This starts the tweens once, not every
+            // frame.
+            if (!active) {
+                active = true;
+
+                // Snaps to the new cell before fading in, so the shadow does not glide from the
+                // previous spot.
+                reset();
+
+                fadeIn();
+                shadowBatch.fadeIn();
+            }
+
+        } else {
+            if (active) {
+                active = false;
+
+                fadeOut();
+                shadowBatch.fadeOut();
+            }
+        }
+
+        GridMetrics grid = GameRegistry.getInstance().getTintColor();
+
+        float x = grid.toX(tileX);
+        float z = grid.toZ(tileY);
+
+        // The target is set first, then the smoother steps from the current position by delta.
+        xSpring.setPosition(x);
+        x = xSpring.update(position.getX(), delta);
+        position.setX(x);
+
+        ySpring.setPosition(z);
+        z = ySpring.update(position.getZ(), delta);
+        position.setZ(z);
+    }
+
+    private void reset() {
+        GridMetrics grid = GameRegistry.getInstance().getTintColor();
+
+        position.setX(grid.toX(tileX));
+        position.setY(0.0f);
+        position.setZ(grid.toZ(tileY));
+
+        tint.setX(0.9f);
+        tint.setY(0.85f);
+        tint.setZ(0.9f);
+    }
+
+    private void fadeIn() {
+        p tweenMgr = GameRegistry.getInstance().getTweenManager();
+
+        i glowReveal = i.a(glow, 4, 1.0f)
+                .a(o.d)
+                .d(0.45f);
+
+        i tintAdjust = i.a(tint, 4, 1.25f)
+                .a(o.d)
+                .a(0.95f, 0.9f, 0.95f);
+
+        glowReveal.a(tweenMgr);
+        tintAdjust.a(tweenMgr);
+
+        d pulse = d.o();
+        pulse.a(i.a(position, 2, 0.8f).a(o.d).d(0.10f));
+        // Repeats 99999 times, an effectively endless pulse until fadeOut kills tweens on
+        // position.
+        pulse.a(i.a(position, 2, 1.5f).a(o.d).d(0.15f).b(99999, 0.0f));
+
+        pulse.a(tweenMgr);
+    }
+
+    private void fadeOut() {
+        p tweenMgr = GameRegistry.getInstance().getTweenManager();
+
+        // Running tweens on glow and position are stopped first so the endless pulse cannot fight
+        // the fade-out.
+        tweenMgr.b(glow);
+        tweenMgr.b(position);
+
+        i glowOut = i.a(glow, 4, 0.5f)
+                .a(o.d)
+                .d(0.0f);
+
+        i tintReturn = i.a(tint, 4, 0.5f)
+                .a(o.d)
+                .a(1.0f, 0.95f, 1.0f);
+
+        glowOut.a(tweenMgr);
+        tintReturn.a(tweenMgr);
+    }
+}

@@ -1,0 +1,21 @@
+package net.midalor.grandpatable.render.wind;
+
+import java.util.UUID;
+
+import net.midalor.engine.ecs.component.TextureCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.grandpatable.GameRegistry;
+
+/**
+ * Takes the texture name from the entity's TextureCmp; the entity must have that component.
+ */
+class ComponentWindTextureLookup implements WindTextureLookup {
+  
+  @Override
+  public String getTextureName(UUID entityId) {
+    
+    ComponentStore cs = GameRegistry.getInstance().getComponentStore();
+    // Read anew on each call, so a changed TextureCmp shows up in the next frame.
+    return ((TextureCmp) cs.getComponent(entityId, TextureCmp.class)).getTextureName();
+  }
+}

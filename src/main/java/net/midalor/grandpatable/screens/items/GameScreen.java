@@ -1,0 +1,703 @@
+package net.midalor.grandpatable.screens.items;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Timer;
+
+import java.util.Iterator;
+
+import net.midalor.camera2.CameraRig;
+import net.midalor.engine.core.store.ComponentStore;
+import net.midalor.engine.core.timing.FrameTimer;
+import net.midalor.input.InputDispatcher;
+import net.midalor.platform.AdService;
+import net.midalor.platform.ScreenSize;
+import net.midalor.platform.ServiceLocator;
+import net.midalor.engine.screen.AbstractScreen;
+import net.midalor.a.l.b.carousel.Carousel;
+import net.midalor.engine.util.Bundle;
+import net.midalor.util.Log;
+import net.midalor.engine.util.anim.IntroAnimation;
+import net.midalor.util.event.IdBundle;
+import net.midalor.grandpatable.ActionHolder;
+import net.midalor.grandpatable.GameApp;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.LevelAction;
+import net.midalor.grandpatable.LicenseListener;
+import net.midalor.grandpatable.assets.Assets;
+import net.midalor.grandpatable.box.BoxGestureHandler;
+import net.midalor.grandpatable.board.camera.CameraController;
+import net.midalor.grandpatable.ui.NodePicker;
+import net.midalor.grandpatable.board.zoom.CameraView;
+import net.midalor.grandpatable.board.zoom.CameraZoom;
+import net.midalor.grandpatable.core.Defaults;
+import net.midalor.grandpatable.common.SolutionRecorder;
+import net.midalor.grandpatable.ecs.EffectsController;
+import net.midalor.grandpatable.history.unlock.LevelUnlockBase;
+import net.midalor.grandpatable.level.Level;
+import net.midalor.grandpatable.map.loader.LevelData;
+import net.midalor.grandpatable.level.input.DrawerInput;
+import net.midalor.grandpatable.memento.MementoManager;
+import net.midalor.grandpatable.minigame.MinigameScene;
+import net.midalor.grandpatable.render.SceneRenderer;
+import net.midalor.grandpatable.save.FrameTimeSampler;
+import net.midalor.grandpatable.save.SaveManager;
+import net.midalor.grandpatable.tutorial.TutorialController;
+import net.midalor.grandpatable.storymenu.MenuScreen;
+import net.midalor.grandpatable.storage.InAppItems;
+import net.midalor.grandpatable.storage.Settings;
+
+public class GameScreen extends AbstractScreen {
+	Carousel moveCounter;
+	float elapsed;
+	private float nextWarnTime = -895 -766 -1000;
+	GameApp game;
+	Level level;
+	EffectsController boardController;
+	LevelUnlockBase statsTracker;
+	MenuScreen itemButtons;
+	LicenseListener levelHud;
+	BoxGestureHandler overlay;
+	TutorialController bonusController;
+	NodePicker entities;
+	MinigameScene boardView;
+	MenuOverlays uiButtons;
+	FrameTimer frameTimer;
+	CameraController hintPanel;
+	IntroAnimation introAnimation;
+	FrameTimeSampler cooldown;
+
+	public GameScreen(GameApp game, int ver, int ver11) {
+		this.game = game;
+		ComponentStore s = GameRegistry.getInstance().getComponentStore();
+		frameTimer = new FrameTimer(s);
+		level = new Level(ver,ver11);
+		boardController = new EffectsController(level,this);
+		statsTracker = new LevelUnlockBase();
+		uiButtons = new MenuOverlays(level, this, game, statsTracker);
+		itemButtons = new MenuScreen(this, game);
+		InputDispatcher.getInstance().addProcessor(new DrawerInput(level.getDrawer(), this));
+		cooldown = new FrameTimeSampler(25,250L);
+		GameRegistry.getInstance().setGameScreen(this);
+	}
+
+	/**
+	 * Returns the time elapsed since the last input mode change.
+	 */
+	public float getElapsed() {
+		return elapsed;
+	}
+	
+	public Stage getStage2() {
+		return stage;
+	}
+	
+	public void setMoveCounter(Carousel moveCounter) {
+		this.moveCounter = moveCounter;
+	}
+
+	public void clearMoveCounter() {
+		moveCounter = null;
+	}
+	
+	/**
+	 * Each call steps the move counter one page; without a counter set it does nothing.
+	 */
+	public void incrementMoveCounter() {
+		if (moveCounter!=null) {
+			int pageIndex = moveCounter.getPage();
+			moveCounter.setPage(pageIndex+1);
+		}
+	}	
+	
+	public void decrementMoveCounter() {
+		if (moveCounter!=null) {
+			int pageIndex = moveCounter.getPage();
+			moveCounter.setPage(pageIndex-1);
+		}
+	}
+
+	public Iterator entityIterator() {
+		return entities.iterator();
+	}
+	
+	@Override
+	public void show() {
+		super.show();
+		GameRegistry reg = GameRegistry.getInstance();
+		CameraRig cameraRig = reg.getStoreService();
+		overlay = new BoxGestureHandler(level, this);
+		entities = new NodePicker(reg.getComponentStore());
+		
+		InputDispatcher.getInstance().addProcessor(entities);
+		reg.attachLevel(this,level);
+		MementoManager mem = GameRegistry.getInstance().getMementoManager();
+		InputDispatcher.getInstance().addProcessor(mem.getInputProcessor());
+		//init renderer
+		initStage(new SceneRenderer(level,this,overlay.getTarget(),entities),1280,800,false,true);
+		stage.getViewport().setWorldSize(1280f,800f);
+		
+		hintPanel = new CameraController(level,cameraRig,this);
+		InputDispatcher.getInstance().addProcessor(hintPanel.getInputListener());
+		reg.getLevelTracker().reset();
+	  	levelHud = new LicenseListener(level,entities,this);
+	  	addOverlay();		
+	  	setupButtons();
+	  	attachEntities(entities);
+	  	createBoardView(entities);
+	  	// Entering state 40 moves the camera to the splash view; this has to come after the
+	  	// buttons and board view are built.
+	  	setInputMode(40);
+		startAutoPerf();
+		System.gc();
+		reg.getPerfMonitor().reset();
+		
+		float width = getImageSize();
+	  	Image splash_logo = new Image(Assets.getInstance().getLogo());
+		splash_logo.setWidth(width);
+		splash_logo.setHeight(width);
+		introAnimation = new IntroAnimation(splash_logo,Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,false,GameApp.fullscreen);
+	  	InputDispatcher.getInstance().addProcessor(introAnimation);
+	}
+
+	private float getImageSize() {
+		float width;
+		ScreenSize screenSize = ServiceLocator.getInstance().getPlatformOperations().getScreenSize();
+		switch (screenSize) {
+            // Logo size follows the screen class, scaled from pixels per centimetre; for example
+            // SMALL at 100 px/cm gives 40 px. Any other class gets a fixed 55 px.
+            case SMALL: width = 0.4f*Gdx.graphics.getPpcX(); break;
+			case NORMAL: width = 0.5f*Gdx.graphics.getPpcX(); break;  
+			case LARGE: width = 0.75f*Gdx.graphics.getPpcX(); break; 
+			case XLARGE: width = 1f*Gdx.graphics.getPpcX(); break; 
+			default: width = 55; break;
+		}
+		return width;
+	};
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		InputDispatcher.getInstance().removeProcessor(hintPanel.getInputListener());
+		InputDispatcher.getInstance().removeProcessor(overlay);
+	}
+
+	@Override
+	public void resize(int ver, int ver11) {
+		super.resize(ver, ver11);
+		updateViewport(ver, ver11, false);
+		Camera cam = getStage2().getCamera();
+		// The camera is kept centred on the fixed 1280x800 world set in show, whatever the window
+		// size.
+		cam.position.y = 800f / 2f;
+		cam.position.x = 1280f / 2f;
+		introAnimation.resize(ver,ver11);
+	}	
+	
+	private void addOverlay() {
+		addTouchListener(new ActionForwarder(this));
+	}		
+		
+	private void attachEntities(NodePicker entities2) {
+		MenuBuilder menu = new MenuBuilder(level);
+		menu.populate(entities2,this);
+	}
+	
+	private void createBoardView(NodePicker entities2) {
+		boardView = new MinigameScene(entities2,this,level);
+	}	
+
+	private void startAutoPerf() {
+		if (GameRegistry.getInstance().getSettings().isSoundOn()) {
+			GameRegistry.getInstance().getPerfMonitor().start();
+		}
+	}	
+	
+	private void setupButtons() {
+		itemButtons.setUserData(null);
+		itemButtons.createBackground();
+		itemButtons.createMainMenu();
+		// With cheats on, only the first chest page is added.
+		if (GameApp.cheatsEnabled) {
+			itemButtons.addChestPage(0,201);
+		} else {
+			itemButtons.addChestPage(0,201);
+			itemButtons.addChestPage(1,202);
+			itemButtons.addChestPage(2,203);
+			itemButtons.addChestPage(3,204);
+		}
+		itemButtons.createChest();
+		itemButtons.createDrawer();
+		itemButtons.createAbout();
+		itemButtons.createSocial();
+		itemButtons.createLanguages();
+		itemButtons.createOptions();
+		itemButtons.createGoogleGames();
+		itemButtons.createRadio();
+		itemButtons.createPurchases();
+		if (GameApp.vibrationEnabled)  itemButtons.createSokoAd();
+		if (GameApp.vibrationEnabled)  itemButtons.createPirateInfo();
+		if (GameApp.vibrationEnabled)  itemButtons.createRateDialog();
+		if (GameApp.vibrationEnabled)  itemButtons.createPromo();
+		itemButtons.createExitDialog();
+		if (GameApp.vibrationEnabled)  itemButtons.createNewsDialog();
+
+	  	uiButtons.showBackdrop();
+	  	uiButtons.layout();
+		uiButtons.addSolutionButtons();		
+	  	uiButtons.showUseSolutionDialog();
+	  	uiButtons.showNotEnoughCoins();
+	  	if (GameApp.vibrationEnabled) uiButtons.showInfoDialog();
+	  	uiButtons.showRewardScreen();
+	  	uiButtons.showStarsTutorial();
+	  	uiButtons.showTutorialControls();
+	  	uiButtons.showTutorialBase();
+	  	uiButtons.showExitDialog();
+		ComponentStore s = GameRegistry.getInstance().getComponentStore();
+			
+		bonusController = new TutorialController(s,level,stage,this);
+		uiButtons.showLeaveDialog();
+	}
+	
+	@Override
+	public boolean keyUp(int keycode) {
+		boolean processed = true;
+		
+		//cheats
+		if (GameApp.touchEnabled) {
+			if (keycode==Keys.R) {
+				SolutionRecorder.getInstance().reset();
+				GameRegistry.getInstance().getPendingAction().setAction(LevelAction.RESET_LVL);
+				GameRegistry.getInstance().getToaster().showAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()), 5f,640,20);
+			}
+			if (keycode==Keys.PAGE_UP) {
+				level.nextLevel();
+				boardController.reset();
+				GameRegistry.getInstance().getToaster().showAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()), 5f,640,20);
+			}
+			if (keycode==Keys.PAGE_DOWN) {
+				level.setLevel(level.getWorld(),level.getLevelInWorld()-1);
+				boardController.reset();
+				GameRegistry.getInstance().getToaster().showAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()),  5f,640,20);
+			}
+		}
+		
+		if (keycode==Keys.BACK || keycode==Keys.ESCAPE) {
+			// Back and Escape are handled by the current state value from getPointerCount, which
+			// is checked against fixed sets of states below.
+			boolean inGame =  super.getPointerCount()==113 || super.getPointerCount()==110 || super.getPointerCount()==111 || super.getPointerCount()==112 || 
+							super.getPointerCount()==106 || super.getPointerCount()==107 || super.getPointerCount()==115;
+			boolean inMenu  =  super.getPointerCount()==7;
+			boolean isTutorialNext = super.getPointerCount()==100 || super.getPointerCount()==101;			
+			boolean isTutorial = super.getPointerCount()==104 || super.getPointerCount()==102 || super.getPointerCount()==8 || super.getPointerCount()==7 || super.getPointerCount()==6 || super.getPointerCount()==4 || super.getPointerCount()==5 || super.getPointerCount()==10 || super.getPointerCount()==11 || super.getPointerCount()==19 || super.getPointerCount()==12 || super.getPointerCount()==14 || super.getPointerCount()==15 || super.getPointerCount()==13 || super.getPointerCount()==9 || super.getPointerCount()==16 || super.getPointerCount()==17 || super.getPointerCount()==18 || super.getPointerCount()==20 || super.getPointerCount()==21|| MinigameScene.isMinigameState(super.getPointerCount());
+			boolean isShop = super.getPointerCount()==201 || super.getPointerCount()==202 || super.getPointerCount()==203 || super.getPointerCount()==204 || super.getPointerCount()==205;
+			// Back in the main menu (state 1) asks to exit only when notificationsEnabled is set;
+			// otherwise it does nothing.
+			boolean isExit = super.getPointerCount()==1 && GameApp.notificationsEnabled;
+			boolean isClose = super.getPointerCount()==114; 
+			
+			// The branches are checked in this order and only the first match runs, so a state in
+			// more than one set takes the earlier branch. State 7 is in isTutorial too, so in that
+			// state Back returns to the main menu and also runs the menu cleanup below.
+			if (isTutorialNext) {
+				setInputMode(104);
+			} else if (isTutorial) {
+				showMainMenu();
+			} else if (inGame) { 
+				level.getPopups().hide();
+				setInputMode(100);
+			} else if (isShop) {
+				setInputMode(4);						 
+			} else if (isExit) {
+				setInputMode(114);
+			} else if (isClose) {
+				Gdx.app.exit();
+			}
+			// This check sits outside the else-if chain, so it runs in addition to whichever
+			// branch matched.
+			if (inMenu) {
+				level.getDrawer().close();
+				GameRegistry.getInstance().getMessenger().cancel(Defaults.capacity);
+			}				
+		} else {
+			// Only keys other than Back and Escape reach the superclass; this method reports those
+			// two as handled in every state.
+			processed = super.keyUp(keycode);
+		}
+		return processed;
+	}	
+	
+	
+	@Override
+	public void pause() {
+		super.pause();
+		// The same processors are removed here and added back in resume, so each pause is matched
+		// by exactly one re-add.
+		InputDispatcher.getInstance().removeProcessor(hintPanel.getInputListener());
+		InputDispatcher.getInstance().removeProcessor(overlay);
+		if (introAnimation!=null) {
+			introAnimation.stop();
+		}		
+	}
+	
+	@Override
+	public void resume() {
+		super.resume();
+		InputDispatcher.getInstance().addProcessor(hintPanel.getInputListener());		
+		InputDispatcher.getInstance().addProcessor(overlay);
+		((SceneRenderer)logic).refresh();
+		Assets.getInstance().reload();
+	}
+	
+	@Override
+	public void render(float dt) {
+		processEvents();
+		
+		Settings settings = GameRegistry.getInstance().getSettings();
+		// The toast waits for both the pending flag and the sampler; the flag is cleared only once
+		// the toast is shown, so a pending notice survives frames where the sampler is not ready.
+		if (settings.isAutoPerfPending() && cooldown.isReady()) {
+			cooldown.reset();
+			settings.setAutoPerfPending(false);				
+			String msg = GameRegistry.getInstance().getStrings().get("autoperf");
+			GameRegistry.getInstance().getToaster().show(msg, 1.5f);
+		}
+		
+		frameTimer.update();
+		float delta = frameTimer.getDelta();
+		elapsed += delta;
+		entities.update(delta);
+		super.render(delta);
+		if (settings.isAnimationEnabled()) {
+			introAnimation.update(delta);
+		}
+
+		Assets.getInstance().getManager().update();
+		GameRegistry registry = GameRegistry.getInstance();
+		a.a.p physics = registry.getUpdateManager();
+
+	  	registry.update(delta);
+	  	
+	  	physics.a(delta);
+
+		// camera zoom and toasts run on the raw frame time
+		registry.getMessenger().update();
+		// Camera zoom and toasts take the raw dt passed to render, not the frame timer's delta, so
+		// they keep running at wall-clock speed whatever the frame timer does to delta.
+		registry.getCameraZoom().update(level,dt,this);
+	 	registry.getToaster().update(dt);
+	 	
+	 	// States 111 and 110 count as popups: with a popup up, the board, tutorial and level
+	 	// tracker still advance, and the popups get their own update.
+	 	boolean popup = getPointerCount()==111 || getPointerCount()==110;
+		// Board, tutorial and level tracker advance only in states 100 and 101 or in a popup; in
+		// menus and shop screens they stay frozen.
+		if ((isInGame() || popup)) {
+			frameTimer.step(delta);
+			boardController.update(delta);
+			bonusController.update(delta);
+			registry.getLevelTracker().update(level,delta);
+		}
+
+		if (popup)
+			level.getPopups().update(delta);
+
+		level.getDrawer().update(delta);
+		// The move counter advances only in reward states, and only when one has been set.
+		if (isRewardState() && moveCounter!=null)
+			moveCounter.update(delta);
+	}
+
+	private boolean isInGame() {
+		boolean m = false;
+		switch (getPointerCount()) {
+			case 100:
+			case 101:
+				m = true;
+				break;
+		}
+		return m;
+	}
+
+	public boolean isGameplayState() {
+		boolean m = false;
+		switch (getPointerCount()) {
+		    case 100: case 101: case 103: case 104: case 111: case 110: case 113: case 112:
+				m = true;
+				break;
+		}
+		return m;
+	}
+	
+	private boolean isRewardState() {
+		boolean m = false;
+		switch (getPointerCount()) {
+		    case 4: case 201: case 202: case 203: case 204: case 205: case 208: case 207: case 206:
+				m = true;
+				break;
+		}
+		return m;
+	}
+	
+	private void processEvents() {
+		ActionHolder pa = GameRegistry.getInstance().getPendingAction();
+		LevelAction action = pa.getAction();
+		// Each action is checked in turn against the value read once at the top; resetting the
+		// holder to EMPTY does not stop later checks in this same call, which still see the old
+		// value.
+		if (action.equals(LevelAction.RESET_LVL_AND_STATS)) {
+			level.reset();
+			boardController.reset();
+			setInputMode(100);
+			pa.setAction(LevelAction.EMPTY);
+			GameRegistry.getInstance().getProgress().clear();
+			GameRegistry.getInstance().getLevelTracker().reset();
+			pa.setAction(LevelAction.EMPTY);
+			SolutionRecorder.getInstance().reset();
+		}
+		if (action.equals(LevelAction.RESET_LVL)) {
+			level.reset();
+			boardController.reset();
+			setInputMode(100);
+			pa.setAction(LevelAction.EMPTY);
+			GameRegistry.getInstance().getLevelTracker().reset();
+			SolutionRecorder.getInstance().reset();
+		}
+		// Giving up is turned into LOAD_NEXT_LVL in the holder; the next block compares against
+		// the value read at the start, so the actual load happens on the next frame.
+		if (action.equals(LevelAction.GIVE_UP_LVL)) {
+			pa.setAction(LevelAction.LOAD_NEXT_LVL);
+		}
+		if (action.equals(LevelAction.LOAD_NEXT_LVL)) {
+			int restWorldLevels = LevelData.getInstance().getLevelCount(level.getWorld());
+			int restLevels = LevelData.getInstance().getWorldCount();
+			// The last two levels of a world both count as its end. For example, with 10 levels
+			// the indexes 8 and 9 both end the world.
+			boolean lastWorldLevel = level.getLevelInWorld()==restWorldLevels-1 || level.getLevelInWorld()==restWorldLevels-2;
+			boolean allLevels = level.getWorld()==restLevels-1;
+			boolean nextLvlFromWorld = LevelData.hasLevel(level.getWorld(), level.getLevelInWorld()+1);
+			boolean time2LoadBonus = false;
+			Bundle bd = pa.getBundle();
+			if (bd!=null)
+				time2LoadBonus = bd.getInt("load_bonus")==1;
+			
+			// Finishing the end of the last world opens About rather than loading a level. Both
+			// early returns clear the action first so it does not run again next frame.
+			if (lastWorldLevel && allLevels) {
+				showAbout();
+				pa.setAction(LevelAction.EMPTY);
+				return;
+			} else if (lastWorldLevel) {
+				showLevelTransition(level.getWorld()+1);
+				pa.setAction(LevelAction.EMPTY);
+				return;
+			} else if (time2LoadBonus){
+				moveToNearestCell();
+				Log.log(this, "time2LoadBonus: " + time2LoadBonus);
+			} else if (nextLvlFromWorld){
+				level.advance();
+			} else {
+				// When there is no next level in this world, getNextLevel's -1 sends play on
+				// through level.nextLevel().
+				moveToNextCell();
+			}
+			boardController.reset();
+			setInputMode(100);
+			pa.setAction(LevelAction.EMPTY);
+			GameRegistry.getInstance().getLevelTracker().reset();
+			SolutionRecorder.getInstance().reset();
+		}
+		if (action.equals(LevelAction.SHOW_NEXT_LVL_WINDOW)) {
+			// The stats save, tracker finish, platform callback and message are guarded by the
+			// state check, so they run once even if the action is posted again while state 102 is
+			// showing. The save calls below it run every time.
+			if (inputHandler.getState()!=102) {
+				setInputMode(102);		
+				saveLevelStats();
+				GameRegistry.getInstance().getLevelTracker().finish();
+				ServiceLocator.getInstance().getPlatformOperations().onLevelCompleted();
+				checkSpecialLevel();
+				GameRegistry.getInstance().getMessenger().send(new IdBundle(2));
+			}
+			//auto-save on level complete
+			SaveManager.saveSolvedLevels();
+			SaveManager.saveLevelScore();
+			pa.setAction(LevelAction.EMPTY);
+		}
+	}
+
+	private void checkSpecialLevel() {
+		if (level.getWorld()==0 && level.getLevelInWorld()==20) {
+			if (level.getResult().getScore()>1) {
+				ServiceLocator.getInstance().getPlatformOperations().onSpecialLevelCompleted();
+			}
+		}
+	}
+	
+	private void moveToNextCell() {
+		int world = level.getWorld();
+		int wlevel = level.getLevelInWorld();
+		int newWLevel = LevelData.getInstance().getNextLevel(world, wlevel);
+		if (newWLevel!=-1) {
+			level.setLevel(world, newWLevel);
+		} else {
+			level.nextLevel();
+		}
+	}	
+	
+	private void moveToNearestCell() {
+		int world = level.getWorld();
+		int wlevel = level.getLevelInWorld();
+		int newWLevel = LevelData.getInstance().getBonusLevel(world, wlevel);
+		level.setLevel(world, newWLevel);
+	}	
+	
+	//called immediately when next level ui appears
+	private void saveLevelStats() {
+		LevelData.getInstance().saveScore(level.getWorld(), level.getLevelInWorld(), level.getResult().getScore());
+	}
+	
+	@Override
+	public void setInputMode(int s) {
+		// Setting the current state again does nothing: elapsed is not reset, ads are not touched
+		// and the camera does not move.
+		if (s!=getPointerCount()) {
+			// trackState runs before super.setInputMode, so getPointerCount inside it still
+			// returns the state being left; that is how leaving 102 hides the ad.
+			if (GameApp.vibrationEnabled) trackState(s);
+			// Resetting elapsed here is what makes getElapsed measure time spent in the current
+			// state.
+			elapsed = 0;	
+			super.setInputMode(s);
+			CameraZoom cameraZoom = GameRegistry.getInstance().getCameraZoom();
+			if (s == 100)	{
+				cameraZoom.moveTo(CameraView.INGAME,level);
+				GameRegistry.getInstance().getLevelTracker().reset();
+			}
+			if (s == 101) { 
+				GameRegistry.getInstance().getLevelTracker().reset();
+			}
+			if (s == 1)	{
+				cameraZoom.moveTo(CameraView.MAIN_MENU,level);
+				GameRegistry.getInstance().getMessenger().send(new IdBundle(4));
+			}
+			if (s == 40)	{
+				cameraZoom.moveTo(CameraView.SPLASH,level);
+			}
+			if (isCollectionState(s)) {
+				cameraZoom.moveTo(CameraView.CHEST,level);
+			}
+			if (s == 5) {
+				cameraZoom.moveTo(CameraView.ABOUT,level);
+			}			
+			if (s == 6) {
+				cameraZoom.moveTo(CameraView.SOCIAL,level);
+			}			
+			if (s == 8) {
+				cameraZoom.moveTo(CameraView.LANGUAGES,level);
+			}			
+			if (s == 7) {
+				cameraZoom.moveTo(CameraView.DRAWER,level);
+			}		
+			if (isGoogleGamesState(s)) {
+				cameraZoom.moveTo(CameraView.GOOGLEGAMES,level);
+			}				
+			if (s == 18) {
+				cameraZoom.moveTo(CameraView.RADIO,level);
+			}			
+			if (s == 9) {
+				cameraZoom.moveTo(CameraView.PURCHASES,level);
+			}			
+			if (s == 17) {
+				cameraZoom.moveTo(CameraView.SOKOAD,level);
+			}		
+			if (s == 20) {
+				cameraZoom.moveTo(CameraView.PIRATE,level);
+			}			
+			if (s == 21) {
+				cameraZoom.moveTo(CameraView.OPTIONS,level);
+			}
+			
+			//minigame
+			if (s == 400)	{
+				cameraZoom.moveTo(CameraView.MINIGAME_WALLHOLE,level);
+			}
+			if (s == 405)	{
+				cameraZoom.moveTo(CameraView.MINIGAME_BOOKCHEST,level);
+			}
+			if (s == 411)	{
+				cameraZoom.moveTo(CameraView.MINIGAME_BOOK,level);
+			}
+			if (s == 412)	{
+				cameraZoom.moveTo(CameraView.MINIGAME_BOOK_LOCK,level);
+			}
+			if (s == 413)	{
+				cameraZoom.moveTo(CameraView.MINIGAME_BOOK_OPEN,level);
+			}
+			if (s == 410)	{
+				cameraZoom.moveTo(CameraView.MINIGAME_BOOK_CLUE,level);
+			}		
+			
+			//press version notice
+			if (GameApp.hintsEnabled && s==1 && nextWarnTime+935<GameRegistry.getInstance().getTime()) {
+				GameRegistry.getInstance().getToaster().showAt("This is press exclusively version", 7f,1060,745);
+				nextWarnTime = GameRegistry.getInstance().getTime();
+			}
+		}
+	}	
+	
+	private void trackState(int s) {
+		if (!InAppItems.isAdFree()) {
+			AdService adService = ServiceLocator.getInstance().getAdService();
+			if (s==102) {
+				adService.show();
+			} else if (super.getPointerCount()==102) {
+				adService.hide();
+			}
+			if (s==102)
+				adService.refresh();
+		}
+	}
+
+	private boolean isGoogleGamesState(int s) {
+		if (s==10 || s==11 || s==19)
+			return true;
+		return false;
+	}
+
+	private boolean isCollectionState(int s) {
+		if (s==103 || s==102 || s==4 || s==4 || s==201 || s==202 || s==203 || s==204 || s==205 || s==206 || s==207 || s==208 || s==12)
+			return true;
+		return false;
+	}
+	
+	public void showAbout() {
+		setInputMode(5);
+	}
+
+	public void showLevelTransition(final int lvl) {
+		// Entering state 4 runs now; the level change for the given world runs half a second later
+		// on the Timer thread.
+		setInputMode(4);
+		Timer.schedule(new DelayedLevelAction(this,lvl), 0.5f);
+	}
+		
+	public void showMainMenu() {
+		setInputMode(1);
+	}
+
+	/**
+	 * Jumps straight to a level and enters play state 100; the tracker reset comes after, so it
+	 * clears what setInputMode's own reset may have left.
+	 */
+	public void loadLevelAt(final int world, int levelinWorld) { 
+		level.setLevel(world, levelinWorld);
+		boardController.reset();
+		setInputMode(100);
+		GameRegistry.getInstance().getLevelTracker().reset();
+	}
+
+}

@@ -1,0 +1,38 @@
+package net.midalor.grandpatable.storymenu;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.ui.SceneButton;
+import net.midalor.scene.ui.TouchListener;
+
+/**
+ * Touch listener that starts two tweens on the button, first making a hidden button visible from
+ * an offset, transparent start.
+ */
+class AnimationListener implements TouchListener {
+    a.a.p screen;
+    final MenuScreen menu;
+
+    AnimationListener(MenuScreen menu) {
+        this.menu = menu;
+        this.screen = GameRegistry.getInstance().getTweenPool();
+    }
+
+    @Override
+    public void touchDown(GestureEvent charConverter, SceneButton button, int w, int h) {
+        // A hidden button is moved right by half its width and made fully transparent before it is
+        // shown, so it does not appear at once in place.
+        if (!button.isVisible()) {
+            button.setX(button.getCachedX() + button.getWidth() * 0.5f);
+            button.setAlpha(0);
+            button.setVisible(true);
+        }
+        // The tweens target the button's cached x, returning it to its stored position.
+        a.a.i.a(button, 1, 1.5f).d(button.getCachedX()).a(screen);
+        a.a.i.a(button, 16, 1f).d(1f).a(screen);
+    }
+
+    @Override
+    public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
+    }
+}

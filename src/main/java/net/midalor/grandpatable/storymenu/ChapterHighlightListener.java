@@ -1,0 +1,44 @@
+package net.midalor.grandpatable.storymenu;
+
+import net.midalor.engine.scene.widgets.GestureEvent;
+import net.midalor.engine.scene.widgets.TouchListener;
+import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.grandpatable.GameRegistry;
+
+/**
+ * On press, the stored widget is tinted full white when chapterId is the current chapter and
+ * dimmed to 70% otherwise. Both press and release are then forwarded to styleStar2_5.
+ */
+class ChapterHighlightListener implements TouchListener {
+    final MenuScreen screen;
+    private final String chapterId;
+    private final Widget targetActor;
+
+    ChapterHighlightListener(final MenuScreen screen, final String chapterId, final Widget targetActor) {
+        this.screen = screen;
+        this.chapterId = chapterId;
+        this.targetActor = targetActor;
+    }
+
+    @Override
+    public void touchDown(GestureEvent event, Widget targetActor1, int x, int y) {
+        // The tint applies to the widget given at construction, not to the touched widget passed
+        // in as targetActor1.
+        if (GameRegistry.getInstance().getStrings().getCurrentChapter().equals(chapterId)) {
+            targetActor.setRed(1.0f);
+            targetActor.setGreen(1.0f);
+            targetActor.setBlue(1.0f);
+        } else {
+            targetActor.setRed(0.7f);
+            targetActor.setGreen(0.7f);
+            targetActor.setBlue(0.7f);
+        }
+
+        screen.styleStar2_5.touchDown(event, targetActor1, x, y);
+    }
+
+    @Override
+    public void touchUp(GestureEvent event, Widget targetActor1, int x, int y) {
+        screen.styleStar2_5.touchUp(event, targetActor1, x, y);
+    }
+}

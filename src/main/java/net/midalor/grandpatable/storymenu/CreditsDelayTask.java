@@ -1,0 +1,31 @@
+package net.midalor.grandpatable.storymenu;
+
+import com.badlogic.gdx.utils.Timer;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.localization.Localizer;
+
+/**
+ * Timer task that shows the thanks popup only if the stage pointer count still equals the stored
+ * slot.
+ */
+class CreditsDelayTask extends Timer.Task {
+    private final int slot;
+    final CreditsTouchListener owner;
+
+    CreditsDelayTask(CreditsTouchListener owner,int id) {
+        this.owner = owner;
+        this.slot = id;
+    }
+
+    @Override
+    public void run() {
+        if (owner.menu.stage.getPointerCount() == slot) {
+            Localizer localizer = GameRegistry.getInstance().getLocalizer();
+            String desc = localizer.translate("about_thanks");
+            // The translated text is split on "%", and each piece goes to the popup as a separate
+            // entry.
+            GameRegistry.getInstance().getPopupManager().show(3f, 1.5f, 350f, 240f, desc.split("%"));
+        }
+    }
+}

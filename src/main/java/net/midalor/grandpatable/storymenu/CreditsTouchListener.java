@@ -1,0 +1,31 @@
+package net.midalor.grandpatable.storymenu;
+
+import com.badlogic.gdx.utils.Timer;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.ui.SceneButton;
+import net.midalor.scene.ui.TouchListener;
+
+/**
+ * Touch listener that schedules the thanks popup six seconds after touch down and dismisses the
+ * popup on touch up.
+ */
+class CreditsTouchListener implements TouchListener {
+    final MenuScreen menu;
+
+    CreditsTouchListener(MenuScreen menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void touchDown(GestureEvent charConverter, SceneButton button, int w, int h) {
+        // w is passed on so the delayed task can compare it with the pointer count when it runs.
+        Timer.schedule(new CreditsDelayTask(this, w), 6);
+    }
+
+    @Override
+    public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
+        GameRegistry.getInstance().getPopupManager().dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package net.midalor.grandpatable.storymenu;
+
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import net.midalor.engine.scene.widgets.GestureEvent;
+import net.midalor.engine.scene.widgets.TouchListener;
+import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.grandpatable.GameRegistry;
+
+class FadeInListener implements TouchListener {
+    final MenuScreen screen;
+    TweenManager navigator;
+
+    FadeInListener(final MenuScreen screen) {
+        this.screen = screen;
+        navigator = GameRegistry.getInstance().getNavigator();
+    }
+
+    @Override
+    public void touchDown(GestureEvent event, Widget targetActor, int x, int y) {
+        // A hidden widget starts at alpha 0 before being made visible, so it does not flash at its
+        // previous alpha.
+        if (!targetActor.isVisible()) {
+            targetActor.setAlpha(0f);
+            targetActor.setVisible(true);
+        }
+
+        // Tween type 16 goes to 1 over 0.5 seconds after a 1 second delay, driven by the navigator
+        // manager.
+        Tween.to(targetActor, 16, 0.5f).target(1.0f).delay(1.0f).start(navigator);
+    }
+
+    @Override
+    public void touchUp(GestureEvent event, Widget targetActor, int x, int y) {
+    }
+}

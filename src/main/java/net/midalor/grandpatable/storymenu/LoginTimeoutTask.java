@@ -1,0 +1,31 @@
+package net.midalor.grandpatable.storymenu;
+
+import com.badlogic.gdx.utils.Timer;
+
+import net.midalor.platform.services.GameServices;
+
+/**
+ * Timer task that sets the input mode to the button's slot if sign-in has succeeded, and to mode 1
+ * otherwise.
+ */
+class LoginTimeoutTask extends Timer.Task {
+    private final GameServices request;
+    final PlatformLoginListener owner;
+    private final int slot;
+
+    LoginTimeoutTask(PlatformLoginListener owner, GameServices gameServices, int id) {
+        this.owner = owner;
+        this.request = gameServices;
+        this.slot = id;
+    }
+
+    @Override
+    public void run() {
+        // Sign-in is checked once when the task runs; there is no retry.
+        if (request.isSignedIn()) {
+            owner.owner.menu.stage.setInputMode(slot);
+        } else {
+            owner.owner.menu.stage.setInputMode(1);
+        }
+    }
+}

@@ -1,0 +1,1252 @@
+package net.midalor.grandpatable.storymenu;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import a.a.o;
+import a.a.p;
+import net.midalor.localization.Localizer;
+import net.midalor.platform.ScreenSize;
+import net.midalor.platform.ServiceLocator;
+import net.midalor.platform.StatisticService;
+import net.midalor.scene.ActorNode;
+import net.midalor.scene.DragListener;
+import net.midalor.engine.scene.widget.ActionBuilder;
+import net.midalor.engine.scene.widget.ActorButton;
+import net.midalor.engine.scene.widget.SceneAction;
+import net.midalor.engine.scene.widget.Selectable;
+import net.midalor.a.l.b.carousel.Carousel;
+import net.midalor.a.l.b.label.Label;
+import net.midalor.util.NamedBundle;
+import net.midalor.util.Updatable;
+import net.midalor.math.MathUtil;
+import net.midalor.grandpatable.GameApp;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.assets.Assets;
+import net.midalor.grandpatable.map.loader.LevelData;
+import net.midalor.grandpatable.ui.label.LabelBuilder;
+import net.midalor.grandpatable.ui.label.LabelFactory;
+import net.midalor.grandpatable.ui.label.LabelResult;
+import net.midalor.grandpatable.ui.label.ListenerFactory;
+import net.midalor.grandpatable.ui.label.TextTransformer;
+import net.midalor.grandpatable.levelselect.LevelButtonFactory;
+import net.midalor.grandpatable.ui.map.levels.LevelButtonBuilder;
+import net.midalor.grandpatable.ui.screen.GameScreen;
+
+public class MenuScreen {
+    SceneAction styleBlueFrame;
+    SceneAction styleHighlight;
+    SceneAction styleFadeOut;
+    SceneAction styleMenuButton;
+
+    SceneAction styleLevelLocked;
+    SceneAction styleLevelDone;
+    SceneAction styleNavButton;
+    SceneAction styleLabelPanel;
+    SceneAction styleAchievement;
+    SceneAction styleLeaderboard;
+    SceneAction styleGameCenter;
+    SceneAction styleAchievementDone;
+    SceneAction styleLeaderboardDone;
+    SceneAction styleGameCenterDone;
+    SceneAction styleSupport;
+    SceneAction styleAbout;
+
+
+    SceneAction styleStar3;
+    SceneAction styleStar4;
+    SceneAction styleStar5;
+    SceneAction styleStar55;
+    SceneAction styleStar6;
+    SceneAction styleDefault;
+    SceneAction styleLocked;
+    SceneAction styleTitle;
+    SceneAction styleTitleSmall;
+    SceneAction styleTitleLarge;
+    SceneAction styleDialogA;
+
+    /**
+     * These ids are put in front of the ids of every button created through addUiButtonWithIds, so
+     * those buttons belong to all of these screens as well.
+     */
+    private final Integer[] levelIds = new Integer[]{
+            201, 202, 203, 204, 205, 206, 207, 208
+    };
+
+    /**
+     * Field initializers run before the constructor body, so these three actions receive this
+     * while every style built in initStyles is still null.
+     */
+    SceneAction styleCustom = new CustomStyleAction(this);
+    SceneAction styleOverlay = new OverlayStyleAction(this);
+    protected SceneAction stylePopup = new PopupStyleAction(this);
+
+    GameScreen stage;
+    GameApp game;
+
+    public MenuScreen(GameScreen stage, GameApp game) {
+        this.stage = stage;
+        this.game = game;
+        // Styles are assigned before the two panels below receive this, so the styles already
+        // exist by the time either panel can reach them.
+        initStyles();
+
+        aboutPanel = new LoginButtonsBuilder(this);
+        gameCenterPanel = new StoryBook(this);
+	}
+
+	private void initStyles() {
+		final p pool = GameRegistry.getInstance().getActionPool();
+
+
+
+		styleMenuButton = new ActionBuilder()
+	            .duration(0.2f)
+	            .scale(1f)
+	            .delay(0f)
+	            .alpha(1f)
+	            .build(pool);
+
+
+		styleNavButton = new ActionBuilder()
+        	.duration(0.2f)
+        	.scale(1f)
+        	.delay(0f)
+        	.alpha(0.75f)
+        	.build(pool);
+
+		styleFadeOut = new ActionBuilder()
+        	.duration(3f)
+        	.scale(1f)
+        	.delay(0f)
+        	.alpha(0.9f)
+        	.build(pool);
+
+	    // Offset values here and below appear to be fractions (0.5, −0.25, 1), not pixels.
+	    styleLabelPanel = new ActionBuilder()
+	            .duration(0.2f)
+	            .scale(1f)
+	            .alpha(1f)
+	            .rotation(1.5f)
+	            .offset(.5f, 0f)
+	            .build(pool);
+
+
+        // The achievement, leaderboard and game-center entry styles differ only in duration (2,
+        // 2.25, 2.5), which staggers the three buttons.
+        styleAchievement = new ActionBuilder()
+        	.duration(2f)
+        	.scale(2f)
+        	.pivot(.5f)
+        	.alpha(1f)
+        	.rotation(2f)
+        	.interpolation(o.d)
+        	.offset(-0.25f, 0f)
+        	.build(pool);
+
+        styleLeaderboard = new ActionBuilder()
+            .duration(2.25f)
+            .scale(2f)
+            .pivot(.5f)
+            .alpha(1f)
+            .rotation(2f)
+            .interpolation(o.d)
+            .offset(-0.25f, 0f)
+            .build(pool);
+
+
+        styleGameCenter = new ActionBuilder()
+            .duration(2.5f)
+            .scale(2f)
+            .pivot(.5f)
+            .alpha(1f)
+            .rotation(2f)
+            .interpolation(o.d)
+            .offset(-0.25f, 0f)
+            .build(pool);
+
+        // The matching "Done" styles are much shorter (0.2, 0.7, 1.3), and they keep the same
+        // scale, pivot, rotation and offset as the entry styles.
+        styleAchievementDone = new ActionBuilder()
+            .duration(0.2f)
+            .scale(2f)
+        	.pivot(.5f)
+        	.alpha(1f)
+        	.rotation(2f)
+            .interpolation(o.d)
+            .offset(-0.25f, 0f)
+        	.build(pool);
+
+        styleLeaderboardDone = new ActionBuilder()
+            .duration(0.7f)
+            .scale(2f)
+            .pivot(.5f)
+            .alpha(1f)
+            .rotation(2f)
+            .interpolation(o.d)
+            .offset(-0.25f, 0f)
+        	.build(pool);
+
+
+        styleGameCenterDone = new ActionBuilder()
+            .duration(1.3f)
+            .scale(2f)
+            .pivot(.5f)
+            .alpha(1f)
+            .rotation(2f)
+            .interpolation(o.d)
+            .offset(-0.25f, 0f)
+        	.build(pool);
+
+
+	    styleLevelLocked = new ActionBuilder()
+	            .fadeIn(0.5f)
+                .scale(1f)
+                .delay(0f)
+                .alpha(1f)
+	            .build(pool);
+
+
+	    styleLevelDone = new ActionBuilder()
+	            .fadeIn(1f)
+	            .scale(1f)
+	            .delay(0f)
+	            .alpha(1f)
+	            .build(pool);
+
+	    styleDefault = new ActionBuilder()
+	            .scale(1f)
+	            .alpha(1f)
+                .duration(2.5f)
+	            .build(pool);
+
+        styleLocked = new ActionBuilder()
+                .scale(1f)
+                .alpha(1f)
+                .duration(1f)
+                   .build(pool);
+
+        styleLocked = new ActionBuilder()
+                .scale(1f)
+                .alpha(1f)
+                .duration(1f)
+                .build(pool);
+
+
+
+
+        // The star styles differ only in duration, from 3.5 to 6, so the elements that use them
+        // appear one after another.
+        styleStar3 = new ActionBuilder()
+                .scale(1f)
+                .alpha(1f)
+	            .duration(3.5f)
+	            .build(pool);
+
+        styleStar4 = new ActionBuilder()
+	            .scale(1f)
+	            .alpha(1f)
+	            .duration(4.5f)
+	            .build(pool);
+        styleStar5 = new ActionBuilder()
+            .scale(1f)
+            .alpha(1f)
+            .duration(5f)
+            .build(pool);
+        styleStar55 = new ActionBuilder()
+                .scale(1f)
+                .alpha(1f)
+                .duration(5.5f)
+                .build(pool);
+        styleStar6 = new ActionBuilder()
+	            .scale(1f)
+	            .alpha(1f)
+	            .duration(6f)
+	            .build(pool);
+
+        styleTitle = new ActionBuilder()
+            .scale(1f)
+            .alpha(1f)
+            .duration(7.5f)
+            .build(pool);
+
+        styleSupport = new ActionBuilder()
+            .scale(1f)
+            .alpha(0.9f)
+            .rotation(0.75f)
+            .offset(0.1f, 0f)
+            .duration(1.2f)
+            .build(pool);
+
+
+	    styleTitleSmall = new ActionBuilder()
+	            .scale(1f)
+	            .alpha(1f)
+	            .rotation(1.5f)
+	            .offset(1f, 0f)
+	            .duration(1f)
+	            .build(pool);
+
+	    styleTitleLarge = new ActionBuilder()
+	            .scale(1f)
+	            .alpha(1f)
+	            .rotation(1.5f)
+	            .offset(1f, 0f)
+	            .duration(1.25f)
+	            .fadeIn(0.25f)
+	            .build(pool);
+
+		styleBlueFrame = new ActionBuilder()
+				.scale(1f)
+				.alpha(1f)
+				.rotation(1.5f)
+				.offset(1f, 0f)
+				.duration(1.5f)
+				.fadeIn(0.5f)
+				.build(pool);
+
+
+        styleHighlight = new ActionBuilder()
+            .scale(1f)
+            .alpha(1f)
+            .rotation(1.5f)
+            .offset(0f, -.2f)
+            .duration(1f)
+            .build(pool);
+
+        styleAbout = new ActionBuilder()
+        	.scale(1f)
+        	.alpha(1f)
+            .pivot(1f)
+        	.rotation(2.5f)
+        	.offset(-0.1f, 0.1f)
+        	.interpolation(o.E)
+        	.duration(0.2f)
+        	.build(pool);
+
+
+		styleDialogA = new ActionBuilder()
+				.scale(0.5f)
+				.alpha(1f)
+				.rotation(1.5f)
+				.offset(0f, 0.5f)
+				.duration(0.2f)
+				.build(pool);
+	}
+
+    public void addLevelPanel(NamedBundle nb) {
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+
+        // When cheats are on, the carousel starts from 1 rather than LevelData.firstLevel. The
+        // increment then adds one in both cases, so cheats give start page 2.
+        int offset = GameApp.cheatsEnabled ? 1 : LevelData.firstLevel ;
+        offset ++;
+
+        final p pool = GameRegistry.getInstance().getActionPool();
+        TextureAtlas atlas = Assets.getInstance().getAtlas("data/ui/ui.pack");
+
+        final Rectangle bounds = new Rectangle(0, panelOffset() + 100, w, h);
+        // The bounds origin is lifted by panelOffset() + 100, which is 200 on large screens and
+        // 280 otherwise.
+        Carousel carousel = new Carousel(pool, 4, w/2f, offset, new LevelButtonBuilder(game, stage, atlas), 1, 1, 280f, bounds, true);
+        carousel.setOffset(2f);
+        stage.addActor((Selectable) carousel);
+        // The carousel starts hidden, and the overlay is fully transparent. The overlay is the
+        // layer that receives touches and opens the book page.
+        carousel.setVisible(false);
+
+        ActorButton overlay = new ActorButton(carousel, 4);
+        stage.addActor(overlay);
+        overlay.setAlpha(0f);
+        overlay.addListener(new ShowBookPageListener(this, carousel, overlay));
+
+
+        // nb may be null. Only a bundle named "showConcW" scrolls the carousel, and that bundle
+        // must carry an int under "lvl".
+        if(nb != null) {
+            if(nb.getName().equals("showConcW")) {
+                int lvl = nb.getBundle().getInt("lvl");
+                carousel.scrollToPage(lvl);
+            }
+        }
+
+        ActorButton infoButton = addUiButton("info", 4);
+        infoButton.setBounds(w - 75f, 75f, 50f, 50f);
+        infoButton.setAction(styleLocked);
+        infoButton.setVisible(false);
+        infoButton.addListener(new ShowScreen16Listener(this));
+    }
+
+
+
+    public void addChapterMenu() {
+        Assets assets = Assets.getInstance();
+        final float s = GameRegistry.getInstance().getUiScale();
+
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+
+
+        LabelBuilder builder = new LabelBuilder(stage)
+                .setAlpha(s)
+                .setText("chapter_info")
+                .setOffset(650f, 450f)
+                .setColor(0f, 0f, 0f)
+                .setWrap(true, 750f)
+                .setListener(styleMenuButton)
+                .setIds(16);
+
+        LabelResult r = builder.build();
+        Label label = r.label;
+        TextBounds textBounds = label.getTextBounds();
+        float offset = textBounds.height;
+
+        if(GameApp.vibrationEnabled) {
+            LabelBuilder freemium = new LabelBuilder(stage)
+                    .setAlpha(s)
+                    .setText("chapter_freemium_info")
+                    .setOffset(650f, 450f - offset / 2f - 50)
+                    .setColor(0f, 0f, 0f)
+                    .setWrap(true, 750f)
+                    .setListener(styleMenuButton)
+                    .setIds(16);
+
+            // Only the label is built. The returned bounds are not used.
+            freemium.build().label.getTextBounds();
+        }
+
+
+        ActorButton backButton = addUiButton("menu-previous", 16);
+        float wb = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        // x = 80 / 2 − 25 = 15 places the button near the left edge. The y value centres it
+        // vertically using its scaled height.
+        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        backButton.setAction(styleLocked);
+        backButton.setVisible(false);
+        backButton.addListener(new ReturnToScreenListener(this));
+    }
+
+    public void addBackMenu() {
+        final float h = stage.getStageHeight();
+
+        // This back button is shared by the 400 and 410 series of screen ids.
+        ActorButton backButton = addUiButton("menu-previous",
+                405, 406, 407, 400, 401, 402, 411, 412);
+
+        float wb = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        backButton.setAction(styleTitle);
+
+        backButton.setVisible(false);
+        backButton.addListener(new ShowStartScreenListener(this));
+    }
+
+    public void addWorldPanel(int id , int pages) {
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+
+
+
+        final p pool = GameRegistry.getInstance().getActionPool();
+        LevelData levelData = LevelData.getInstance();
+        TextureAtlas atlas = Assets.getInstance().getAtlas("data/ui/ui.pack");
+
+        final Rectangle bounds = new Rectangle(0f, 100f + panelOffset(), w, h);
+
+        int startPage = levelData.getStartPage(id);
+        Carousel carousel = new Carousel(pool, pages, w/2f, startPage, new LevelButtonFactory(game, stage, atlas, id), 5, getColumnCount(), (float) 100 + panelOffset(), bounds, true);
+
+        stage.addActor((Selectable) carousel);
+        carousel.setVisible(false);
+
+        ActorButton overlay = new ActorButton(carousel, pages, pages);
+        stage.addActor(overlay);
+        overlay.setAlpha(0f);
+        overlay.addListener(new LevelTouchListener(this, carousel));
+    }
+
+    private int getColumnCount() {
+        ScreenSize screenSize = ServiceLocator.getInstance().getPlatformOperations().getScreenSize();
+
+        // Screens of size LARGE or bigger get 3 columns, and smaller screens get 2.
+        if( screenSize.compareTo(ScreenSize.LARGE) >= 0 ) {
+            return 3;
+        }
+        return 2;
+    }
+
+    /**
+     * This is static and shared by the level panel, the world panel and the navigation buttons, so
+     * all three stay aligned.
+     */
+    private static float panelOffset() {
+        ScreenSize screenSize = ServiceLocator.getInstance().getPlatformOperations().getScreenSize();
+
+        // Large screens and up use the smaller offset of 100. Smaller screens reserve 180 below
+        // the panels.
+        if( screenSize.compareTo(ScreenSize.LARGE) >= 0 ) {
+            return 100f;
+        }
+        return 180f;
+    }
+
+
+    public void addAboutPanel() {
+        final float h = stage.getStageHeight();
+
+        Localizer localizer = GameRegistry.getInstance().getLocalizer();
+
+        {
+            LabelBuilder builder = new LabelBuilder(stage)
+                    .setIds(5)
+                    .setText("about_music_1")
+                    .setOffset(351, 354)
+                    .setListener(styleStar3)
+                    .setTextLinked(true)
+                    .setColor(0f, 0f, 0f)
+                .setWrap(true, 500f);
+
+            ActorButton b = builder.build().button;
+            b.setHeight(75f);
+            b.setWidth(250f);
+            b.setEnabled(true);
+
+            b.addListener(new MusicCreditLinkListener(this));
+        }
+
+
+        {
+            LabelBuilder builder = new LabelBuilder(stage)
+                    .setIds(5)
+                    .setText("about_music_2")
+                    .setOffset(351, 308)
+                    .setListener(styleStar4)
+                    .setTextLinked(true)
+                    .setColor(0f, 0f, 0f)
+                    .setWrap(true, 500f);
+            builder.build();
+        }
+
+        // The back button is registered for every id in this list, so it appears on all of those
+        // screens.
+        ActorButton backButton = addUiButton("menu-previous",
+                5,6, 9,
+                8,
+                10,10,
+                11,
+                19, 18,
+                410,
+                17, 20);
+
+        float wb = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        backButton.setAction(styleLocked);
+
+        backButton.setVisible(false);
+        backButton.addListener(new ShowMainScreenListener(this));
+
+
+        new LabelBuilder(stage)
+                .setWrap(true, 500f)
+                .setIds(5)
+                .setOffset(350f, 120f)
+                .setText("about_tools")
+                .setColor(0f, 0f, 0f)
+                .setTextLinked(true)
+        .setListener(styleTitle)
+        .build();
+
+
+        ActorButton libgdxButton = addImageUiButton("data/ui/others.pack", "libgdx", 5);
+        libgdxButton.setBounds(80f, 70f, libgdxButton.getWidth(), libgdxButton.getHeight());
+        libgdxButton.setAction(styleTitle);
+        libgdxButton.setVisible(false);
+        libgdxButton.addListener(new LibgdxLinkListener(this));
+
+        ActorButton blenderButton = addImageUiButton("data/ui/others.pack", "blender", 5);
+        float blenderWidth = blenderButton.getWidth();
+        float blenderHeight = blenderButton.getHeight();
+        // The x and y are read back from the libgdx logo's cached position, so that logo's bounds
+        // must be set first.
+        blenderButton.setBounds(libgdxButton.getCachedX() + 200f, libgdxButton.getCachedY() - 8f, blenderWidth, blenderHeight);
+        blenderButton.setAction(styleTitle);
+        blenderButton.setVisible(false);
+        blenderButton.addListener(new BlenderLinkListener(this));
+
+        // the remaining logos are laid out relative to the blender logo
+        {
+            ActorButton button = addImageUiButton("data/ui/others.pack", "inkscape", 5);
+            float width = button.getWidth();
+            float height = button.getHeight();
+            // The gap is a multiple of the blender logo's width. For a width of 100, this logo
+            // starts 125 to the right, the next one 240 and the optional one 375.
+            button.setBounds(blenderButton.getCachedX() + blenderWidth * 1.25f, blenderButton.getCachedY(), width, height);
+            button.setAction(styleTitle);
+            button.setVisible(false);
+            button.addListener(new InkscapeLinkListener(this));
+        }
+
+        {
+            ActorButton button = addImageUiButton("data/ui/others.pack", "gimp", 5);
+            float width = button.getWidth();
+            float height = button.getHeight();
+            button.setBounds(blenderButton.getCachedX() + blenderWidth * 2.4f, blenderButton.getCachedY(), width, height);
+            button.setAction(styleTitle);
+            button.setVisible(false);
+
+            button.addListener(new GimpLinkListener(this));
+        }
+
+        // The extra logo is added only when analytics are enabled.
+        if(GameApp.analyticsEnabled)
+        {
+            ActorButton button = addImageUiButton("data/ui/others.pack", "ubuntu", 5);
+            float width = button.getWidth();
+            float height = button.getHeight();
+            button.setBounds(blenderWidth * 3.75f + blenderButton.getCachedX(), blenderButton.getCachedY(), width, height);
+            button.setAction(styleTitle);
+            button.setVisible(false);
+            button.addListener(new UbuntuLinkListener(this));
+        }
+
+        libgdxButton.addListener(new CreditsTouchListener(this));
+
+    }
+
+    private StoryBook gameCenterPanel;
+
+    public void refreshAbout() {
+        aboutPanel.buildButtons();
+    }
+
+
+    private LoginButtonsBuilder aboutPanel;
+
+    public void addGameCenterButtons() {
+        FinishSessionListener signOutListener = new FinishSessionListener(this);
+
+        final PrimaryActionListener achievementsListener = new PrimaryActionListener(this);
+
+        final ResetAndGoListener leaderboardsListener = new ResetAndGoListener(this);
+
+        // Each button pairs an entry style with its "Done" variant and a separate default style,
+        // all under page id 10.
+        SceneAction s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
+        SceneAction s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
+        SceneAction s_game_center = createButtonStyle(styleGameCenter, styleGameCenterDone, styleLevelDone,  10);
+
+        // The three buttons share x = 200 and size 300 × 100, and step down by 150 in y: 600, 450,
+        // 300.
+        addGameCenterButton("data/ui/ui.pack", "achievements",  "achievements", 200f,
+                600f, 300f, 100f, 11, s_achievement, achievementsListener);
+
+        addGameCenterButton("data/ui/ui.pack", "leaderboards", "leaderboards", 200f,
+                450f, 300f, 100f, 11,  s_leader, leaderboardsListener);
+
+        addGameCenterButton("data/ui/ui.pack", "google-logout", "signout", 200f,
+                300f, 300f, 100f, 11, s_game_center, signOutListener);
+    }
+
+
+    public void showPurchaseDialog() {
+        new MenuBuilder(this).build(stage);
+    }
+
+    public void refreshGameCenter() {
+        gameCenterPanel.loadPages();
+    }
+
+    public void addSocialButtons() {
+        SecondaryActionListener target = new SecondaryActionListener(this);
+        TertiaryActionListener target_11 = new TertiaryActionListener(this);
+
+        SceneAction s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
+        SceneAction s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
+        // These two buttons reuse the achievements and leaderboard layout on screen 19.
+        addGameCenterButton("data/ui/ui.pack", "achievements",  "achievements", 200f,
+                600f, 300f, 100f, 19, s_achievement, target);
+
+        addGameCenterButton("data/ui/ui.pack", "leaderboards", "leaderboards", 200f,
+                450f, 300f, 100f, 19,  s_leader, target_11);
+    }
+
+    /**
+     * The second argument is handed to PageSwitchListener before the first. Callers pass the base
+     * style first and its "Done" variant second.
+     */
+    SceneAction createButtonStyle(SceneAction achievementDone, SceneAction leaderboardDone, SceneAction styleDefault, int id) {
+        return new PageSwitchListener(this, id, leaderboardDone, achievementDone, styleDefault);
+    }
+
+    void addGameCenterButton(String atlas, String button, String labelText, float x, float y, float w, float h, int id, SceneAction borderedListener, DragListener listener) {
+        ActorNode actorNode = createButton(atlas, button);
+        // The actor from createButton wraps a scene2d Button, which is a Group, so this branch is
+        // always taken for it.
+        if(actorNode.getActor() instanceof Group) {
+            Group group = (Group)actorNode.getActor();
+
+            // The button is hidden when created. The surrounding screen logic decides when it
+            // becomes visible.
+            ActorButton achievementButton = new ActorButton(actorNode, id);
+            achievementButton.setBounds(x, y, w, h);
+            achievementButton.setVisible(false);
+            achievementButton.setAction(borderedListener);
+            achievementButton.addListener(listener);
+
+            Localizer localizer = GameRegistry.getInstance().getLocalizer();
+            String text = localizer.translate(labelText);
+            Label label = createLabel(group, text);
+            achievementButton.setAction(ListenerFactory.createLookupListener(label, labelText));
+
+            stage.addActor(achievementButton);
+        }
+    }
+
+    private ActorNode createButton(String atlas, String button) {
+        Assets assets = Assets.getInstance();
+        TextureAtlas atlas1 = assets.getAtlas(atlas);
+        AtlasRegion region = atlas1.findRegion(button);
+        TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(region);
+
+
+        Button teamworkButton = new Button(textureRegionDrawable);
+        ActorNode actorNode = new ActorNode(teamworkButton);
+        return actorNode;
+    }
+
+    private Label createLabel(Group button, String this_game_has) {
+        Assets assets = Assets.getInstance();
+        assets.getFont();
+
+        Label label = new Label(this_game_has, Assets.getInstance().getFontProvider());
+        label.wrapText(200f, HAlignment.LEFT);
+        label.setScale(1.2f);
+        TextBounds bounds = label.getTextBounds();
+        float width = bounds.width;
+        float height = bounds.height;
+        // The label sits at 60% of the group's width and 20% of its height, in the group's local
+        // coordinates. It is sized to its wrapped text bounds.
+        label.setBounds(button.getWidth() * 0.6f, button.getHeight() * 0.2f, width, height);
+        button.addActor(label.getActor());
+        return label;
+    }
+
+    public void addLanguageButtons() {
+        Assets assets = Assets.getInstance();
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+        float enWidth = assets.getScaledWidth("data/ui/ui.pack", "usa-uk", 120f);
+
+        ActorButton enButton = addUiButton("usa-uk", 8);
+        // The flags stack downward in 120-unit rows. English uses row 2 with a width scaled for a
+        // 120 height, and the other flags use rows 3 to 6 at 120 × 120.
+        enButton.setBounds(w - 275f, h - 120f * 2f, enWidth, 120f);
+        enButton.setAction(createLanguageStyle(enButton, "en"));
+        enButton.setVisible(false);
+        enButton.addListener(createLanguageListener("en"));
+
+        ActorButton plButton = addUiButton("pl", 8);
+        plButton.setBounds(w - 120f * 2f, h - 3f * 120f, 120f, 120f);
+        plButton.setAction(createLanguageStyle(plButton, "pl"));
+        plButton.setVisible(false);
+        plButton.addListener(createLanguageListener("pl"));
+
+        ActorButton frButton = addUiButton("fr", 8);
+        frButton.setBounds(w - 120f * 2f, h - 4f * 120f, 120f, 120f);
+        frButton.setAction(createLanguageStyle(frButton, "fr"));
+        frButton.setVisible(false);
+        frButton.addListener(createLanguageListener("fr"));
+
+        ActorButton deButton = addUiButton("de", 8);
+        deButton.setBounds(w - 120f * 2f, h - 5f * 120f, 120f, 120f);
+        deButton.setAction(createLanguageStyle(deButton, "de"));
+        deButton.setVisible(false);
+        deButton.addListener(createLanguageListener("de"));
+
+        ActorButton ruButton = addUiButton("ru", 8);
+        ruButton.setBounds(w - 120f * 2f, h - 6f * 120f, 120f, 120f);
+        ruButton.setAction(createLanguageStyle(ruButton, "ru"));
+        ruButton.setVisible(false);
+        ruButton.addListener(createLanguageListener("ru"));
+    }
+
+    private SceneAction createLanguageStyle(ActorButton button, String language) {
+        return new LanguageHighlightAction(this, language, button);
+    }
+
+    private DragListener createLanguageListener(String language) {
+        return new LanguageClickListener(this, language);
+    }
+
+    public void addCommunityLinks() {
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+        Assets assets = Assets.getInstance();
+
+        ActorButton homepageButton = addUiButton("soc-midalor", 6);
+        homepageButton.setBounds(512f, 291f, 260f, 240f);
+        homepageButton.setAction(styleStar4);
+        homepageButton.setVisible(false);
+        homepageButton.addListener(new HomepageLinkListener(this));
+
+        ActorButton twitterButton = addUiButton("twitter", 6);
+        twitterButton.setBounds(326f, 509f, assets.getScaledWidth("data/ui/ui.pack", "twitter", 135f), 135f);
+        twitterButton.setAction(styleStar5);
+        twitterButton.setVisible(false);
+        twitterButton.addListener(new TwitterLinkListener(this));
+
+        ActorButton googlePlusButton = addUiButton("google-plus", 6);
+        googlePlusButton.setBounds(554f, 571f, assets.getScaledWidth("data/ui/ui.pack", "google-plus", 135f), 135f);
+        googlePlusButton.setAction(styleStar55);
+        googlePlusButton.setVisible(false);
+        googlePlusButton.addListener(new GooglePlusLinkListener(this));
+
+        ActorButton facebookButton = addUiButton("facebook", 6);
+        facebookButton.setBounds(781f, 509f, assets.getScaledWidth("data/ui/ui.pack", "facebook", 135f), 135f);
+        facebookButton.setAction(styleStar6);
+        facebookButton.setVisible(false);
+        facebookButton.addListener(new FacebookLinkListener(this));
+    }
+
+    public void addNavigationButtons() {
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+        ActorButton button = addUiButtonWithIds("home", levelIds, 4, 12 , 2, 3);
+        float wp = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "home", 100f);
+
+        // This centres the home button horizontally: w / 2 − wp / 2. For w = 1280 and wp = 100, x
+        // is 590.
+        button.setBounds(w / 2f - wp / 2f, panelOffset(), wp, 100f);
+        button.setAction(styleLocked);
+        button.setVisible(false);
+        button.addListener(new GoToMenuAction(this));
+
+        ActorButton backButton = addUiButtonWithIds("menu-previous", levelIds, 2, 4, 3);
+        float width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-previous", 100f);
+        // The back button sits 1.6 of its own widths left of the home button, so the home bounds
+        // must be set first. With width 100 it is 160 to the left.
+        backButton.setBounds(button.getCachedX() - 1.6f * width, panelOffset(), width , 100f);
+        backButton.setAction(styleLocked);
+        backButton.setVisible(false);
+        backButton.addListener(new GoBackAction(this));
+
+        ActorButton nextLevelButton = addUiButtonWithIds("menu-next", levelIds, 2, 4, 3);
+        width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-next", 100f);
+        // The next button sits 2 widths right of the home button's x. With width 100 it is at home
+        // x + 200.
+        nextLevelButton.setBounds(button.getCachedX() + 2f * width, panelOffset(), width , 100f);
+        nextLevelButton.setAction(styleLocked);
+        nextLevelButton.setVisible(false);
+        nextLevelButton.addListener(new ExitAction(this));
+    }
+
+    public void addSokoDialog() {
+
+
+        // The dialog scale never drops below 1.2, even when the UI scale is smaller.
+        final float s = MathUtil.max(1.2f, GameRegistry.getInstance().getUiScale());
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+        {
+
+
+            LabelBuilder builder = new LabelBuilder(stage)
+                    .setText("soko_title")
+                    .setWrap(false, 700f)
+                    .setOffset(55f, 740f)
+                    .setTextLinked(true);
+
+            {
+                // Since s is at least 1.2, the value passed as alpha is at least 1.32.
+                float alpha = s * 1.1f;
+
+                builder.setAlpha(alpha)
+                .setListener(styleFadeOut)
+                .setIds(17).build();
+            }
+        }
+
+        // The nine-patch border stretches to the requested width, which is 200 × s for this button
+        // and 350 × s for the download button.
+        ActorButton closeDialogButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
+        closeDialogButton.setBounds(580, 670, 200f * s, 100f);
+        closeDialogButton.setVisible(false);
+        closeDialogButton.setAction(styleFadeOut);
+        closeDialogButton.addListener(new ExitClickListener(this));
+
+        Label noLabel = LabelFactory.createTextLabel(stage, closeDialogButton, "soko_no", 17, 40f, 0.8f, styleFadeOut);
+        noLabel.setScale2(s);
+        noLabel.setRed(1f);
+        noLabel.setGreen(1f);
+        noLabel.setBlue(1f);
+
+        {
+            ActorButton downloadButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
+            downloadButton.setBounds(850f, 670f, 350f * s, 100f);
+            downloadButton.setVisible(false);
+            downloadButton.setAction(styleFadeOut);
+            downloadButton.addListener(new OpenSokoListener(this));
+
+
+            Label label = LabelFactory.createTextLabel(stage, downloadButton, "soko_yes", 17, 40f, 0.8f, styleFadeOut);
+            label.setScale2(1.1f * s);
+            label.setRed(1f);
+            label.setGreen(1f);
+            label.setBlue(1f);
+        }
+    }
+
+    public void showRateDialog() {
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+        float txt_offset = 400f;
+
+        LabelFactory.addEmptyLabel(stage, styleFadeOut, 525f, txt_offset, 9);
+    }
+
+    public void addSupportDialog() {
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+
+        float offset = 350f;
+
+        Localizer localizer = GameRegistry.getInstance().getLocalizer();
+
+        final float uiScale = GameRegistry.getInstance().getUiScale();
+        // The share button is shifted by the scale shortfall. With uiScale 0.8 this is 350 × 0.2 =
+        // 70 to the right, and a scale above 1 shifts it left.
+        final float co = offset * (1f - uiScale);
+        String string = localizer.translate("support_our_mission");
+
+        Assets assets = Assets.getInstance();
+        Label label = new Label(string, assets.getFontProvider());
+
+        label.setRed(0.75f);
+        label.setGreen(0.75f);
+        label.setBlue(0.71f);
+
+        label.setAlpha(0.8f);
+        label.setScale2(uiScale * 1.2f);
+        label.wrapText(750f, HAlignment.CENTER);
+        ActorButton textButton = new ActorButton(label, 12);
+        TextBounds textBounds = label.getTextBounds();
+
+        float string1_w = textBounds.width;
+        float string1_h = textBounds.height;
+
+        // The text is placed above the vertical centre by half its own height plus 150. For
+        // example, h = 800 and text height 60 give y = 400 + 30 + 150 = 580.
+        textButton.setBounds(650f, h/2 + string1_h/2 + 150f, string1_w, string1_h);
+        textButton.setRed(0f);
+        textButton.setGreen(0f);
+        textButton.setBlue(0f);
+        textButton.setAction(styleLocked);
+        textButton.setAction(ListenerFactory.createLookupListener(label, "support_our_mission"));
+        textButton.setVisible(false);
+        textButton.setEnabled(false);
+        stage.addActor(textButton);
+
+
+        float button_w = 250f * uiScale;
+        float button_h = 150f * uiScale;
+
+
+        ActorButton shareButton = addUiButton("button", 12);
+        shareButton.setBounds(260f + co, 300f, button_w , button_h);
+        shareButton.setVisible(false);
+        shareButton.setAction(styleLocked);
+
+        Label label1 = LabelFactory.createTextLabel(stage, shareButton, "free_unlock", 12, 30f * uiScale, 0.8f, styleLocked);
+
+        label1.setScale2(uiScale * 0.9f);
+        label1.setRed(0f);
+        label1.setGreen(0f);
+        label1.setBlue(0f);
+
+        shareButton.addListener(new UnlockClickListener(this));
+
+        ActorButton buyButton = addUiButton("button", 12);
+        // Each following button starts at the right edge of the previous one, so the cached x of
+        // the earlier button must already be set.
+        buyButton.setBounds(shareButton.getCachedX() + shareButton.getWidth(), 300, button_w, button_h);
+        buyButton.setVisible(false);
+
+        ActorButton watchButton = addUiButton("button", 12);
+        watchButton.setBounds(buyButton.getCachedX() + buyButton.getWidth(), 300f, button_w, button_h);
+        watchButton.setVisible(false);
+        watchButton.setAction(styleLocked);
+
+        Label label_2 = LabelFactory.createTextLabel(stage, watchButton, "watch_ad", 12, 30f * uiScale, 0.8f, styleLocked);
+
+        label_2.setScale2(uiScale * 0.9f);
+        label_2.setRed(0f);
+        label_2.setGreen(0f);
+        label_2.setBlue(0f);
+        watchButton.addListener(new WatchAdListener(this));
+    }
+
+    public void addUnlockChapterDialog() {
+        final float w = stage.getStageWidth();
+        final float h = stage.getStageHeight();
+
+        GameRegistry instance = GameRegistry.getInstance();
+        Localizer localizer = instance.getLocalizer();
+        String string = localizer.translate("unlock_chapter_main");
+
+        Assets assets = Assets.getInstance();
+        Label label = new Label(string, assets.getFontProvider());
+        label.setRed(0.75f);
+        label.setGreen(0.75f);
+        label.setBlue(0.71f);
+
+        label.setAlpha(0.8f);
+        label.setScale2(1.2f);
+        label.wrapText(750f, HAlignment.CENTER);
+        ActorButton textButton = new ActorButton(label, 13);
+        TextBounds textBounds = label.getTextBounds();
+
+        float string1_w = textBounds.width;
+        float string1_h = textBounds.height;
+
+        textButton.setBounds(650f, h/2 + string1_h/2 + 50f, string1_w, string1_h);
+        textButton.setRed(0f);
+        textButton.setGreen(0f);
+        textButton.setBlue(0f);
+        textButton.setAction(styleLocked);
+        textButton.setAction(createLabelListener(label));
+        textButton.setVisible(false);
+        textButton.setEnabled(false);
+        stage.addActor(textButton);
+
+
+        ActorButton backButton = addUiButton("menu-previous", 13, 14, 15);
+        float wb = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        backButton.setAction(styleLocked);
+        backButton.setVisible(false);
+        backButton.addListener(new ChapterSelectListener(this));
+    }
+
+    public void addChapterUnlockButton() {
+        addDiamondsDialog("diamonds_chapter_text","diamonds_chapter_unlock", 15, new ChapterPurchasedCondition(this), new TapjoyChapterUnlockTrigger(this),
+                new FiveFormatter(this));
+    }
+
+    public void addRemoveAdsButton() {
+        addDiamondsDialog("diamonds_ads_text", "remove_ads", 14, new ChapterUnlockedCondition(this), new TapjoyAdFreeTrigger(this),new SixFormatter(this));
+    }
+
+    /**
+     * The event name passed in is used as given. The only parameter sent is the rounded minutes
+     * value.
+     */
+    final void logEvent(String tapjoyCallsStats) {
+
+        GameRegistry instance = GameRegistry.getInstance();
+        final float w = instance.getGameScreen().getStageWidth();
+        final float elapsedTime = instance.getElapsedTime();
+
+        // Minutes are computed from elapsed time plus the stage width and floored, for example
+        // (100 + 1280) / 60 = 23. floorPositive expects a non-negative sum.
+        int mccSec = MathUtils.floorPositive((elapsedTime + w) / 60f);
+
+        StatisticService service = ServiceLocator.getInstance().getStatisticService();
+        // Capacity 1 with load factor 1 holds the single "OverallTime" entry without a resize.
+        Map<String, String> parameterData = new HashMap<>(1, 1f);
+        parameterData.put("OverallTime", Integer.toString(mccSec));
+        service.logEvent(tapjoyCallsStats, parameterData);
+    }
+
+    /**
+     * Every widget in this dialog is given the same screen id, so the whole dialog shows and hides
+     * as one screen.
+     */
+    private void addDiamondsDialog(String chapterText, String button_text, int screenId,
+                                   Condition unlockedCondition, Updatable updateAction, TextTransformer textTransformer) {
+        GameRegistry instance = GameRegistry.getInstance();
+        final float s = instance.getUiScale();
+
+
+        LabelBuilder builder1 = new LabelBuilder(stage)
+                .setText(chapterText)
+                .setAlpha(s)
+                .setOffset(650f, 600f)
+                .setWrap(true, 700f)
+                .setListener(styleLocked)
+                .setIds(screenId)
+                .setColor(0f, 0f, 0f)
+        .setTransformer(textTransformer);
+        builder1.build();
+
+        Localizer localizer = GameRegistry.getInstance().getLocalizer();
+
+        LabelBuilder builder3 = new LabelBuilder(stage)
+                .setOffset(650f, 450f)
+                .setColor(0f, 0f, 0f)
+                .setAlpha(s)
+                .setWrap(true, 700f)
+                .setText("diamonds_nmb")
+                .setListener(styleLocked)
+                .setTextLinked(false)
+                .setIds(screenId);
+        LabelResult labelResult = builder3.build();
+        // The builder returns both the button and its label. The label is used for the purchase
+        // status text.
+        ActorButton button_3 = labelResult.button;
+        Label moneyLabel = labelResult.label;
+        Condition condition = new AdFreeCondition(this);
+        // The money label gets an action built from the pending and error text keys, driven by the
+        // ad-free condition.
+        SceneAction action = createPurchaseStyle(moneyLabel, "diamonds_nmb", "tapjoy_connect_error", condition);
+
+        button_3.setAction(action);
+
+        ActorButton closeButton = addUiButton("button", screenId);
+        float b_w = 250f ;
+        float b_h = 125f;
+        float b_x = 325f;
+        float b_y = 250f;
+        closeButton.setBounds(b_x, b_y, b_w, b_h);
+        closeButton.setVisible(false);
+        closeButton.setAction(styleLocked);
+        closeButton.addListener(new DimmedIconListener(this));
+
+        // The label's offsets are reset after creation, so it is laid out inside its button.
+        Label label = LabelFactory.createTextLabel(stage, closeButton, "diamonds_get", screenId, 15f, 0.8f, styleLocked);
+        label.setScale2(s * 0.9f);
+        LabelFactory.resetLabelOffsets(label);
+        closeButton.addListener(new GetDiamondsListener(this));
+
+        ActorButton imageButton_2 = addImageUiButton("data/ui/shop.pack", "diamond", screenId);
+        // The diamond icon is placed inside the close button, 90 right and 25 up from its origin.
+        imageButton_2.setBounds(closeButton.getCachedX() + 90f, closeButton.getCachedY() + 25f , 60f, 40f);
+        imageButton_2.setVisible(false);
+        imageButton_2.setAction(styleLocked);
+
+
+        ActorButton button = addUiButton("button", screenId);
+        float b_w1 = b_w;
+        float b_h_1 = b_h;
+        // The second button starts 150 past the first one's right edge: 325 + 250 + 150 = 725.
+        float b_x_1 = b_x + b_w + 150f;
+        float b_y_1 = b_y;
+        button.setBounds(b_x_1, b_y_1, b_w1, b_h_1);
+        button.setVisible(false);
+        button.setAction(styleLocked);
+        // The shade listener is added before the action listener, so both are attached to the same
+        // button in that order.
+        button.addListener(new ConditionalShadeListener(this, unlockedCondition));
+
+
+        Label bigButtonText_2 = LabelFactory.createTextLabel(stage, button, button_text, screenId, 15f, 0.8f, styleLocked);
+        bigButtonText_2.setScale2(s * 0.9f);
+        LabelFactory.resetLabelOffsets(bigButtonText_2);
+        button.addListener(new ActionClickListener(this, updateAction));
+
+    }
+
+    /**
+     * The rank checks are inclusive thresholds on the platform rank.
+     */
+    final boolean hasRank6() {
+        return ServiceLocator.getInstance().getPlatformOperations().getRank() >= 6;
+    }
+
+    final boolean hasRank5() {
+        return ServiceLocator.getInstance().getPlatformOperations().getRank() >= 5;
+    }
+
+    /**
+     * This returns true for any rank of 0 or more.
+     */
+    final boolean hasRank0() {
+        return ServiceLocator.getInstance().getPlatformOperations().getRank() >= 0;
+    }
+
+    private SceneAction createPurchaseStyle(Label label, String pending, String error, Condition condition) {
+        return new LabelledButtonListener(this, condition, pending, error, label);
+    }
+
+    private SceneAction createLabelListener(final Label label) {
+        return new UnlockLabelListener(this, label);
+    }
+
+    private ActorButton addNinePatchButton(String atlas, String key, int x1, int x2, int y1, int y2, Integer ... ids) {
+        Assets assets = Assets.getInstance();
+        TextureRegion region = assets.getRegion(atlas, key);
+
+        // The four insets are passed as left, right, top and bottom, here 30 pixels each.
+        NinePatch ninePatch = new NinePatch(region, x1, x2, y1, y2);
+
+        Image image = new Image(ninePatch);
+        ActorButton uiButton = addImageButton(image, ids);
+        return uiButton;
+    }
+
+    private ActorButton addImageUiButton(String atlas, String key, Integer ... ids) {
+        Assets assets = Assets.getInstance();
+        TextureRegion region = assets.getRegion(atlas, key);
+
+        Image image = new Image(region);
+        ActorButton uiButton = addImageButton(image, ids);
+        return uiButton;
+    }
+
+    /**
+     * The button is added to the stage immediately, and callers set bounds, visibility and actions
+     * afterwards.
+     */
+    private ActorButton addImageButton(Image image, Integer ... ids) {
+        ActorNode actorNode = new ActorNode(image);
+        ActorButton uiButton = new ActorButton(actorNode, ids);
+        stage.addActor(uiButton);
+        return uiButton;
+    }
+
+    /**
+     * All plain UI buttons use the shared ui.pack atlas.
+     */
+    private ActorButton addUiButton(String name, Integer ... ids) {
+        return addImageUiButton("data/ui/ui.pack", name, ids);
+    }
+
+    /**
+     * The shared ids come first in the combined list, then the extra ids. Array grows past its
+     * initial capacity of 1 as needed.
+     */
+    private ActorButton addUiButtonWithIds(String name, Integer[] ids, Integer ... ids1) {
+        Array<Integer> list = new Array<>(1);
+        list.addAll(ids);
+
+        list.addAll(ids1);
+
+        TextureRegion region = Assets.getInstance().getRegion("data/ui/ui.pack", name);
+
+        Image image = new Image(region);
+
+        ActorNode actorNode = new ActorNode(image);
+        ActorButton uiButton = new ActorButton(actorNode, list);
+
+        stage.addActor(uiButton);
+        return uiButton;
+    }
+
+
+
+
+}

@@ -1,0 +1,21 @@
+package net.midalor.grandpatable.storymenu;
+
+import net.midalor.scene.DragListener;
+import net.midalor.scene.SceneNode;
+import net.midalor.platform.ServiceLocator;
+
+/**
+ * Opens the studio's Twitter page through the platform's URL handler when dragged.
+ */
+class OpenTwitterAction implements DragListener {
+    final MenuScreen screen;
+
+    OpenTwitterAction(final MenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
+        ServiceLocator.getInstance().getPlatformOperations().openUrl("https://twitter.com/ExampleStudio");
+    }
+}

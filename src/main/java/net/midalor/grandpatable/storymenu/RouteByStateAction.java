@@ -1,0 +1,26 @@
+package net.midalor.grandpatable.storymenu;
+
+import net.midalor.scene.DragListener;
+import net.midalor.scene.SceneNode;
+
+class RouteByStateAction implements DragListener {
+    final MenuScreen screen;
+
+    RouteByStateAction(final MenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
+        // Screen 14 leads to 12, while 13 and 15 lead to 4. Any other screen ignores the event.
+        int s = screen.stage.getCurrentScreen();
+
+        if (s == 14) {
+            screen.stage.navigate(12);
+        } else if (s == 13) {
+            screen.stage.navigate(4);
+        } else if (s == 15) {
+            screen.stage.navigate(4);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package net.midalor.grandpatable.storymenu;
+
+import net.midalor.engine.scene.widgets.GestureEvent;
+import net.midalor.engine.scene.widgets.TouchListener;
+import net.midalor.engine.scene.widgets.Widget;
+
+/**
+ * A press with y equal to 414 goes to styleDialogC and any other press to styleStar55. Every
+ * release goes to styleStar55.
+ */
+class StoryPageListener implements TouchListener {
+    final StoryBook storyBook;
+
+    StoryPageListener(final StoryBook storyBook) {
+        this.storyBook = storyBook;
+    }
+
+    @Override
+    public void touchDown(GestureEvent event, Widget targetActor, int x, int y) {
+        if (y == 414) {
+            storyBook.screen.styleDialogC.touchDown(event, targetActor, x, y);
+        } else {
+            storyBook.screen.styleStar55.touchDown(event, targetActor, x, y);
+        }
+    }
+
+    @Override
+    public void touchUp(GestureEvent event, Widget targetActor, int x, int y) {
+        storyBook.screen.styleStar55.touchUp(event, targetActor, x, y);
+    }
+}

@@ -1,0 +1,45 @@
+package net.midalor.grandpatable.storymenu;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.map.loader.LevelData;
+import net.midalor.localization.Localizer;
+import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.ui.SceneButton;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.a.l.b.label.Label;
+
+/**
+ * Touch listener that fills the unlock message with the star difference for the current level.
+ */
+class UnlockLabelListener implements TouchListener {
+    private final Label label;
+    final MenuScreen menu;
+
+    UnlockLabelListener(MenuScreen menu, Label label) {
+        this.menu = menu;
+        this.label = label;
+    }
+
+    @Override
+    public void touchDown(GestureEvent charConverter, SceneButton button, int w, int h) {
+        Localizer localizer = GameRegistry.getInstance().getLocalizer();
+        String text = localizer.translate("unlock_chapter_main");
+        int levelIndex = GameRegistry.getInstance().getLevelIndex();
+
+        // Stars gathered are read for the registry's current level index.
+        int starsGathered = GameRegistry.getInstance().getProgressTracker().getStarsAt(levelIndex);
+        int starsNeeded = LevelData.getInstance().getStarsNeeded();
+        // The difference is gathered minus needed, so it is negative while stars are short: 7
+        // gathered and 10 needed gives "-3".
+        String starsDiff = Integer.toString(starsGathered - starsNeeded);
+
+        // Every "%1" in the translated message becomes the difference.
+        text = text.replace("%1", starsDiff);
+
+        label.setText(text);
+    }
+
+    @Override
+    public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
+    }
+}

@@ -1,0 +1,12 @@
+package net.midalor.grandpatable.tile.light;
+
+import net.midalor.ecs.core.Component;
+
+/**
+ * Informuje, że na kafelku jest źródło światła.
+ * 
+ *
+ */
+public class LightMarker implements Component {
+
+}

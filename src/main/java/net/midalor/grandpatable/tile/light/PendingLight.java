@@ -1,0 +1,12 @@
+package net.midalor.grandpatable.tile.light;
+
+import net.midalor.ecs.core.Component;
+
+/**
+ * Oznacza przycisk, który przekazuje stan zasilania do ścian sąsiednich kafelków.
+ * 
+ *
+ */
+public class PendingLight implements Component {
+
+}

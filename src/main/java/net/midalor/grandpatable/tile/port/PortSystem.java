@@ -1,0 +1,53 @@
+package net.midalor.grandpatable.tile.port;
+
+import java.util.UUID;
+
+import net.midalor.ecs.core.ComponentStore;
+import net.midalor.ecs.core.EntitySystem;
+import net.midalor.grandpatable.level.Level;
+import net.midalor.grandpatable.map.loader.GridController;
+import net.midalor.grandpatable.ecs.components.TokenSide;
+import net.midalor.grandpatable.transform.TransformHolder;
+
+/**
+ * Port System takes care of updating port components.
+ * 
+ * 
+ */
+public class PortSystem extends EntitySystem {
+
+    Level world;
+
+    public PortSystem(Level world, ComponentStore store) {
+        super(store, PortComponent.class);
+        this.world = world;
+    }
+
+    @Override
+    public void updateEntity(UUID id, float delta) {
+        // Ports whose entity has no TokenSide are not updated.
+        if (!store.has(id, TokenSide.class)) return;
+        
+        GridController view = world.getView();
+        PortComponent port = (PortComponent) store.get(id, PortComponent.class);
+        TransformHolder trans = (TransformHolder) store.get(id, TransformHolder.class);
+        
+        boolean changeToPowered = !port.isPowered();
+        boolean misplaced = view.isMisplaced(id);
+        // True only when the port is already powered and its entity is not misplaced.
+        boolean changeToNotPowered = !misplaced && !changeToPowered;
+        
+        if (changeToPowered && misplaced) {
+            // The returned direction is not used; only the call itself takes place.
+            view.getDirection(trans.getX(), trans.getZ());
+            port.setPowered(true);
+        }
+        // Powering and unpowering exclude each other in one call: an unpowered port can become
+        // powered only when misplaced, and a powered one is cleared only when not misplaced, which
+        // also marks it linked.
+        if (changeToNotPowered) {
+            port.setPowered(false);
+            port.setLinked(true);
+        }
+    }
+}

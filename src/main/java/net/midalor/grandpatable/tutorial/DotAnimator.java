@@ -1,0 +1,163 @@
+package net.midalor.grandpatable.tutorial;
+
+import a.a.a.aa;
+import a.a.a.q;
+import a.a.i;
+import a.a.m;
+import a.a.p;
+
+import java.util.Set;
+import java.util.UUID;
+
+import net.midalor.engine.entity.components.BoundsCmp;
+import net.midalor.engine.entity.store.ComponentStore;
+import net.midalor.grid.Entity;
+import net.midalor.grandpatable.ecs.components.TokenSide;
+import net.midalor.grandpatable.game.entities.hint.HintComponent;
+import net.midalor.grandpatable.game.entities.hint.HintType;
+import net.midalor.grandpatable.map.loader.GridController;
+import net.midalor.scene.ActorNode;
+import net.midalor.grandpatable.GameRegistry;
+
+/**
+ * Animates hintWidget for undo-hint tiles and the state 103 swipe step. active and swipeShown keep
+ * the animation from being started again while one is already running.
+ */
+public class DotAnimator {
+    m animationListener = new DotAnimatorListener(this);
+    TutorialController outer;
+    boolean active;
+    boolean armed;
+    boolean swipeShown;
+    ActorNode hintWidget;
+    
+    DotAnimator(TutorialController controller) {
+        outer = controller;
+        active = false;
+        armed = false;
+    }
+
+    void init() {
+    }
+
+    void update() {
+        if(active || swipeShown)
+            return;
+        
+        p tweenManager = GameRegistry.getInstance().getTweenManager();
+        
+        active = hasUndoHint();
+        if(active) {
+            armed = true;
+            i.b(animationListener).a(tweenManager);
+        }
+        
+        if(isSwipeStep()) {
+            swipeShown = true;
+            i.b(animationListener).a(tweenManager);
+        }
+        
+        if(!armed)
+            return;
+        
+        disarmIfNotStarted();
+    }
+
+    private void disarmIfNotStarted() {
+        if(outer.tutorialState.getState() == 100 && !active)
+            armed = false;
+    }
+
+    private boolean hasUndoHint() {
+        ComponentStore mStore = outer.entityStore;
+        GridController grid = outer.levelState.getView();
+        
+        // Every entity with TokenSide has to carry a BoundsCmp, and a tile has to exist at its
+        // position; otherwise this throws.
+        Set<UUID> ids = (Set<UUID>) mStore.getIds(TokenSide.class);
+        
+        for(UUID uuid : ids) {
+            BoundsCmp bounds = (BoundsCmp) mStore.getComponent(uuid, BoundsCmp.class);
+            Entity tile = grid.getTileAt(bounds.getX(), bounds.getY(), bounds.getZ());
+            
+            if(!tile.hasComponentOf(HintComponent.class))
+                continue;
+            
+            HintType type = ((HintComponent) tile.getComponent(HintComponent.class)).getType();
+            if(type.equals(HintType.showUndoHint))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Type 8 ends the cycle and clears both flags so update() may start the next one. hintWidget
+     * is never assigned in this class, so it must be set before any other callback arrives.
+     */
+    final void animate(int type, m animationListener) {
+        if(!active && !swipeShown)
+            return;
+
+        if(type == 8) {
+            active = false;
+            swipeShown = false;
+            hintWidget.setVisible(false);
+            return;        
+        }
+        
+        p tweenManager = GameRegistry.getInstance().getTweenManager();
+        
+        // The widget starts 55 units right of its target and then slides back left onto it.
+        hintWidget.setX(getHintX() + 55);
+        hintWidget.setY(getHintY());
+        hintWidget.setAlpha(0.0f);
+        hintWidget.setUniformScale(1.0f);
+        hintWidget.setVisible(true);
+
+        hintWidget.getActor().setOriginY(hintWidget.getHeight() / 2);
+        hintWidget.getActor().setOriginX(hintWidget.getWidth() / 2);
+
+        float hintX = getHintX();
+        float hintY = getHintY();
+
+        tweenManager.b(hintWidget);
+
+        a.a.d.o()
+        .q()
+            .a(i.a(hintWidget, 16, 0.2f).d(0.95f).a(aa.c))
+            .a(i.a(hintWidget, 4, 2.0f).a(hintX, hintY).a(q.b))
+            .r()
+        .q()
+            .a(i.a(hintWidget, 16, 0.75f).d(0.0f).a(aa.c))
+            .a(i.a(hintWidget, 11, 0.75f).a(1.1f, 1.1f).a(aa.c))
+            .r()
+        .d(0.5f)
+            .a(animationListener)
+        .a(tweenManager);
+        
+    }
+
+    private float getHintX() {
+        int state = outer.tutorialState.getState();
+        // Fixed stage positions for each state. The swipe step is checked before 103, so state 103
+        // gets 340/425 while armed with no undo hint, and 200/615 otherwise.
+        return state == 100 ? 130 : 
+            isSwipeStep() ? 340 :
+            state == 103 ? 200 : 
+                state == 104 ? 1080 : 100;               
+    }
+
+    private float getHintY() {
+        int state = outer.tutorialState.getState();
+        return state == 100 ? 565 : 
+            isSwipeStep() ? 425 :
+            state == 103 ? 615 : 
+                state == 104 ? 280 : -110;               
+    }
+
+    private boolean isSwipeStep() {
+        // Only true once an undo hint has armed the animator and that hint is gone, while in state
+        // 103.
+        return outer.tutorialState.getState() == 103 && !hasUndoHint() && armed;
+    }
+}

@@ -1,0 +1,119 @@
+package net.midalor.grandpatable.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.collision.Ray;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.Iterator;
+
+import net.midalor.engine.entity.store.ComponentStore;
+import net.midalor.engine.graphics.camera.StoreService;
+import net.midalor.input.TouchHandler;
+import net.midalor.grandpatable.GameRegistry;
+
+/**
+ *  Used to pick a touch target
+ *  
+ *  INPUT Handler
+ */
+public class NodePicker implements TouchHandler {
+	
+	Array nodes;
+	
+	ComponentStore cameraHolder;
+	private NavigationButton hitNode;
+	
+	public NodePicker(ComponentStore uiCamera) {
+
+		this.cameraHolder = uiCamera;
+		// Unordered array, so removal may reorder nodes and pick priority depends on insertion
+		// order.
+		nodes = new Array(false, 25);
+	}
+
+	public void addNode(NavigationButton node) {
+		nodes.add(node);
+	}
+	
+	@Override
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		// The node under touch-down is remembered, and touchUp fires it only if the release ray
+		// still hits it.
+		hitNode = pickNode(x, y);
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int x, int y, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int x, int y) {
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		// Without a store service nothing is picked, and the touch is never consumed.
+		StoreService s = GameRegistry.getInstance().getStoreService();
+		if (s != null) {
+			Camera camera = s.getCamera();
+			Ray pickRay = camera.getPickRay(x, y);
+			
+			if (hits(hitNode, pickRay)) {
+				hitNode.onPicked();
+			}
+		}
+		return false;
+	}
+
+	/** Returns the first hovered, interactive node hit by the touch ray */
+	private NavigationButton pickNode(int x, int y) {
+
+		StoreService s = GameRegistry.getInstance().getStoreService();
+		if (s != null) {
+			Camera camera = s.getCamera();
+			// The first node that is both hovered and interactive and hit by the ray wins, in
+			// array order.
+			for(Object n: nodes) {
+				NavigationButton node = (NavigationButton) n;
+				if (node.isHovered()) {
+					if (node.isInteractive()) {				
+						Ray pickRay = camera.getPickRay(x, y);
+						if (hits(node, pickRay)) {
+							return node;
+						}
+					}
+				}
+			}			
+		}
+		return null;
+	}
+
+	private boolean hits(NavigationButton node, Ray pickRay) {
+		if (node == null) return false;
+		// checkAll is used as the sphere radius around the node position.
+		boolean hits = Intersector.intersectRaySphere(pickRay, node.getPosition(), node.checkAll(), null);
+		return hits;
+	}
+
+	public Iterator iterator() {
+		return nodes.iterator();
+	}
+	
+	public void update(float delta) {
+		if (Gdx.input.isTouched()) {
+			StoreService s = GameRegistry.getInstance().getStoreService();
+			float x = Gdx.input.getX();
+			float y = Gdx.input.getY();
+			// Assumes the store service exists while touched, unlike the touch handlers that test
+			// it for null.
+			if (hits(hitNode, s.getCamera().getPickRay(x, y))) {
+				hitNode.update(delta);
+			}
+		}
+	}
+}

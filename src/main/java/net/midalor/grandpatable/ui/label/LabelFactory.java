@@ -1,0 +1,82 @@
+package net.midalor.grandpatable.ui.label;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import net.midalor.scene.GameScreen;
+import net.midalor.framework.scene.element.ActionListener;
+import net.midalor.framework.scene.element.SceneElement;
+import net.midalor.a.l.b.label.Label;
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.assets.Assets;
+
+/**
+ * Builds labels and adds each one to the screen as a new scene element.
+ */
+public class LabelFactory {
+
+	/**
+	 * The text is translated once now and again by the lookup listener, which keeps the
+	 * untranslated key. The element starts hidden and disabled.
+	 */
+	public static Label createLabel(String text, float x, float y, float wrapWidth, ActionListener listener, GameScreen stage, boolean enabled, int id){
+		Assets.getInstance().getFont();
+		String localizedText = GameRegistry.getInstance().getLocalizer().translate(text);
+		Label label = new Label(localizedText, Assets.getInstance().getFontProvider());
+		label.wrapText(wrapWidth, HAlignment.CENTER);
+		SceneElement element = new SceneElement(label, id);
+		TextBounds bounds = label.getTextBounds();
+		// Size comes from the wrapped text bounds, so wrapping has to happen before this call.
+		element.setBounds(x, y, bounds.width, bounds.height);
+		element.setListener(listener);
+		// This second setListener call follows the first, so whether the passed listener survives
+		// depends on how SceneElement stores listeners.
+		element.setListener(ListenerFactory.createLookupListener(label, text));
+		element.setVisible(false);
+		element.setEnabled(false);
+		stage.addNode(element);
+		return label;
+	}
+	
+	public static void addEmptyLabel(GameScreen stage, ActionListener listener,
+			float x, float y, Integer... ids) {
+		
+	}
+
+	/**
+	 * Sets red, green and blue to 0 and leaves alpha unchanged.
+	 */
+	public static void resetLabelOffsets(Label label){
+		label.setRed(0);
+		label.setGreen(0);
+		label.setBlue(0);
+	}
+
+	/**
+	 * Width is parent width times wrapRatio, so a ratio of 0.8 on a 200-wide parent wraps at 160.
+	 */
+	public static Label createTextLabel(GameScreen stage, SceneElement parent, String text, int id, float offsetY
+			, float wrapRatio, ActionListener listener){
+		Assets.getInstance().getFont();
+		Label label = new Label(text, Assets.getInstance().getFontProvider());
+		label.setRed(0.1f);
+		label.setGreen(0f);
+		label.setBlue(0f);
+		label.setAlpha(1f);
+		label.setScale2(0.5f);
+		label.wrapText(parent.getWidth() * wrapRatio, HAlignment.CENTER);
+		SceneElement element = new SceneElement(label, id);
+		TextBounds bounds = label.getTextBounds();
+		float width = bounds.width;
+		float height = bounds.height;
+		// centred horizontally on the parent, placed at 59% of its height minus the offset
+		element.setBounds(parent.getCachedX() + (parent.getWidth() / 2f)
+				, parent.getCachedY() + (parent.getHeight() * 0.59f) - offsetY, width, height);
+		element.setListener(listener);
+		element.setListener(ListenerFactory.createLookupListener(label, text));
+		element.setVisible(false);
+		element.setEnabled(false);
+		stage.addNode(element);
+		return label;
+	}
+
+}

@@ -1,0 +1,187 @@
+package net.midalor.grandpatable.ui.splash;
+
+import a.a.i;
+import a.a.o;
+import a.a.p;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.Timer;
+
+import net.midalor.scene.ActorNode;
+import net.midalor.scene.GameScreen;
+import net.midalor.engine.scene.widget.CarouselItem;
+import net.midalor.engine.scene.widget.DragHandler;
+import net.midalor.engine.scene.widget.DragHandlerBuilder;
+import net.midalor.util.Progress;
+import net.midalor.grandpatable.GameApp;
+import net.midalor.grandpatable.ScreenId;
+import net.midalor.grandpatable.assets.Assets;
+
+/**
+ * Splash screen that fades the intro in, loads game assets while moving a progress bar, then
+ * switches to gameplay.
+ */
+public class SplashScreen extends GameScreen {
+
+   public static boolean introEnabled = true;
+   CarouselItem loadingBar;
+   p actionPool;
+   Progress fade;
+   Matrix4 combinedMatrix;
+   ShaderProgram shader;
+   Camera camera;
+   private float elapsed;
+   private boolean readyToTransition;
+   private boolean ready;
+   private GameApp game;
+   private boolean transitionStarted = false;
+
+   public SplashScreen(GameApp game) {
+      // paused stays true only if it already was and the screen is at least 1030 pixels wide.
+      GameApp.paused = GameApp.paused && (Gdx.graphics.getWidth() >= 1030);
+      this.game = game;
+      actionPool = new p();
+      elapsed = 0;
+      readyToTransition = false;
+      combinedMatrix = new Matrix4();
+      shader = new ShaderProgram(
+         Gdx.files.internal("data/shaders/box-shadow-vs.glsl"),
+         Gdx.files.internal("data/shaders/box-shadow-fs.glsl"));
+      // A failed shader compile stops construction, since every frame draws with this shader.
+      if (!shader.isCompiled()) {
+         throw new GdxRuntimeException("Couldn't compile defaultShader");
+      }
+
+      float fieldOfView = 20.1f;
+
+      camera = new PerspectiveCamera(fieldOfView, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+      camera.position.set(5, 4, -45);
+      camera.lookAt(5, 4, 1.8f);
+      camera.update();
+
+      fade = new Progress(0);
+   }
+
+   private void initTouchHandler() {
+      getStageWidth();
+      float splashHeight = getStageHeight();
+      DragHandler shapeHandler = new DragHandlerBuilder().setSpeed(0.5f)
+         .setDelay(0f).setStrength(0.35f).setOffset(0).setLimit(1f).setInterpolation(o.d).build(actionPool);
+      DragHandler handler = new DragHandlerBuilder().setSpeed(0.5f)
+         .setDelay(0f).setStrength(0.3f).setOffset(0).setLimit(0.6f).setInterpolation(o.d).build(actionPool);
+      loadingBar = createSplashActor("loading-progress", 40);
+      float progressHeight = loadingBar.getHeight();
+      // The bar width is 350, and scaleX, from 0 to 1, stands for load progress.
+      loadingBar.setBounds(469f, splashHeight / 2 - 330, 350, progressHeight);
+      loadingBar.setHandler(handler);
+      loadingBar.setVisible(false);
+      loadingBar.setScaleX(0);
+
+      CarouselItem loadingBorder = createSplashActor("loading-border", 40);
+      loadingBorder.setBounds(362f, splashHeight / 2 - 400, loadingBorder.getWidth(), loadingBorder.getHeight());
+      loadingBorder.setHandler(shapeHandler);
+      loadingBorder.setVisible(false);
+   }
+
+   @Override
+   public boolean keyUp(int keyCode) {
+      if ((keyCode == Input.Keys.BACK) || (keyCode == Input.Keys.ESCAPE)) {
+         Gdx.app.exit();
+         return true;
+      }
+      return super.keyUp(keyCode);
+   }
+
+   @Override
+   public void render(float delta) {
+      super.render(delta);
+      actionPool.a(delta);
+      elapsed += delta;
+      // Loading waits until 1.05 seconds of splash time have passed.
+      if (elapsed > 1.05f) {
+         ready = true;
+         Assets a = Assets.getInstance();
+         // Loading only starts when it is not already running, so loadInGame is called once.
+         ready = ready && !a.isLoadingInGame();
+         if (ready) {
+            a.loadInGame(true);
+         }
+         if (a.isLoadingInGame()) {
+            // While loading is unfinished the method returns early, so the transition is never
+            // checked before loading ends.
+            if (!a.updateLoading()) {
+               a.updateLoading();
+               float progress = a.getLoadProgress();
+               loadingBar.setScaleX(progress);
+               return;
+            }
+            a.finishLoading();
+         }
+         // The transition needs more than 1.15 seconds elapsed, or an earlier ready flag, and the
+         // in-game loading flag still set.
+         readyToTransition = (readyToTransition || (elapsed > 1.15f)) && a.isLoadingInGame();
+         // transitionStarted makes sure only one timeout is ever scheduled. Gameplay starts 0.35
+         // seconds later, and input mode -1 is set meanwhile.
+         boolean transitionInit = readyToTransition && !transitionStarted;
+         if (transitionInit) {
+            Timer.schedule(new SplashTimeoutTask(this), 0.35f);
+            setInputMode(-1);
+            transitionStarted = true;
+         }
+      }
+   }
+
+   @Override
+   public void show() {
+      super.show();
+      Assets a = Assets.getInstance();
+      a.loadSplash();
+      initStage(new BloomRenderer(this), 1280, 800, true, false);
+      initTouchHandler();
+      setInputMode(40);
+      if (introEnabled) {
+         fade.setValue(0);
+         // With the intro enabled, fade goes from 0 to 1 over one second; otherwise the scene is
+         // shown at full brightness at once.
+         i.a(fade, 1, 1f).d(1f).a(0f).a(o.d).a(actionPool);
+      } else {
+         fade.setValue(1f);
+      }
+   }
+
+   final void goToGameplay() {
+      game.setScreenId(ScreenId.Gameplay);
+   }
+
+   /**
+    * Wraps a splash-pack region in an Image and carousel item for the given input modes, then
+    * registers it on the stage and for touch.
+    */
+   private CarouselItem createSplashActor(String asset, Integer... modes) {
+      Array<Integer> modeList = new Array<Integer>(1);
+      modeList.addAll(modes);
+      TextureRegion t = Assets.getInstance().getRegion("data/ui/splash.pack", asset);
+      Image img = new Image(t);
+      ActorNode node = new ActorNode(img);
+      CarouselItem item = new CarouselItem(node, modeList);
+      addActor(img);
+      addTouchListener(item);
+      return item;
+   }
+
+   @Override
+   public void dispose() {
+      super.dispose();
+      shader.dispose();
+   }
+
+}

@@ -1,0 +1,101 @@
+package net.midalor.motion;
+
+import net.midalor.math.MathUtil;
+
+/**
+ * Eases a position toward a target using two MotionAxis instances, one held while the other runs
+ * depending on direction.
+ */
+public class SmoothMover {
+    private MotionAxis positionAxis;
+    private MotionAxis velocityAxis;
+    private Direction direction;
+    private float position;
+    private float timeScale;
+
+    public SmoothMover(float timeScale, float dampening, float holdAcceleration) {
+        init(timeScale, dampening, holdAcceleration);
+    }
+
+    /**
+     * With normalize, dampening and holdAcceleration are divided by timeScale, e.g. 2 and 4 with
+     * timeScale 2 become 1 and 2.
+     */
+    public SmoothMover(float timeScale, float dampening, float holdAcceleration, boolean normalize) {
+        if (normalize) {
+            init(timeScale, dampening / timeScale, holdAcceleration / timeScale);
+        } else {
+            init(timeScale, dampening, holdAcceleration);
+        }
+    }
+
+    private void init(float timeScale, float dampening, float holdAcceleration) {
+        this.timeScale = timeScale;
+        direction = Direction.none;
+        // MotionAxis takes (acceleration, damping), so dampening goes in as acceleration and
+        // holdAcceleration as damping.
+        positionAxis = new MotionAxis(dampening, holdAcceleration);
+        velocityAxis = new MotionAxis(dampening, holdAcceleration);
+    }
+
+    public void setPosition(float position) {
+        this.position = position;
+    }
+
+    public float getPosition() {
+        return this.position;
+    }
+
+    /**
+     * Settled means both axis values are below 0.001.
+     */
+    public boolean isSettled() {
+        return (MathUtil.abs(positionAxis.value) < 0.001f) && (MathUtil.abs(velocityAxis.value) < 0.001f);
+    }
+
+    public float update(float targetPosition, float deltaTime) {
+        // determine which direction we are scrolling in
+        float delta = targetPosition - this.position;
+        // Only 1 or -1 is possible here, so Direction.none is never chosen, even when delta is 0.
+        float positionDelta = delta > 0 ? -1 : 1;
+        float velocityDelta = Math.abs(this.position - targetPosition);
+
+        boolean scrollingForward = positionDelta > 0f;
+        boolean scrollingBackward = positionDelta < 0f;
+
+        Direction newDirection;
+
+        if (scrollingForward) {
+            newDirection = Direction.forward;
+        } else if (scrollingBackward) {
+            newDirection = Direction.backward;
+        } else {
+            newDirection = Direction.none;
+        }
+
+        // low-distance check; has no effect on the motion
+        if (velocityDelta < 0.01f && newDirection.equals(Direction.forward)) {
+        }
+
+        // Hold and release only change when the direction flips; the field direction is never
+        // updated, so this compares against its initial none each call.
+        if (!newDirection.equals(direction)) {
+            if (newDirection.equals(Direction.forward)) {
+                velocityAxis.hold();
+                positionAxis.release();
+            } else if (newDirection.equals(Direction.backward)) {
+                positionAxis.hold();
+                velocityAxis.release();
+            }
+        }
+
+        float adjustedPosition = positionAxis.step(velocityDelta, deltaTime, timeScale);
+        float adjustedVelocity = velocityAxis.step(velocityDelta, deltaTime, timeScale);
+        // Scaling by timeScale*deltaTime makes the output offset frame-rate dependent.
+        float inertedVelocity = (adjustedPosition * (timeScale * deltaTime));
+        float inertedPosition = (adjustedVelocity * (timeScale * deltaTime));
+
+        return (targetPosition + inertedVelocity) - inertedPosition;
+    }
+
+}

@@ -1,0 +1,155 @@
+package net.midalor.toast.impl;
+
+import a.a.i;
+import a.a.m;
+import a.a.p;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
+
+import net.midalor.engine.scene.GameScreen;
+import net.midalor.toast.font.FontProvider;
+
+/**
+ * Shows text toasts on a GameScreen, fades them in and out, and removes finished actors from the
+ * stage.
+ */
+public class ToastManager {
+    GameScreen stage;
+    p tweens;
+    m listener;
+    Array instantToasts;
+    TextureRegion background;
+    float scale;
+    float width;
+    float height;
+    FontProvider font;
+    Array toasts;
+    ToastScheduler scheduler;
+
+    public ToastManager(GameScreen stage, p tweens, FontProvider font,
+            TextureRegion background, float width, float height, float scale) {
+        this.tweens = tweens;
+        this.stage = stage;
+        this.background = background;
+        this.scale = scale;
+        this.width = width;
+        this.height = height;
+        this.font = font;
+        initListener();
+        instantToasts = new Array();
+        toasts = new Array();
+        scheduler = new ToastScheduler(this);
+    }
+
+    /**
+     * The listener removes each faded-out toast actor from the stage once its hide tween reports
+     * back.
+     */
+    private void initListener() {
+        listener = new ToastEventListener(this);
+    }
+
+    /**
+     * Gdx.input.justTouched() is true only in the frame a touch began, so this must be called
+     * every frame to catch taps; it hides every toast shown with no lifetime.
+     */
+    public void dismissOnTouch(float offset) {
+        if (Gdx.input.justTouched()) {
+            for (ToastEntry toast : (Iterable<ToastEntry>) instantToasts) {
+                hideToast(toast);
+            }            
+        }
+    }
+
+    /**
+     * Shows the toast at the default position given to the constructor.
+     */
+    public void showToast(String text, float offset) {
+        showToastAt(text, offset, width, height);
+    }
+
+    /**
+     * Both the background image and the label are added to the stage, and both later fade out
+     * separately.
+     */
+    public void showToastAt(String string, float offset, float xPos,
+            float yPos) {
+        ToastEntry toast = new ToastEntry(this, string);
+        toast.positionX(xPos);
+        toast.positionY(yPos);
+        stage.addActor(toast.getImage());
+        stage.addActor(toast.getLabel().getActor());
+        animateToast(toast, offset, 0.7f);
+        toasts.add(toast);
+        // A toast with no lifetime is not timed out; only a touch or clear() hides it.
+        if (offset <= 0) {//lifetime 0 means forever
+            instantToasts.add(toast);
+        }
+    }
+
+    /**
+     * Both actors fade in over one second after a one-second delay. The dismiss timer therefore
+     * fires at 1 + offset seconds, so a toast with offset 3 starts hiding 4 seconds after it is
+     * shown.
+     */
+    private void animateToast(ToastEntry toast, float offset, float value) {
+        fadeIn(toast.getImage(), 1f, 1f, value);
+        fadeIn(toast.getLabel().getActor(), 1f, 1f, value);
+        if (offset <= 0) {
+            return;
+        }
+        Timer.schedule(new ToastDismissTask(this, toast), 1f + offset);
+    }
+
+    /**
+     * Alpha is set to zero first so the actor does not show at full opacity before the tween
+     * starts.
+     */
+    private void fadeIn(Actor image, float duration, float delay, float value) {
+        image.getColor().a = 0f;
+        i
+                .a(image, 4, duration).d(value).a(tweens);       
+    }
+
+    public void clear() {
+        // iterate over a copy, hideToast removes entries from toasts
+        for (ToastEntry toast : (Iterable<ToastEntry>) new Array(toasts)) {
+            hideToast(toast);
+        }
+        // Moving the counter away from the current generation makes every pending DelayedToast
+        // skip itself when it runs.
+        scheduler.resetCounter();
+    }
+
+    /**
+     * Removes the entry from toasts at once. Its actors stay on the stage until their fade-out
+     * ends, and then the listener removes them.
+     */
+    void hideToast(ToastEntry toast) {
+        toasts.removeValue(toast, true);
+        ((i)((i) i
+                .a(toast.image, 4, 1f).d(0.0f).a(toast.image)).a(listener)).a(tweens);
+        ((i)((i) i
+                .a(toast.label.getActor(), 4, 1f).d(0.0f).a(toast.label.getActor())).a(listener)).a(tweens);
+    }
+
+    /**
+     * Queues the texts at the default position. See ToastScheduler for how delays and cancellation
+     * work.
+     */
+    public void queueToasts(float setDelay, float noDelayBefore,
+            String... strings) {
+        scheduler.scheduleTexts(setDelay, noDelayBefore, width, height, strings);        
+    }
+
+    public void queueToastsAt(float setDelay, float noDelayBefore,
+            float xPos, float yPos, String... strings) {
+        scheduler.scheduleTexts(setDelay, noDelayBefore, xPos, yPos, strings);        
+    }
+
+    
+}

@@ -1,0 +1,28 @@
+package net.midalor.touch;
+
+import a.a.a_2;
+import a.a.m;
+
+class PointReleaseListener implements m {
+
+	final TouchPoint point;
+	
+	PointReleaseListener(TouchPoint point) {
+		this.point = point;
+	}
+	
+	@Override
+	public void a(int type, a_2 source) {
+		// The ghost point is never pooled or removed, so its fade-out end is skipped.
+		if (point.controller.ghostPoint != point.self) {
+			// event types 8 and 4 end the fade-out tween
+			if (type == 8 || type == 4) {
+				// Freeing and removing by identity keeps points and the pool from sharing one
+				// object twice.
+				point.controller.pool.free(point.self);
+				point.controller.points.removeValue(point.self, true); // by identity
+			}
+		}
+	}
+
+}

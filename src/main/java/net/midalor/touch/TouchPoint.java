@@ -1,0 +1,102 @@
+package net.midalor.touch;
+
+import a.a.i;
+import a.a.m;
+
+import com.badlogic.gdx.math.Vector3;
+
+import net.midalor.util.Progress;
+
+class TouchPoint {
+	
+	final TouchController controller;
+	final TouchPoint self;
+
+	Progress damper;
+	int pointer;
+	Vector3 position;
+	Vector3 anchor;
+	Vector3 goal;
+	float stillTime;
+	
+	boolean active;
+	m releaser;
+
+	TouchPoint(TouchController controller) {
+		this.controller = controller;
+		this.self = this;
+		this.damper = new Progress(0f);
+		this.pointer = -1;
+		this.position = new Vector3();
+		this.anchor = new Vector3();
+		this.goal = new Vector3();
+		this.active = false;
+		this.releaser = new PointReleaseListener(this);
+	}
+	
+	float currentDamping() {
+		return damper.getValue();
+	}
+
+	void activate() {
+		tweenIn();
+		active = true;
+		stillTime = 0f;
+	}
+	
+	/**
+	 * A point counts as idle once it is within 0.01 of its goal; after more than 3 seconds still
+	 * it is reported as idle.
+	 */
+	boolean isIdleTooLong(float delta) {
+		if (position.dst(goal) < 0.01f) {
+			stillTime += delta;
+		} else {
+			stillTime = 0f;
+		}
+		if (stillTime > 3f) {
+			return true;
+		}
+		return false;
+	}
+	
+	void deactivate() {
+		tweenOut();
+		pointer = -1;
+		active = false;
+	}
+
+	private void tweenIn() {
+		// Fades the damper to 1 over 0.2 seconds on the controller's ticker.
+		i.a(damper, 1, .2f).d(1f).a(controller.ticker);
+	}
+	
+	private void tweenOut() {
+		// Fades to 0 over 0.3 seconds; the listener then frees the point to the pool.
+		i.a(damper, 1, .3f).d(0f).a(releaser).a(controller.ticker);
+	}
+	
+	void setPosition(float x, float y) {
+		position.set(x, y, 0f);
+	}
+	
+	void moveTowardGoal(float intent) {
+		position.lerp(goal, intent);
+	}
+	
+	/**
+	 * Only the anchor is set here; callers set goal separately.
+	 */
+	void setGoal(float x, float y) {
+		anchor.set(x, y, 0f);
+	}
+	
+	float getX() {
+		return position.x;
+	}
+	
+	float getY() {
+		return position.y;
+	}
+
+}

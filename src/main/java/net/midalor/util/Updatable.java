@@ -1,0 +1,9 @@
+package net.midalor.util;
+
+/**
+ * Implemented by objects that are advanced once per update step.
+ */
+public interface Updatable
+{
+	void update();
+}

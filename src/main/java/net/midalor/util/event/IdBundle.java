@@ -1,0 +1,36 @@
+package net.midalor.util.event;
+
+import net.midalor.util.Bundle2;
+
+/**
+ * Event carrying an id and string key-value data.
+ */
+public class IdBundle implements Event
+{
+    int id;
+    Bundle2 bundle;
+
+    public IdBundle(int id)
+    {
+        this.id = id;
+        bundle = new Bundle2();
+    }
+
+    public int getId()
+    {
+        return id;
+    }
+
+    /**
+     * Throws if the key is missing or its value is not an integer.
+     */
+    public int getInt(String key)
+    {
+        return bundle.getInt(key);
+    }
+
+    public String put(String key, String value)
+    {
+        return bundle.put(key, value);
+    }
+}
