@@ -1,4 +1,4 @@
-package net.midalor.grandpatable.screens.items;
+package net.midalor.grandpatable.items;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
