@@ -12,10 +12,9 @@ import com.badlogic.gdx.graphics.g3d.loader.ObjLoader;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.ObjectMap.Entries;
 import com.badlogic.gdx.utils.ObjectMap.Entry;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
-
-import java.io.IOException;
 
 import net.midalor.util.Log;
 import net.midalor.util.Resource;
@@ -67,7 +66,7 @@ public class AssetLibrary implements Resource{
 			}
 
 			Log.log(this, "ManagedTextures Count, after loading 3dAssets: " + Texture.getNumManagedTextures());
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			// A parse failure is only printed, leaving the library empty or partly filled.
 			e.printStackTrace();
 		}

@@ -24,6 +24,7 @@ import net.midalor.grandpatable.history.MoveTracker;
 import net.midalor.grandpatable.history.unlock.LevelUnlockRules;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.memento.MementoManager;
+import net.midalor.grandpatable.save.PerfMonitor;
 import net.midalor.grandpatable.storage.Settings;
 import net.midalor.grandpatable.ui.gameplay.GameplayScreen;
 
@@ -50,6 +51,8 @@ public class GameRegistry {
     private LevelUnlockRules unlockRules;
     private float elapsedTime;
     private Localizer localizer;
+    private GameScreen gameScreen;
+    private PerfMonitor perfMonitor;
 
 
     /**
@@ -57,7 +60,7 @@ public class GameRegistry {
      * entries.
      */
     private Localizer createLocalizer() {
-        String language = settings.getLanguage2();
+        String language = settings.getLanguage();
         ArrayMap languages = new ArrayMap(true, 5);
         languages.put("en", "data/lang_en.xml");
         languages.put("pl", "data/lang_pl.xml");
@@ -83,9 +86,11 @@ public class GameRegistry {
         settings = new Settings();
         picker = new Picker();
         soundEffects = new SoundEffects();
+        if (!settings.isSoundOn()) soundEffects.disable();
         unlockRules = new LevelUnlockRules();
         localizer = createLocalizer();
         elapsedTime = 0f;
+        perfMonitor = new PerfMonitor(settings);
     }
 
     /**
@@ -152,6 +157,18 @@ public class GameRegistry {
         return CacheHolder.getCache();
     }
 
+    public void setGameScreen(GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
+    }
+
+    public GameScreen getGameScreen() {
+        return gameScreen;
+    }
+
+    public PerfMonitor getPerfMonitor() {
+        return perfMonitor;
+    }
+
     public Picker getPicker() {
         return picker;
     }
@@ -176,7 +193,7 @@ public class GameRegistry {
         return moveTracker;
     }
 
-    public p getTweens() {
+    public p getTweenManager() {
         return tweens;
     }
 

@@ -76,12 +76,12 @@ public class InputDispatcher implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         boolean result = false;
         for (InputProcessor processor : this.processors) {
             // Same short-circuit as the key events: scrolling stops at the first processor that
             // handles it.
-            result = result || processor.scrolled(amount);
+            result = result || processor.scrolled(amountX, amountY);
         }
         return result;
     }

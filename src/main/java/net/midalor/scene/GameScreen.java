@@ -176,7 +176,7 @@ public class GameScreen implements InputProcessor, Screen {
 		return false;
 	}
 
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
     }
 

@@ -110,7 +110,7 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
             Class
                     .forName(winParamsClassName)
                     .getField("buttonBrightness")
-                    .setFloat(attrs, WindowManager.LayoutParams.BUTTON_BRIGHTNESS_OFF);
+                    .setFloat(attrs, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF);
             Class
                     .forName(winParamsClassName)
                     .getField("systemUiVisibility")

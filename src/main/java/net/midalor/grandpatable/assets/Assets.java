@@ -234,7 +234,7 @@ public class Assets {
 		GameRegistry gr = GameRegistry.getInstance();
 		// The unlock, font reload and toast only happen when the language actually loaded.
 		if (gr.getLocalizer().loadLanguage(pack)) {
-			gr.getSettings().unlock(pack);
+			gr.getSettings().setLanguage(pack);
 			reloadFont();
 			scheduleTranslation();
 		}
@@ -306,7 +306,7 @@ public class Assets {
 					Log.log(this, "Bloom is not null! Need to dispose!");
 					bloom.dispose();
 					bloom = null;
-					GameRegistry.getInstance().getSettings().setEnabled(false);
+					GameRegistry.getInstance().getSettings().setBloom(false);
 				}
 			}
 			if (bloom != null) {

@@ -40,8 +40,12 @@ public class FontLoader extends SynchronousAssetLoader<BitmapFont, FontParameter
 		String chars = parameter.characters + "\"";
 		int size = parameter.size;
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(file);
+		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		fontParameter.size = size;
+		fontParameter.characters = chars;
+		fontParameter.flip = false;
 		// The generator is disposed right after generating, so only the font holds the texture.
-		BitmapFont font = generator.generateFont(size, chars, false);
+		BitmapFont font = generator.generateFont(fontParameter);
 		font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		generator.dispose();
 		return font;

@@ -116,7 +116,7 @@ public class MusicPlayer {
 
 		AssetManager manager = Assets.getInstance().getManager();
 		// With music off, nothing moves on, even when a track has ended.
-		if (!GameRegistry.getInstance().getSettings().isMusicEnabled()) {
+		if (!GameRegistry.getInstance().getSettings().isSoundOn()) {
 			return;
 		} else if (manager.isLoaded(currentTrack())) {
 

@@ -24,6 +24,14 @@ public class SoundEffects {
 	public SoundEffects() {
 	}
 
+	public void enable() {
+		enabled = true;
+	}
+
+	public void disable() {
+		enabled = false;
+	}
+
 	/**
 	 * Starts the current music track.
 	 */
@@ -39,12 +47,12 @@ public class SoundEffects {
 	}
 
 	public void playButton() {
-		GameRegistry.getInstance().getSettings();
+		if (!enabled) return;
 		Assets.getInstance().getSounds().getFirstSound().play();
 	}
 
 	public void playBack() {
-		GameRegistry.getInstance().getSettings();
+		if (!enabled) return;
 		Assets.getInstance().getSounds().getSecondSound().play();
 	}
 
@@ -120,8 +128,8 @@ public class SoundEffects {
 	 *            The volume. This is usually in range [0,1]
 	 */
 	private void playSound(String sound, float pitch, float volume) {
-		// The settings are fetched but not checked, so sounds play whatever the settings say.
-		GameRegistry.getInstance().getSettings();
+		// Nothing plays while the sound setting is off (Settings.disableSound).
+		if (!enabled) return;
 
 		final Sound s = Assets.getInstance().getSounds().getSound(sound);
 		// Pan 0 keeps the sound centred; the volume is not clamped here (1.2 is passed elsewhere).

@@ -38,11 +38,11 @@ class AdPollingListener implements StateListener {
 
 	final void advanceIfReady() {
 		int currentState = owner.screen.getState();
-		// Acts only in state 101; it records the reset time in offsetY, which TimeoutCheckListener
+		// Acts only in state 101; it records the reset time in timer, which TimeoutCheckListener
 		// compares against.
 		if (currentState == 101) {
 			GameRegistry registry = GameRegistry.getInstance();
-			owner.offsetY = registry.getElapsedTime();
+			owner.timer = registry.getElapsedTime();
 			owner.level.resetLevel();
 		}
 	}

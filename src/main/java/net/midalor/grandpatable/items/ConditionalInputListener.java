@@ -9,7 +9,7 @@ import net.midalor.scene.input.GestureListener;
 import net.midalor.scene.input.Pointer;
 
 /**
- * Passes a touch to the owner's starAltStyle listener only when the cursor cell meets all the
+ * Passes a touch to the owner's thirdStarTween listener only when the cursor cell meets all the
  * conditions below; otherwise the pointer is deactivated.
  */
 class ConditionalInputListener implements GestureListener {
@@ -35,7 +35,7 @@ class ConditionalInputListener implements GestureListener {
 		// the route manager cannot move there.
 		boolean shouldHandle = battleEligible && !blockedTile && !routeReachable;
 		if (shouldHandle) {
-			owner.starAltStyle.touchDown(event, pointer, screenX, screenY);
+			owner.thirdStarTween.touchDown(event, pointer, screenX, screenY);
 			// With startsOnly set, every accepted touchDown also adds a free coin.
 			if (startsOnly) {
 				InAppItems.addFreeCoin();
@@ -49,6 +49,6 @@ class ConditionalInputListener implements GestureListener {
 	@Override
 	public void touchUp(GestureEvent event, Pointer pointer, int currentPointer, int targetPointer) {
 		// touchUp is always forwarded, even when the matching touchDown was rejected.
-		owner.starAltStyle.touchUp(event, pointer, currentPointer, targetPointer);
+		owner.thirdStarTween.touchUp(event, pointer, currentPointer, targetPointer);
 	}
 }

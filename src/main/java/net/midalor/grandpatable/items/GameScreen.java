@@ -29,17 +29,15 @@ import net.midalor.grandpatable.LevelAction;
 import net.midalor.grandpatable.LicenseListener;
 import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.box.BoxGestureHandler;
-import net.midalor.grandpatable.board.camera.CameraController;
+import net.midalor.grandpatable.camera.CameraController;
 import net.midalor.grandpatable.ui.NodePicker;
-import net.midalor.grandpatable.board.zoom.CameraView;
-import net.midalor.grandpatable.board.zoom.CameraZoom;
-import net.midalor.grandpatable.core.Defaults;
+import net.midalor.grandpatable.tilt.CameraView;
 import net.midalor.grandpatable.common.SolutionRecorder;
 import net.midalor.grandpatable.ecs.EffectsController;
 import net.midalor.grandpatable.history.unlock.LevelUnlockBase;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.map.loader.LevelData;
-import net.midalor.grandpatable.level.input.DrawerInput;
+import net.midalor.grandpatable.level.camera.TouchController;
 import net.midalor.grandpatable.memento.MementoManager;
 import net.midalor.grandpatable.minigame.MinigameScene;
 import net.midalor.grandpatable.render.SceneRenderer;
@@ -79,7 +77,7 @@ public class GameScreen extends AbstractScreen {
 		statsTracker = new LevelUnlockBase();
 		uiButtons = new MenuOverlays(level, this, game, statsTracker);
 		itemButtons = new MenuScreen(this, game);
-		InputDispatcher.getInstance().addProcessor(new DrawerInput(level.getDrawer(), this));
+		InputDispatcher.getInstance().addProcessor(new TouchController(level.getCameraPath(), this));
 		cooldown = new FrameTimeSampler(25,250L);
 		GameRegistry.getInstance().setGameScreen(this);
 	}
@@ -133,16 +131,17 @@ public class GameScreen extends AbstractScreen {
 		entities = new NodePicker(reg.getComponentStore());
 		
 		InputDispatcher.getInstance().addProcessor(entities);
-		reg.attachLevel(this,level);
-		MementoManager mem = GameRegistry.getInstance().getMementoManager();
-		InputDispatcher.getInstance().addProcessor(mem.getInputProcessor());
+		reg.initToastManager(this);
+		reg.initMementoManager(this,level);
+		MementoManager mem = GameRegistry.getInstance().getPopupManager();
+		InputDispatcher.getInstance().addProcessor(mem.getController());
 		//init renderer
-		initStage(new SceneRenderer(level,this,overlay.getTarget(),entities),1280,800,false,true);
+		initStage(new SceneRenderer(level,this,overlay.getMoverReader(),entities),1280,800,false,true);
 		stage.getViewport().setWorldSize(1280f,800f);
 		
 		hintPanel = new CameraController(level,cameraRig,this);
-		InputDispatcher.getInstance().addProcessor(hintPanel.getInputListener());
-		reg.getLevelTracker().reset();
+		InputDispatcher.getInstance().addProcessor(hintPanel.getView());
+		reg.getTouchManager().reset();
 	  	levelHud = new LicenseListener(level,entities,this);
 	  	addOverlay();		
 	  	setupButtons();
@@ -156,7 +155,7 @@ public class GameScreen extends AbstractScreen {
 		reg.getPerfMonitor().reset();
 		
 		float width = getImageSize();
-	  	Image splash_logo = new Image(Assets.getInstance().getLogo());
+	  	Image splash_logo = new Image(Assets.getInstance().getTouchTexture());
 		splash_logo.setWidth(width);
 		splash_logo.setHeight(width);
 		introAnimation = new IntroAnimation(splash_logo,Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,false,GameApp.fullscreen);
@@ -181,7 +180,7 @@ public class GameScreen extends AbstractScreen {
 	@Override
 	public void dispose() {
 		super.dispose();
-		InputDispatcher.getInstance().removeProcessor(hintPanel.getInputListener());
+		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
 		InputDispatcher.getInstance().removeProcessor(overlay);
 	}
 
@@ -217,33 +216,33 @@ public class GameScreen extends AbstractScreen {
 	}	
 	
 	private void setupButtons() {
-		itemButtons.setUserData(null);
-		itemButtons.createBackground();
-		itemButtons.createMainMenu();
+		itemButtons.addLevelPanel(null);
+		itemButtons.addChapterMenu();
+		itemButtons.addUnlockChapterDialog();
 		// With cheats on, only the first chest page is added.
 		if (GameApp.cheatsEnabled) {
-			itemButtons.addChestPage(0,201);
+			itemButtons.addWorldPanel(0,201);
 		} else {
-			itemButtons.addChestPage(0,201);
-			itemButtons.addChestPage(1,202);
-			itemButtons.addChestPage(2,203);
-			itemButtons.addChestPage(3,204);
+			itemButtons.addWorldPanel(0,201);
+			itemButtons.addWorldPanel(1,202);
+			itemButtons.addWorldPanel(2,203);
+			itemButtons.addWorldPanel(3,204);
 		}
-		itemButtons.createChest();
-		itemButtons.createDrawer();
-		itemButtons.createAbout();
-		itemButtons.createSocial();
-		itemButtons.createLanguages();
-		itemButtons.createOptions();
-		itemButtons.createGoogleGames();
-		itemButtons.createRadio();
-		itemButtons.createPurchases();
-		if (GameApp.vibrationEnabled)  itemButtons.createSokoAd();
-		if (GameApp.vibrationEnabled)  itemButtons.createPirateInfo();
-		if (GameApp.vibrationEnabled)  itemButtons.createRateDialog();
-		if (GameApp.vibrationEnabled)  itemButtons.createPromo();
-		itemButtons.createExitDialog();
-		if (GameApp.vibrationEnabled)  itemButtons.createNewsDialog();
+		itemButtons.addNavigationButtons();
+		itemButtons.addBackMenu();
+		itemButtons.addAboutPanel();
+		itemButtons.addCommunityLinks();
+		itemButtons.addLanguageButtons();
+		itemButtons.showPurchaseDialog();
+		itemButtons.addGameCenterButtons();
+		itemButtons.refreshGameCenter();
+		itemButtons.addSocialButtons();
+		if (GameApp.vibrationEnabled)  itemButtons.addSokoDialog();
+		if (GameApp.vibrationEnabled)  itemButtons.addChapterUnlockButton();
+		if (GameApp.vibrationEnabled)  itemButtons.showRateDialog();
+		if (GameApp.vibrationEnabled)  itemButtons.addSupportDialog();
+		itemButtons.refreshAbout();
+		if (GameApp.vibrationEnabled)  itemButtons.addRemoveAdsButton();
 
 	  	uiButtons.showBackdrop();
 	  	uiButtons.layout();
@@ -271,17 +270,17 @@ public class GameScreen extends AbstractScreen {
 			if (keycode==Keys.R) {
 				SolutionRecorder.getInstance().reset();
 				GameRegistry.getInstance().getPendingAction().setAction(LevelAction.RESET_LVL);
-				GameRegistry.getInstance().getToaster().showAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()), 5f,640,20);
+				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()), 5f,640,20);
 			}
 			if (keycode==Keys.PAGE_UP) {
-				level.nextLevel();
+				level.advanceTwo();
 				boardController.reset();
-				GameRegistry.getInstance().getToaster().showAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()), 5f,640,20);
+				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()), 5f,640,20);
 			}
 			if (keycode==Keys.PAGE_DOWN) {
-				level.setLevel(level.getWorld(),level.getLevelInWorld()-1);
+				level.moveTo(level.getGridWidth(),level.getGridHeight()-1);
 				boardController.reset();
-				GameRegistry.getInstance().getToaster().showAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()),  5f,640,20);
+				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()),  5f,640,20);
 			}
 		}
 		
@@ -292,7 +291,7 @@ public class GameScreen extends AbstractScreen {
 							super.getPointerCount()==106 || super.getPointerCount()==107 || super.getPointerCount()==115;
 			boolean inMenu  =  super.getPointerCount()==7;
 			boolean isTutorialNext = super.getPointerCount()==100 || super.getPointerCount()==101;			
-			boolean isTutorial = super.getPointerCount()==104 || super.getPointerCount()==102 || super.getPointerCount()==8 || super.getPointerCount()==7 || super.getPointerCount()==6 || super.getPointerCount()==4 || super.getPointerCount()==5 || super.getPointerCount()==10 || super.getPointerCount()==11 || super.getPointerCount()==19 || super.getPointerCount()==12 || super.getPointerCount()==14 || super.getPointerCount()==15 || super.getPointerCount()==13 || super.getPointerCount()==9 || super.getPointerCount()==16 || super.getPointerCount()==17 || super.getPointerCount()==18 || super.getPointerCount()==20 || super.getPointerCount()==21|| MinigameScene.isMinigameState(super.getPointerCount());
+			boolean isTutorial = super.getPointerCount()==104 || super.getPointerCount()==102 || super.getPointerCount()==8 || super.getPointerCount()==7 || super.getPointerCount()==6 || super.getPointerCount()==4 || super.getPointerCount()==5 || super.getPointerCount()==10 || super.getPointerCount()==11 || super.getPointerCount()==19 || super.getPointerCount()==12 || super.getPointerCount()==14 || super.getPointerCount()==15 || super.getPointerCount()==13 || super.getPointerCount()==9 || super.getPointerCount()==16 || super.getPointerCount()==17 || super.getPointerCount()==18 || super.getPointerCount()==20 || super.getPointerCount()==21|| MinigameScene.isWallCode(super.getPointerCount());
 			boolean isShop = super.getPointerCount()==201 || super.getPointerCount()==202 || super.getPointerCount()==203 || super.getPointerCount()==204 || super.getPointerCount()==205;
 			// Back in the main menu (state 1) asks to exit only when notificationsEnabled is set;
 			// otherwise it does nothing.
@@ -307,7 +306,7 @@ public class GameScreen extends AbstractScreen {
 			} else if (isTutorial) {
 				showMainMenu();
 			} else if (inGame) { 
-				level.getPopups().hide();
+				level.getEntityStore().cancelWalking();
 				setInputMode(100);
 			} else if (isShop) {
 				setInputMode(4);						 
@@ -319,8 +318,8 @@ public class GameScreen extends AbstractScreen {
 			// This check sits outside the else-if chain, so it runs in addition to whichever
 			// branch matched.
 			if (inMenu) {
-				level.getDrawer().close();
-				GameRegistry.getInstance().getMessenger().cancel(Defaults.capacity);
+				level.getCameraPath().snapToStart();
+				GameRegistry.getInstance().getEventBus().dispatch(net.midalor.grandpatable.common.Settings.capacity);
 			}				
 		} else {
 			// Only keys other than Back and Escape reach the superclass; this method reports those
@@ -336,7 +335,7 @@ public class GameScreen extends AbstractScreen {
 		super.pause();
 		// The same processors are removed here and added back in resume, so each pause is matched
 		// by exactly one re-add.
-		InputDispatcher.getInstance().removeProcessor(hintPanel.getInputListener());
+		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
 		InputDispatcher.getInstance().removeProcessor(overlay);
 		if (introAnimation!=null) {
 			introAnimation.stop();
@@ -346,10 +345,10 @@ public class GameScreen extends AbstractScreen {
 	@Override
 	public void resume() {
 		super.resume();
-		InputDispatcher.getInstance().addProcessor(hintPanel.getInputListener());		
+		InputDispatcher.getInstance().addProcessor(hintPanel.getView());		
 		InputDispatcher.getInstance().addProcessor(overlay);
-		((SceneRenderer)logic).refresh();
-		Assets.getInstance().reload();
+		((SceneRenderer)logic).resumeBloom();
+		Assets.getInstance().refreshFont();
 	}
 	
 	@Override
@@ -359,11 +358,11 @@ public class GameScreen extends AbstractScreen {
 		Settings settings = GameRegistry.getInstance().getSettings();
 		// The toast waits for both the pending flag and the sampler; the flag is cleared only once
 		// the toast is shown, so a pending notice survives frames where the sampler is not ready.
-		if (settings.isAutoPerfPending() && cooldown.isReady()) {
+		if (settings.isAutoPerfPending() && cooldown.detectLag()) {
 			cooldown.reset();
 			settings.setAutoPerfPending(false);				
-			String msg = GameRegistry.getInstance().getStrings().get("autoperf");
-			GameRegistry.getInstance().getToaster().show(msg, 1.5f);
+			String msg = GameRegistry.getInstance().getLocalizer().translate("autoperf");
+			GameRegistry.getInstance().getToastManager().showToast(msg, 1.5f);
 		}
 		
 		frameTimer.update();
@@ -371,24 +370,24 @@ public class GameScreen extends AbstractScreen {
 		elapsed += delta;
 		entities.update(delta);
 		super.render(delta);
-		if (settings.isAnimationEnabled()) {
+		if (settings.isFingerprintsOn()) {
 			introAnimation.update(delta);
 		}
 
 		Assets.getInstance().getManager().update();
 		GameRegistry registry = GameRegistry.getInstance();
-		a.a.p physics = registry.getUpdateManager();
+		a.a.p physics = registry.getTweenManager();
 
-	  	registry.update(delta);
+	  	registry.addElapsedTime(delta);
 	  	
 	  	physics.a(delta);
 
 		// camera zoom and toasts run on the raw frame time
-		registry.getMessenger().update();
+		registry.getEventBus().flush();
 		// Camera zoom and toasts take the raw dt passed to render, not the frame timer's delta, so
 		// they keep running at wall-clock speed whatever the frame timer does to delta.
-		registry.getCameraZoom().update(level,dt,this);
-	 	registry.getToaster().update(dt);
+		registry.getCameraController().update(level,dt,this);
+	 	registry.getToastManager().dismissOnTouch(dt);
 	 	
 	 	// States 111 and 110 count as popups: with a popup up, the board, tutorial and level
 	 	// tracker still advance, and the popups get their own update.
@@ -399,13 +398,13 @@ public class GameScreen extends AbstractScreen {
 			frameTimer.step(delta);
 			boardController.update(delta);
 			bonusController.update(delta);
-			registry.getLevelTracker().update(level,delta);
+			registry.getTouchManager().processQueue(level,delta);
 		}
 
 		if (popup)
-			level.getPopups().update(delta);
+			level.getEntityStore().update(delta);
 
-		level.getDrawer().update(delta);
+		level.getCameraPath().updatePosition(delta);
 		// The move counter advances only in reward states, and only when one has been set.
 		if (isRewardState() && moveCounter!=null)
 			moveCounter.update(delta);
@@ -449,21 +448,21 @@ public class GameScreen extends AbstractScreen {
 		// holder to EMPTY does not stop later checks in this same call, which still see the old
 		// value.
 		if (action.equals(LevelAction.RESET_LVL_AND_STATS)) {
-			level.reset();
+			level.restart();
 			boardController.reset();
 			setInputMode(100);
 			pa.setAction(LevelAction.EMPTY);
-			GameRegistry.getInstance().getProgress().clear();
-			GameRegistry.getInstance().getLevelTracker().reset();
+			GameRegistry.getInstance().getMoveTracker().clearAll();
+			GameRegistry.getInstance().getTouchManager().reset();
 			pa.setAction(LevelAction.EMPTY);
 			SolutionRecorder.getInstance().reset();
 		}
 		if (action.equals(LevelAction.RESET_LVL)) {
-			level.reset();
+			level.restart();
 			boardController.reset();
 			setInputMode(100);
 			pa.setAction(LevelAction.EMPTY);
-			GameRegistry.getInstance().getLevelTracker().reset();
+			GameRegistry.getInstance().getTouchManager().reset();
 			SolutionRecorder.getInstance().reset();
 		}
 		// Giving up is turned into LOAD_NEXT_LVL in the holder; the next block compares against
@@ -472,13 +471,13 @@ public class GameScreen extends AbstractScreen {
 			pa.setAction(LevelAction.LOAD_NEXT_LVL);
 		}
 		if (action.equals(LevelAction.LOAD_NEXT_LVL)) {
-			int restWorldLevels = LevelData.getInstance().getLevelCount(level.getWorld());
+			int restWorldLevels = LevelData.getInstance().getLevelCount(level.getGridWidth());
 			int restLevels = LevelData.getInstance().getWorldCount();
 			// The last two levels of a world both count as its end. For example, with 10 levels
 			// the indexes 8 and 9 both end the world.
-			boolean lastWorldLevel = level.getLevelInWorld()==restWorldLevels-1 || level.getLevelInWorld()==restWorldLevels-2;
-			boolean allLevels = level.getWorld()==restLevels-1;
-			boolean nextLvlFromWorld = LevelData.hasLevel(level.getWorld(), level.getLevelInWorld()+1);
+			boolean lastWorldLevel = level.getGridHeight()==restWorldLevels-1 || level.getGridHeight()==restWorldLevels-2;
+			boolean allLevels = level.getGridWidth()==restLevels-1;
+			boolean nextLvlFromWorld = LevelData.hasLevel(level.getGridWidth(), level.getGridHeight()+1);
 			boolean time2LoadBonus = false;
 			Bundle bd = pa.getBundle();
 			if (bd!=null)
@@ -491,14 +490,14 @@ public class GameScreen extends AbstractScreen {
 				pa.setAction(LevelAction.EMPTY);
 				return;
 			} else if (lastWorldLevel) {
-				showLevelTransition(level.getWorld()+1);
+				showLevelTransition(level.getGridWidth()+1);
 				pa.setAction(LevelAction.EMPTY);
 				return;
 			} else if (time2LoadBonus){
 				moveToNearestCell();
 				Log.log(this, "time2LoadBonus: " + time2LoadBonus);
 			} else if (nextLvlFromWorld){
-				level.advance();
+				level.advanceOne();
 			} else {
 				// When there is no next level in this world, getNextLevel's -1 sends play on
 				// through level.nextLevel().
@@ -507,7 +506,7 @@ public class GameScreen extends AbstractScreen {
 			boardController.reset();
 			setInputMode(100);
 			pa.setAction(LevelAction.EMPTY);
-			GameRegistry.getInstance().getLevelTracker().reset();
+			GameRegistry.getInstance().getTouchManager().reset();
 			SolutionRecorder.getInstance().reset();
 		}
 		if (action.equals(LevelAction.SHOW_NEXT_LVL_WINDOW)) {
@@ -517,10 +516,10 @@ public class GameScreen extends AbstractScreen {
 			if (inputHandler.getState()!=102) {
 				setInputMode(102);		
 				saveLevelStats();
-				GameRegistry.getInstance().getLevelTracker().finish();
+				GameRegistry.getInstance().getTouchManager().lockInput();
 				ServiceLocator.getInstance().getPlatformOperations().onLevelCompleted();
 				checkSpecialLevel();
-				GameRegistry.getInstance().getMessenger().send(new IdBundle(2));
+				GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(2));
 			}
 			//auto-save on level complete
 			SaveManager.saveSolvedLevels();
@@ -530,34 +529,34 @@ public class GameScreen extends AbstractScreen {
 	}
 
 	private void checkSpecialLevel() {
-		if (level.getWorld()==0 && level.getLevelInWorld()==20) {
-			if (level.getResult().getScore()>1) {
+		if (level.getGridWidth()==0 && level.getGridHeight()==20) {
+			if (level.getView().countOccupiedTargets()>1) {
 				ServiceLocator.getInstance().getPlatformOperations().onSpecialLevelCompleted();
 			}
 		}
 	}
 	
 	private void moveToNextCell() {
-		int world = level.getWorld();
-		int wlevel = level.getLevelInWorld();
+		int world = level.getGridWidth();
+		int wlevel = level.getGridHeight();
 		int newWLevel = LevelData.getInstance().getNextLevel(world, wlevel);
 		if (newWLevel!=-1) {
-			level.setLevel(world, newWLevel);
+			level.moveTo(world, newWLevel);
 		} else {
-			level.nextLevel();
+			level.advanceTwo();
 		}
 	}	
 	
 	private void moveToNearestCell() {
-		int world = level.getWorld();
-		int wlevel = level.getLevelInWorld();
+		int world = level.getGridWidth();
+		int wlevel = level.getGridHeight();
 		int newWLevel = LevelData.getInstance().getBonusLevel(world, wlevel);
-		level.setLevel(world, newWLevel);
+		level.moveTo(world, newWLevel);
 	}	
 	
 	//called immediately when next level ui appears
 	private void saveLevelStats() {
-		LevelData.getInstance().saveScore(level.getWorld(), level.getLevelInWorld(), level.getResult().getScore());
+		LevelData.getInstance().saveScore(level.getGridWidth(), level.getGridHeight(), level.getView().countOccupiedTargets());
 	}
 	
 	@Override
@@ -572,17 +571,17 @@ public class GameScreen extends AbstractScreen {
 			// state.
 			elapsed = 0;	
 			super.setInputMode(s);
-			CameraZoom cameraZoom = GameRegistry.getInstance().getCameraZoom();
+			net.midalor.grandpatable.tilt.CameraController cameraZoom = GameRegistry.getInstance().getCameraController();
 			if (s == 100)	{
 				cameraZoom.moveTo(CameraView.INGAME,level);
-				GameRegistry.getInstance().getLevelTracker().reset();
+				GameRegistry.getInstance().getTouchManager().reset();
 			}
 			if (s == 101) { 
-				GameRegistry.getInstance().getLevelTracker().reset();
+				GameRegistry.getInstance().getTouchManager().reset();
 			}
 			if (s == 1)	{
 				cameraZoom.moveTo(CameraView.MAIN_MENU,level);
-				GameRegistry.getInstance().getMessenger().send(new IdBundle(4));
+				GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(4));
 			}
 			if (s == 40)	{
 				cameraZoom.moveTo(CameraView.SPLASH,level);
@@ -642,9 +641,9 @@ public class GameScreen extends AbstractScreen {
 			}		
 			
 			//press version notice
-			if (GameApp.hintsEnabled && s==1 && nextWarnTime+935<GameRegistry.getInstance().getTime()) {
-				GameRegistry.getInstance().getToaster().showAt("This is press exclusively version", 7f,1060,745);
-				nextWarnTime = GameRegistry.getInstance().getTime();
+			if (GameApp.hintsEnabled && s==1 && nextWarnTime+935<GameRegistry.getInstance().getElapsedTime()) {
+				GameRegistry.getInstance().getToastManager().showToastAt("This is press exclusively version", 7f,1060,745);
+				nextWarnTime = GameRegistry.getInstance().getElapsedTime();
 			}
 		}
 	}	
@@ -653,9 +652,9 @@ public class GameScreen extends AbstractScreen {
 		if (!InAppItems.isAdFree()) {
 			AdService adService = ServiceLocator.getInstance().getAdService();
 			if (s==102) {
-				adService.show();
+				adService.showBanner();
 			} else if (super.getPointerCount()==102) {
-				adService.hide();
+				adService.hideBanner();
 			}
 			if (s==102)
 				adService.refresh();
@@ -694,10 +693,10 @@ public class GameScreen extends AbstractScreen {
 	 * clears what setInputMode's own reset may have left.
 	 */
 	public void loadLevelAt(final int world, int levelinWorld) { 
-		level.setLevel(world, levelinWorld);
+		level.moveTo(world, levelinWorld);
 		boardController.reset();
 		setInputMode(100);
-		GameRegistry.getInstance().getLevelTracker().reset();
+		GameRegistry.getInstance().getTouchManager().reset();
 	}
 
 }

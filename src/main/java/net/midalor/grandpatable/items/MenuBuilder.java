@@ -280,7 +280,7 @@ public class MenuBuilder {
         // The background is positioned slightly differently for wide settings, with y 1.45 against
         // 1.42 and z 5.21 against 5.25.
         PickerNode bg = new PlayButton(this);
-        boolean wide = GameRegistry.getInstance().getSettings().isWide();
+        boolean wide = GameRegistry.getInstance().getSettings().isSoundOn();
         if (wide) {
             bg.getPosition().set(6.99f, 1.45f, 5.21f);
         } else {

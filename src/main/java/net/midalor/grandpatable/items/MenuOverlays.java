@@ -1,11 +1,12 @@
 package net.midalor.grandpatable.items;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import net.midalor.common.core.event.EventCallback;
 import net.midalor.localization.Localizer;
@@ -199,7 +200,7 @@ class MenuOverlays {
                 ResourceManager.getInstance().getFontProvider()
         );
         LabelActor.setScale(1.2f * scale);
-        LabelActor.setWrapWidth(300.0f * scale, BitmapFont.HAlignment.CENTER);
+        LabelActor.setWrapWidth(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
@@ -210,7 +211,7 @@ class MenuOverlays {
         );
         // The bounds are read after the scale and wrap width are set, because they depend on both.
         // Reading them earlier would give the unscaled size.
-        BitmapFont.TextBounds bounds = LabelActor.getBounds();
+        GlyphLayout bounds = LabelActor.getBounds();
         labelActorImage.setBounds(
                 right - (scale * 25.0f),
                 bottom + (550.0f / 2.0f),
@@ -313,7 +314,7 @@ class MenuOverlays {
         ActorImage.setVisible(false);
         // The alpha is set to 0 directly because the frame has no style to fade it in.
         ActorImage.setAlpha(0.0f);
-        ActorImage.setStateListener(new SolutionDialogListener(this));
+        ActorImage.setStateListener(new ThresholdListener(this));
 
         UiElement ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
@@ -346,7 +347,7 @@ class MenuOverlays {
         );
         ActorImage3.setStyle(this.solutionButtonTween);
         ActorImage3.setVisible(false);
-        ActorImage3.setStateListener(new SolutionPlayClickListener(this));
+        ActorImage3.setStateListener(new ReplayClickListener(this));
 
         UiElement ActorImage4 = addImageActor(
                 "data/ui/ui.pack",
@@ -464,8 +465,8 @@ class MenuOverlays {
                 LabelActor,
                 Integer.valueOf(112)
         );
-        LabelActor.setWrapWidth(550.0f * scale, BitmapFont.HAlignment.CENTER);
-        BitmapFont.TextBounds bounds = LabelActor.getBounds();
+        LabelActor.setWrapWidth(550.0f * scale, Align.center);
+        GlyphLayout bounds = LabelActor.getBounds();
         labelActorImage.setBounds(
                 ActorImage.getX() + (ActorImage.getWidth() / 2.0f),
                 ActorImage.getY() + (ActorImage.getHeight() * 0.65f),
@@ -489,14 +490,14 @@ class MenuOverlays {
         LabelActor2.setBlue(0.0f);
         // Unlike the other labels, this wrap width is not multiplied by scale, while the font
         // scale is.
-        LabelActor2.setWrapWidth(550.0f, BitmapFont.HAlignment.CENTER);
+        LabelActor2.setWrapWidth(550.0f, Align.center);
 
         UiElement labelActorImage2 = new UiElement(
                 LabelActor2,
                 Integer.valueOf(112)
         );
         LabelActor2.setScale(scale * 0.8f);
-        BitmapFont.TextBounds bounds2 = LabelActor2.getBounds();
+        GlyphLayout bounds2 = LabelActor2.getBounds();
         labelActorImage2.setBounds(
                 ActorImage.getX() + (ActorImage.getWidth() / 2.0f),
                 (ActorImage.getHeight() * 0.45f) + ActorImage.getY(),
@@ -537,13 +538,13 @@ class MenuOverlays {
         LabelActor.setBlue(0.71f);
         LabelActor.setAlpha(0.8f);
         LabelActor.setScale(1.0f * scale);
-        LabelActor.setWrapWidth(600.0f * scale, BitmapFont.HAlignment.CENTER);
+        LabelActor.setWrapWidth(600.0f * scale, Align.center);
 
         UiElement labelActorImage = new UiElement(
                 LabelActor,
                 Integer.valueOf(113)
         );
-        BitmapFont.TextBounds bounds = LabelActor.getBounds();
+        GlyphLayout bounds = LabelActor.getBounds();
         labelActorImage.setBounds(
                 f / 2.0f,
                 (f2 / 2.0f) + (2.0f * scale),
@@ -655,7 +656,7 @@ class MenuOverlays {
         );
         ActorImage.setStyle(this.previousButtonTween);
         ActorImage.setVisible(false);
-        ActorImage.setStateListener(new PreviousClickListener(this));
+        ActorImage.setStateListener(new ResumeListener(this));
     }
 
     /**
@@ -675,7 +676,7 @@ class MenuOverlays {
                 ResourceManager.getInstance().getFontProvider()
         );
         LabelActor.setScale(1.5f);
-        LabelActor.setWrapWidth(300.0f, BitmapFont.HAlignment.CENTER);
+        LabelActor.setWrapWidth(300.0f, Align.center);
         LabelActor.setRed(0.15686275f);
         LabelActor.setGreen(0.05490196f);
         LabelActor.setBlue(0.0f);
@@ -692,7 +693,7 @@ class MenuOverlays {
         );
         labelActorImage.setVisible(false);
         labelActorImage.setStyle(this.rewardButtonTween);
-        labelActorImage.setStateListener(new LevelTitleUpdater(this, LabelActor, localizer));
+        labelActorImage.setStateListener(new LevelNameUpdater(this, LabelActor, localizer));
         this.screen.addActor(LabelActor.getActor());
         this.screen.addActor(labelActorImage);
 
@@ -701,7 +702,7 @@ class MenuOverlays {
                 ResourceManager.getInstance().getFontProvider()
         );
         LabelActor2.setScale(1.1f);
-        LabelActor2.setWrapWidth(300.0f, BitmapFont.HAlignment.CENTER);
+        LabelActor2.setWrapWidth(300.0f, Align.center);
         LabelActor2.setRed(0.15686275f);
         LabelActor2.setGreen(0.05490196f);
         LabelActor2.setBlue(0.0f);
@@ -895,9 +896,9 @@ class MenuOverlays {
         LabelActor3.setRed(0.0f);
         LabelActor3.setGreen(0.0f);
         LabelActor3.setBlue(0.0f);
-        LabelActor3.setWrapWidth(350.0f, BitmapFont.HAlignment.CENTER);
+        LabelActor3.setWrapWidth(350.0f, Align.center);
         LabelActor3.setScale(1.22f);
-        BitmapFont.TextBounds bounds = LabelActor3.getBounds();
+        GlyphLayout bounds = LabelActor3.getBounds();
 
         UiElement labelActorImage6 = new UiElement(
                 LabelActor3,
@@ -924,7 +925,7 @@ class MenuOverlays {
                 ResourceManager.getInstance().getFontProvider()
         );
         LabelActor4.getActor();
-        LabelActor4.setWrapWidth(100.0f, BitmapFont.HAlignment.CENTER);
+        LabelActor4.setWrapWidth(100.0f, Align.center);
         LabelActor4.setScale(1.26f);
         LabelActor4.setRed(0.8f);
         LabelActor4.setGreen(0.8f);
@@ -991,7 +992,7 @@ class MenuOverlays {
         // get separate instances around the same bonusTween.
         ActorImage7.setStyle(styledListener(this.bonusTween));
         ActorImage7.setVisible(false);
-        ActorImage7.setStateListener(new BonusClickListener(this));
+        ActorImage7.setStateListener(new LoadNextLevelClickListener(this));
         TextLabel captionLabel = addCaption(
                 ActorImage7,
                 "bonus_unlocked",
@@ -1072,7 +1073,7 @@ class MenuOverlays {
         ActorImage11.setStyle(this.rewardButtonTween);
         ActorImage11.setVisible(false);
         ActorImage11.setStateListener(
-                new RewardRestartClickListener(this)
+                new ResetStatsClickListener(this)
         );
 
 
@@ -1188,13 +1189,13 @@ class MenuOverlays {
             LabelActor.setBlue(0.71f);
             LabelActor.setAlpha(0.8f);
             LabelActor.setScale(0.85f * scale);
-            LabelActor.setWrapWidth(500.0f * scale, BitmapFont.HAlignment.CENTER);
+            LabelActor.setWrapWidth(500.0f * scale, Align.center);
 
             UiElement labelActorImage = new UiElement(
                     LabelActor,
                     Integer.valueOf(106)
             );
-            BitmapFont.TextBounds bounds = LabelActor.getBounds();
+            GlyphLayout bounds = LabelActor.getBounds();
             labelActorImage.setBounds(
                     (f / 2.0f) - 50.0f,
                     (f2 / 2.0f) + (bounds.height / 2.0f) - 50.0f,
@@ -1253,7 +1254,7 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor.setWrapWidth(400.0f, BitmapFont.HAlignment.LEFT);
+            LabelActor.setWrapWidth(400.0f, Align.left);
             LabelActor.setFontScale(scale);
             LabelActor.setRed(0.0f);
             LabelActor.setGreen(0.0f);
@@ -1269,7 +1270,7 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor2.setWrapWidth(400.0f, BitmapFont.HAlignment.LEFT);
+            LabelActor2.setWrapWidth(400.0f, Align.left);
             LabelActor2.setFontScale(scale);
             LabelActor2.setRed(0.0f);
             LabelActor2.setGreen(0.0f);
@@ -1285,7 +1286,7 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor3.setWrapWidth(400.0f, BitmapFont.HAlignment.LEFT);
+            LabelActor3.setWrapWidth(400.0f, Align.left);
             LabelActor3.setFontScale(scale);
             LabelActor3.setRed(0.0f);
             LabelActor3.setGreen(0.0f);
@@ -1426,13 +1427,13 @@ class MenuOverlays {
 
         TextLabel LabelActor = new TextLabel(translate, ResourceManager.getInstance().getFontProvider());
         LabelActor.setScale(1.2f * scale);
-        LabelActor.setWrapWidth(300.0f * scale, BitmapFont.HAlignment.CENTER);
+        LabelActor.setWrapWidth(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
 
         UiElement labelActorImage = new UiElement(LabelActor, Integer.valueOf(114));
-        BitmapFont.TextBounds bounds = LabelActor.getBounds();
+        GlyphLayout bounds = LabelActor.getBounds();
         labelActorImage.setBounds(right - (scale * 25.0f), bottom + (550.0f / 2.0f), bounds.width, bounds.height);
         labelActorImage.setStyle(this.labelTween);
         labelActorImage.setStyle(LabelTranslator.forLabel(LabelActor, "exit_game"));
@@ -1485,7 +1486,7 @@ class MenuOverlays {
     {
         TextLabel LabelActor;
         UiElement labelActorImage;
-        BitmapFont.TextBounds bounds;
+        GlyphLayout bounds;
 
         ResourceManager.getInstance().getFont();
         LabelActor = new TextLabel(
@@ -1499,7 +1500,7 @@ class MenuOverlays {
         // Set to 0.5 here. Callers may rescale it after the method returns, as the bonus caption
         // does with 0.8.
         LabelActor.setScale(0.5f);
-        LabelActor.setWrapWidth(label.getWidth() * size, BitmapFont.HAlignment.CENTER);
+        LabelActor.setWrapWidth(label.getWidth() * size, Align.center);
         labelActorImage = new UiElement(
                 LabelActor,
                 Integer.valueOf(id)

@@ -26,7 +26,7 @@ class StarGateOneListener implements GestureListener {
     private final GestureTarget gate;
 
     /**
-     * First star: with at least one star the image takes the given drawable and starStyle handles
+     * First star: with at least one star the image takes the given drawable and firstStarTween handles
      * the event; otherwise the gate is hidden.
      */
     @Override
@@ -35,17 +35,17 @@ class StarGateOneListener implements GestureListener {
         boolean comp = (brked > 0);
         if (comp) {
             image.setDrawable(drawable);
-            owner.starStyle.onTouchDown(event, target, state, previousState);
+            owner.firstStarTween.onTouchDown(event, target, state, previousState);
         } else {
             gate.setVisible(false);
         }
     }
 
     /**
-     * Touch up always goes to flowerStyle, whether or not the star was earned.
+     * Touch up always goes to flowerTween, whether or not the star was earned.
      */
     @Override
     public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
-        owner.flowerStyle.onTouchUp(event, target, state, previousState);
+        owner.flowerTween.onTouchUp(event, target, state, previousState);
     }
 }

@@ -26,7 +26,7 @@ class StarGateThreeListener implements GestureListener {
     private final GestureTarget gate;
 
     /**
-     * Third star: needs all 3 stars, otherwise the gate is hidden. It uses starAltStyle.
+     * Third star: needs all 3 stars, otherwise the gate is hidden. It uses thirdStarTween.
      */
     @Override
     public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
@@ -34,17 +34,17 @@ class StarGateThreeListener implements GestureListener {
         boolean comp = (brked > 2);
         if (comp) {
             image.setDrawable(drawable);
-            owner.starAltStyle.onTouchDown(event, target, state, previousState);
+            owner.thirdStarTween.onTouchDown(event, target, state, previousState);
         } else {
             gate.setVisible(false);
         }
     }
 
     /**
-     * Touch up always goes to flowerStyle, the same as the other star listeners.
+     * Touch up always goes to flowerTween, the same as the other star listeners.
      */
     @Override
     public void onTouchUp(GestureEvent evt, GestureTarget target, int state, int previousState) {
-        owner.flowerStyle.onTouchUp(evt, target, state, previousState);
+        owner.flowerTween.onTouchUp(evt, target, state, previousState);
     }
 }

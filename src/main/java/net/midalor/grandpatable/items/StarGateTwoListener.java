@@ -27,7 +27,7 @@ class StarGateTwoListener implements GestureListener {
 
     /**
      * Second star: needs at least 2 stars, otherwise the gate is hidden. It uses
-     * starHighlightStyle instead of starStyle.
+     * secondStarTween instead of firstStarTween.
      */
     @Override
     public void onTouchDown(GestureEvent evt, GestureTarget target, int state, int previousState) {
@@ -35,17 +35,17 @@ class StarGateTwoListener implements GestureListener {
         boolean comp = (brked > 1);
         if (comp) {
             image.setDrawable(drawable);
-            owner.starHighlightStyle.onTouchDown(evt, target, state, previousState);
+            owner.secondStarTween.onTouchDown(evt, target, state, previousState);
         } else {
             gate.setVisible(false);
         }
     }
 
     /**
-     * Touch up always goes to flowerStyle, the same as the other star listeners.
+     * Touch up always goes to flowerTween, the same as the other star listeners.
      */
     @Override
     public void onTouchUp(GestureEvent evt, GestureTarget target, int state, int previousState) {
-        owner.flowerStyle.onTouchUp(evt, target, state, previousState);
+        owner.flowerTween.onTouchUp(evt, target, state, previousState);
     }
 }

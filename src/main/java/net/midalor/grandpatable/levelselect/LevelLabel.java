@@ -2,6 +2,7 @@ package net.midalor.grandpatable.levelselect;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -11,7 +12,7 @@ class LevelLabel extends Actor {
     final LevelButtonFactory factory;
     private final BitmapFont font;
     private final String levelName;
-    final BitmapFont.TextBounds bounds;
+    final GlyphLayout bounds;
 
     LevelLabel(final LevelButtonFactory factory, final BitmapFont font,
                final String levelName) {
@@ -19,7 +20,7 @@ class LevelLabel extends Actor {
         this.font = font;
         this.levelName = levelName;
         // The text never changes, so it is measured once, here, and the bounds are kept.
-        bounds = new BitmapFont.TextBounds(font.getBounds(levelName));
+        bounds = new GlyphLayout(font, levelName);
     }
 
     /**

@@ -64,6 +64,7 @@ public class Settings {
     float prevSessionsTime;
     int undoesCount;
     Boolean bloomCache = null;
+    boolean autoPerfPending;
     
     public Settings() {
 
@@ -172,7 +173,7 @@ public class Settings {
         p.putBoolean( "sound", true );
         p.flush();
         
-        GameRegistry.getInstance().getSoundManager().enable();
+        GameRegistry.getInstance().getSoundEffects().enable();
     }
 
     public void disableSound() {
@@ -181,7 +182,7 @@ public class Settings {
         p.putBoolean( "sound", false );
         p.flush();
         
-        GameRegistry.getInstance().getSoundManager().disable();
+        GameRegistry.getInstance().getSoundEffects().disable();
     }
 
     /**
@@ -218,6 +219,18 @@ public class Settings {
         Preferences p = Gdx.app.getPreferences( "grandpaconf" );
         p.putInteger( "undoes_count", undoesCount );
         p.flush();
+    }
+
+    /**
+     * Set when the perf monitor has switched HD off; the game screen shows the "autoperf" notice
+     * and clears it.
+     */
+    public boolean isAutoPerfPending() {
+        return autoPerfPending;
+    }
+
+    public void setAutoPerfPending(boolean autoPerfPending) {
+        this.autoPerfPending = autoPerfPending;
     }
 
 }

@@ -19,6 +19,6 @@ class ActionsClickListener implements DragListener {
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        menu.runActions(actions);
+        menu.fadeInActors(actions);
     }
 }

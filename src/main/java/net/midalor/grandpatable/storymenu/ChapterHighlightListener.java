@@ -7,7 +7,7 @@ import net.midalor.grandpatable.GameRegistry;
 
 /**
  * On press, the stored widget is tinted full white when chapterId is the current chapter and
- * dimmed to 70% otherwise. Both press and release are then forwarded to styleStar2_5.
+ * dimmed to 70% otherwise. Both press and release are then forwarded to styleDefault.
  */
 class ChapterHighlightListener implements TouchListener {
     final MenuScreen screen;
@@ -34,11 +34,11 @@ class ChapterHighlightListener implements TouchListener {
             targetActor.setBlue(0.7f);
         }
 
-        screen.styleStar2_5.touchDown(event, targetActor1, x, y);
+        screen.styleDefault.touchDown(event, targetActor1, x, y);
     }
 
     @Override
     public void touchUp(GestureEvent event, Widget targetActor1, int x, int y) {
-        screen.styleStar2_5.touchUp(event, targetActor1, x, y);
+        screen.styleDefault.touchUp(event, targetActor1, x, y);
     }
 }

@@ -6,7 +6,7 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 
 /**
- * Same as the previous-index listener but uses findIndex; -1 runs the actions, otherwise the index
+ * Same as the previous-index listener but uses nextIndex; -1 runs the actions, otherwise the index
  * becomes the input mode.
  */
 class FallbackIdListener implements DragListener {
@@ -22,9 +22,9 @@ class FallbackIdListener implements DragListener {
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        int i = menu.findIndex(menu.screen.stage.getPointerCount(), ids);
+        int i = menu.nextIndex(menu.screen.stage.getPointerCount(), ids);
         if (i == -1) {
-            menu.runActions(actions);
+            menu.fadeInActors(actions);
         } else {
             menu.screen.stage.setInputMode(i);
         }

@@ -24,7 +24,7 @@ class IdArrayClickListener implements DragListener {
     public void onDrag(SceneNode node, float x, float y) {
         int i = menu.previousIndex(menu.screen.stage.getPointerCount(), ids);
         if (i == -1) {
-            menu.runActions(actions);
+            menu.fadeInActors(actions);
         } else {
             menu.screen.stage.setInputMode(i);
         }

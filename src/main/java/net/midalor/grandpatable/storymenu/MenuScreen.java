@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.storymenu;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -91,9 +91,9 @@ public class MenuScreen {
      * Field initializers run before the constructor body, so these three actions receive this
      * while every style built in initStyles is still null.
      */
-    SceneAction styleCustom = new CustomStyleAction(this);
-    SceneAction styleOverlay = new OverlayStyleAction(this);
-    protected SceneAction stylePopup = new PopupStyleAction(this);
+    SceneAction styleCustom = new AnimationListener(this);
+    SceneAction styleOverlay = new FadeInListener(this);
+    protected SceneAction stylePopup = new BounceAnimation(this);
 
     GameScreen stage;
     GameApp game;
@@ -373,7 +373,7 @@ public class MenuScreen {
         ActorButton overlay = new ActorButton(carousel, 4);
         stage.addActor(overlay);
         overlay.setAlpha(0f);
-        overlay.addListener(new ShowBookPageListener(this, carousel, overlay));
+        overlay.addListener(new CarouselToggleListener(this, carousel, overlay));
 
 
         // nb may be null. Only a bundle named "showConcW" scrolls the carousel, and that bundle
@@ -413,7 +413,7 @@ public class MenuScreen {
 
         LabelResult r = builder.build();
         Label label = r.label;
-        TextBounds textBounds = label.getTextBounds();
+        GlyphLayout textBounds = label.getTextBounds();
         float offset = textBounds.height;
 
         if(GameApp.vibrationEnabled) {
@@ -521,12 +521,12 @@ public class MenuScreen {
                     .setColor(0f, 0f, 0f)
                 .setWrap(true, 500f);
 
-            ActorButton b = builder.build().button;
+            ActorButton b = builder.build().actor;
             b.setHeight(75f);
             b.setWidth(250f);
             b.setEnabled(true);
 
-            b.addListener(new MusicCreditLinkListener(this));
+            b.addListener(new MusicCreditsLinkListener(this));
         }
 
 
@@ -734,9 +734,9 @@ public class MenuScreen {
         assets.getFont();
 
         Label label = new Label(this_game_has, Assets.getInstance().getFontProvider());
-        label.wrapText(200f, HAlignment.LEFT);
+        label.wrapText(200f, Align.left);
         label.setScale(1.2f);
-        TextBounds bounds = label.getTextBounds();
+        GlyphLayout bounds = label.getTextBounds();
         float width = bounds.width;
         float height = bounds.height;
         // The label sits at 60% of the group's width and 20% of its height, in the group's local
@@ -786,11 +786,11 @@ public class MenuScreen {
     }
 
     private SceneAction createLanguageStyle(ActorButton button, String language) {
-        return new LanguageHighlightAction(this, language, button);
+        return new ChapterHighlightListener(this, language, button);
     }
 
     private DragListener createLanguageListener(String language) {
-        return new LanguageClickListener(this, language);
+        return new ProgressSaveAction(this, language);
     }
 
     public void addCommunityLinks() {
@@ -802,25 +802,25 @@ public class MenuScreen {
         homepageButton.setBounds(512f, 291f, 260f, 240f);
         homepageButton.setAction(styleStar4);
         homepageButton.setVisible(false);
-        homepageButton.addListener(new HomepageLinkListener(this));
+        homepageButton.addListener(new OpenWebsiteAction(this));
 
         ActorButton twitterButton = addUiButton("twitter", 6);
         twitterButton.setBounds(326f, 509f, assets.getScaledWidth("data/ui/ui.pack", "twitter", 135f), 135f);
         twitterButton.setAction(styleStar5);
         twitterButton.setVisible(false);
-        twitterButton.addListener(new TwitterLinkListener(this));
+        twitterButton.addListener(new OpenTwitterAction(this));
 
         ActorButton googlePlusButton = addUiButton("google-plus", 6);
         googlePlusButton.setBounds(554f, 571f, assets.getScaledWidth("data/ui/ui.pack", "google-plus", 135f), 135f);
         googlePlusButton.setAction(styleStar55);
         googlePlusButton.setVisible(false);
-        googlePlusButton.addListener(new GooglePlusLinkListener(this));
+        googlePlusButton.addListener(new OpenGooglePlusAction(this));
 
         ActorButton facebookButton = addUiButton("facebook", 6);
         facebookButton.setBounds(781f, 509f, assets.getScaledWidth("data/ui/ui.pack", "facebook", 135f), 135f);
         facebookButton.setAction(styleStar6);
         facebookButton.setVisible(false);
-        facebookButton.addListener(new FacebookLinkListener(this));
+        facebookButton.addListener(new OpenFacebookAction(this));
     }
 
     public void addNavigationButtons() {
@@ -900,7 +900,7 @@ public class MenuScreen {
             downloadButton.setBounds(850f, 670f, 350f * s, 100f);
             downloadButton.setVisible(false);
             downloadButton.setAction(styleFadeOut);
-            downloadButton.addListener(new OpenSokoListener(this));
+            downloadButton.addListener(new SokobanAdAcceptedAction(this));
 
 
             Label label = LabelFactory.createTextLabel(stage, downloadButton, "soko_yes", 17, 40f, 0.8f, styleFadeOut);
@@ -942,9 +942,9 @@ public class MenuScreen {
 
         label.setAlpha(0.8f);
         label.setScale2(uiScale * 1.2f);
-        label.wrapText(750f, HAlignment.CENTER);
+        label.wrapText(750f, Align.center);
         ActorButton textButton = new ActorButton(label, 12);
-        TextBounds textBounds = label.getTextBounds();
+        GlyphLayout textBounds = label.getTextBounds();
 
         float string1_w = textBounds.width;
         float string1_h = textBounds.height;
@@ -978,7 +978,7 @@ public class MenuScreen {
         label1.setGreen(0f);
         label1.setBlue(0f);
 
-        shareButton.addListener(new UnlockClickListener(this));
+        shareButton.addListener(new ShowChapterSelectAction(this));
 
         ActorButton buyButton = addUiButton("button", 12);
         // Each following button starts at the right edge of the previous one, so the cached x of
@@ -997,7 +997,7 @@ public class MenuScreen {
         label_2.setRed(0f);
         label_2.setGreen(0f);
         label_2.setBlue(0f);
-        watchButton.addListener(new WatchAdListener(this));
+        watchButton.addListener(new RestartChapterAction(this));
     }
 
     public void addUnlockChapterDialog() {
@@ -1016,9 +1016,9 @@ public class MenuScreen {
 
         label.setAlpha(0.8f);
         label.setScale2(1.2f);
-        label.wrapText(750f, HAlignment.CENTER);
+        label.wrapText(750f, Align.center);
         ActorButton textButton = new ActorButton(label, 13);
-        TextBounds textBounds = label.getTextBounds();
+        GlyphLayout textBounds = label.getTextBounds();
 
         float string1_w = textBounds.width;
         float string1_h = textBounds.height;
@@ -1039,7 +1039,7 @@ public class MenuScreen {
         backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
         backButton.setAction(styleLocked);
         backButton.setVisible(false);
-        backButton.addListener(new ChapterSelectListener(this));
+        backButton.addListener(new RouteByStateAction(this));
     }
 
     public void addChapterUnlockButton() {
@@ -1107,7 +1107,7 @@ public class MenuScreen {
         LabelResult labelResult = builder3.build();
         // The builder returns both the button and its label. The label is used for the purchase
         // status text.
-        ActorButton button_3 = labelResult.button;
+        ActorButton button_3 = labelResult.actor;
         Label moneyLabel = labelResult.label;
         Condition condition = new AdFreeCondition(this);
         // The money label gets an action built from the pending and error text keys, driven by the

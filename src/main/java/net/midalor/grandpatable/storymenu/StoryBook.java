@@ -126,7 +126,7 @@ public class StoryBook {
         homeButton.addListener(new ActionsClickListener(this, actors));
     }
 
-    private void fadeInActors(Array<Widget> actors) {
+    void fadeInActors(Array<Widget> actors) {
         for (Widget actor : actors) {
             actor.setState(1, screen.stage.getCurrentScreen(), null);
         }
@@ -138,7 +138,7 @@ public class StoryBook {
      * Returns the id after currentId, or -1 past the last page. An unknown id has index -1, so it
      * yields the first id. With ids 413 to 415: 415 gives -1 and 999 gives 413.
      */
-    private int nextIndex(int currentId, Integer... pageNumbers) {
+    final int nextIndex(int currentId, Integer... pageNumbers) {
         int currentIndex = indexOf(currentId, pageNumbers);
         int nextIndex = currentIndex + 1;
 

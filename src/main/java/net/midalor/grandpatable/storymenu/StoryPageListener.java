@@ -5,7 +5,7 @@ import net.midalor.engine.scene.widgets.TouchListener;
 import net.midalor.engine.scene.widgets.Widget;
 
 /**
- * A press with y equal to 414 goes to styleDialogC and any other press to styleStar55. Every
+ * A press with y equal to 414 goes to styleDialogA and any other press to styleStar55. Every
  * release goes to styleStar55.
  */
 class StoryPageListener implements TouchListener {
@@ -18,7 +18,7 @@ class StoryPageListener implements TouchListener {
     @Override
     public void touchDown(GestureEvent event, Widget targetActor, int x, int y) {
         if (y == 414) {
-            storyBook.screen.styleDialogC.touchDown(event, targetActor, x, y);
+            storyBook.screen.styleDialogA.touchDown(event, targetActor, x, y);
         } else {
             storyBook.screen.styleStar55.touchDown(event, targetActor, x, y);
         }

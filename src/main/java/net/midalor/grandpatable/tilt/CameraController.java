@@ -23,7 +23,7 @@ public class CameraController {
     float targetDistance = 0;
     Vec3 cameraPosition = new Vec3(), cameraTarget = new Vec3();
     Vec3 tempPosition = new Vec3(), tempTarget = new Vec3();
-    private GameScreen state = GameScreen.unknown;
+    private CameraView state = CameraView.unknown;
     private float elapsedTime = 0f;
     private ScreenCameras shotController = new ScreenCameras();
     TiltController target = new TiltController(this);
@@ -33,7 +33,7 @@ public class CameraController {
     }
 
 
-    public GameScreen getState() {
+    public CameraView getState() {
         return state;
     }
 
@@ -41,7 +41,7 @@ public class CameraController {
         return shotController;
     }
 
-    public void setState(GameScreen state, Level level) {
+    public void moveTo(CameraView state, Level level) {
         this.state = state;
         shotController.setScreen(state, level);
     }
@@ -58,7 +58,7 @@ public class CameraController {
             return;
         elapsedTime = 0;
 
-        boolean inGame = shotController.getCurrentScreen().equals(GameScreen.INGAME);
+        boolean inGame = shotController.getCurrentScreen().equals(CameraView.INGAME);
         boolean panning = this.isPanKey(gameScreen.getGestureState());
         boolean touched = Gdx.input.isTouched();
         // True when the rig camera is within 1.6 units of the game position shifted by the tilt

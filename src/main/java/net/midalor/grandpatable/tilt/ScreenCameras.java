@@ -39,7 +39,7 @@ public class ScreenCameras {
     Vec3 introPosition = new Vec3(5f, 18f, -10f);
     Vector3 tempDirection = new Vector3();
     Vec3 internalA = new Vec3(), internalB = new Vec3(), internalC = new Vec3();
-    private GameScreen currentScreen = GameScreen.unknown;
+    private CameraView currentScreen = CameraView.unknown;
 
     /**
      * Package-private; created by CameraController.
@@ -63,7 +63,7 @@ public class ScreenCameras {
      * Moves the camera only when the screen actually changes; asking for the current screen again
      * does nothing.
      */
-    public void setScreen(GameScreen cameraTarget, Level level) {
+    public void setScreen(CameraView cameraTarget, Level level) {
         CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
         //Check if need new camera:
         if (currentScreen.equals(cameraTarget)) {
@@ -84,13 +84,13 @@ public class ScreenCameras {
                 cameraRig.updateZoom(42f);
                 // Coming back from ABOUT or SOCIAL uses a faster zoom limit transition than other
                 // ways back.
-                boolean fromSpecials = currentScreen.equals(GameScreen.ABOUT) || currentScreen.equals(GameScreen.SOCIAL);
+                boolean fromSpecials = currentScreen.equals(CameraView.ABOUT) || currentScreen.equals(CameraView.SOCIAL);
 
 
                 fieldOfView = computeFov();
                 // From the splash the camera starts far back at z = -45 and a tween eases
                 // introPosition to (5, 18, -10) over 2.5 s.
-                if (currentScreen.equals(GameScreen.SPLASH)) {
+                if (currentScreen.equals(CameraView.SPLASH)) {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 1.75f);
                     cameraRig.setZoomLimits(fieldOfView, 0.05f);
                     introPosition.set(5f, 4f, -45f);
@@ -302,7 +302,7 @@ public class ScreenCameras {
         return cameraRig.getCamera().position.dst(tempDirection) <= radiusNear;
     }
 
-    public GameScreen getCurrentScreen() {
+    public CameraView getCurrentScreen() {
         return currentScreen;
     }
 

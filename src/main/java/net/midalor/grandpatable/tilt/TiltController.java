@@ -11,13 +11,13 @@ import net.midalor.grandpatable.GameRegistry;
 
 public class TiltController {
 
-  private CameraDirector owner;
+  private CameraController owner;
   private float tiltX;
   private float clampedAngle;
   private float lastAngle;
   private float lastOffset;
 
-  TiltController(CameraDirector owner) {
+  TiltController(CameraController owner) {
     this.owner = owner;
     this.rotation = new Matrix4();
     this.tilt = new Vector3();
@@ -43,7 +43,7 @@ public class TiltController {
 
     // The scene check is read before the accelerometer check, so leaving the game scene without an
     // accelerometer never re-arms the first-frame reset.
-    final boolean currentScene = owner.getShotController().getState().equals(ScreenState.INGAME);
+    final boolean currentScene = owner.getShotController().getCurrentScreen().equals(CameraView.INGAME);
 
     if (!Gdx.input.isPeripheralAvailable(Peripheral.Accelerometer)) {
       return;

@@ -97,6 +97,15 @@ public class TouchManager {
     this.history.reset();
   }
 
+  /**
+   * Drops queued moves and history and clears the flags (input unblocked again), for a level that
+   * starts or restarts.
+   */
+  public void reset() {
+    clearAll();
+    resetState();
+  }
+
   private boolean isBlocked() {
     return this.blocked;
   }
@@ -170,7 +179,7 @@ public class TouchManager {
           applyTouchEffect(uuid, direction, moveTarget);
           this.history.push(uuid);
         }
-        GameRegistry.getInstance().getMoveCounter().increment();
+        GameRegistry.getInstance().getMoveTracker().incrementPrimary();
 
         SolutionRecorder.getInstance().recordMove(uuid, direction);
       }

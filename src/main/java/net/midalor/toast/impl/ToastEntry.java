@@ -1,7 +1,7 @@
 package net.midalor.toast.impl;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -19,9 +19,9 @@ class ToastEntry {
         this.manager = manager;
         label = new Label(string, manager.font);
         // Text wraps at 600 units times the UI scale, so it wraps at 900 at scale 1.5.
-        label.wrapText(600f * manager.scale, HAlignment.CENTER);
+        label.wrapText(600f * manager.scale, Align.center);
         label.setScale2(manager.scale);
-        TextBounds textBounds = label.getTextBounds();
+        GlyphLayout textBounds = label.getTextBounds();
         label.setBounds(0f, 0f, textBounds.width, textBounds.height);
         // Each toast gets its own TextureRegion copy, so the shared background region is not
         // changed when the image is set up.
@@ -33,7 +33,7 @@ class ToastEntry {
     }
 
     public void positionX(float xPos) {
-        TextBounds textBounds = label.getTextBounds();
+        GlyphLayout textBounds = label.getTextBounds();
         // Subtracts 37.5, half the horizontal padding, so the background sits centred around the
         // text. With xPos 640 and text width 200, the image x is 640 - 37.5 - 100 = 502.5 and its
         // width is 275.
@@ -42,7 +42,7 @@ class ToastEntry {
     }
 
     public void positionY(float yPos) {
-        TextBounds textBounds = label.getTextBounds();
+        GlyphLayout textBounds = label.getTextBounds();
         // Adds 13.5, half of the unscaled 27-unit padding. With yPos 400 and text height 40, the
         // image y is 400 + 13.5 - 20 = 393.5.
         image.setY(yPos + 13.5f - textBounds.height / 2.0f);

@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.ui.label;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import net.midalor.scene.GameScreen;
 import net.midalor.framework.scene.element.ActionListener;
 import net.midalor.framework.scene.element.SceneElement;
@@ -104,7 +104,7 @@ public class LabelBuilder {
 		// The wrap width applies only when wrap is true. The bounds below come from the text after
 		// any wrapping.
 		if(wrap){
-			label.wrapText(wrapWidth, HAlignment.CENTER);
+			label.wrapText(wrapWidth, Align.center);
 		}
 		label.setRed(red);
 		label.setGreen(green);
@@ -112,7 +112,7 @@ public class LabelBuilder {
 		// The alpha setting goes to setScale2, not to the label's alpha.
 		label.setScale2(alpha);
 		SceneElement element = new SceneElement(label, ids);
-		TextBounds bounds = label.getTextBounds();
+		GlyphLayout bounds = label.getTextBounds();
 		float width = bounds.width;
 		float height = bounds.height;
 		// The offset is used as the absolute position of the element.

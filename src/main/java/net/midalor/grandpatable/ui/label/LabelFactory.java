@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.ui.label;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import net.midalor.scene.GameScreen;
 import net.midalor.framework.scene.element.ActionListener;
 import net.midalor.framework.scene.element.SceneElement;
@@ -22,9 +22,9 @@ public class LabelFactory {
 		Assets.getInstance().getFont();
 		String localizedText = GameRegistry.getInstance().getLocalizer().translate(text);
 		Label label = new Label(localizedText, Assets.getInstance().getFontProvider());
-		label.wrapText(wrapWidth, HAlignment.CENTER);
+		label.wrapText(wrapWidth, Align.center);
 		SceneElement element = new SceneElement(label, id);
-		TextBounds bounds = label.getTextBounds();
+		GlyphLayout bounds = label.getTextBounds();
 		// Size comes from the wrapped text bounds, so wrapping has to happen before this call.
 		element.setBounds(x, y, bounds.width, bounds.height);
 		element.setListener(listener);
@@ -63,9 +63,9 @@ public class LabelFactory {
 		label.setBlue(0f);
 		label.setAlpha(1f);
 		label.setScale2(0.5f);
-		label.wrapText(parent.getWidth() * wrapRatio, HAlignment.CENTER);
+		label.wrapText(parent.getWidth() * wrapRatio, Align.center);
 		SceneElement element = new SceneElement(label, id);
-		TextBounds bounds = label.getTextBounds();
+		GlyphLayout bounds = label.getTextBounds();
 		float width = bounds.width;
 		float height = bounds.height;
 		// centred horizontally on the parent, placed at 59% of its height minus the offset

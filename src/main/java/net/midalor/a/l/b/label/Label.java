@@ -1,7 +1,6 @@
 package net.midalor.a.l.b.label;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 import net.midalor.scene.ActorNode;
 import net.midalor.toast.font.FontProvider;
@@ -18,7 +17,7 @@ public class Label extends ActorNode {
 	FontProvider fontHolder;
 	
 	// text dimensions for laying out the paragraph
-	TextBounds bounds;
+	GlyphLayout bounds;
 	
 	// whether the text is drawn wrapped at wrapWidth
 	boolean wrapped;
@@ -26,7 +25,7 @@ public class Label extends ActorNode {
 	float wrapWidth;
 	
 	// horizontal alignment
-	HAlignment alignment;
+	int alignment;
 	boolean alignmentSet;
 	
 	// text scale independent of actor properties
@@ -41,7 +40,7 @@ public class Label extends ActorNode {
 		this.text = text;
 		this.fontHolder = fontHolder;
 		// Measured at scale 1, before any setScale2 takes effect.
-		bounds = new TextBounds(fontHolder.getFont().getBounds(text));
+		bounds = new GlyphLayout(fontHolder.getFont(), text);
 		wrapped = false;
 		alignmentSet = false;
 		scale = 1f;
@@ -60,12 +59,12 @@ public class Label extends ActorNode {
 		this.measure();
 	}
 	
-	public TextBounds getTextBounds() {
+	public GlyphLayout getTextBounds() {
 		this.measure();
 		return bounds;
 	}
 	
-	public void wrapText(float width, HAlignment alignment) {
+	public void wrapText(float width, int alignment) {
 		wrapped = true;
 		alignmentSet = true;
 		wrapWidth = width;
@@ -75,14 +74,14 @@ public class Label extends ActorNode {
 
 	private void measure() {
 		// The font is shared through the provider, so its scale is restored to 1 after measuring.
-		fontHolder.getFont().setScale(scale);
+		fontHolder.getFont().getData().setScale(scale);
 		if (wrapped) {
-			bounds.set(fontHolder.getFont().getWrappedBounds(text, wrapWidth));
+			bounds.setText(fontHolder.getFont(), text, fontHolder.getFont().getColor(), wrapWidth, alignment, true);
 		} else {
-			bounds.set(fontHolder.getFont().getBounds(text));
+			bounds.setText(fontHolder.getFont(), text);
 		}
 		
-		fontHolder.getFont().setScale(1);
+		fontHolder.getFont().getData().setScale(1);
 	}
 
 }

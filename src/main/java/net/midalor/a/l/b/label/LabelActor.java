@@ -17,7 +17,7 @@ final class LabelActor extends Actor {
 		// Nothing is drawn at zero parent alpha.
 		if (pa == 0f) return;
 		
-		label.fontHolder.getFont().setScale(label.scale);
+		label.fontHolder.getFont().getData().setScale(label.scale);
 		
 		label.fontHolder.getFont().setColor(label.self.getRed(), label.self.getGreen(), label.self.getBlue(), label.self.getAlpha() * pa);
 		
@@ -25,10 +25,10 @@ final class LabelActor extends Actor {
 			// With wrapping, x is the centre of the wrap box and y the vertical middle of the
 			// text, shifted by cap height.
 			if (label.alignmentSet) {
-				label.fontHolder.getFont().drawWrapped(g, label.text, getX() - (label.wrapWidth / 2f), getY() + (label.bounds.height / 2f) + label.fontHolder.getFont().getCapHeight(), label.wrapWidth, label.alignment);
+				label.fontHolder.getFont().draw(g, label.text, getX() - (label.wrapWidth / 2f), getY() + (label.bounds.height / 2f) + label.fontHolder.getFont().getCapHeight(), label.wrapWidth, label.alignment, true);
 			}
 			else {
-				label.fontHolder.getFont().drawWrapped(g, label.text, getX(), getY(), label.wrapWidth, label.alignment);
+				label.fontHolder.getFont().draw(g, label.text, getX(), getY(), label.wrapWidth, label.alignment, true);
 			}
 		}
 		else {
@@ -36,6 +36,6 @@ final class LabelActor extends Actor {
 		}
 		
 		// Resets the shared font's scale so other users of it draw at 1.
-		label.fontHolder.getFont().setScale(1f);
+		label.fontHolder.getFont().getData().setScale(1f);
 	}
 }

@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.ui.map.levels;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -110,7 +110,7 @@ public class LevelButtonBuilder implements PageSource {
 
    private void addChapterSoonLabel(Button btn, boolean available) {
       Label label = addLabel(btn, GameRegistry.getInstance().getBundle().getString("chapter_soon"), available);
-      label.wrapText(240, HAlignment.CENTER);
+      label.wrapText(240, Align.center);
       label.setScale2(1.18f);
       // The bounds result is discarded; the call is kept only for its effect on the cached
       // position read next.
@@ -126,7 +126,7 @@ public class LevelButtonBuilder implements PageSource {
 
    private void addMoreInFullLabel(Button btn, boolean available) {
       Label label = addLabel(btn, GameRegistry.getInstance().getBundle().getString("more_in_full"), available);
-      label.wrapText(240, HAlignment.CENTER);
+      label.wrapText(240, Align.center);
       label.setScale2(1.18f);
       label.getTextBounds();
       label.setPosition(245, label.getCachedY() + 150);
@@ -167,7 +167,7 @@ public class LevelButtonBuilder implements PageSource {
       Label label = new Label(labelId, Assets.getInstance().getFontProvider());
       float scale = 1.3f;
       label.setScale2(scale);
-      TextBounds tb = label.getTextBounds();
+      GlyphLayout tb = label.getTextBounds();
       float x = btn.getX() + (btn.getWidth() / 2) - (tb.width / 2);
       float y = btn.getY() + (btn.getHeight() / 2) + 45;
       label.setX(x);

@@ -4,7 +4,7 @@ package net.midalor.grandpatable.tilt;
  * Camera shots ScreenCameras can switch to; only the named screens have a case there, and topDown,
  * isometric and unknown change nothing.
  */
-public enum GameScreen {
+public enum CameraView {
     SPLASH, MAIN_MENU, CHEST, INGAME,
     ABOUT, SOCIAL, DRAWER, LANGUAGES,
     RADIO, PURCHASES, GOOGLEGAMES, MINIGAME_WALLHOLE,
