@@ -1,22 +1,22 @@
 package net.midalor.binding;
 
-import tween.core.Accessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import net.midalor.engine.entity.data.Point3;
+import net.midalor.engine.ecs.components.Point3;
 
 /**
  * Tween accessor for Point3; codes 1 to 3 are single axes, 4 all three.
  */
-public class Point3Binding implements Accessor {
+public class Point3Binding implements TweenAccessor {
 
 
 	@Override
-	public int read(Object t, int sdSflags, float[]result) {
+	public int getValues(Object t, int sdSflags, float[]result) {
 		return read((Point3) t, sdSflags, result);
 	}
 	
 	@Override
-	public void write(Object t, int sdSflags, float[]newValues) {
+	public void setValues(Object t, int sdSflags, float[]newValues) {
 		write((Point3) t, sdSflags, newValues);
 	}
 	

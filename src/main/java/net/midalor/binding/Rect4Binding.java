@@ -1,21 +1,21 @@
 package net.midalor.binding;
 
-import tween.core.Accessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import net.midalor.scene.SceneNode;
 
 /**
  * Tween accessor for SceneNode; type codes pick which values are read or written.
  */
-public class Rect4Binding implements Accessor {
+public class Rect4Binding implements TweenAccessor {
 
     @Override
-	public int read(Object t, int sdSflags, float[]result) {
+	public int getValues(Object t, int sdSflags, float[]result) {
 		return read((SceneNode) t, sdSflags, result);
 	}
 	
 	@Override
-	public void write(Object t, int sdSflags, float[]newValues) {
+	public void setValues(Object t, int sdSflags, float[]newValues) {
 		write((SceneNode) t, sdSflags, newValues);
 	}
 

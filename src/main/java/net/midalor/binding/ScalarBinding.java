@@ -1,22 +1,22 @@
 package net.midalor.binding;
 
-import tween.core.Accessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import net.midalor.util.Progress;
 
 /**
  * Tween accessor for one Progress value; the type code is ignored, so every code acts on progress.
  */
-public class ScalarBinding implements Accessor{
+public class ScalarBinding implements TweenAccessor{
 
 	
 	@Override
-	public int read(Object t, int sdSflags, float[]result) {
+	public int getValues(Object t, int sdSflags, float[]result) {
 		return read((Progress) t, sdSflags, result);
 	}
 	
 	@Override
-	public void write(Object t, int sdSflags, float[]newValues) {
+	public void setValues(Object t, int sdSflags, float[]newValues) {
 		write((Progress) t, sdSflags, newValues);
 	}
 	

@@ -1,21 +1,21 @@
 package net.midalor.binding;
 
-import tween.core.Accessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import net.midalor.engine.entity.data.Rect4;
+import net.midalor.engine.ecs.components.Rect4;
 
 /**
  * Tween accessor for Rect4, despite its name.
  */
-public class TransformBinding implements Accessor {
+public class TransformBinding implements TweenAccessor {
 
 	@Override
-	public int read(Object t, int sdSflags, float[]result) {
+	public int getValues(Object t, int sdSflags, float[]result) {
 		return read((Rect4) t, sdSflags, result);
 	}
 	
 	@Override
-	public void write(Object t, int sdSflags, float[]newValues) {
+	public void setValues(Object t, int sdSflags, float[]newValues) {
 		write((Rect4) t, sdSflags, newValues);
 	}
 	

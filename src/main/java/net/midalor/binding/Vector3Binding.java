@@ -1,21 +1,21 @@
 package net.midalor.binding;
 
-import tween.core.Accessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import net.midalor.math2.Vec3;
 
 /**
  * Tween accessor for Vec3; code 5 tweens the x and z plane, leaving y as it is.
  */
-public class Vector3Binding implements Accessor {
+public class Vector3Binding implements TweenAccessor {
 
 	@Override
-	public int read(Object t, int sdSflags, float[]result) {
+	public int getValues(Object t, int sdSflags, float[]result) {
 		return read((Vec3) t, sdSflags, result);
 	}
 	
 	@Override
-	public void write(Object t, int sdSflags, float[]newValues) {
+	public void setValues(Object t, int sdSflags, float[]newValues) {
 		write((Vec3) t, sdSflags, newValues);
 	}
 	

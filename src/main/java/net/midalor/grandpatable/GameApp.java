@@ -1,6 +1,6 @@
 package net.midalor.grandpatable;
 
-import a.a.i;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -13,7 +13,7 @@ import net.midalor.input.InputDispatcher;
 import net.midalor.math2.Vec3;
 import net.midalor.platform.ServiceLocator;
 import net.midalor.scene.ActorNode;
-import net.midalor.engine.scene.GameScreen;
+import net.midalor.scene.GameScreen;
 import net.midalor.scene.SceneNode;
 import net.midalor.engine.scene.ui.Widget;
 import net.midalor.smoothing.SmoothDamper;
@@ -26,12 +26,11 @@ import net.midalor.util.Log;
 import net.midalor.util.NamedBundle;
 import net.midalor.util.Progress;
 import net.midalor.util.accessor.ActorAccessor;
-import net.midalor.engine.world.entity.Point;
-import net.midalor.engine.world.entity.Position;
-import net.midalor.engine.world.entity.Transform;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.components.Rect4;
 import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.map.loader.LevelData;
-import net.midalor.grandpatable.ui.gameplay.GameplayScreen;
 import net.midalor.grandpatable.ui.splash.SplashScreen;
 
 /**
@@ -70,23 +69,24 @@ public class GameApp implements ApplicationListener {
      * type.
      */
     public GameApp() {
-        i.a(SceneNode.class, new Rect4Binding());
-        i.a(Rect4Binding.class, new Rect4Binding());
-        i.a(Widget.class, new Rect4Binding());
-        i.a(ActorNode.class, new Rect4Binding());
-        i.a(Vec3.class, new Vector3Binding());
-        i.a(Position.class,
+        Tween.registerAccessor(SceneNode.class, new Rect4Binding());
+        Tween.registerAccessor(Rect4Binding.class, new Rect4Binding());
+        Tween.registerAccessor(Widget.class, new Rect4Binding());
+        Tween.registerAccessor(ActorNode.class, new Rect4Binding());
+        Tween.registerAccessor(Vec3.class, new Vector3Binding());
+        Tween.registerAccessor(PositionCmp.class,
                 new Vector3Binding());
-        i.a(
-                Transform.class,
+        Tween.registerAccessor(
+                Rect4.class,
                 new TransformBinding());
-        i.a(
-                Point.class,
+        Tween.registerAccessor(
+                Point3.class,
                 new Point3Binding());
-        i.a(Progress.class, new ScalarBinding());
-        i.a(Actor.class, new ActorAccessor());
-        i.a(Image.class, new ActorAccessor());
-        i.e(5);
+        Tween.registerAccessor(Progress.class, new ScalarBinding());
+        Tween.registerAccessor(Actor.class, new ActorAccessor());
+        Tween.registerAccessor(Image.class, new ActorAccessor());
+        Tween.setWaypointsLimit(5);
+        Tween.setCombinedAttributesLimit(4);
         lastScreenState = -1;
     }
 
@@ -136,7 +136,7 @@ public class GameApp implements ApplicationListener {
     private void updateScreen() {
         Assets assets = Assets.getInstance();
         boolean needsSplash = !(currentScreen instanceof SplashScreen);
-        boolean needsGameplay = !(currentScreen instanceof GameplayScreen);
+        boolean needsGameplay = !(currentScreen instanceof net.midalor.grandpatable.items.GameScreen);
         boolean outdatedSplash = screenId.equals(ScreenId.Splash) && needsSplash;
         boolean outdatedGameplay = screenId.equals(ScreenId.Gameplay) && needsGameplay;
         if (outdatedSplash) {
@@ -144,7 +144,7 @@ public class GameApp implements ApplicationListener {
         } else if (outdatedGameplay) {
             // LevelData is prepared before GameplayScreen is built.
             LevelData.prepare();
-            setScreen(new GameplayScreen(this, 0, 0));
+            setScreen(new net.midalor.grandpatable.items.GameScreen(this, 0, 0));
         }
         preferencesHolder = null;
     }

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable;
 
-import a.a.p;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ArrayMap;
@@ -10,11 +10,11 @@ import net.midalor.grid.GridMetrics;
 import net.midalor.localization.Localizer;
 import net.midalor.platform.ScreenSize;
 import net.midalor.platform.ServiceLocator;
-import net.midalor.engine.scene.GameScreen;
+import net.midalor.scene.GameScreen;
 import net.midalor.toast.impl.ToastManager;
 import net.midalor.util.Picker;
 import net.midalor.util.event.EventBus;
-import net.midalor.engine.world.component.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.assets.SoundEffects;
 import net.midalor.grandpatable.core.CacheHolder;
@@ -26,7 +26,6 @@ import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.memento.MementoManager;
 import net.midalor.grandpatable.save.PerfMonitor;
 import net.midalor.grandpatable.storage.Settings;
-import net.midalor.grandpatable.ui.gameplay.GameplayScreen;
 
 /**
  * Singleton that holds the game's shared services.
@@ -43,7 +42,7 @@ public class GameRegistry {
     private MoveTracker moveTracker;
     private TouchManager touchManager;
     private MementoManager popupManager;
-    private p tweens;
+    private TweenManager tweens;
     private int levelIndex;
     private Settings settings;
     private SoundEffects soundEffects;
@@ -82,7 +81,7 @@ public class GameRegistry {
         cameraController = new CameraController(gridMetrics);
         moveTracker = new MoveTracker();
         touchManager = new TouchManager();
-        tweens = new p();
+        tweens = new TweenManager();
         settings = new Settings();
         picker = new Picker();
         soundEffects = new SoundEffects();
@@ -122,7 +121,7 @@ public class GameRegistry {
                 .getFontProvider(), blackBg, 640f, 400f, scale);
     }
 
-    public void initMementoManager(GameplayScreen gameScreen, Level gameRegistry) {
+    public void initMementoManager(net.midalor.grandpatable.items.GameScreen gameScreen, Level gameRegistry) {
         popupManager = new MementoManager(gameRegistry, gameScreen, getEventBus());
     }
 
@@ -193,7 +192,7 @@ public class GameRegistry {
         return moveTracker;
     }
 
-    public p getTweenManager() {
+    public TweenManager getTweenManager() {
         return tweens;
     }
 

@@ -6,7 +6,7 @@ import net.midalor.util.event.EventListener;
 import net.midalor.grandpatable.core.CacheHolder;
 import net.midalor.grandpatable.ui.NodePicker;
 import net.midalor.grandpatable.level.Level;
-import net.midalor.grandpatable.ui.gameplay.GameplayScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.items.MenuBuilder;
 
 /**
@@ -15,10 +15,10 @@ import net.midalor.grandpatable.items.MenuBuilder;
  */
 public class LicenseListener implements EventListener {
     Level gameRegistry;
-    GameplayScreen gameplayScreen;
+    GameScreen gameplayScreen;
     NodePicker licenseCallback;
 
-    public LicenseListener(Level gameRegistry, NodePicker licenseCallback, GameplayScreen gameplayScreen) {
+    public LicenseListener(Level gameRegistry, NodePicker licenseCallback, GameScreen gameplayScreen) {
         // Subscribes as soon as it is constructed, so a result can arrive before the fields below
         // are set.
         CacheHolder.getCache().subscribe(this, 103);

@@ -3,8 +3,8 @@ package net.midalor.grid;
 import java.util.Iterator;
 import java.util.UUID;
 
-import net.midalor.engine.entity.core.Component;
-import net.midalor.engine.entity.data.BoundsCmp;
+import net.midalor.engine.ecs.core.Component;
+import net.midalor.engine.ecs.components.BoundsCmp;
 
 /**
  * Component lookups go by component class.
@@ -17,7 +17,7 @@ public interface Entity {
 
 	boolean hasComponent(Class<? extends Component> componentClass);
 
-	Iterator<Component> components();
+	Iterator<UUID> components();
 
 	UUID getComponentId(Class<? extends Component> componentClass);
 
@@ -27,6 +27,6 @@ public interface Entity {
 
 	boolean hasComponentOf(Class<? extends Component> componentType);
 
-	Component getComponent(Class<? extends Component> componentType);
+	<T extends Component> T getComponent(Class<T> componentType);
 
 }

@@ -11,9 +11,9 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import net.midalor.camera.CameraUpdater;
 import net.midalor.core.scene.debug.DebugTouchHandler;
-import net.midalor.core.scene.input.GestureEvent;
-import net.midalor.core.scene.input.Selectable;
-import net.midalor.core.scene.input.TouchListener;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.input.Selectable;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.util.Log;
 
 /**
@@ -91,17 +91,30 @@ public class GameScreen implements InputProcessor, Screen {
     	stage.addActor(actor);
     }
     
+    /**
+     * Registers s for state changes and touches; a widget's or node's actor is also put on the
+     * stage.
+     */
+    public void addActor(Selectable s){
+    	if (s instanceof SceneButton && ((SceneButton) s).getNode() instanceof ActorNode) {
+    		stage.addActor(((ActorNode) ((SceneButton) s).getNode()).getActor());
+    	} else if (s instanceof ActorNode) {
+    		stage.addActor(((ActorNode) s).getActor());
+    	}
+    	inputHandler.addTouchListener(s);
+    }
+    
     public void removeActor(Actor actor) {
 		// Removes by identity from the stage's root actor list.
 		stage.getActors().removeValue(actor, true);
 	}
     
-    public void addTouchListener(TouchListener listener){
+    public void addTouchListener(Selectable listener){
     	inputHandler.addTouchListener(listener);
     }
     
     public void addDragListener(Selectable drag){
-    	inputHandler.addSelectable(drag);
+    	inputHandler.addTouchListener(drag);
     }
     
     public void setInputMode(int inputMode) {
@@ -151,6 +164,7 @@ public class GameScreen implements InputProcessor, Screen {
 	public void resize(int width, int height) {
 		if(logic != null){
 			logic.resize(width, height);
+			updateViewport(width, height, false);
 		}
 	}
 

@@ -1,9 +1,9 @@
 package net.midalor.touch;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class PointReleaseListener implements m {
+class PointReleaseListener implements TweenCallback {
 
 	final TouchPoint point;
 	
@@ -12,7 +12,7 @@ class PointReleaseListener implements m {
 	}
 	
 	@Override
-	public void a(int type, a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// The ghost point is never pooled or removed, so its fade-out end is skipped.
 		if (point.controller.ghostPoint != point.self) {
 			// event types 8 and 4 end the fade-out tween

@@ -1,6 +1,6 @@
 package net.midalor.touch;
 
-import a.a.p;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -26,7 +26,7 @@ public class TouchController extends InputAdapter {
 	SceneRenderer renderer;
 	TouchPoint ghostPoint;
 	
-	p ticker;
+	TweenManager ticker;
 	
 	float centerX;
 	float centerY;
@@ -52,7 +52,7 @@ public class TouchController extends InputAdapter {
 		this.controlHeld = false;
 		renderer = new SceneRenderer(this, model);
 		ghostPoint = new TouchPoint(this);
-		ticker = new p();
+		ticker = new TweenManager();
 		this.centerX = centerX;
 		this.centerY = centerY;
 		this.halfWidth = model.getWidth() / 2.0f;
@@ -295,7 +295,7 @@ public class TouchController extends InputAdapter {
 		applyInput(delta);
 		// Input is applied before the tweens advance and before drawing, so each frame draws the
 		// latest state.
-		ticker.a(delta);
+		ticker.update(delta);
 		renderer.render(delta);
 	}
 

@@ -1,7 +1,7 @@
 package net.midalor.touch;
 
-import a.a.i;
-import a.a.m;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.Vector3;
 
@@ -20,7 +20,7 @@ class TouchPoint {
 	float stillTime;
 	
 	boolean active;
-	m releaser;
+	TweenCallback releaser;
 
 	TouchPoint(TouchController controller) {
 		this.controller = controller;
@@ -68,12 +68,12 @@ class TouchPoint {
 
 	private void tweenIn() {
 		// Fades the damper to 1 over 0.2 seconds on the controller's ticker.
-		i.a(damper, 1, .2f).d(1f).a(controller.ticker);
+		Tween.to(damper, 1, .2f).target(1f).start(controller.ticker);
 	}
 	
 	private void tweenOut() {
 		// Fades to 0 over 0.3 seconds; the listener then frees the point to the pool.
-		i.a(damper, 1, .3f).d(0f).a(releaser).a(controller.ticker);
+		Tween.to(damper, 1, .3f).target(0f).setCallback(releaser).start(controller.ticker);
 	}
 	
 	void setPosition(float x, float y) {

@@ -2,8 +2,8 @@ package net.midalor.util;
 
 import java.util.UUID;
 
-import net.midalor.core.entity.component.Component;
-import net.midalor.core.entity.component.ComponentStore;
+import net.midalor.engine.ecs.core.Component;
+import net.midalor.engine.ecs.store.ComponentStore;
 
 public class ComponentLookup
 {
@@ -11,11 +11,11 @@ public class ComponentLookup
 	 * Returns the stored component of the same class if the entity has one, otherwise the given
 	 * component as a fallback.
 	 */
-	public static Component resolve(ComponentStore store, UUID entity, Component component)
+	public static <T extends Component> T resolve(ComponentStore store, UUID entity, T component)
 	{
-		if (store.has(entity, component.getClass()))
+		if (store.hasComponent(entity, component.getClass()))
 		{
-			return store.get(entity, component.getClass());
+			return (T) store.getComponent(entity, component.getClass());
 		}
 		else
 		{

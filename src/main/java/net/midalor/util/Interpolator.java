@@ -1,16 +1,16 @@
 package net.midalor.util;
 
-import a.a.n;
+import aurelienribon.tweenengine.TweenEquation;
 
 public class Interpolator
 {
-	public static float interpolate(float from, float to, float time, float duration, n function)
+	public static float interpolate(float from, float to, float time, float duration, TweenEquation function)
 	{
 		// Fraction of the duration passed, clamped at 1; a duration of 0 gives Infinity, which the
 		// clamp turns into 1.
 		float t = (1f / duration) * time;
 		t = Math.min(t, 1);
 		
-		return from + function.a(t) * (to - from);
+		return from + function.compute(t) * (to - from);
 	}
 }

@@ -1,6 +1,6 @@
 package net.midalor.vector;
 
-import net.midalor.core.entity.component.Component;
+import net.midalor.engine.ecs.core.Component;
 import net.midalor.math2.Vec3;
 import net.midalor.util.Copyable;
 

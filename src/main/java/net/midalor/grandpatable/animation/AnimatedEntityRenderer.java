@@ -8,9 +8,9 @@ import com.badlogic.gdx.math.Matrix4;
 
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.ModelComponent;
-import net.midalor.engine.ecs.component.Point3;
-import net.midalor.engine.ecs.component.PositionCmp;
+import net.midalor.engine.ecs.components.ModelCmp;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.camera2.CameraRig;
 import net.midalor.asset.AssetLibrary;
@@ -54,7 +54,7 @@ public class AnimatedEntityRenderer {
     shader.begin();
     shader.setUniformi("u_diffuse", 0);
 
-    for (UUID entity : store.entitiesWith(ActivationTimer.class)) {
+    for (UUID entity : store.getEntitiesWith(ActivationTimer.class)) {
       renderEntity(store, entity, c, store, deltaTime);
     }
 
@@ -63,7 +63,7 @@ public class AnimatedEntityRenderer {
 
   private void renderEntity(ComponentStore store, UUID entity, Camera camera, ComponentStore components, float deltaTime) {
     // Entities carrying a TokenIdComponent are never drawn here.
-    if (store.has(entity, TokenIdComponent.class)) {
+    if (store.hasComponent(entity, TokenIdComponent.class)) {
       return;
     }
 
@@ -79,19 +79,19 @@ public class AnimatedEntityRenderer {
 
     AssetLibrary models = Assets.getInstance().getModels();
     GridMetrics metrics = GameRegistry.getInstance().getTintColor();
-    ModelComponent model = components.get(entity, ModelComponent.class);
-    PositionCmp position = components.get(entity, PositionCmp.class);
+    ModelCmp model = components.getComponent(entity, ModelCmp.class);
+    PositionCmp position = components.getComponent(entity, PositionCmp.class);
     Point3 scale = ComponentLookup.resolve(components, entity, SharedInstances.whiteVector);
 
     shader.setUniformf("u_color", 1, 1, 1, opacity);
 
     float tileWidth = metrics.toX(1);
     // Because of the early return for TokenIdComponent above, this is always 0 here.
-    float zOffset = store.has(entity, TokenIdComponent.class) ? 0.016f : 0;
+    float zOffset = store.hasComponent(entity, TokenIdComponent.class) ? 0.016f : 0;
     offset.copyFrom(position);
     // The offset moves the drawn position with the player's tile bounds, but culling below still
     // tests the unshifted position.
-    offset.add(TileBounds.getOffsetX(world.getPlayer()), zOffset, TileBounds.getOffsetZ(world.getPlayer()));
+    offset.add(TileBounds.getCenterY(world.getGrid()), zOffset, TileBounds.getBottomY(world.getGrid()));
 
     ModelAsset asset = models.getAsset(model.getModelName());
 

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.animation;
 
-import a.a.o;
+import aurelienribon.tweenengine.TweenEquations;
 
 import java.util.UUID;
 
@@ -48,13 +48,13 @@ public class LidAnimator {
 
   private void animateOpen(float elapsed) {
     // Opening takes the left scale from 1 down to 0 and widens the right scale from 1 to 1.075.
-    leftScale = Interpolator.interpolate(1, 0f, elapsed, 1.2f, o.i_2);
-    rightScale = Interpolator.interpolate(1, 1.075f, elapsed, 1.2f, o.i_2);
+    leftScale = Interpolator.interpolate(1, 0f, elapsed, 1.2f, TweenEquations.easeOutQuart);
+    rightScale = Interpolator.interpolate(1, 1.075f, elapsed, 1.2f, TweenEquations.easeOutQuart);
   }
 
   private void animateClose(float elapsed) {
     // Closing mirrors opening: left from 0 back to 1, right from 1.075 back to 1.
-    leftScale = Interpolator.interpolate(0, 1f, elapsed, 1.2f, o.i_2);
-    rightScale = Interpolator.interpolate(1.075f, 1f, elapsed, 1.2f, o.i_2);
+    leftScale = Interpolator.interpolate(0, 1f, elapsed, 1.2f, TweenEquations.easeOutQuart);
+    rightScale = Interpolator.interpolate(1.075f, 1f, elapsed, 1.2f, TweenEquations.easeOutQuart);
   }
 }

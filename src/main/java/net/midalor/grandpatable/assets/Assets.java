@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Timer;
 
 import net.midalor.asset.AssetLibrary;
 import net.midalor.localization.Localizer;
-import net.midalor.engine.toast.font.FontProvider;
+import net.midalor.toast.font.FontProvider;
 import net.midalor.util.Log;
 import net.midalor.util.event.IdBundle;
 import net.midalor.grandpatable.GameApp;
@@ -339,7 +339,7 @@ public class Assets {
 	private void postLoadEvent() {
 		// Event id 5 is posted once the in-game assets have been queued.
 		IdBundle id = new IdBundle(5);
-		GameRegistry.getInstance().getEvents().post(id);
+		GameRegistry.getInstance().getEventBus().dispatch(id);
 	}
 
 	public BitmapFont getFont() {

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.assets;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import net.midalor.engine.toast.font.FontProvider;
+import net.midalor.toast.font.FontProvider;
 
 /**
  * Reads the font through Assets on each call, so a reloaded font is picked up.

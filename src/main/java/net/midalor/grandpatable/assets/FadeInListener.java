@@ -1,14 +1,15 @@
 package net.midalor.grandpatable.assets;
 
-import a.a.m;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
-class FadeInListener implements m {
+class FadeInListener implements TweenCallback {
 	final MusicPlayer player;
 	FadeInListener(MusicPlayer player) {
 		this.player = player;
 	}
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Once the fade-in ends, update() stops setting the volume.
 		if (type == 8 || type == 4) { // tween finished => stop applying the fade volume
 			player.fading = false;

@@ -1,14 +1,15 @@
 package net.midalor.grandpatable.assets;
 
-import a.a.m;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
-class FadeOutListener implements m {
+class FadeOutListener implements TweenCallback {
 	final MusicPlayer player;
 	FadeOutListener(MusicPlayer player) {
 		this.player = player;
 	}
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Type 8 or 4 ends the fade out and starts the next track.
 		if (type == 8 || type == 4) { // tween finished => next track fades in
 			player.nextTrack();

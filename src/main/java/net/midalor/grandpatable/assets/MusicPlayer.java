@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.assets;
 
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
@@ -90,12 +90,12 @@ public class MusicPlayer {
 	 */
 	public void fadeOut() {
 		fading = true;
-		p m = GameRegistry.getInstance().getTweenManager();
+		TweenManager m = GameRegistry.getInstance().getTweenManager();
 		// Tweens the volume down to 0 over one second, then FadeOutListener moves on to the next
 		// track.
-		i tween = i.a(volume, 1, 1f).d(0f).a(m);
+		Tween tween = Tween.to(volume, 1, 1f).target(0f).start(m);
 
-		tween.a(new FadeOutListener(this));
+		tween.setCallback(new FadeOutListener(this));
 	}
 
 	/**
@@ -105,10 +105,10 @@ public class MusicPlayer {
 		fading = true;
 		// Starts from silence and rises to 1 over five seconds.
 		volume.setValue(0);
-		p m = GameRegistry.getInstance().getTweenManager();
-		i tween = i.a(volume, 1, 5.0f).d(1f).a(m);
+		TweenManager m = GameRegistry.getInstance().getTweenManager();
+		Tween tween = Tween.to(volume, 1, 5.0f).target(1f).start(m);
 
-		tween.a(new FadeInListener(this));
+		tween.setCallback(new FadeInListener(this));
 
 	}
 

@@ -27,13 +27,13 @@ class TranslationTask extends Timer.Task {
 		if (completionStatus.equals("1")) {
 
 			String translatedText = localizer.translate("lang_icomplete");
-			gr.getToastManager().show(translatedText.split("%")[0], 5.0f);
+			gr.getToastManager().showToast(translatedText.split("%")[0], 5.0f);
 			
 
 			Log.log(this, "translateStatus2: " +  this.completionStatus);
 		} else if (completionStatus.equals("2")) {
 			String translatedText = localizer.translate("lang_icomplete");
-			gr.getToastManager().show(4.0f, 1.0f, translatedText.split("%"));
+			gr.getToastManager().queueToasts(4.0f, 1.0f, translatedText.split("%"));
 		
 		}
 	}

@@ -6,9 +6,9 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.entity.component.PositionCmp;
-import net.midalor.engine.entity.store.ComponentStore;
-import net.midalor.engine.graphics.camera.StoreService;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.camera2.CameraRig;
 import net.midalor.grid.Direction;
 import net.midalor.grid.GridMetrics;
 import net.midalor.input.InputDispatcher;
@@ -144,7 +144,7 @@ public class BoxGestureHandler implements TouchHandler {
 				
 				// check if user touched a box	
 				GridMetrics metrics = GameRegistry.getInstance().getTintColor();
-				StoreService cams = GameRegistry.getInstance().getStoreService();		
+				CameraRig cams = GameRegistry.getInstance().getStoreService();		
 				Camera camera = cams.getCamera();
 				
 				// Nothing starts unless the touch ray hits the picked surface; startPoint then
@@ -182,14 +182,14 @@ public class BoxGestureHandler implements TouchHandler {
 	private UUID findNearestToken(Vec3 pickPoint, float maxDistance) {
 		
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
-		Set<UUID> ents = store.ofType(TokenSide.class);
+		Set<UUID> ents = store.getEntitiesWith(TokenSide.class);
 		
 		float nearestDistance = maxDistance;
 		UUID nearestEntity = null;
 		
 		for(UUID entity: ents) {
 			// search nearest box
-			PositionCmp position = store.get(entity, PositionCmp.class);
+			PositionCmp position = store.getComponent(entity, PositionCmp.class);
 			
 			scratch.copyFrom(position);
 			// Each token position is shifted by the level offsets so it is compared in the same
@@ -240,7 +240,7 @@ public class BoxGestureHandler implements TouchHandler {
 			
 			Direction dragDirection = getDragDirection(endPoint);
 
-			GameRegistry.getInstance().getMoveService().slideToken(dragDirection, selectedEntity, game);
+			GameRegistry.getInstance().getTouchManager().handleTouch(dragDirection, selectedEntity, game);
 			
 			// One drag moves the box once; the mover is stopped and the selection cleared right
 			// after the slide.

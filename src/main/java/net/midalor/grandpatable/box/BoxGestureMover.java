@@ -2,8 +2,8 @@ package net.midalor.grandpatable.box;
 
 import java.util.UUID;
 
-import net.midalor.engine.entity.component.BoundsCmp;
-import net.midalor.engine.entity.store.ComponentStore;
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Direction;
 import net.midalor.grandpatable.ecs.components.TokenSide;
 import net.midalor.grandpatable.core.cache.CacheStub;
@@ -51,7 +51,7 @@ public class BoxGestureMover {
 	public void startGesture(UUID boxEntity) {
 		// Only entities carrying TokenSide can be moved; anything else is rejected before any
 		// state changes.
-		if (!entities.has(boxEntity, TokenSide.class)) {
+		if (!entities.hasComponent(boxEntity, TokenSide.class)) {
 			throw new IllegalArgumentException("BoxGestureMover.initGesture4Box: inBoxEntity need to have BoxCmp");
 		}
 
@@ -64,7 +64,7 @@ public class BoxGestureMover {
 		
 		// Bounds must be set before computing directions, because canMoveDirection reads the box
 		// position from this field.
-		bounds = entities.get(boxEntity, BoundsCmp.class);
+		bounds = entities.getComponent(boxEntity, BoundsCmp.class);
 		
 		computeBlockedDirections(boxEntity);
 		// Runs after computeBlockedDirections, since each distance is only counted for a direction

@@ -9,7 +9,7 @@ import net.midalor.input.gesture.GestureRouter;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.save.SaveTask;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 public class CameraController {
 	GameScreen inputSource;
@@ -23,7 +23,7 @@ public class CameraController {
 		this.camera = cam;
 		this.inputSource = gs;
 		GridMetrics grid = GameRegistry.getInstance().getTintColor();
-		this.tracker = new SaveTask(level.getLevelData(), grid);
+		this.tracker = new SaveTask(level.getGrid(), grid);
 		this.shake = new CameraShake(gs);
 		rebuildCamera();
 	}

@@ -36,7 +36,7 @@ class CameraListener implements GestureListener {
   @Override
   public void onPanEnd() {
     // The returned blocker is fetched but nothing is called on it, so this handler has no effect.
-    GameRegistry.getInstance().getInputBlocker();
+    GameRegistry.getInstance().getTouchManager();
   }
 
   @Override
@@ -59,7 +59,7 @@ class CameraListener implements GestureListener {
       // The starting field of view is captured only at the first zoom event, so every later frame
       // scales from it rather than compounding.
       this.owner.fov = ((PerspectiveCamera) this.owner.camera.getCamera()).fieldOfView;
-      GameRegistry.getInstance().getInputBlocker().block();
+      GameRegistry.getInstance().getTouchManager().lockInput();
     }
     // Half of the pinch-scaled change in field of view
     float avg = 0.5F * (cmid / length * this.owner.fov - this.owner.fov);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.PerspectiveCamera;
 
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.minigame.MinigameScene;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 /**
  * After a pinch decides from the last recorded distances whether to send key code 4 to the screen.
@@ -54,11 +54,11 @@ class CameraShake {
   }
 
   private float getShakeDelta() {
-    return GameRegistry.getInstance().getCameraRig().getDefaultFov() - threshold;
+    return GameRegistry.getInstance().getStoreService().getZoom() - threshold;
   }
 
   private float getFov() {
-    Camera c = GameRegistry.getInstance().getCameraRig().getCamera();
+    Camera c = GameRegistry.getInstance().getStoreService().getCamera();
     // Returns -1 for a non-perspective camera, which fails the base comparison.
     return c instanceof PerspectiveCamera ? ((PerspectiveCamera) c).fieldOfView : -1;
   }

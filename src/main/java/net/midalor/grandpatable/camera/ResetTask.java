@@ -18,7 +18,7 @@ class ResetTask extends Timer.Task {
   public void run() {
     // Unblocking comes before the shake check, so input is released even if the check then sends a
     // key.
-    GameRegistry.getInstance().getInputBlocker().unblock();
+    GameRegistry.getInstance().getTouchManager().unlockInput();
     this.listener.owner.shake.applyShake();
   }
 }

@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.common;
 
-import net.midalor.engine.entity.components.Point3;
-import net.midalor.engine.entity.components.Rect4;
-import net.midalor.engine.entity.components.Vector3;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.Rect4;
+import net.midalor.engine.ecs.components.RotationCmp;
 import net.midalor.grandpatable.ecs.components.walls.WallFlags;
 import net.midalor.grandpatable.gate.activation.ActivationTimer;
 import net.midalor.grandpatable.pieces.PieceColour;
@@ -20,7 +20,7 @@ public class SharedInstances {
 	 */
 	public static final Point3 whiteVector = new Point3(1.0F, 1.0F, 1.0F);
 	public static final Rect4 whiteColor = new Rect4(1.0F, 1.0F, 1.0F, 1.0F);
-	public static final Vector3 blackVector = new Vector3(0.0F, 0.0F, 0.0F);
+	public static final RotationCmp blackVector = new RotationCmp(0.0F, 0.0F, 0.0F);
 	/**
 	 * Starts with colour UNKNOWN.
 	 */

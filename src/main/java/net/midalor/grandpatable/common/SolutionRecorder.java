@@ -2,7 +2,7 @@ package net.midalor.grandpatable.common;
 
 import java.util.UUID;
 
-import net.midalor.engine.entity.components.BoundsCmp;
+import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.grandpatable.GameApp;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grid.Direction;

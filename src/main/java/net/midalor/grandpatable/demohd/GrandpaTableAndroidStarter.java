@@ -63,7 +63,7 @@ public class GrandpaTableAndroidStarter extends GrandpaTableBaseStarter implemen
 
     // Subscribes this activity to events 100 and 101, handled in onEvent
     private void setLowProfileUi() {
-        CacheHolder.getCache().registerListener(this, 100, 101);
+        CacheHolder.getCache().subscribe(this, 100, 101);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.ecs;
 
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.systems.RenderSystem;
 import net.midalor.scene.GameScreen;
 import net.midalor.grandpatable.GameRegistry;

@@ -1,18 +1,19 @@
 package net.midalor.grandpatable.effects;
 
-import a.a.a.aa;
-import a.a.a.y;
-import a.a.i;
-import a.a.m;
-import a.a.p;
-import a.a.r;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.TweenPaths;
 
 import net.midalor.math2.Vec3;
 import net.midalor.math.MathUtil;
+import aurelienribon.tweenengine.BaseTween;
 
-class BurstBehavior implements m {
+class BurstBehavior implements TweenCallback {
 
-	private final p animator;
+	private final TweenManager animator;
 
 	private final Vec3 from;
 
@@ -24,7 +25,7 @@ class BurstBehavior implements m {
 
 	BurstBehavior(Vec3 pc, Vec3 to1,
 			Vec3 to2, Vec3 from,
-			p animator) { 
+			TweenManager animator) { 
 		this.from = from;
 		this.to1 = to1;
 		this.to2 = to2;
@@ -37,18 +38,18 @@ class BurstBehavior implements m {
 	 * plus an endless vertical bob around the start height.
 	 */
 	@Override
-	public void a(int id, a.a.a_2 animation) {
+	public void onEvent(int id, BaseTween<?> animation) {
 		float duration = 90.0f + 
 				MathUtil
 						.nextFloat() * 30;
 		// The duration is 90 to 120. The tween moves through to1 and to2 and ends back at from, so
 		// the next restart goes on without a jump.
-		i.a(pc, 5, duration)
-				.b(to1.x, to1.z).b(to2.x, to2.z)
-				.a(from.x, from.z)
-				.a(y.a)
-				.a(r.b).a(1.0f)
-				.a(this).a(animator);
+		Tween.to(pc, 5, duration)
+				.waypoint(to1.x, to1.z).waypoint(to2.x, to2.z)
+				.target(from.x, from.z)
+				.ease(Linear.INOUT)
+				.path(TweenPaths.catmullRom).delay(1.0f)
+				.setCallback(this).start(animator);
 		float duration2 = 2.5f 
 				+ MathUtil
 						.nextFloat() * 1;
@@ -57,9 +58,9 @@ class BurstBehavior implements m {
 		float y = -0.15f +
 				MathUtil
 						.nextFloat() * 0.3f;
-		i.a(pc, 2, duration2).d(y + from.y)
-				.a(aa.c).a(0.0f)
-				.b(-1, 0.0f).a(this)
-				.a(animator);
+		Tween.to(pc, 2, duration2).target(y + from.y)
+				.ease(Quad.INOUT).delay(0.0f)
+				.repeatYoyo(-1, 0.0f).setCallback(this)
+				.start(animator);
 	}
 }

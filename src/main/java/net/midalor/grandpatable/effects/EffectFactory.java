@@ -1,14 +1,14 @@
 package net.midalor.grandpatable.effects;
 
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.util.Set;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
-import net.midalor.engine.ecs.components.LabelComponent;
+import net.midalor.engine.ecs.components.ModelCmp;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.components.Point3;
 import net.midalor.engine.ecs.components.Rect4;
@@ -66,7 +66,7 @@ public class EffectFactory {
 		cs.addComponent(eid, pc);
 		cs.addComponent(eid, new BoundsCmp(x, y, z));
 		cs.addComponent(eid, new ShapeComponent());
-		cs.addComponent(eid, new LabelComponent(gateId));
+		cs.addComponent(eid, new ModelCmp(gateId));
 		cs.addComponent(eid, new ActivationTimer());
 		cs.addComponent(eid, new VisibilityComponent());
 
@@ -104,7 +104,7 @@ public class EffectFactory {
 		cs.addComponent(eid, new ShapeComponent());
 		cs.addComponent(eid, new VisibilityComponent());
 		cs.addComponent(eid, new TransformComponent());
-		cs.addComponent(eid, new LabelComponent(gateId));
+		cs.addComponent(eid, new ModelCmp(gateId));
 
 		DualInterpolator di = new DualInterpolator(x, z);
 		cs.addComponent(eid, di);
@@ -149,7 +149,7 @@ public class EffectFactory {
 		cs.addComponent(eid, new ShapeComponent());
 		cs.addComponent(eid, new VisibilityComponent());
 		cs.addComponent(eid, new TransformComponent());
-		cs.addComponent(eid, new LabelComponent(shapeKeyId));
+		cs.addComponent(eid, new ModelCmp(shapeKeyId));
 		
 		DualInterpolator di = new DualInterpolator(x, z);
 		cs.addComponent(eid, di);
@@ -185,7 +185,7 @@ public class EffectFactory {
 	 * Stops the running tweens of every spark entity.
 	 */
 	public static void updateEntities(ComponentStore cs, Level level) {
-		p animator = GameRegistry.getInstance().getAnimator();
+		TweenManager animator = GameRegistry.getInstance().getTweenManager();
 		// Only entities carrying TileMarker are visited, which are the ones createSparks makes;
 		// each is expected to hold PositionCmp, Point3 and Rect4, as createSparks adds all three.
 		Set<UUID> mapped = (Set<UUID>) cs.getEntitiesWith(TileMarker.class);
@@ -193,9 +193,9 @@ public class EffectFactory {
 			PositionCmp pc = (PositionCmp) cs.getComponent(entity, PositionCmp.class);
 			Point3 scale = (Point3) cs.getComponent(entity, Point3.class);
 			Rect4 color = (Rect4) cs.getComponent(entity, Rect4.class);
-			animator.b(pc);
-			animator.b(scale);
-			animator.b(color);
+			animator.killTarget(pc);
+			animator.killTarget(scale);
+			animator.killTarget(color);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class EffectFactory {
 		// Each point lies within plus or minus 1.5 of x and z and within 0 to 1 above y, taking
 		// randomFloat to be in [0,1). For example, x=2 gives 0.5 to 3.5.
 		registry.getTintColor();
-		p animator = registry.getAnimator();
+		TweenManager animator = registry.getTweenManager();
 		// random points within 1.5 units around the origin
 		Vec3[] start = {
 				new Vec3(-1.5f + MathUtil
@@ -273,39 +273,39 @@ public class EffectFactory {
 
 		UUID eid = cs.createEntity();
 		cs.addComponent(eid, new TileMarker());
-		cs.addComponent(eid, new LabelComponent(levelId));
+		cs.addComponent(eid, new ModelCmp(levelId));
 		cs.addComponent(eid, pc);
 		cs.addComponent(eid, cc);
 		cs.addComponent(eid, ec);
 
 		// The position, colour and scale each get their own behaviour, and each behaviour passes
 		// itself as the callback of the tween it starts.
-		m ib0 = newBurstBehavior(animator, pc, from, to1,
+		TweenCallback ib0 = newBurstBehavior(animator, pc, from, to1,
 				to2);
-		m ib1 = newGlowBehavior(animator, cc);
-		m ib2 = newPulseBehavior(animator, ec);
+		TweenCallback ib1 = newGlowBehavior(animator, cc);
+		TweenCallback ib2 = newPulseBehavior(animator, ec);
 
 		// Each behaviour is first run through i.b and then handed to the animator, which starts
 		// its first tween.
-		i.b(ib0).a(animator);
-		i.b(ib1).a(animator);
-		i.b(ib2).a(animator);
+		Tween.call(ib0).start(animator);
+		Tween.call(ib1).start(animator);
+		Tween.call(ib2).start(animator);
 
 		return eid;
 	}
 
-	private static m newBurstBehavior(p animator,
+	private static TweenCallback newBurstBehavior(TweenManager animator,
 			Vec3 pc, Vec3 from, Vec3 to1, Vec3 to2) {
 		return new BurstBehavior(pc, to1, to2, from, animator);
 	}
 
-	private static m newGlowBehavior(
-			p animator, Rect4 cc) {
+	private static TweenCallback newGlowBehavior(
+			TweenManager animator, Rect4 cc) {
 		return new GlowBehavior(cc, animator);
 	}
 
-	private static m newPulseBehavior(
-			p animator, Point3 ec) {
+	private static TweenCallback newPulseBehavior(
+			TweenManager animator, Point3 ec) {
 		return new PulseBehavior(ec, animator);
 	}
 

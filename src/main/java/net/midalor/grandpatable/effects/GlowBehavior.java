@@ -1,26 +1,27 @@
 package net.midalor.grandpatable.effects;
 
-import a.a.a.aa;
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import net.midalor.engine.ecs.components.Rect4;
 import net.midalor.math.MathUtil;
+import aurelienribon.tweenengine.BaseTween;
 
-class GlowBehavior implements m {
+class GlowBehavior implements TweenCallback {
 
 	private final Rect4 cc;
 
-	private final p animator;
+	private final TweenManager animator;
 
-	GlowBehavior(Rect4 cc, p animator) {
+	GlowBehavior(Rect4 cc, TweenManager animator) {
 		this.cc = cc;
 		this.animator = animator;
 	}
 
 	@Override
-	public void a(int id, a.a.a_2 animation) {
+	public void onEvent(int id, BaseTween<?> animation) {
 		// Target alpha is 0.5 to 1, over 1 to 3, after a delay of 0 to 5.5.
 		float f = 0.5f + 
 				MathUtil
@@ -33,9 +34,9 @@ class GlowBehavior implements m {
 						.nextFloat() * 5.5f;
 		// Repeats once with this behaviour as callback, so a new random target is chosen every
 		// cycle.
-		i.a(cc, 4, duration).d(f)
-				.a(aa.c)
-				.a(delay).b(1, 0.0f)
-				.a(this).a(animator);
+		Tween.to(cc, 4, duration).target(f)
+				.ease(Quad.INOUT)
+				.delay(delay).repeatYoyo(1, 0.0f)
+				.setCallback(this).start(animator);
 	}
 }

@@ -1,25 +1,26 @@
 package net.midalor.grandpatable.effects;
 
-import a.a.a.am;
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.equations.Sine;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import net.midalor.engine.ecs.components.Point3;
 import net.midalor.math.MathUtil;
+import aurelienribon.tweenengine.BaseTween;
 
-class PulseBehavior implements m {
+class PulseBehavior implements TweenCallback {
 
 	private final Point3 ec;
-	private final p animator;
+	private final TweenManager animator;
 
-	PulseBehavior(Point3 ec, p animator2) {
+	PulseBehavior(Point3 ec, TweenManager animator2) {
 		this.ec = ec;
 		this.animator = animator2;
 	}
 
 	@Override
-	public void a(int id, a.a.a_2 animation) {
+	public void onEvent(int id, BaseTween<?> animation) {
 
 		// Scale target is 0.025 to 0.075, reached over 6 to 12.
 		float distortion = 0.05f *
@@ -33,9 +34,9 @@ class PulseBehavior implements m {
 
 		// Repeats once, and the callback then starts a new random pulse, so the scale keeps
 		// changing for as long as the spark lives.
-		i.a(ec, 1, duration).d(distortion)
-				.a(am.c)
-				.a(0.0f).b(1, 0.0f)
-				.a(this).a(animator);
+		Tween.to(ec, 1, duration).target(distortion)
+				.ease(Sine.INOUT)
+				.delay(0.0f).repeatYoyo(1, 0.0f)
+				.setCallback(this).start(animator);
 	}
 }

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.flags;
 
 import java.util.UUID;
 
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.map.loader.GridController;

@@ -15,7 +15,7 @@ class BlockRenderer {
 
   private float blockHeight(Level gameState) {
     // Player center X plus half of what zoom leaves below 1; with zoom 0.5 this adds 0.25.
-    return TileBounds.getCenterX(gameState.getPlayer()) + (1 - TileBounds.getZoom()) / 2;
+    return TileBounds.getCenterX(gameState.getGrid()) + (1 - TileBounds.getZoom()) / 2;
   }
 
   private float stepSize(int blockVariant) {

@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.furniture;
 
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
@@ -14,12 +14,12 @@ import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;
 import net.midalor.grid.GridMetrics;
 import net.midalor.math2.Vec3;
-import net.midalor.engine.scene.GameScreen;
+import net.midalor.scene.GameScreen;
 import net.midalor.util.Progress;
 import net.midalor.math.MathUtil;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
-import net.midalor.grandpatable.game.state.LevelType;
+import net.midalor.grandpatable.tilt.CameraView;
 import net.midalor.grandpatable.level.Level;
 
 /**
@@ -53,7 +53,7 @@ public class RoomRenderer {
   }
 
   private void initBasePosition(Level state) {
-    state.getPlayer().reset();
+    state.getCameraPath().snapToStart();
     basePosition = new Vec3();
     GridMetrics systemMetrics = GameRegistry.getInstance().getTintColor();
     // The base sits half a unit before grid column 0 on X and Z.
@@ -75,7 +75,7 @@ public class RoomRenderer {
 
     // The chest value approaches 0 in CHEST levels and -4 otherwise, moving 0.75% of the remaining
     // gap per frame, so it eases rather than snaps; it is passed as the chest's rotation angle.
-    float offsetTarget = GameRegistry.getInstance().getLevelState().getType().equals(LevelType.CHEST) ? 0 : -4f;
+    float offsetTarget = GameRegistry.getInstance().getCameraController().getState().equals(CameraView.CHEST) ? 0 : -4f;
     chestLift = MathUtil.lerp(chestLift, offsetTarget, 0.0075f);
     position.set(1.2f, 0.5f, 6.5f);
     renderRotated(camera, "chest", position, 3, chestLift, 1);
@@ -102,8 +102,8 @@ public class RoomRenderer {
     // is cleared so it starts only once.
     if (GameRegistry.getInstance().getElapsedTime() > 0.5f) {
       if (introPlayed) {
-        p tween = GameRegistry.getInstance().getTweenManager();
-        i.a(splashAngle, 1, 1.5f).d(-120).a(tween);
+        TweenManager tween = GameRegistry.getInstance().getTweenManager();
+        Tween.to(splashAngle, 1, 1.5f).target(-120).start(tween);
         audio.setInputMode(1);
         introPlayed = false;
       }
@@ -114,7 +114,7 @@ public class RoomRenderer {
   }
 
   private void renderCogs(CameraRig camera, float deltaTime) {
-    if (GameRegistry.getInstance().getSettings().isAnimated()) {
+    if (GameRegistry.getInstance().getSettings().isBloom()) {
       // 12 degrees per time unit, kept in 0..360; when animation is off the cogs hold their last
       // angle.
       cogAngle = (cogAngle + 12f * deltaTime) % 360f;

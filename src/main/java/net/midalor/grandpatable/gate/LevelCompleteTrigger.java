@@ -2,15 +2,15 @@ package net.midalor.grandpatable.gate;
 
 import com.badlogic.gdx.utils.Timer;
 
-import net.midalor.engine.ecs.core.ComponentStore;
-import net.midalor.engine.ecs.core.Updatable;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.engine.ecs.core.GameSystem;
 import net.midalor.grandpatable.level.Level;
 
 /**
  * Waits for the level to report complete, then schedules the end-of-level task once; it re-arms
  * only after the level stops being complete.
  */
-public class LevelCompleteTrigger implements Updatable {
+public class LevelCompleteTrigger implements GameSystem {
 
     Level game;
     ComponentStore stage;

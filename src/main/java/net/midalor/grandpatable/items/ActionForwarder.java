@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.items;
 
 import net.midalor.platform.ServiceLocator;
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.Selectable;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.input.Selectable;
 
 /**
  * Forwards both selection ints to the ad service and ignores the gesture event.
@@ -15,7 +15,7 @@ class ActionForwarder implements Selectable {
     final GameScreen owner;
 
     @Override
-    public void onSelected(int first, int second, GestureEvent event) {
+    public void onSelectionChanged(int first, int second, GestureEvent event) {
         ServiceLocator.getInstance().getAdService()
                 .select(first, second);
     }

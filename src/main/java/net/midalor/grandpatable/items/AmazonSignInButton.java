@@ -5,7 +5,6 @@ import net.midalor.grandpatable.ui.ToggleButton;
 import net.midalor.math2.Vec3;
 import net.midalor.platform.services.GameServices;
 import net.midalor.platform.ServiceLocator;
-import net.midalor.scene.Scene;
 import net.midalor.util.Log;
 
 /**
@@ -15,7 +14,7 @@ class AmazonSignInButton extends ToggleButton {
 	final MenuBuilder screen;
 	private final GameScreen state;
 
-	AmazonSignInButton(MenuBuilder menu, Scene scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen s) {
+	AmazonSignInButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen s) {
 		super(scene, position, posX, posY, text, options);
 		screen = menu;
 		state = s;

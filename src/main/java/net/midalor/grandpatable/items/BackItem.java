@@ -45,7 +45,7 @@ class BackItem
       if (justReset) {
         justReset = false;
       } else {
-        if (!level.session.isOpen()) {
+        if (!level.session.isAnimating()) {
           UndoHints.showUndoHint();
         }
       }
@@ -72,7 +72,7 @@ class BackItem
   }
 
   @Override
-  public Vec3 getSize() {
+  public Vec3 getPosition() {
     return size;
   }
 
@@ -113,9 +113,9 @@ class BackItem
     if (game && !isWithinWindow()) {
       GameRegistry registry = GameRegistry.getInstance();
       this.startTime = registry.getElapsedTime();
-      registry.getGameplay()
-          .setActive(false);
-      level.session.open();
+      registry.getTouchManager()
+          .disableInput();
+      level.session.stopPhase();
       this.justReset = true;
       this.elapsed = 0.0f;
       // The shrink comes after startTime is set, so the new window is measured with the shorter

@@ -1,10 +1,10 @@
 package net.midalor.grandpatable.items;
 
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
-class BounceAnimationListener implements GestureListener {
+class BounceAnimationListener implements TouchListener {
     BounceAnimationListener(MenuOverlays owner, float value) {
         this.owner = owner;
         offset = value;
@@ -19,7 +19,7 @@ class BounceAnimationListener implements GestureListener {
      * sets y again, which ends on the same value.
      */
     @Override
-    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
         boolean playable = owner.isPlayable();
         if (playable) {
             float x = target.getCachedX();
@@ -32,6 +32,6 @@ class BounceAnimationListener implements GestureListener {
     }
 
     @Override
-    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchUp(GestureEvent event, SceneButton target, int state, int previousState) {
     }
 }

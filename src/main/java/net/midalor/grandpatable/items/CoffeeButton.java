@@ -5,6 +5,9 @@ import net.midalor.grandpatable.assets.SoundEffects;
 import net.midalor.grandpatable.ui.BaseNode;
 import net.midalor.math2.Vec3;
 import net.midalor.util.Progress;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Scene node that lowers in 0.1 steps on each pick and rises back once near the bottom, with a
@@ -40,38 +43,38 @@ class CoffeeButton extends BaseNode {
 		}
 
 		SoundEffects sounds = registry.getSoundEffects();
-		a.a.p tweenManager = registry.getTweenManager();
+		TweenManager tweenManager = registry.getTweenManager();
 		// Tweens already running on the position and on the animator are cancelled first, so the
 		// new ones do not fight them.
-		tweenManager.b(coffeeState, 2);
-		tweenManager.b(animator, 1);
+		tweenManager.killTarget(coffeeState, 2);
+		tweenManager.killTarget(animator, 1);
 		// Resets when one more step would bring y to 0.9 or below. Example: starting at y 1.3,
 		// picks give 1.2, 1.1 and 1.0; at 1.0, the next step would reach 0.9, so that pick resets
 		// instead.
 		if ((coffeeState.y - 0.1f) <= 0.9f) {
-			a.a.i goUp =
-					a.a.i.a(coffeeState, 2, 10f)
-							.a(a.a.o.D)
-							.d(1.3f);
-			goUp.a(tweenManager);
-			a.a.i resetFill =
-					a.a.i.a(animator, 1, 10f)
-							.a(a.a.o.D)
-							.d(1);
-			resetFill.a(tweenManager);
+			Tween goUp =
+					Tween.to(coffeeState, 2, 10f)
+							.ease(TweenEquations.easeOutElastic)
+							.target(1.3f);
+			goUp.start(tweenManager);
+			Tween resetFill =
+					Tween.to(animator, 1, 10f)
+							.ease(TweenEquations.easeOutElastic)
+							.target(1);
+			resetFill.start(tweenManager);
 			nextTime = registry.getElapsedTime() + 3;
 			sounds.playWhoosh();
 		} else {
-			a.a.i lower =
-					a.a.i.a(coffeeState, 2, 5.2f)
-							.a(a.a.o.D)
-							.d(coffeeState.y - 0.1f);
-			lower.a(tweenManager);
-			a.a.i adjustFill =
-					a.a.i.a(animator, 1, 5.2f)
-							.a(a.a.o.D)
-							.d(animator.getValue() - 0.2f);
-			adjustFill.a(tweenManager);
+			Tween lower =
+					Tween.to(coffeeState, 2, 5.2f)
+							.ease(TweenEquations.easeOutElastic)
+							.target(coffeeState.y - 0.1f);
+			lower.start(tweenManager);
+			Tween adjustFill =
+					Tween.to(animator, 1, 5.2f)
+							.ease(TweenEquations.easeOutElastic)
+							.target(animator.getValue() - 0.2f);
+			adjustFill.start(tweenManager);
 			nextTime = registry.getElapsedTime() + 1.5f;
 			sounds.playPop();
 		}

@@ -1,9 +1,9 @@
 package net.midalor.grandpatable.items;
 
 import net.midalor.localization.Localizer;
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.level.logic.route.RouteManager;
 
@@ -11,7 +11,7 @@ import net.midalor.grandpatable.level.logic.route.RouteManager;
  * On touch down, rebuilds the label from the translated "owned_coins" text followed directly by
  * the route cursor index. No separator is added.
  */
-class CoinsLabelUpdater implements GestureListener {
+class CoinsLabelUpdater implements TouchListener {
     CoinsLabelUpdater(MenuOverlays owner, Localizer pol, Label cc) {
         this.owner = owner;
         strings = pol;
@@ -25,7 +25,7 @@ class CoinsLabelUpdater implements GestureListener {
     private final Label label;
 
     @Override
-    public void onTouchDown(GestureEvent gestureEvent, GestureTarget node, int level, int puzzle) {
+    public void touchDown(GestureEvent gestureEvent, SceneButton node, int level, int puzzle) {
         RouteManager goal = owner.level.getEntityStore();
         StringBuilder builder = new StringBuilder();
         builder.append(strings.translate("owned_coins"));
@@ -38,6 +38,6 @@ class CoinsLabelUpdater implements GestureListener {
      * Touch up leaves the label as it is.
      */
     @Override
-    public void onTouchUp(GestureEvent gestureEvent, GestureTarget node, int level, int puzzle) {
+    public void touchUp(GestureEvent gestureEvent, SceneButton node, int level, int puzzle) {
     }
 }

@@ -5,14 +5,14 @@ import net.midalor.grandpatable.map.loader.GridController;
 import net.midalor.grandpatable.map.loader.LevelData;
 import net.midalor.grandpatable.level.logic.route.RouteManager;
 import net.midalor.scene.input.GestureEvent;
-import net.midalor.scene.input.GestureListener;
-import net.midalor.scene.input.Pointer;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
 /**
  * Passes a touch to the owner's thirdStarTween listener only when the cursor cell meets all the
  * conditions below; otherwise the pointer is deactivated.
  */
-class ConditionalInputListener implements GestureListener {
+class ConditionalInputListener implements TouchListener {
 	private final boolean startsOnly;
 
 	final MenuOverlays owner;
@@ -23,13 +23,13 @@ class ConditionalInputListener implements GestureListener {
 	}
 
 	@Override
-	public void touchDown(GestureEvent event, Pointer pointer, int screenX, int screenY) {
-		GridController gridController = owner.level.getGrid();
+	public void touchDown(GestureEvent event, SceneButton pointer, int screenX, int screenY) {
+		GridController gridController = owner.level.getView();
 		LevelData gridSystem = LevelData.getInstance();
-		RouteManager routeManager = owner.level.getRouteManager();
+		RouteManager routeManager = owner.level.getEntityStore();
 		// The blocked lookup takes row then column, while canMoveTo below takes column then row.
-		boolean blockedTile = gridSystem.isBlocked(owner.level.getCursorY(), owner.level.getCursorX());
-		boolean routeReachable = routeManager.canMoveTo(owner.level.getCursorX(), owner.level.getCursorY());
+		boolean blockedTile = gridSystem.isBlocked(owner.level.getGridHeight(), owner.level.getGridWidth());
+		boolean routeReachable = routeManager.canMoveTo(owner.level.getGridWidth(), owner.level.getGridHeight());
 		boolean battleEligible = gridController.countOccupiedTargets() == 3;
 		// Handled only when exactly three targets are occupied, the cursor tile is not blocked and
 		// the route manager cannot move there.
@@ -47,7 +47,7 @@ class ConditionalInputListener implements GestureListener {
 	}
 
 	@Override
-	public void touchUp(GestureEvent event, Pointer pointer, int currentPointer, int targetPointer) {
+	public void touchUp(GestureEvent event, SceneButton pointer, int currentPointer, int targetPointer) {
 		// touchUp is always forwarded, even when the matching touchDown was rejected.
 		owner.thirdStarTween.touchUp(event, pointer, currentPointer, targetPointer);
 	}

@@ -5,6 +5,8 @@ import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.ui.BaseNode;
 import net.midalor.grandpatable.storage.Settings;
 import net.midalor.util.Progress;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Scene node that, when sound is on, tweens between two positions and starts the music, ignoring
@@ -37,15 +39,15 @@ class DelayedButton extends BaseNode {
 		Settings settings = GameRegistry.getInstance().getSettings();
 		// When sound is off, nothing animates or plays, but lastTime is still updated below.
 		if (settings.isSoundOn()) {
-			a.a.p tweenManager = GameRegistry.getInstance().getTweenManager();
+			TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 			// Moves the node to firstState's coordinates over 0.5; the extra b(1, 0.1f) step is
 			// part of the same tween chain.
-			a.a.i onAnim =
-					a.a.i.a(secondState, 4, 0.5f)
-					.a(firstState.getX(), firstState.getY(), firstState.getZ())
-					.b(1, 0.1f)
+			Tween onAnim =
+					Tween.to(secondState, 4, 0.5f)
+					.target(firstState.getX(), firstState.getY(), firstState.getZ())
+					.repeatYoyo(1, 0.1f)
 					;
-			onAnim.a(tweenManager);
+			onAnim.start(tweenManager);
 			Assets.getInstance().getMusicPlayer().play();
 			GameRegistry.getInstance().getSoundEffects().playCoin();
 		}

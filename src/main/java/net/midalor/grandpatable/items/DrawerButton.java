@@ -3,7 +3,7 @@ package net.midalor.grandpatable.items;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.ui.BaseNode;
 import net.midalor.grandpatable.level.camera.CameraPath;
-import net.midalor.grandpatable.states.StateCodes;
+import net.midalor.grandpatable.minigame.MinigameScene;
 import net.midalor.math2.Vec3;
 import net.midalor.util.Progress;
 
@@ -42,7 +42,7 @@ class DrawerButton extends BaseNode {
 				cameraPath.snapToStart();
 				GameRegistry.getInstance().getSoundEffects().playBoom();
 			}
-			GameRegistry.getInstance().getAssets().isLoadingInGame();
+			net.midalor.grandpatable.assets.Assets.getInstance().isLoadingInGame();
 		}
 	}
 
@@ -66,7 +66,7 @@ class DrawerButton extends BaseNode {
 	public float countOccupiedTargets() {
 		int current = state.getState();
 		// Returns 2 in state 1 or in any state StateCodes treats as a wall code, and 0 otherwise.
-		return StateCodes.isWallCode(current) || current == 1 ? 2 : 0;
+		return MinigameScene.isWallCode(current) || current == 1 ? 2 : 0;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ class EnvelopeItem
   }
 
   @Override
-  public Vec3 getSize() {
+  public Vec3 getPosition() {
     return size;
   }
 

@@ -2,7 +2,6 @@ package net.midalor.grandpatable.items;
 
 import net.midalor.grandpatable.ui.ToggleButton;
 import net.midalor.math2.Vec3;
-import net.midalor.scene.Scene;
 
 /**
  * Toggle button that shows as on for every option value except 17.
@@ -10,7 +9,7 @@ import net.midalor.scene.Scene;
 class FilteredButton extends ToggleButton {
 	final MenuBuilder screen;
 
-	FilteredButton(MenuBuilder menu, Scene scene, Vec3 position, float posX, float posY, String text, Integer... options) {
+	FilteredButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer... options) {
 		super(scene, position, posX, posY, text, options);
 		screen = menu;
 	}

@@ -10,17 +10,15 @@ import com.badlogic.gdx.utils.Timer;
 import java.util.Iterator;
 
 import net.midalor.camera2.CameraRig;
-import net.midalor.engine.core.store.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.core.timing.FrameTimer;
 import net.midalor.input.InputDispatcher;
 import net.midalor.platform.AdService;
 import net.midalor.platform.ScreenSize;
 import net.midalor.platform.ServiceLocator;
-import net.midalor.engine.screen.AbstractScreen;
 import net.midalor.a.l.b.carousel.Carousel;
-import net.midalor.engine.util.Bundle;
+import net.midalor.util.Bundle2;
 import net.midalor.util.Log;
-import net.midalor.engine.util.anim.IntroAnimation;
 import net.midalor.util.event.IdBundle;
 import net.midalor.grandpatable.ActionHolder;
 import net.midalor.grandpatable.GameApp;
@@ -47,8 +45,9 @@ import net.midalor.grandpatable.tutorial.TutorialController;
 import net.midalor.grandpatable.storymenu.MenuScreen;
 import net.midalor.grandpatable.storage.InAppItems;
 import net.midalor.grandpatable.storage.Settings;
+import aurelienribon.tweenengine.TweenManager;
 
-public class GameScreen extends AbstractScreen {
+public class GameScreen extends net.midalor.scene.GameScreen {
 	Carousel moveCounter;
 	float elapsed;
 	private float nextWarnTime = -895 -766 -1000;
@@ -65,7 +64,7 @@ public class GameScreen extends AbstractScreen {
 	MenuOverlays uiButtons;
 	FrameTimer frameTimer;
 	CameraController hintPanel;
-	IntroAnimation introAnimation;
+	net.midalor.touch.TouchController introAnimation;
 	FrameTimeSampler cooldown;
 
 	public GameScreen(GameApp game, int ver, int ver11) {
@@ -77,7 +76,7 @@ public class GameScreen extends AbstractScreen {
 		statsTracker = new LevelUnlockBase();
 		uiButtons = new MenuOverlays(level, this, game, statsTracker);
 		itemButtons = new MenuScreen(this, game);
-		InputDispatcher.getInstance().addProcessor(new TouchController(level.getCameraPath(), this));
+		InputDispatcher.getInstance().addHandler(new TouchController(level.getCameraPath(), this));
 		cooldown = new FrameTimeSampler(25,250L);
 		GameRegistry.getInstance().setGameScreen(this);
 	}
@@ -130,11 +129,11 @@ public class GameScreen extends AbstractScreen {
 		overlay = new BoxGestureHandler(level, this);
 		entities = new NodePicker(reg.getComponentStore());
 		
-		InputDispatcher.getInstance().addProcessor(entities);
+		InputDispatcher.getInstance().addHandler(entities);
 		reg.initToastManager(this);
 		reg.initMementoManager(this,level);
 		MementoManager mem = GameRegistry.getInstance().getPopupManager();
-		InputDispatcher.getInstance().addProcessor(mem.getController());
+		InputDispatcher.getInstance().addHandler(mem.getController());
 		//init renderer
 		initStage(new SceneRenderer(level,this,overlay.getMoverReader(),entities),1280,800,false,true);
 		stage.getViewport().setWorldSize(1280f,800f);
@@ -158,7 +157,7 @@ public class GameScreen extends AbstractScreen {
 	  	Image splash_logo = new Image(Assets.getInstance().getTouchTexture());
 		splash_logo.setWidth(width);
 		splash_logo.setHeight(width);
-		introAnimation = new IntroAnimation(splash_logo,Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,false,GameApp.fullscreen);
+		introAnimation = new net.midalor.touch.TouchController(splash_logo,Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,false,GameApp.fullscreen);
 	  	InputDispatcher.getInstance().addProcessor(introAnimation);
 	}
 
@@ -181,7 +180,7 @@ public class GameScreen extends AbstractScreen {
 	public void dispose() {
 		super.dispose();
 		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
-		InputDispatcher.getInstance().removeProcessor(overlay);
+		InputDispatcher.getInstance().removeHandler(overlay);
 	}
 
 	@Override
@@ -336,9 +335,9 @@ public class GameScreen extends AbstractScreen {
 		// The same processors are removed here and added back in resume, so each pause is matched
 		// by exactly one re-add.
 		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
-		InputDispatcher.getInstance().removeProcessor(overlay);
+		InputDispatcher.getInstance().removeHandler(overlay);
 		if (introAnimation!=null) {
-			introAnimation.stop();
+			introAnimation.reset();
 		}		
 	}
 	
@@ -346,7 +345,7 @@ public class GameScreen extends AbstractScreen {
 	public void resume() {
 		super.resume();
 		InputDispatcher.getInstance().addProcessor(hintPanel.getView());		
-		InputDispatcher.getInstance().addProcessor(overlay);
+		InputDispatcher.getInstance().addHandler(overlay);
 		((SceneRenderer)logic).resumeBloom();
 		Assets.getInstance().refreshFont();
 	}
@@ -376,11 +375,11 @@ public class GameScreen extends AbstractScreen {
 
 		Assets.getInstance().getManager().update();
 		GameRegistry registry = GameRegistry.getInstance();
-		a.a.p physics = registry.getTweenManager();
+		TweenManager physics = registry.getTweenManager();
 
 	  	registry.addElapsedTime(delta);
 	  	
-	  	physics.a(delta);
+	  	physics.update(delta);
 
 		// camera zoom and toasts run on the raw frame time
 		registry.getEventBus().flush();
@@ -479,7 +478,7 @@ public class GameScreen extends AbstractScreen {
 			boolean allLevels = level.getGridWidth()==restLevels-1;
 			boolean nextLvlFromWorld = LevelData.hasLevel(level.getGridWidth(), level.getGridHeight()+1);
 			boolean time2LoadBonus = false;
-			Bundle bd = pa.getBundle();
+			Bundle2 bd = pa.getBundle();
 			if (bd!=null)
 				time2LoadBonus = bd.getInt("load_bonus")==1;
 			
@@ -513,7 +512,7 @@ public class GameScreen extends AbstractScreen {
 			// The stats save, tracker finish, platform callback and message are guarded by the
 			// state check, so they run once even if the action is posted again while state 102 is
 			// showing. The save calls below it run every time.
-			if (inputHandler.getState()!=102) {
+			if (inputHandler.getPointerCount()!=102) {
 				setInputMode(102);		
 				saveLevelStats();
 				GameRegistry.getInstance().getTouchManager().lockInput();

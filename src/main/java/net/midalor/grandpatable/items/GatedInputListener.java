@@ -1,26 +1,26 @@
 package net.midalor.grandpatable.items;
 
 import net.midalor.scene.input.GestureEvent;
-import net.midalor.scene.input.GestureListener;
-import net.midalor.scene.input.Pointer;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
 /**
  * Forwards touches to the delegate only while the owner is playable, and pairs each forwarded down
  * with exactly one forwarded up.
  */
-class GatedInputListener implements GestureListener {
-	private final GestureListener delegate;
+class GatedInputListener implements TouchListener {
+	private final TouchListener delegate;
 	boolean dragging;
 	final MenuOverlays owner;
 
-	GatedInputListener(MenuOverlays menuOverlays, GestureListener dg) {
+	GatedInputListener(MenuOverlays menuOverlays, TouchListener dg) {
 		owner = menuOverlays;
 		dragging = false;
 		delegate = dg;
 	}
 
 	@Override
-	public void touchDown(GestureEvent event, Pointer pointer, int screenX, int screenY) {
+	public void touchDown(GestureEvent event, SceneButton pointer, int screenX, int screenY) {
 		// When not playable, the touch is dropped entirely and the pointer is not marked as
 		// dragging.
 		if (owner.isPlayable()) {
@@ -31,7 +31,7 @@ class GatedInputListener implements GestureListener {
 	}
 
 	@Override
-	public void touchUp(GestureEvent event, Pointer pointer, int currentPointer, int targetPointer) {
+	public void touchUp(GestureEvent event, SceneButton pointer, int currentPointer, int targetPointer) {
 		// The dragging flag lets touchUp go through even if the owner stopped being playable after
 		// touchDown, so the delegate never misses the matching up event.
 		if (dragging) {

@@ -5,7 +5,6 @@ import net.midalor.grandpatable.ui.ToggleButton;
 import net.midalor.math2.Vec3;
 import net.midalor.platform.services.GameServices;
 import net.midalor.platform.ServiceLocator;
-import net.midalor.scene.Scene;
 
 /**
  * Sign-in toggle shown as on when the menu's current scene equals Store.GOOGLE.
@@ -14,7 +13,7 @@ class GoogleSignInButton extends ToggleButton {
 	final MenuBuilder screen;
 	private final GameScreen state;
 
-	GoogleSignInButton(MenuBuilder menu, Scene scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen s) {
+	GoogleSignInButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen s) {
 		super(scene, position, posX, posY, text, options);
 		screen = menu;
 		state = s;

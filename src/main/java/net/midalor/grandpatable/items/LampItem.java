@@ -68,7 +68,7 @@ class LampItem
   }
 
   @Override
-  public Vec3 getSize() {
+  public Vec3 getPosition() {
     return size;
   }
 

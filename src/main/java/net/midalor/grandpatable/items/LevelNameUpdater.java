@@ -1,9 +1,9 @@
 package net.midalor.grandpatable.items;
 
 import net.midalor.localization.Localizer;
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.map.loader.LevelData;
 
@@ -11,7 +11,7 @@ import net.midalor.grandpatable.map.loader.LevelData;
  * A listener that changes text on a label.
  *
  */
-class LevelNameUpdater implements GestureListener {
+class LevelNameUpdater implements TouchListener {
     LevelNameUpdater(MenuOverlays owner, Label label, Localizer localizer) {
         this.owner = owner;
         this.label = label;
@@ -28,13 +28,13 @@ class LevelNameUpdater implements GestureListener {
      * The level name key is looked up by grid width alone, then translated.
      */
     @Override
-    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
         String key = LevelData.getInstance().getLevelName(owner.level.getGridWidth());
         String txt = strings.translate(key);
         label.setText(txt);
     }
 
     @Override
-    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchUp(GestureEvent event, SceneButton target, int state, int previousState) {
     }
 }

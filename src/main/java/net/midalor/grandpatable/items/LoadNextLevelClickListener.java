@@ -2,7 +2,7 @@ package net.midalor.grandpatable.items;
 
 import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
-import net.midalor.engine.util.Bundle;
+import net.midalor.util.Bundle2;
 import net.midalor.grandpatable.ActionHolder;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.LevelAction;
@@ -22,8 +22,8 @@ class LoadNextLevelClickListener implements DragListener {
     public void onDrag(SceneNode node, float x, float y) {
         GameRegistry reg = GameRegistry.getInstance();
         ActionHolder pendingAction = reg.getPendingAction();
-        Bundle data = new Bundle();
+        Bundle2 data = new Bundle2();
         data.putInt("load_bonus", 1);
-        pendingAction.postWithData(LevelAction.LOAD_NEXT_LVL, data);
+        pendingAction.setAction(LevelAction.LOAD_NEXT_LVL, data);
     }
 }

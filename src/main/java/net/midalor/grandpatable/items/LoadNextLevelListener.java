@@ -19,6 +19,6 @@ class LoadNextLevelListener implements DragListener {
 	public void onDrag(SceneNode node, float deltaX, float deltaY) {
 		// The request goes through the registry's pending action, so the load takes place wherever
 		// that action is consumed, not inside this callback.
-		GameRegistry.getInstance().getPendingAction().request(LevelAction.LOAD_NEXT_LVL);
+		GameRegistry.getInstance().getPendingAction().setAction(LevelAction.LOAD_NEXT_LVL);
 	}
 }

@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.items;
 
-import gesture.route.GestureRoute;
-import gesture.route.GestureRouter;
-import gesture.route.IGestureListener;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.TweenCallback;
 import net.midalor.math2.Vec3;
 import net.midalor.util.Progress;
 import net.midalor.grandpatable.GameApp;
@@ -149,8 +149,8 @@ public class MenuBuilder {
         // items here are also passed to owner.attachEntities.
         Vec3 playPosition = new Vec3(0, 1.36f, 6.0f);
         ToggleButton playButton = new ToggleButton(owner, playPosition, 1.75f, -5, "play", 1);
-        playButton.addListener(new CardChoiceListener(this, owner));
-        playButton.addListener(new TouchEffectHandler(this));
+        playButton.setSelectListener(new CardChoiceListener(this, owner));
+        playButton.setPressListener(new TouchEffectHandler(this));
         peakToogle.addNode(playButton);
         owner.attachEntities(playButton);
     }
@@ -188,11 +188,11 @@ public class MenuBuilder {
      */
     private void addGameActions(NodePicker peakToogle, GameScreen owner) {
         CoffeeButton gpButton = new CoffeeButton(this);
-        GestureRouter level3 = GameRegistry.getInstance().getActionRoute();
+        TweenManager level3 = GameRegistry.getInstance().getTweenManager();
         // actionSequence is a field initialiser, so it is already set when populate runs.
-        IGestureListener level = createSequenceAction(actionSequence);
-        GestureRoute.of(level)
-                .attach(level3);
+        TweenCallback level = createSequenceAction(actionSequence);
+        Tween.call(level)
+                .start(level3);
         peakToogle.addNode(gpButton);
     }
 
@@ -202,7 +202,7 @@ public class MenuBuilder {
      * @param sequence the action sequence
      * @return the listener
      */
-    private IGestureListener createSequenceAction(Progress sequence) {
+    private TweenCallback createSequenceAction(Progress sequence) {
         return new SpinListener(this, sequence);
     }
 
@@ -219,7 +219,7 @@ public class MenuBuilder {
         gameCircleButton =
                 new AmazonSignInButton(this, owner, position, 1.75f, -5f, "game-circle", new Integer[] { 1 }, owner);
         EmptyListener listener = new EmptyListener(this);
-        gameCircleButton.addListener(listener);
+        gameCircleButton.setSelectListener(listener);
         googleGamesButton =
                 new GoogleSignInButton(this, owner, new Vec3(10.6f, 0.5f, -1.6f), 1.75f, -5, "google-games",
                                        new Integer[] { 1 }, owner);
@@ -236,7 +236,7 @@ public class MenuBuilder {
         // The target is set to 0 before listeners are attached and before the node is added.
         miniSokoButton.setTarget(0f);
         PostActionListener listener = new PostActionListener(this, owner);
-        miniSokoButton.addListener(listener);
+        miniSokoButton.setSelectListener(listener);
         peakToogle.addNode(miniSokoButton);
         owner.attachEntities(miniSokoButton);
     }
@@ -248,7 +248,7 @@ public class MenuBuilder {
         // Takes LevelIds.levelIds as its filter list, unlike the plain ToggleButton items.
         ladyBugButton = new FilteredButton(this, owner, location, 0.5f, 35f, "ladybug", LevelIds.levelIds);
         ActionListener listener = new ActionListener(this, owner);
-        ladyBugButton.addListener(listener);
+        ladyBugButton.setSelectListener(listener);
         peakToogle.addNode(ladyBugButton);
         owner.attachEntities(ladyBugButton);
     }

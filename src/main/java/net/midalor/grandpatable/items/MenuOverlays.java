@@ -8,13 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import net.midalor.common.core.event.EventCallback;
+import net.midalor.prefs.json.KeyTypeDeterminer;
 import net.midalor.localization.Localizer;
 import net.midalor.scene.ActorNode;
-import net.midalor.common.ui.elements.ElementTween;
-import net.midalor.common.ui.elements.ElementTweenBuilder;
-import net.midalor.common.ui.elements.UiElement;
-import net.midalor.common.ui.elements.text.TextLabel;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.ActionBuilder;
+import net.midalor.scene.ui.SceneButton;
+import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.GameApp;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.level.Level;
@@ -27,7 +27,9 @@ import net.midalor.grandpatable.storage.InAppItems;
 import net.midalor.grandpatable.ui.label.ImageBuilder;
 import net.midalor.grandpatable.ui.label.LabelBuilder;
 import net.midalor.grandpatable.ui.label.LabelFactory;
-import net.midalor.grandpatable.ui.widgets.LabelTranslator;
+import net.midalor.grandpatable.ui.label.ListenerFactory;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Builds and wires the in-game overlay layers: pause and back buttons, the leave and exit dialogs,
@@ -37,51 +39,51 @@ import net.midalor.grandpatable.ui.widgets.LabelTranslator;
  */
 class MenuOverlays {
 
-    ElementTween backdropTween;
+    TouchListener backdropTween;
 
-    ElementTween dimTween;
+    TouchListener dimTween;
 
-    ElementTween previousButtonTween;
+    TouchListener previousButtonTween;
 
-    ElementTween dialogTween;
+    TouchListener dialogTween;
 
-    ElementTween coinTween;
+    TouchListener coinTween;
 
-    ElementTween pulseTween;
+    TouchListener pulseTween;
 
-    ElementTween fadeInTween;
+    TouchListener fadeInTween;
 
-    ElementTween buttonTween;
+    TouchListener buttonTween;
 
-    ElementTween coinIconTween;
+    TouchListener coinIconTween;
 
-    ElementTween labelTween;
+    TouchListener labelTween;
 
-    ElementTween delayedLabelTween;
+    TouchListener delayedLabelTween;
 
-    ElementTween flowerTween;
+    TouchListener flowerTween;
 
-    ElementTween rewardButtonTween;
+    TouchListener rewardButtonTween;
 
-    ElementTween hiddenSlideTween;
+    TouchListener hiddenSlideTween;
 
-    ElementTween firstStarTween;
+    TouchListener firstStarTween;
 
-    ElementTween secondStarTween;
+    TouchListener secondStarTween;
 
-    ElementTween thirdStarTween;
+    TouchListener thirdStarTween;
 
-    ElementTween bonusTween;
+    TouchListener bonusTween;
 
-    ElementTween solutionButtonTween;
+    TouchListener solutionButtonTween;
 
-    ElementTween rightArrowTween;
+    TouchListener rightArrowTween;
 
-    ElementTween leftArrowTween;
+    TouchListener leftArrowTween;
 
-    ElementTween pauseButtonTween;
+    TouchListener pauseButtonTween;
 
-    EventCallback refreshCallback;
+    KeyTypeDeterminer refreshCallback;
     Level level;
     GameScreen screen;
     GameApp game;
@@ -104,47 +106,47 @@ class MenuOverlays {
     }
 
     /**
-     * Creates the shared tweens once. All elements that reuse a field share one ElementTween
+     * Creates the shared tweens once. All elements that reuse a field share one TouchListener
      * instance, so changing a delay here shifts every element that uses it. The reward-screen
      * delays form a sequence: labels at 1.0 and 1.3, flowers at 1.7, reward buttons at 2.0, stars
      * at 2.75, 3.0 and 3.25, and the bonus at 3.3 seconds.
      */
     private void initStyles() {
         MusicToggleListener musicToggleListener = new MusicToggleListener(this);
-        a.a.p skin = GameRegistry.getInstance().getSkin();
-        this.backdropTween = new ElementTweenBuilder().duration(0.2f).fromAlpha(0.0f).toAlpha(0.85f).start(skin);
-        this.dimTween = new ElementTweenBuilder().duration(1.0f).fromAlpha(0.0f).toAlpha(0.35f).start(skin);
-        this.dialogTween = new ElementTweenBuilder().duration(1.0f).fromAlpha(0.0f).toAlpha(0.85f).start(skin);
+        TweenManager skin = GameRegistry.getInstance().getTweenManager();
+        this.backdropTween = new ActionBuilder().duration(0.2f).fromAlpha(0.0f).toAlpha(0.85f).start(skin);
+        this.dimTween = new ActionBuilder().duration(1.0f).fromAlpha(0.0f).toAlpha(0.35f).start(skin);
+        this.dialogTween = new ActionBuilder().duration(1.0f).fromAlpha(0.0f).toAlpha(0.85f).start(skin);
         // Only this tween carries the music-toggle listener, so the listener fires only for
         // elements styled with pulseTween.
-        this.pulseTween = new ElementTweenBuilder().delay(0.1f).duration(1.0f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.95f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.d).setListener(musicToggleListener).start(skin);
-        this.fadeInTween = new ElementTweenBuilder().delay(1.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(0.75f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
+        this.pulseTween = new ActionBuilder().delay(0.1f).duration(1.0f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.95f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeInOutQuad).setListener(musicToggleListener).start(skin);
+        this.fadeInTween = new ActionBuilder().delay(1.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(0.75f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
         // repeatScale makes the pop-in scale loop, so every button that uses buttonTween keeps
         // pulsing after it appears.
-        this.buttonTween = new ElementTweenBuilder().delay(0.5f).duration(1.2f).fromAlpha(0.0f).toAlpha(0.9f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).repeatScale().start(skin);
-        this.labelTween = new ElementTweenBuilder().delay(1.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
-        this.delayedLabelTween = new ElementTweenBuilder().delay(1.3f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
-        this.flowerTween = new ElementTweenBuilder().delay(1.7f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
-        this.rewardButtonTween = new ElementTweenBuilder().delay(2.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
+        this.buttonTween = new ActionBuilder().delay(0.5f).duration(1.2f).fromAlpha(0.0f).toAlpha(0.9f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).repeatScale().start(skin);
+        this.labelTween = new ActionBuilder().delay(1.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.delayedLabelTween = new ActionBuilder().delay(1.3f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.flowerTween = new ActionBuilder().delay(1.7f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.rewardButtonTween = new ActionBuilder().delay(2.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
         // The stars start at 7x scale and shrink to 1x, so they drop onto their flowers instead of
         // growing out of nothing like the other elements. Each star starts 0.25 s after the
         // previous one.
-        this.firstStarTween = new ElementTweenBuilder().delay(2.75f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
-        this.secondStarTween = new ElementTweenBuilder().delay(3.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
-        this.thirdStarTween = new ElementTweenBuilder().delay(3.25f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(a.a.o.D).start(skin);
-        this.bonusTween = new ElementTweenBuilder().delay(3.3f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).start(skin);
+        this.firstStarTween = new ActionBuilder().delay(2.75f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.secondStarTween = new ActionBuilder().delay(3.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.thirdStarTween = new ActionBuilder().delay(3.25f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.bonusTween = new ActionBuilder().delay(3.3f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).start(skin);
         // The two arrows move 2.5 units in opposite directions on a repeating move, so they sway
         // toward and away from each other. Both start at 3.0 s, together with the second star.
-        this.rightArrowTween = new ElementTweenBuilder().delay(3.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.9f).moveDuration(2.25f).moveBy(-2.5f, 0.0f).moveEquation(a.a.o.A).repeatMove().start(skin);
-        this.leftArrowTween = new ElementTweenBuilder().delay(3.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.9f).moveDuration(2.25f).moveBy(2.5f, 0.0f).moveEquation(a.a.o.A).repeatMove().start(skin);
-        this.previousButtonTween = new ElementTweenBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(a.a.o.d).start(skin);
-        this.coinTween = new ElementTweenBuilder().delay(2.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(a.a.o.d).start(skin);
-        this.coinIconTween = new ElementTweenBuilder().delay(2.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.75f, 0.0f).moveEquation(a.a.o.d).start(skin);
+        this.rightArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.9f).moveDuration(2.25f).moveBy(-2.5f, 0.0f).moveEquation(TweenEquations.easeOutBounce).repeatMove().start(skin);
+        this.leftArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.9f).moveDuration(2.25f).moveBy(2.5f, 0.0f).moveEquation(TweenEquations.easeOutBounce).repeatMove().start(skin);
+        this.previousButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
+        this.coinTween = new ActionBuilder().delay(2.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
+        this.coinIconTween = new ActionBuilder().delay(2.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.75f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
         // The alpha goes from 0 to 0 on purpose: an element with this style slides but never
         // becomes visible.
-        this.hiddenSlideTween = new ElementTweenBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(a.a.o.d).start(skin);
-        this.solutionButtonTween = new ElementTweenBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.85f).moveDuration(0.75f).moveBy(0.0f, -0.05f).moveEquation(a.a.o.d).start(skin);
-        this.pauseButtonTween = new ElementTweenBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveEquation(a.a.o.d).start(skin);
+        this.hiddenSlideTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
+        this.solutionButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.85f).moveDuration(0.75f).moveBy(0.0f, -0.05f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
+        this.pauseButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
     }
 
     /**
@@ -168,7 +170,7 @@ class MenuOverlays {
         float bottom = (stage2.getHeight() / 2.0f) * 0.4f;
         float scale = GameRegistry.getInstance().getUiScale();
         float scale1;
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 true,
@@ -183,7 +185,7 @@ class MenuOverlays {
         ActorImage.setVisible(false);
         ActorImage.setStateListener(new RefreshStateListener(this));
 
-        UiElement ActorImage2 = addImageActor(
+        SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
                 "menu-n",
                 true,
@@ -195,7 +197,7 @@ class MenuOverlays {
         ActorImage2.setVisible(false);
         ActorImage2.setStateListener(new ResetListener(this));
         String translate = GameRegistry.getInstance().getLocalizer().translate("leave_gameplay");
-        TextLabel LabelActor = new TextLabel(
+        Label LabelActor = new Label(
                 translate,
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -205,7 +207,7 @@ class MenuOverlays {
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
 
-        UiElement labelActorImage = new UiElement(
+        SceneButton labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(104)
         );
@@ -221,7 +223,7 @@ class MenuOverlays {
         labelActorImage.setStyle(this.labelTween);
         // A second setStyle adds the translator, so the text can follow a language change while
         // the label tween still plays.
-        labelActorImage.setStyle(LabelTranslator.forLabel(LabelActor, "leave_gameplay"));
+        labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "leave_gameplay"));
         labelActorImage.setVisible(false);
         labelActorImage.setEnabled(false);
         // The raw label actor and its wrapper are both added. The wrapper drives visibility and
@@ -237,7 +239,7 @@ class MenuOverlays {
     void showBackdrop() {
         Stage stage2 = this.screen.getStage2();
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "black-bg",
                 true,
@@ -262,7 +264,7 @@ class MenuOverlays {
         Stage stage2 = this.screen.getStage2();
         ResourceManager instance = ResourceManager.getInstance();
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "pause",
                 true,
@@ -275,7 +277,7 @@ class MenuOverlays {
         ActorImage.setVisible(false);
         ActorImage.setStateListener(new ReplayClickListener(this));
 
-        UiElement ActorImage2 = addImageActor(
+        SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
                 "back-alfa",
                 true,
@@ -289,7 +291,7 @@ class MenuOverlays {
         ActorImage2.setStyle(this.pauseButtonTween);
         ActorImage2.setStateListener(new ReturnToLastClickListener(this));
         // Two listeners are attached one after the other. Whether the second one replaces the
-        // first or adds to it depends on UiElement.
+        // first or adds to it depends on SceneButton.
         ActorImage2.setStateListener(new ResetStatsClickListener(this));
     }
 
@@ -303,7 +305,7 @@ class MenuOverlays {
         ResourceManager instance = ResourceManager.getInstance();
         float width = stage2.getWidth() / 2.0f;
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "dialog",
                 true,
@@ -316,7 +318,7 @@ class MenuOverlays {
         ActorImage.setAlpha(0.0f);
         ActorImage.setStateListener(new ThresholdListener(this));
 
-        UiElement ActorImage2 = addImageActor(
+        SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
                 "solution-reset",
                 true,
@@ -333,7 +335,7 @@ class MenuOverlays {
         ActorImage2.setVisible(false);
         ActorImage2.setStateListener(new ResetLevelClickListener(this));
 
-        UiElement ActorImage3 = addImageActor(
+        SceneButton ActorImage3 = addImageActor(
                 "data/ui/ui.pack",
                 "solution-play",
                 true,
@@ -349,7 +351,7 @@ class MenuOverlays {
         ActorImage3.setVisible(false);
         ActorImage3.setStateListener(new ReplayClickListener(this));
 
-        UiElement ActorImage4 = addImageActor(
+        SceneButton ActorImage4 = addImageActor(
                 "data/ui/ui.pack",
                 "solution-pause",
                 true,
@@ -367,7 +369,7 @@ class MenuOverlays {
         ActorImage4.setVisible(false);
         ActorImage4.setStateListener(new UndoClickListener(this));
 
-        UiElement ActorImage5 = addImageActor(
+        SceneButton ActorImage5 = addImageActor(
                 "data/ui/ui.pack",
                 "solution-stop",
                 true,
@@ -393,7 +395,7 @@ class MenuOverlays {
         EntityStore entityStore = this.level.getEntityStore();
         float scale = GameRegistry.getInstance().getUiScale();
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "dialog",
                 false,
@@ -411,7 +413,7 @@ class MenuOverlays {
         ActorImage.setVisible(false);
         ActorImage.setEnabled(false);
 
-        UiElement ActorImage2 = addImageActor(
+        SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 true,
@@ -431,7 +433,7 @@ class MenuOverlays {
         ActorImage2.setVisible(false);
         ActorImage2.setStateListener(new LoadPuzzleClickListener(this));
 
-        UiElement ActorImage3 = addImageActor(
+        SceneButton ActorImage3 = addImageActor(
                 "data/ui/ui.pack",
                 "menu-n",
                 true,
@@ -453,7 +455,7 @@ class MenuOverlays {
         // index, read when the dialog is built. CoinsLabelUpdater refreshes it later.
         String str = localizer.translate("owned_coins") + entityStore.getCursorIndex();
 
-        TextLabel LabelActor = new TextLabel(
+        Label LabelActor = new Label(
                 str,
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -461,7 +463,7 @@ class MenuOverlays {
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
         LabelActor.setScale(1.1f * scale);
-        UiElement labelActorImage = new UiElement(
+        SceneButton labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(112)
         );
@@ -481,7 +483,7 @@ class MenuOverlays {
         this.screen.addActor(labelActorImage);
         String translate = localizer.translate("use_solution_text");
 
-        TextLabel LabelActor2 = new TextLabel(
+        Label LabelActor2 = new Label(
                 translate,
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -492,7 +494,7 @@ class MenuOverlays {
         // scale is.
         LabelActor2.setWrapWidth(550.0f, Align.center);
 
-        UiElement labelActorImage2 = new UiElement(
+        SceneButton labelActorImage2 = new SceneButton(
                 LabelActor2,
                 Integer.valueOf(112)
         );
@@ -505,7 +507,7 @@ class MenuOverlays {
                 bounds2.height
         );
         labelActorImage2.setStyle(this.labelTween);
-        labelActorImage2.setStyle(LabelTranslator.forLabel(LabelActor2, "use_solution_text"));
+        labelActorImage2.setStyle(ListenerFactory.createLookupListener(LabelActor2, "use_solution_text"));
         labelActorImage2.setVisible(false);
         labelActorImage2.setEnabled(false);
         this.screen.addActor(LabelActor2.getActor());
@@ -529,7 +531,7 @@ class MenuOverlays {
         String translate = GameRegistry.getInstance().getLocalizer().translate("not_enought_coins");
         boolean isVibrationEnabled = GameApp.vibrationEnabled;
 
-        TextLabel LabelActor = new TextLabel(
+        Label LabelActor = new Label(
                 translate,
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -540,7 +542,7 @@ class MenuOverlays {
         LabelActor.setScale(1.0f * scale);
         LabelActor.setWrapWidth(600.0f * scale, Align.center);
 
-        UiElement labelActorImage = new UiElement(
+        SceneButton labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(113)
         );
@@ -559,7 +561,7 @@ class MenuOverlays {
         // The translator is attached only when vibration is off, so with vibration on the text
         // stays in the language it was built with.
         if (!GameApp.vibrationEnabled) {
-            labelActorImage.setStyle(LabelTranslator.forLabel(LabelActor, "not_enought_coins"));
+            labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "not_enought_coins"));
         }
 
         labelActorImage.setVisible(false);
@@ -567,7 +569,7 @@ class MenuOverlays {
         this.screen.addActor(LabelActor.getActor());
         this.screen.addActor(labelActorImage);
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 false,
@@ -593,7 +595,7 @@ class MenuOverlays {
     public void showInfoDialog() {
         Stage stage2 = this.screen.getStage2();
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "dialog",
                 false,
@@ -609,7 +611,7 @@ class MenuOverlays {
         ActorImage.setVisible(false);
         ActorImage.setEnabled(false);
 
-        UiElement ActorImage2 = addImageActor(
+        SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
                 "menu-previous",
                 true,
@@ -640,7 +642,7 @@ class MenuOverlays {
     private void addPreviousButton() {
         Stage stage2 = this.screen.getStage2();
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "menu-previous",
                 true,
@@ -668,10 +670,10 @@ class MenuOverlays {
         float width = stage2.getWidth() * 0.27f;
         float height = stage2.getHeight() * 0.45f;
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
-        GameRegistry.getInstance().getSkin();
+        GameRegistry.getInstance().getTweenManager();
         ResourceManager.getInstance().getFont();
 
-        TextLabel LabelActor = new TextLabel(
+        Label LabelActor = new Label(
                 "",
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -681,7 +683,7 @@ class MenuOverlays {
         LabelActor.setGreen(0.05490196f);
         LabelActor.setBlue(0.0f);
 
-        UiElement labelActorImage = new UiElement(
+        SceneButton labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(102)
         );
@@ -697,7 +699,7 @@ class MenuOverlays {
         this.screen.addActor(LabelActor.getActor());
         this.screen.addActor(labelActorImage);
 
-        TextLabel LabelActor2 = new TextLabel(
+        Label LabelActor2 = new Label(
                 "",
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -707,7 +709,7 @@ class MenuOverlays {
         LabelActor2.setGreen(0.05490196f);
         LabelActor2.setBlue(0.0f);
 
-        UiElement labelActorImage2 = new UiElement(
+        SceneButton labelActorImage2 = new SceneButton(
                 LabelActor2,
                 Integer.valueOf(102)
         );
@@ -729,7 +731,7 @@ class MenuOverlays {
         float scaledWidth = ResourceManager.getInstance()
                 .getScaledWidth("data/ui/ui.pack", "flower-empty", 75.0f);
 
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "flower-empty",
                 false,
@@ -742,7 +744,7 @@ class MenuOverlays {
         ActorImage.setEnabled(false);
         ActorImage.setVisible(false);
 
-        UiElement ActorImage2 = addImageActor(
+        SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
                 "flower-empty",
                 false,
@@ -754,7 +756,7 @@ class MenuOverlays {
         ActorImage2.setEnabled(false);
         ActorImage2.setVisible(false);
 
-        UiElement ActorImage3 = addImageActor(
+        SceneButton ActorImage3 = addImageActor(
                 "data/ui/ui.pack",
                 "flower-empty",
                 false,
@@ -781,7 +783,7 @@ class MenuOverlays {
         // Touches pass through the stars. addImageActor does the same for every image.
         image.setTouchable(Touchable.disabled);
 
-        UiElement labelActorImage3 = new UiElement(
+        SceneButton labelActorImage3 = new SceneButton(
                 new ActorNode(image),
                 Integer.valueOf(102)
         );
@@ -808,7 +810,7 @@ class MenuOverlays {
         );
         image2.setTouchable(Touchable.disabled);
 
-        UiElement labelActorImage4 = new UiElement(
+        SceneButton labelActorImage4 = new SceneButton(
                 new ActorNode(image2),
                 Integer.valueOf(102)
         );
@@ -835,7 +837,7 @@ class MenuOverlays {
         );
         image3.setTouchable(Touchable.disabled);
 
-        UiElement labelActorImage5 = new UiElement(
+        SceneButton labelActorImage5 = new SceneButton(
                 new ActorNode(image3),
                 Integer.valueOf(102)
         );
@@ -856,7 +858,7 @@ class MenuOverlays {
         // The coin counter row sits 350 units above height, near the top of the panel, with the
         // coin icon at x = 100 and the value label at x = 55.
         float coinRowY = 200.0f + (150.0f + height);
-        UiElement ActorImage4 = addImageActor(
+        SceneButton ActorImage4 = addImageActor(
                 "data/ui/ui.pack",
                 "coin-bg",
                 false,
@@ -872,7 +874,7 @@ class MenuOverlays {
         ActorImage4.setStyle(this.coinTween);
         this.screen.addActor(ActorImage4);
 
-        UiElement ActorImage5 = addImageActor(
+        SceneButton ActorImage5 = addImageActor(
                 "data/ui/ui.pack",
                 "coin",
                 false,
@@ -888,7 +890,7 @@ class MenuOverlays {
         ActorImage5.setStyle(this.coinIconTween);
         this.screen.addActor(ActorImage5);
 
-        TextLabel LabelActor3 = new TextLabel(
+        Label LabelActor3 = new Label(
                 localizer.translate("revard"),
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -900,7 +902,7 @@ class MenuOverlays {
         LabelActor3.setScale(1.22f);
         GlyphLayout bounds = LabelActor3.getBounds();
 
-        UiElement labelActorImage6 = new UiElement(
+        SceneButton labelActorImage6 = new SceneButton(
                 LabelActor3,
                 Integer.valueOf(102)
         );
@@ -916,11 +918,11 @@ class MenuOverlays {
         // toggleListener(true) and the coin's toggleListener(false) create complementary gated
         // styles, so the reward text and the coin beside it can appear under opposite conditions.
         labelActorImage6.setStyle(toggleListener(true));
-        labelActorImage6.setStyle(LabelTranslator.forLabel(LabelActor3, "revard"));
+        labelActorImage6.setStyle(ListenerFactory.createLookupListener(LabelActor3, "revard"));
         this.screen.addActor(LabelActor3.getActor());
         this.screen.addActor(labelActorImage6);
 
-        TextLabel LabelActor4 = new TextLabel(
+        Label LabelActor4 = new Label(
                 String.valueOf(InAppItems.getCoinsCount()),
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -931,7 +933,7 @@ class MenuOverlays {
         LabelActor4.setGreen(0.8f);
         LabelActor4.setBlue(0.8f);
 
-        UiElement labelActorImage7 = new UiElement(
+        SceneButton labelActorImage7 = new SceneButton(
                 LabelActor4,
                 Integer.valueOf(102)
         );
@@ -949,7 +951,7 @@ class MenuOverlays {
         this.screen.addActor(LabelActor4.getActor());
         this.screen.addActor(labelActorImage7);
 
-        UiElement ActorImage6 = addImageActor(
+        SceneButton ActorImage6 = addImageActor(
                 "data/ui/ui.pack",
                 "coin",
                 false,
@@ -975,7 +977,7 @@ class MenuOverlays {
         float f7 = height - (2.5f * 100.0f);
         float transformationX = height - (1.4f * 100.0f);
 
-        UiElement ActorImage7 = addImageActor(
+        SceneButton ActorImage7 = addImageActor(
                 "data/ui/ui.pack",
                 "btn-bonus",
                 false,
@@ -993,7 +995,7 @@ class MenuOverlays {
         ActorImage7.setStyle(styledListener(this.bonusTween));
         ActorImage7.setVisible(false);
         ActorImage7.setStateListener(new LoadNextLevelClickListener(this));
-        TextLabel captionLabel = addCaption(
+        Label captionLabel = addCaption(
                 ActorImage7,
                 "bonus_unlocked",
                 102,
@@ -1009,7 +1011,7 @@ class MenuOverlays {
         float check9patchHeights3 =
                 resources.getScaledWidth("data/ui/ui.pack", "b-r-arrow", 80.0f);
 
-        UiElement ActorImage8 = addImageActor(
+        SceneButton ActorImage8 = addImageActor(
                 "data/ui/ui.pack",
                 "b-l-arrow",
                 false,
@@ -1025,7 +1027,7 @@ class MenuOverlays {
         ActorImage8.setStyle(styledListener(this.leftArrowTween));
         ActorImage8.setVisible(false);
 
-        UiElement ActorImage9 = addImageActor(
+        SceneButton ActorImage9 = addImageActor(
                 "data/ui/ui.pack",
                 "b-r-arrow",
                 false,
@@ -1042,7 +1044,7 @@ class MenuOverlays {
         // One bounce listener is shared by all three bottom buttons and is given their row y, so
         // they bounce from the same baseline.
         BounceAnimationListener bounceAnimationListener = new BounceAnimationListener(this, f7);
-        UiElement ActorImage10 = addImageActor(
+        SceneButton ActorImage10 = addImageActor(
                 "data/ui/ui.pack",
                 "home",
                 false,
@@ -1059,7 +1061,7 @@ class MenuOverlays {
         );
 
 
-        UiElement ActorImage11 = addImageActor(
+        SceneButton ActorImage11 = addImageActor(
                 "data/ui/ui.pack",
                 "solution-reset",
                 true,
@@ -1077,7 +1079,7 @@ class MenuOverlays {
         );
 
 
-        UiElement ActorImage12 = addImageActor(
+        SceneButton ActorImage12 = addImageActor(
                 "data/ui/ui.pack",
                 "solution-play",
                 false,
@@ -1094,11 +1096,11 @@ class MenuOverlays {
         );
     }
 
-    private ElementTween styledListener(ElementTween tween) {
+    private TouchListener styledListener(TouchListener tween) {
         return new GatedInputListener(this, tween);
     }
 
-    private ElementTween toggleListener(boolean z) {
+    private TouchListener toggleListener(boolean z) {
         return new ConditionalInputListener(this, z);
     }
 
@@ -1139,7 +1141,7 @@ class MenuOverlays {
             float f3 = 65.0f;
             float f4 = 120.0f;
 
-            UiElement ActorImage = addImageActor(
+            SceneButton ActorImage = addImageActor(
                     "data/ui/ui.pack",
                     "dialog",
                     false,
@@ -1159,7 +1161,7 @@ class MenuOverlays {
             ActorImage.setVisible(false);
             ActorImage.setEnabled(false);
 
-            UiElement ActorImage2 = addImageActor(
+            SceneButton ActorImage2 = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-stars",
                     false,
@@ -1180,7 +1182,7 @@ class MenuOverlays {
             ResourceManager.getInstance().getFont();
             String translate = localizer.translate("tut_stars_text");
 
-            TextLabel LabelActor = new TextLabel(
+            Label LabelActor = new Label(
                     translate,
                     ResourceManager.getInstance().getFontProvider()
             );
@@ -1191,7 +1193,7 @@ class MenuOverlays {
             LabelActor.setScale(0.85f * scale);
             LabelActor.setWrapWidth(500.0f * scale, Align.center);
 
-            UiElement labelActorImage = new UiElement(
+            SceneButton labelActorImage = new SceneButton(
                     LabelActor,
                     Integer.valueOf(106)
             );
@@ -1206,13 +1208,13 @@ class MenuOverlays {
             labelActorImage.setGreen(0.0f);
             labelActorImage.setBlue(0.0f);
             labelActorImage.setStyle(this.pauseButtonTween);
-            labelActorImage.setStyle(LabelTranslator.forLabel(LabelActor, "tut_stars_text"));
+            labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "tut_stars_text"));
             labelActorImage.setVisible(false);
             labelActorImage.setEnabled(false);
             this.screen.addActor(LabelActor.getActor());
             this.screen.addActor(labelActorImage);
 
-            UiElement ActorImage3 = addImageActor(
+            SceneButton ActorImage3 = addImageActor(
                     "data/ui/ui.pack",
                     "menu-y",
                     true,
@@ -1244,7 +1246,7 @@ class MenuOverlays {
 
             // The three captions sit to the right of the icons at x = 383, at matching heights
             // (495, 390 and 282 against 473, 370 and 260), so the two columns must move together.
-            TextLabel LabelActor = LabelFactory.createLabel(
+            Label LabelActor = LabelFactory.createLabel(
                     "tut_undo",
                     700.0f,
                     495.0f,
@@ -1260,7 +1262,7 @@ class MenuOverlays {
             LabelActor.setGreen(0.0f);
             LabelActor.setBlue(0.0f);
 
-            TextLabel LabelActor2 = LabelFactory.createLabel(
+            Label LabelActor2 = LabelFactory.createLabel(
                     "tut_solution",
                     700.0f,
                     390.0f,
@@ -1276,7 +1278,7 @@ class MenuOverlays {
             LabelActor2.setGreen(0.0f);
             LabelActor2.setBlue(0.0f);
 
-            TextLabel LabelActor3 = LabelFactory.createLabel(
+            Label LabelActor3 = LabelFactory.createLabel(
                     "tut_pause",
                     700.0f,
                     282.0f,
@@ -1292,7 +1294,7 @@ class MenuOverlays {
             LabelActor3.setGreen(0.0f);
             LabelActor3.setBlue(0.0f);
 
-            UiElement ActorImage = addImageActor(
+            SceneButton ActorImage = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-back",
                     false,
@@ -1308,7 +1310,7 @@ class MenuOverlays {
             ActorImage.setVisible(false);
             ActorImage.setEnabled(false);
 
-            UiElement ActorImage2 = addImageActor(
+            SceneButton ActorImage2 = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-question",
                     false,
@@ -1324,7 +1326,7 @@ class MenuOverlays {
             ActorImage2.setVisible(false);
             ActorImage2.setEnabled(false);
 
-            UiElement ActorImage3 = addImageActor(
+            SceneButton ActorImage3 = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-pause",
                     false,
@@ -1340,7 +1342,7 @@ class MenuOverlays {
             ActorImage3.setVisible(false);
             ActorImage3.setEnabled(false);
 
-            UiElement ActorImage4 = addImageActor(
+            SceneButton ActorImage4 = addImageActor(
                     "data/ui/ui.pack",
                     "menu-y",
                     true,
@@ -1396,7 +1398,7 @@ class MenuOverlays {
         float bottom = (stage2.getHeight() / 2.0f) * 0.4f;
         float scale = GameRegistry.getInstance().getUiScale();
         float scale2;
-        UiElement ActorImage = addImageActor(
+        SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 true,
@@ -1410,7 +1412,7 @@ class MenuOverlays {
         ActorImage.setVisible(false);
         ActorImage.setStateListener(new ExitListener(this));
 
-        UiElement ActorImage2 = addImageActor(
+        SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
                 "menu-n",
                 true,
@@ -1425,18 +1427,18 @@ class MenuOverlays {
         String translate = GameRegistry.getInstance().getLocalizer().translate("exit_game");
         ResourceManager.getInstance().getFont();
 
-        TextLabel LabelActor = new TextLabel(translate, ResourceManager.getInstance().getFontProvider());
+        Label LabelActor = new Label(translate, ResourceManager.getInstance().getFontProvider());
         LabelActor.setScale(1.2f * scale);
         LabelActor.setWrapWidth(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
 
-        UiElement labelActorImage = new UiElement(LabelActor, Integer.valueOf(114));
+        SceneButton labelActorImage = new SceneButton(LabelActor, Integer.valueOf(114));
         GlyphLayout bounds = LabelActor.getBounds();
         labelActorImage.setBounds(right - (scale * 25.0f), bottom + (550.0f / 2.0f), bounds.width, bounds.height);
         labelActorImage.setStyle(this.labelTween);
-        labelActorImage.setStyle(LabelTranslator.forLabel(LabelActor, "exit_game"));
+        labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "exit_game"));
         labelActorImage.setVisible(false);
         labelActorImage.setEnabled(false);
         this.screen.addActor(LabelActor.getActor());
@@ -1445,14 +1447,14 @@ class MenuOverlays {
 
     /**
      * Every image is created non-touchable with its origin at the region's centre, so the scale
-     * tweens grow from the middle. Input is handled by the UiElement wrapper. The interactive flag
+     * tweens grow from the middle. Input is handled by the SceneButton wrapper. The interactive flag
      * is not used here.
      */
-    private UiElement addImageActor(String unpackedPath, String image, boolean interactive, Integer... iArr) {
+    private SceneButton addImageActor(String unpackedPath, String image, boolean interactive, Integer... iArr) {
 
         TextureRegion region;
         Image image2;
-        UiElement labelActorImage;
+        SceneButton labelActorImage;
 
         region = ResourceManager.getInstance()
                 .getRegion(unpackedPath, image);
@@ -1463,7 +1465,7 @@ class MenuOverlays {
                 region.getRegionWidth() / 2,
                 region.getRegionHeight() / 2
         );
-        labelActorImage = new UiElement(
+        labelActorImage = new SceneButton(
                 new ActorNode(image2),
                 iArr
         );
@@ -1477,19 +1479,19 @@ class MenuOverlays {
      * The caption is centred on the button, offsetY below 59% of its height, and wrapped to size
      * times the button width. The button must be laid out before this is called.
      */
-    private TextLabel addCaption(UiElement label,
+    private Label addCaption(SceneButton label,
                                  String text,
                                  int id,
                                  float offsetY,
                                  float size,
-                                 ElementTween listener)
+                                 TouchListener listener)
     {
-        TextLabel LabelActor;
-        UiElement labelActorImage;
+        Label LabelActor;
+        SceneButton labelActorImage;
         GlyphLayout bounds;
 
         ResourceManager.getInstance().getFont();
-        LabelActor = new TextLabel(
+        LabelActor = new Label(
                 text,
                 ResourceManager.getInstance().getFontProvider()
         );
@@ -1501,7 +1503,7 @@ class MenuOverlays {
         // does with 0.8.
         LabelActor.setScale(0.5f);
         LabelActor.setWrapWidth(label.getWidth() * size, Align.center);
-        labelActorImage = new UiElement(
+        labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(id)
         );
@@ -1513,7 +1515,7 @@ class MenuOverlays {
                 bounds.height
         );
         labelActorImage.setStyle(listener);
-        labelActorImage.setStyle(LabelTranslator.forLabel(LabelActor, text));
+        labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, text));
         labelActorImage.setVisible(false);
         labelActorImage.setEnabled(false);
         this.screen.addActor(LabelActor.getActor());

@@ -1,11 +1,11 @@
 package net.midalor.grandpatable.items;
 
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.grandpatable.GameRegistry;
 
-class MusicToggleListener implements GestureListener {
+class MusicToggleListener implements TouchListener {
     MusicToggleListener(MenuOverlays owner) {
         this.owner = owner;
     }
@@ -17,14 +17,14 @@ class MusicToggleListener implements GestureListener {
      * other states the session stays paused.
      */
     @Override
-    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
-        GameRegistry.getInstance().getSession().pause();
+    public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
+        GameRegistry.getInstance().getTouchManager().setPaused(true);
     }
 
     @Override
-    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchUp(GestureEvent event, SceneButton target, int state, int previousState) {
         if (state == 100) {
-            GameRegistry.getInstance().getSession().resume();
+            GameRegistry.getInstance().getTouchManager().setPaused(false);
         }
     }
 }

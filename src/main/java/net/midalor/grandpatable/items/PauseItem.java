@@ -28,8 +28,8 @@ class PauseItem
   public void onPicked() {
     if (state.getState() == 100) {
       // Pausing comes before the event so whatever handles 104 already sees gameplay paused.
-      GameRegistry.getInstance().getGameplay()
-          .pause();
+      GameRegistry.getInstance().getTouchManager()
+          .disableInput();
       state.sendEvent(104);
     }
   }
@@ -45,7 +45,7 @@ class PauseItem
   }
 
   @Override
-  public Vec3 getSize() {
+  public Vec3 getPosition() {
     return size;
   }
 

@@ -46,7 +46,7 @@ class PirateItem
   }
 
   @Override
-  public Vec3 getSize() {
+  public Vec3 getPosition() {
     return size;
   }
 

@@ -5,6 +5,8 @@ import net.midalor.grandpatable.ui.BaseNode;
 import net.midalor.grandpatable.storage.Settings;
 import net.midalor.math2.Vec3;
 import net.midalor.util.Progress;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Scene node that toggles sound on and off and tweens its own position to match.
@@ -29,24 +31,24 @@ class PlayButton extends BaseNode {
 			// Sound is switched off before the fail sound plays below.
 			settings.disableSound();
 
-			a.a.p tweenManager = GameRegistry.getInstance().getTweenManager();
+			TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 			// Tweens toward (6.99, 1.42, 5.25) over 0.5, the position used for sound off.
-			a.a.i offAnim =
-					a.a.i.a(playState, 4, 0.5f)
-					.a(6.99f, 1.42f, 5.25f);
-			offAnim.a(tweenManager);
+			Tween offAnim =
+					Tween.to(playState, 4, 0.5f)
+					.target(6.99f, 1.42f, 5.25f);
+			offAnim.start(tweenManager);
 
 			GameRegistry.getInstance().getSoundEffects().playFail();
 		} else {
 			// Sound is switched on first, so the success sound below can be heard.
 			settings.enableSound();
 
-			a.a.p tweenManager = GameRegistry.getInstance().getTweenManager();
+			TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 			// Tweens back to the starting position (6.99, 1.45, 5.21), which stands for sound on.
-			a.a.i onAnim =
-					a.a.i.a(playState, 4, 0.5f)
-					.a(6.99f, 1.45f, 5.21f);
-			onAnim.a(tweenManager);
+			Tween onAnim =
+					Tween.to(playState, 4, 0.5f)
+					.target(6.99f, 1.45f, 5.21f);
+			onAnim.start(tweenManager);
 			GameRegistry.getInstance().getSoundEffects().playSuccess();
 		}
 	}

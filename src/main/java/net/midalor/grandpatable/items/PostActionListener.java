@@ -21,7 +21,7 @@ class PostActionListener implements NodeCallback {
 	public void onSelected(ToggleButton b) {
 		// Selections in any other state post nothing.
 		if (state.getState() == 17) {
-			GameRegistry.getInstance().getEventBus().post(new IdBundle(100));
+			GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(100));
 		}
 	}
 }

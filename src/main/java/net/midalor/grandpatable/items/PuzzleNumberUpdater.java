@@ -1,16 +1,16 @@
 package net.midalor.grandpatable.items;
 
 import net.midalor.localization.Localizer;
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.map.loader.LevelData;
 
 /**
  * A listener on the level id label.
  */
-class PuzzleNumberUpdater implements GestureListener {
+class PuzzleNumberUpdater implements TouchListener {
     PuzzleNumberUpdater(MenuOverlays owner, Localizer pol, Label lvlid) {
         this.owner = owner;
         strings = pol;
@@ -28,7 +28,7 @@ class PuzzleNumberUpdater implements GestureListener {
      * width and height.
      */
     @Override
-    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
         String id = LevelData.getInstance().getPuzzleNumber(owner.level.getGridWidth(), owner.level.getGridHeight());
         StringBuilder text = new StringBuilder();
         String y = strings.translate("puzzle_nmb");
@@ -40,6 +40,6 @@ class PuzzleNumberUpdater implements GestureListener {
     }
 
     @Override
-    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchUp(GestureEvent event, SceneButton target, int state, int previousState) {
     }
 }

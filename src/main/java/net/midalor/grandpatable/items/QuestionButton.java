@@ -23,9 +23,9 @@ class QuestionButton extends BaseNode {
 	public void onPicked() {
 		// Picks in any other state are ignored.
 		if (state.getState() == 100) {
-			RouteManager routeManager = screen.session.getRouteManager();
-			int col = screen.session.getCursorX();
-			int row = screen.session.getCursorY();
+			RouteManager routeManager = screen.session.getEntityStore();
+			int col = screen.session.getGridWidth();
+			int row = screen.session.getGridHeight();
 			// canMoveTo takes column then row, the same order isHidden uses.
 			if (routeManager.canMoveTo(col, row)) {
 				routeManager.playRoute();
@@ -68,7 +68,7 @@ class QuestionButton extends BaseNode {
 	public boolean isHidden() {
 		// Hidden exactly when the cursor cell is reachable, which is also when a pick would play
 		// the route.
-		return screen.session.getRouteManager().canMoveTo(screen.session.getCursorX(), screen.session.getCursorY());
+		return screen.session.getEntityStore().canMoveTo(screen.session.getGridWidth(), screen.session.getGridHeight());
 	}
 
 	@Override

@@ -21,6 +21,6 @@ class ResetStatsClickListener implements DragListener {
     public void onDrag(SceneNode node, float x, float y) {
         GameRegistry reg = GameRegistry.getInstance();
         ActionHolder pendingAction = reg.getPendingAction();
-        pendingAction.post(LevelAction.RESET_LVL_AND_STATS);
+        pendingAction.setAction(LevelAction.RESET_LVL_AND_STATS);
     }
 }

@@ -2,12 +2,17 @@ package net.midalor.grandpatable.items;
 
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.util.Progress;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Tween callback that restarts a spin on the progress object each time it fires, so the spin loops
  * forever.
  */
-class SpinListener implements a.a.m {
+class SpinListener implements TweenCallback {
 	final MenuBuilder screen;
 	private final Progress target;
 
@@ -17,15 +22,15 @@ class SpinListener implements a.a.m {
 	}
 
 	@Override
-	public void a(int id, a.a.a_2 reason) {
+	public void onEvent(int id, BaseTween<?> reason) {
 
 		// Progress is reset to 0 first, so every lap runs 0 to 360.
 		target.setProgress(0f);
-		a.a.p tweenManager = GameRegistry.getInstance().getTweenManager();
-		a.a.i inAnim = a.a.i.a(target, 1, 45f)
-				.d(360f)
-				.a(a.a.o.a_3)
-				.a(SpinListener.this);
-		inAnim.a(tweenManager);
+		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
+		Tween inAnim = Tween.to(target, 1, 45f)
+				.target(360f)
+				.ease(TweenEquations.easeNone)
+				.setCallback(SpinListener.this);
+		inAnim.start(tweenManager);
 	}
 }

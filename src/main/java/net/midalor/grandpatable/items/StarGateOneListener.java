@@ -2,15 +2,15 @@ package net.midalor.grandpatable.items;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
 /**
  * A listener for the first star.
  */
-class StarGateOneListener implements GestureListener {
-    StarGateOneListener(MenuOverlays owner, Image img, Drawable flowerTex, GestureTarget gates) {
+class StarGateOneListener implements TouchListener {
+    StarGateOneListener(MenuOverlays owner, Image img, Drawable flowerTex, SceneButton gates) {
         this.owner = owner;
         image = img;
         drawable = flowerTex;
@@ -23,19 +23,19 @@ class StarGateOneListener implements GestureListener {
 
     private final Drawable drawable;
 
-    private final GestureTarget gate;
+    private final SceneButton gate;
 
     /**
      * First star: with at least one star the image takes the given drawable and firstStarTween handles
      * the event; otherwise the gate is hidden.
      */
     @Override
-    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
-        int brked = owner.level.getView().getStarCount();
+    public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
+        int brked = owner.level.getView().countOccupiedTargets();
         boolean comp = (brked > 0);
         if (comp) {
             image.setDrawable(drawable);
-            owner.firstStarTween.onTouchDown(event, target, state, previousState);
+            owner.firstStarTween.touchDown(event, target, state, previousState);
         } else {
             gate.setVisible(false);
         }
@@ -45,7 +45,7 @@ class StarGateOneListener implements GestureListener {
      * Touch up always goes to flowerTween, whether or not the star was earned.
      */
     @Override
-    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
-        owner.flowerTween.onTouchUp(event, target, state, previousState);
+    public void touchUp(GestureEvent event, SceneButton target, int state, int previousState) {
+        owner.flowerTween.touchUp(event, target, state, previousState);
     }
 }

@@ -2,15 +2,15 @@ package net.midalor.grandpatable.items;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
 /**
  * A listener for third star.
  */
-class StarGateThreeListener implements GestureListener {
-    StarGateThreeListener(MenuOverlays owner, Image img, Drawable flowerTex, GestureTarget gates) {
+class StarGateThreeListener implements TouchListener {
+    StarGateThreeListener(MenuOverlays owner, Image img, Drawable flowerTex, SceneButton gates) {
         this.owner = owner;
         image = img;
         drawable = flowerTex;
@@ -23,18 +23,18 @@ class StarGateThreeListener implements GestureListener {
 
     private final Drawable drawable;
 
-    private final GestureTarget gate;
+    private final SceneButton gate;
 
     /**
      * Third star: needs all 3 stars, otherwise the gate is hidden. It uses thirdStarTween.
      */
     @Override
-    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
-        int brked = owner.level.getView().getStarCount();
+    public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
+        int brked = owner.level.getView().countOccupiedTargets();
         boolean comp = (brked > 2);
         if (comp) {
             image.setDrawable(drawable);
-            owner.thirdStarTween.onTouchDown(event, target, state, previousState);
+            owner.thirdStarTween.touchDown(event, target, state, previousState);
         } else {
             gate.setVisible(false);
         }
@@ -44,7 +44,7 @@ class StarGateThreeListener implements GestureListener {
      * Touch up always goes to flowerTween, the same as the other star listeners.
      */
     @Override
-    public void onTouchUp(GestureEvent evt, GestureTarget target, int state, int previousState) {
-        owner.flowerTween.onTouchUp(evt, target, state, previousState);
+    public void touchUp(GestureEvent evt, SceneButton target, int state, int previousState) {
+        owner.flowerTween.touchUp(evt, target, state, previousState);
     }
 }

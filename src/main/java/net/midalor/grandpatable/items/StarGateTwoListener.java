@@ -2,15 +2,15 @@ package net.midalor.grandpatable.items;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
 /**
  * A listener of a second star.
  */
-class StarGateTwoListener implements GestureListener {
-    StarGateTwoListener(MenuOverlays owner, Image img, Drawable flowerTex, GestureTarget gates) {
+class StarGateTwoListener implements TouchListener {
+    StarGateTwoListener(MenuOverlays owner, Image img, Drawable flowerTex, SceneButton gates) {
         this.owner = owner;
         image = img;
         drawable = flowerTex;
@@ -23,19 +23,19 @@ class StarGateTwoListener implements GestureListener {
 
     private final Drawable drawable;
 
-    private final GestureTarget gate;
+    private final SceneButton gate;
 
     /**
      * Second star: needs at least 2 stars, otherwise the gate is hidden. It uses
      * secondStarTween instead of firstStarTween.
      */
     @Override
-    public void onTouchDown(GestureEvent evt, GestureTarget target, int state, int previousState) {
-        int brked = owner.level.getView().getStarCount();
+    public void touchDown(GestureEvent evt, SceneButton target, int state, int previousState) {
+        int brked = owner.level.getView().countOccupiedTargets();
         boolean comp = (brked > 1);
         if (comp) {
             image.setDrawable(drawable);
-            owner.secondStarTween.onTouchDown(evt, target, state, previousState);
+            owner.secondStarTween.touchDown(evt, target, state, previousState);
         } else {
             gate.setVisible(false);
         }
@@ -45,7 +45,7 @@ class StarGateTwoListener implements GestureListener {
      * Touch up always goes to flowerTween, the same as the other star listeners.
      */
     @Override
-    public void onTouchUp(GestureEvent evt, GestureTarget target, int state, int previousState) {
-        owner.flowerTween.onTouchUp(evt, target, state, previousState);
+    public void touchUp(GestureEvent evt, SceneButton target, int state, int previousState) {
+        owner.flowerTween.touchUp(evt, target, state, previousState);
     }
 }

@@ -16,8 +16,8 @@ class StartGameClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        GameRegistry.getInstance().getSession().reset();
-        GameRegistry.getInstance().getSession().start();
+        GameRegistry.getInstance().getTouchManager().reset();
+        GameRegistry.getInstance().getTouchManager().enableInput();
         owner.screen.showMenu(100);
     }
 }

@@ -23,7 +23,7 @@ class TimeoutCheckListener implements DragListener {
 		if (currentState == 101) {
 			GameRegistry registry = GameRegistry.getInstance();
 			// Analytics are disabled on every drag in state 101, whether or not a reset follows.
-			registry.getAnalytics().setEnabled(false);
+			registry.getTouchManager().disableInput();
 			float now = registry.getElapsedTime();
 			float diff = now - owner.timer;
 			// timer holds the last reset time. Example: with a last reset at 10.0, a duration of
@@ -36,7 +36,7 @@ class TimeoutCheckListener implements DragListener {
 				// The time is stored before resetting, so the next drag is measured from this
 				// reset.
 				owner.timer = now;
-				owner.level.resetLevel();
+				owner.level.stopPhase();
 			}
 		}
 	}

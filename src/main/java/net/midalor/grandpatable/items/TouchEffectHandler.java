@@ -4,6 +4,10 @@ import net.midalor.util.Progress;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.ui.NodeListener;
 import net.midalor.grandpatable.ui.ToggleButton;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Pulses the touched button's tween value while the touch is held and cancels the pulse on
@@ -19,31 +23,31 @@ class TouchEffectHandler implements NodeListener {
 
   @Override
   public void onTouchDown(ToggleButton f, int pointer, int button) {
-    a.a.p effects = GameRegistry.getInstance().getTweenManager();
+    TweenManager effects = GameRegistry.getInstance().getTweenManager();
     Progress progress = f.getTween();
     // Jumps to full value at once so the pulse begins from 1.0 after the initial delay.
     progress.setValue(1.0f);
     // Cancels any earlier tween on the same value so two pulses never run at the same time.
-    effects.b(progress);
+    effects.killTarget(progress);
 
     // after a delay, keep pulsing the value between 0.6 and 1.0
-    ((a.a.d) ((a.a.d) a.a.d.o()
-        .a(6.0f))
-        .p()
-        .a(a.a.i.a(progress, 1, 1.0f)
-            .d(0.6f)
-            .a(a.a.o.s))
-        .a(a.a.i.a(progress, 1, 1.0f)
-            .d(1.0f)
-            .a(a.a.o.s))
-        .a(1000, 0.0f))
-        .r()
-        .a(effects);
+    ((Timeline) ((Timeline) Timeline.createSequence()
+        .delay(6.0f))
+        .beginSequence()
+        .push(Tween.to(progress, 1, 1.0f)
+            .target(0.6f)
+            .ease(TweenEquations.easeInOutSine))
+        .push(Tween.to(progress, 1, 1.0f)
+            .target(1.0f)
+            .ease(TweenEquations.easeInOutSine))
+        .repeat(1000, 0.0f))
+        .end()
+        .start(effects);
   }
 
   @Override
   public void onTouchUp(ToggleButton f, int pointer, int button) {
     // Stops the pulse; the value stays wherever the tween left it.
-    GameRegistry.getInstance().getTweenManager().b(f.getTween());
+    GameRegistry.getInstance().getTweenManager().killTarget(f.getTween());
   }
 }

@@ -18,7 +18,7 @@ class TrackingListener implements DragListener {
 	public void onDrag(SceneNode node, float startX, float startY) {
 		// The flush runs before the menu is shown, so queued analytics are sent before the screen
 		// changes.
-		GameRegistry.getInstance().getAnalytics().flush();
+		GameRegistry.getInstance().getEventBus().flush();
 		owner.screen.showMainMenu();
 	}
 }

@@ -1,12 +1,12 @@
 package net.midalor.grandpatable.items;
 
-import net.midalor.engine.scene.gesture.GestureEvent;
-import net.midalor.engine.scene.gesture.GestureListener;
-import net.midalor.engine.scene.gesture.GestureTarget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.storage.InAppItems;
 
-class ValueLabelUpdater implements GestureListener {
+class ValueLabelUpdater implements TouchListener {
     ValueLabelUpdater(MenuOverlays owner, Label coinsLabel) {
         this.owner = owner;
         label = coinsLabel;
@@ -21,12 +21,12 @@ class ValueLabelUpdater implements GestureListener {
      * which uses the route cursor index.
      */
     @Override
-    public void onTouchDown(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
         String text = String.valueOf(InAppItems.getCoinsCount());
         label.setText(text);
     }
 
     @Override
-    public void onTouchUp(GestureEvent event, GestureTarget target, int state, int previousState) {
+    public void touchUp(GestureEvent event, SceneButton target, int state, int previousState) {
     }
 }

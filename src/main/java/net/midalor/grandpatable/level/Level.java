@@ -153,7 +153,7 @@ public class Level implements GridProvider {
 	}
 
 	private void playSound() {
-		GameRegistry.getInstance().getSoundPlayer().play(new IdBundle(1));
+		GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(1));
 	}
 
 	private void hideOverlay() {

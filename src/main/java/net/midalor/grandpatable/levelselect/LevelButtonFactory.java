@@ -17,7 +17,7 @@ import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.GameApp;
 import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.map.loader.LevelData;
-import net.midalor.grandpatable.ui.items.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 /**
  * Builds one level-select button for each carousel position. The chapter is fixed per factory, so

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import net.midalor.input.TouchHandler;
 import net.midalor.localization.Localizer;
 import net.midalor.math2.Vec3;
-import net.midalor.engine.scene.Screen;
+import net.midalor.scene.GameScreen;
 import net.midalor.toast.impl.ToastManager;
 import net.midalor.util.Log;
 import net.midalor.util.Picker;
@@ -30,7 +30,7 @@ public class MementoController implements TouchHandler, EventListener {
 	MementoManager manager;
 	EntryList levels;
 	Level game;
-	Screen gameState;
+	GameScreen gameState;
 	Picker cameraHelper;
 	/**
 	 * Bumped on every playback; timer tasks from an older playback see a mismatch and do nothing.
@@ -38,7 +38,7 @@ public class MementoController implements TouchHandler, EventListener {
 	int generation;
 	private MementoEffects effects;
 
-	public MementoController(MementoManager manager, EntryList levels, Level game2, Screen gameState) {
+	public MementoController(MementoManager manager, EntryList levels, Level game2, GameScreen gameState) {
 		this.manager = manager;
 		this.game = game2;
 		this.levels = levels;

@@ -1,11 +1,13 @@
 package net.midalor.grandpatable.memento;
 
-import a.a.p;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.MathUtils;
 
 import net.midalor.math2.Vec3;
 import net.midalor.grandpatable.GameRegistry;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 public class MementoEffects {
 
@@ -24,17 +26,17 @@ public class MementoEffects {
 		float cp = ml.getProgress();
 		// With duration 6.5, steps is 5, so each bob lasts 1.3 s.
 		int steps = MathUtils.round(duration * 0.8f);
-		p timeline = GameRegistry.getInstance().getTweenManager();
-		a.a.d.o().q()
-		.a(a.a.i.a(ml.position, 4, 2.2f).a(0, 6.55f, 0.1f))
-		.a(a.a.i.a(ml.progress, 1, 2.2f).d(0f))
-		.r()
-		.a(a.a.i.a(ml.position, 2, duration / steps).d(6.51f).b(steps - 1,0f))
-		.q()
-		.a(a.a.i.a(ml.position, 4, 2.5f).a(initPos.getX(), initPos.getY(), initPos.getZ()))
-		.a(a.a.i.a(ml.progress, 1, 2.5f).d(cp))
-		.r()
-		.a(timeline);
+		TweenManager timeline = GameRegistry.getInstance().getTweenManager();
+		Timeline.createSequence().beginParallel()
+		.push(Tween.to(ml.position, 4, 2.2f).target(0, 6.55f, 0.1f))
+		.push(Tween.to(ml.progress, 1, 2.2f).target(0f))
+		.end()
+		.push(Tween.to(ml.position, 2, duration / steps).target(6.51f).repeatYoyo(steps - 1,0f))
+		.beginParallel()
+		.push(Tween.to(ml.position, 4, 2.5f).target(initPos.getX(), initPos.getY(), initPos.getZ()))
+		.push(Tween.to(ml.progress, 1, 2.5f).target(cp))
+		.end()
+		.start(timeline);
 	}
 
 	/**
@@ -45,12 +47,12 @@ public class MementoEffects {
 		if (level == null) 
 			return;
 
-		p timeline = GameRegistry.getInstance().getTweenManager();
-		timeline.b(level.position);
-		timeline.b(level.progress);
+		TweenManager timeline = GameRegistry.getInstance().getTweenManager();
+		timeline.killTarget(level.position);
+		timeline.killTarget(level.progress);
 		
 		Vec3 initPos = level.startPos;
-		a.a.i.a(level.position, 4, 0.8f).a(initPos.getX(),initPos.getY(),initPos.getZ()).a(timeline); // POS
-		a.a.i.a(level.progress, 1, 1.1f).d(level.cachedProgress).a(timeline);
+		Tween.to(level.position, 4, 0.8f).target(initPos.getX(),initPos.getY(),initPos.getZ()).start(timeline); // POS
+		Tween.to(level.progress, 1, 1.1f).target(level.cachedProgress).start(timeline);
 	}
 }

@@ -6,7 +6,7 @@ import net.midalor.input.TouchHandler;
 import net.midalor.util.event.EventBus;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.memento.loader.MementoLoader;
-import net.midalor.grandpatable.screens.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 /**
  * Owns the memento list and wires the touch controller and the unlock tracker to it.

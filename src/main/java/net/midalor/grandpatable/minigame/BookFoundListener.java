@@ -2,7 +2,7 @@ package net.midalor.grandpatable.minigame;
 
 import net.midalor.localization.Localizer;
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NodeCallback;
 import net.midalor.grandpatable.ui.NodePicker;
 import net.midalor.grandpatable.ui.ToggleButton;

@@ -1,8 +1,7 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
-import net.midalor.core.scene.input.GestureEvent;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.screen.game.GameScreen;
 
@@ -13,7 +12,7 @@ import net.midalor.grandpatable.screen.game.GameScreen;
 class BookGameItem extends PuzzleItem {
 	private final GameScreen world3;
 	
-	BookGameItem(World world, Vec3 pos, float s,
+	BookGameItem(net.midalor.scene.GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer[] allStates, GameScreen w3) {
 		super(world, pos, s, angle, tileName, allStates);
 		this.world3 = w3;
@@ -30,15 +29,15 @@ class BookGameItem extends PuzzleItem {
 	}
 	
 	@Override
-	public void onGesture(int code, int index, GestureEvent c) {
-		super.onGesture(code, index, c);
+	public void onSelectionChanged(int code, int index, GestureEvent c) {
+		super.onSelectionChanged(code, index, c);
 		// Code 411 locks the book, and code 1 unlocks it and rotates the camera back in.
 		if (code == 411) {
 			setActiveState(411);
 		} else if (code == 1) {
 			setActiveState(1);
 			MinigameBuilder.rotateCameraIn(world3);
-			GameRegistry.getInstance().getToastManager().hide();
+			GameRegistry.getInstance().getToastManager().clear();
 		}
 	}
 }

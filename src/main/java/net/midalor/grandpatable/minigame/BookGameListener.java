@@ -2,7 +2,7 @@ package net.midalor.grandpatable.minigame;
 
 import net.midalor.localization.Localizer;
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NodeCallback;
 import net.midalor.grandpatable.ui.ToggleButton;
 
@@ -28,7 +28,7 @@ class BookGameListener implements NodeCallback {
 		} else if (world.getPointerCount() == 411) {
 			String text = l.translate("minigame_book_locked");
 			// The translated text is split on "%" into separate popup parts.
-			GameRegistry.getInstance().getToastManager().showPopup(3, 1, text.split("%"));
+			GameRegistry.getInstance().getToastManager().queueToasts(3, 1, text.split("%"));
 		}
 	}
 

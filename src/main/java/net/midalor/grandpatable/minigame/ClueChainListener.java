@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.util.Progress;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NodeCallback;
 import net.midalor.grandpatable.ui.ToggleButton;
 

@@ -1,7 +1,6 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.screen.game.GameScreen;
 
@@ -12,7 +11,7 @@ import net.midalor.grandpatable.screen.game.GameScreen;
 class FinalBookItem extends PuzzleItem {
 	private final GameScreen world4;
 	
-	FinalBookItem(World world, Vec3 pos, float s,
+	FinalBookItem(net.midalor.scene.GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer[] states, GameScreen world4) {
 		super(world, pos, s, angle, tileName, states);
 		this.world4 = world4;
@@ -32,6 +31,6 @@ class FinalBookItem extends PuzzleItem {
 	@Override
 	public void onPicked() {
 		world4.setInputMode(412);
-		GameRegistry.getInstance().getToastManager().hide();
+		GameRegistry.getInstance().getToastManager().clear();
 	}
 }

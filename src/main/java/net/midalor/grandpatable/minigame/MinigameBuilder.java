@@ -9,13 +9,15 @@ import java.util.Map;
 import net.midalor.math2.Vec3;
 import net.midalor.platform.ServiceLocator;
 import net.midalor.platform.StatisticService;
-import net.midalor.core.scene.World;
 import net.midalor.util.Progress;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.common.LevelIds;
 import net.midalor.grandpatable.screen.game.GameScreen;
 import net.midalor.grandpatable.ui.NodePicker;
 import net.midalor.grandpatable.ui.ToggleButton;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Book puzzle mini game item creation itself.
@@ -67,24 +69,24 @@ public class MinigameBuilder {
 	 * Moves the book to its out position and its timer to 0 over 1.5 seconds, then makes it react
 	 * only in mode 410.
 	 */
-	static void animateClueBook(World world, PuzzleItem book, Progress timer) {
-		a.a.p manager = GameRegistry.getInstance().getTweenManager();
+	static void animateClueBook(net.midalor.scene.GameScreen world, PuzzleItem book, Progress timer) {
+		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		
 		float d = 1.5f;
-		a.a.i.a(book.isComplete(), 5, d).a(7.75f,6).a(manager);
-		a.a.i.a(timer, 1, d).d(0).a(manager);
+		Tween.to(book.isComplete(), 5, d).target(7.75f,6).start(manager);
+		Tween.to(timer, 1, d).target(0).start(manager);
 		book.setActiveState(410);
 	}
 	/**
 	 * Reverses animateClueBook: back to the start position and timer 30, reacting again only in
 	 * mode 18.
 	 */
-	static void resetClueAnimation(World world, PuzzleItem book, Progress timer) {
-		a.a.p manager = GameRegistry.getInstance().getTweenManager();
+	static void resetClueAnimation(net.midalor.scene.GameScreen world, PuzzleItem book, Progress timer) {
+		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		
 		float d = 1.5f;
-		a.a.i.a(book.isComplete(), 5, d).a(7.075f, 6.1f).a(manager);
-		a.a.i.a(timer, 1, d).d(30).a(manager);
+		Tween.to(book.isComplete(), 5, d).target(7.075f, 6.1f).start(manager);
+		Tween.to(timer, 1, d).target(30).start(manager);
 		book.setActiveState(18);
 	}
 	
@@ -139,7 +141,7 @@ public class MinigameBuilder {
 		
 		return bookA;
 	}
-	static a.a.m createSolveListener(final GameScreen world) {
+	static TweenCallback createSolveListener(final GameScreen world) {
 		return new SolveListener(world);
 	}
 	/**
@@ -147,20 +149,20 @@ public class MinigameBuilder {
 	 * once.
 	 */
 	static void rotateCameraOut(GameScreen world) {
-		a.a.p manager = GameRegistry.getInstance().getTweenManager();
+		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		float delay = 3.0f;
-		if (manager.a(timer)) {
-			manager.b(timer);
+		if (manager.containsTarget(timer)) {
+			manager.killTarget(timer);
 			delay = 0;
 		}
-		a.a.i.a(timer, 1, 3f).d(-170).a(delay).a(manager);
+		Tween.to(timer, 1, 3f).target(-170).delay(delay).start(manager);
 	}
 	static void rotateCameraIn(GameScreen world) {
-		a.a.p manager = GameRegistry.getInstance().getTweenManager();
-		if (manager.a(timer)) {
-			manager.b(timer);
+		TweenManager manager = GameRegistry.getInstance().getTweenManager();
+		if (manager.containsTarget(timer)) {
+			manager.killTarget(timer);
 		}
-		a.a.i.a(timer, 1, 3f).d(0).a(manager);
+		Tween.to(timer, 1, 3f).target(0).start(manager);
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.minigame;
 
 import com.badlogic.gdx.utils.Array;
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
+import net.midalor.scene.GameScreen;
 import net.midalor.grandpatable.ui.ToggleButton;
 
 /**
@@ -11,14 +11,14 @@ import net.midalor.grandpatable.ui.ToggleButton;
  *
  */
 public class PuzzleItem extends ToggleButton {
-	World world;
+	GameScreen world;
 	int activeState = -1;
 	/**
 	 * Input modes in which this item reacts; with an empty list the item is never interactive.
 	 */
 	Array activeStates;
 	
-	public PuzzleItem(World g, Vec3 pos, float s, float angle, String tile, Integer ... allStates) {
+	public PuzzleItem(GameScreen g, Vec3 pos, float s, float angle, String tile, Integer ... allStates) {
 		super(g, pos, s, angle, tile, allStates);
 		this.world = g;
 		activeState = -1;

@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
+import net.midalor.scene.GameScreen;
 import net.midalor.util.Progress;
 
 /**
@@ -11,7 +11,7 @@ import net.midalor.util.Progress;
 class RotatingBookItem extends PuzzleItem {
 	private final Progress timer;
 
-	RotatingBookItem(World world, Vec3 pos, float s,
+	RotatingBookItem(GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer[] states, Progress timer) {
 		super(world, pos, s, angle, tileName, states);
 		this.timer = timer;

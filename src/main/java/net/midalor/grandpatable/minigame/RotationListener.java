@@ -2,9 +2,12 @@ package net.midalor.grandpatable.minigame;
 
 import net.midalor.util.Progress;
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NodeCallback;
 import net.midalor.grandpatable.ui.ToggleButton;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 class RotationListener implements NodeCallback {
 	private final Progress timer;
@@ -17,12 +20,12 @@ class RotationListener implements NodeCallback {
 
 	@Override
 	public void onSelected(ToggleButton asset) {
-		a.a.p manager = GameRegistry.getInstance().getTweenManager();
+		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		
 		// Taps are ignored while the book is still turning, so each full turn adds exactly 120.
-		if (!manager.a(timer)) {
+		if (!manager.containsTarget(timer)) {
 			// Each turn lasts 100/160 of a second and checks for a solution when it finishes.
-			a.a.i.a(timer, 1, 100f/160).d(timer.getValue() + 120).a(a.a.o.g).a(MinigameBuilder.createSolveListener(world)).a(manager);
+			Tween.to(timer, 1, 100f/160).target(timer.getValue() + 120).ease(TweenEquations.easeInOutCubic).setCallback(MinigameBuilder.createSolveListener(world)).start(manager);
 		}
 	}
 

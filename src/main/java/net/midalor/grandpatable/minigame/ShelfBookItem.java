@@ -1,14 +1,14 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
+import net.midalor.scene.GameScreen;
 
 /**
  * Book lying on the table.
  * 
  */
 class ShelfBookItem extends PuzzleItem {
-	ShelfBookItem(World world, Vec3 pos, float s,
+	ShelfBookItem(GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer... allStates) {
 		super(world, pos, s, angle, tileName, allStates);
 	}

@@ -1,9 +1,11 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.platform.ServiceLocator;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class SolveListener implements a.a.m {
+class SolveListener implements TweenCallback {
 	private final GameScreen world;
 
 	SolveListener(GameScreen world) {
@@ -11,7 +13,7 @@ class SolveListener implements a.a.m {
 	}
 
 	@Override
-	public void a(int eventType, a.a.a_2 tween) {
+	public void onEvent(int eventType, BaseTween<?> tween) {
 		// Reacts only to event type 8 and only once every code book matches.
 		if (eventType == 8 && MinigameBuilder.isSolved()) {
 			MinigameBuilder.rotateCameraOut(world);

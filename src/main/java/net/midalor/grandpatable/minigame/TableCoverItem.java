@@ -1,14 +1,14 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
+import net.midalor.scene.GameScreen;
 
 /**
  * Table cover; not toggled on in states 406 and 407.
  *
  */
 class TableCoverItem extends PuzzleItem {
-	TableCoverItem(World world, Vec3 pos, float s,
+	TableCoverItem(GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer... args) {
 		super(world, pos, s, angle, tileName, args);
 	}

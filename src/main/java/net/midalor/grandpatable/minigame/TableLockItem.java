@@ -1,15 +1,15 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
-import net.midalor.core.scene.input.GestureEvent;
+import net.midalor.scene.GameScreen;
+import net.midalor.scene.input.GestureEvent;
 
 /**
  * Lock on the table. Gesture codes switch between states.
  *
  */
 class TableLockItem extends PuzzleItem {
-	TableLockItem(World world, Vec3 pos, float s,
+	TableLockItem(GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer... args) {
 		super(world, pos, s, angle, tileName, args);
 	}
@@ -19,8 +19,8 @@ class TableLockItem extends PuzzleItem {
 	 * unchanged.
 	 */
 	@Override
-	public void onGesture(int code, int index, GestureEvent c) {
-		super.onGesture(code, index, c);
+	public void onSelectionChanged(int code, int index, GestureEvent c) {
+		super.onSelectionChanged(code, index, c);
 		// gestures change the state
 		if (code == 7) {
 			setActiveState(7);

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.minigame;
 
 import net.midalor.localization.Localizer;
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NodeCallback;
 import net.midalor.grandpatable.ui.ToggleButton;
 
@@ -23,7 +23,7 @@ class TableLockListener implements NodeCallback {
 		if (world.getPointerCount() == 7) {
 			world.setInputMode(405);
 			
-			game.game.getCameraPath().reset();
+			game.game.getCameraPath().snapToStart();
 		} else if (world.getPointerCount() == 405) {
 			Localizer l = GameRegistry.getInstance().getLocalizer();
 			if (progress.isKeyFound()) {

@@ -1,8 +1,7 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
-import net.midalor.core.scene.input.GestureEvent;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.util.Progress;
 import net.midalor.grandpatable.screen.game.GameScreen;
 
@@ -14,7 +13,7 @@ class TimedClueItem extends PuzzleItem {
 	private final Progress timer;
 	private final GameScreen world2;
 	
-	TimedClueItem(World world, Vec3 pos, float s,
+	TimedClueItem(net.midalor.scene.GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer[] allStates, Progress timer, GameScreen w2) {
 		super(world, pos, s, angle, tileName, allStates);
 		
@@ -31,8 +30,8 @@ class TimedClueItem extends PuzzleItem {
 	}
 	
 	@Override
-	public void onGesture(int code, int index, GestureEvent c) {
-		super.onGesture(code, index, c);
+	public void onSelectionChanged(int code, int index, GestureEvent c) {
+		super.onSelectionChanged(code, index, c);
 		// Gesture code 1 during mode 410 cancels the clue and sends the book back to its closed
 		// state.
 		if (code == 1 && index == 410) {

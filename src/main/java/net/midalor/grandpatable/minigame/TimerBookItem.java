@@ -1,14 +1,14 @@
 package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
-import net.midalor.core.scene.World;
+import net.midalor.scene.GameScreen;
 
 /**
  * Top book of the rotating set; follows the shared timer.
  *
  */
 class TimerBookItem extends PuzzleItem {
-	TimerBookItem(World world, Vec3 pos, float s,
+	TimerBookItem(GameScreen world, Vec3 pos, float s,
 			float angle, String tileName, Integer... states) {
 		super(world, pos, s, angle, tileName, states);
 	}

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.minigame;
 
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NodeCallback;
 import net.midalor.grandpatable.ui.ToggleButton;
 

@@ -3,9 +3,9 @@ package net.midalor.grandpatable.pieces;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
-import net.midalor.engine.ecs.components.movement.MovableComponent;
-import net.midalor.engine.ecs.core.ComponentStore;
-import net.midalor.engine.ecs.core.Updatable;
+import net.midalor.engine.ecs.components.cell.Occupancy;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.engine.ecs.core.GameSystem;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
 import net.midalor.grandpatable.GameRegistry;
@@ -24,7 +24,7 @@ import net.midalor.grandpatable.tiles.TileComponent;
  * Counts connected groups of pieces of one colour and starts every piece of a
  * group once the group is as large as the grid's value for that colour.
  */
-public class PieceSystem implements Updatable {
+public class PieceSystem implements GameSystem {
 
 	ComponentStore registry;
 
@@ -195,9 +195,9 @@ public class PieceSystem implements Updatable {
 			return 0;
 		}
 
-		MovableComponent movable = (MovableComponent) entity
-				.getComponent(MovableComponent.class);
-		if (!movable.isMovable()) {
+		Occupancy movable = (Occupancy) entity
+				.getComponent(Occupancy.class);
+		if (!movable.isPassable()) {
 			return 0;
 		}
 

@@ -15,10 +15,10 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.midalor.engine.entity.component.ModelCmp;
-import net.midalor.engine.entity.component.Point3;
-import net.midalor.engine.entity.component.PositionCmp;
-import net.midalor.engine.entity.component.Rect4;
-import net.midalor.engine.entity.store.ComponentStore;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.components.Rect4;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;
 import net.midalor.camera2.CameraRig;
@@ -67,7 +67,7 @@ public class FireflyRenderer {
 		AssetLibrary models = assets.getModels();
 
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
-		Set<UUID> ids = store.getEntities( TileMarker.class );
+		Set<UUID> ids = store.getEntitiesWith( TileMarker.class );
 		Camera camera = renderContext.getCamera();
         for ( UUID id : ids ) {
 
@@ -78,13 +78,13 @@ public class FireflyRenderer {
         	}
         	
         	ModelCmp model = (ModelCmp) store.get( id, ModelCmp.class );
-        	PositionCmp position = (PositionCmp) store.get( id, PositionCmp.class );
+        	PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
         	
         	// scale from the entity, or the shared default
 			Point3 tintColor = (Point3) ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
 
 			// decal color
-			Rect4 modelColor = (Rect4) store.get( id, Rect4.class );
+			Rect4 modelColor = (Rect4) store.getComponent( id, Rect4.class );
 
             if ( camera.frustum.pointInFrustum( position )) {
                 Decal decal = decalPool.obtain();

@@ -15,16 +15,16 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.midalor.engine.entity.component.ModelCmp;
-import net.midalor.engine.entity.component.Point3;
-import net.midalor.engine.entity.component.PositionCmp;
-import net.midalor.engine.entity.component.RotationCmp;
-import net.midalor.engine.entity.store.ComponentStore;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.components.RotationCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.camera.CameraUpdater;
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;
 import net.midalor.camera2.CameraRig;
 import net.midalor.math2.Vec3;
-import net.midalor.engine.scene.GameScreen;
+import net.midalor.scene.GameScreen;
 import net.midalor.util.ComponentLookup;
 import net.midalor.math.MathUtil;
 import net.midalor.grandpatable.GameRegistry;
@@ -45,14 +45,12 @@ import net.midalor.grandpatable.render.plant.TreeBatch;
 import net.midalor.grandpatable.furniture.RoomRenderer;
 import net.midalor.grandpatable.render.shadow2.ShadowRenderer;
 import net.midalor.grandpatable.render.shadow.ShadowEffect;
-import net.midalor.grandpatable.render.sprite.SpriteRenderer;
 import net.midalor.grandpatable.render.stone.StoneRenderer;
 import net.midalor.grandpatable.render.sway.SwayRenderer;
 import net.midalor.grandpatable.render.tile.TileRenderer;
 import net.midalor.grandpatable.render.wind.WindRenderer;
 import net.midalor.grandpatable.render.wind.WindRendererFactory;
 import net.midalor.grandpatable.assets.Assets;
-import net.midalor.grandpatable.world.game.GameWorld;
 
 /**
  * Renders each frame in a fixed pass order, with blend and depth state switched between passes.
@@ -83,7 +81,7 @@ public class SceneRenderer implements CameraUpdater {
     private ShadowEffect lightPass;
     private RoomRenderer shadowCasterPass;
     private SwayRenderer modelPass;
-    private SpriteRenderer spritePass;
+    private net.midalor.grandpatable.render.wind2.WindRenderer spritePass;
     private FoliageRenderer smokePass;
     private FireflyRenderer decalRenderer;
     private HookRenderer glowPass;
@@ -97,7 +95,7 @@ public class SceneRenderer implements CameraUpdater {
 
     private Matrix4 modelMatrix;
 
-    public SceneRenderer( Level level, GameWorld world, BoxMoverReader moverService, NodePicker picker ) {
+    public SceneRenderer( Level level, net.midalor.grandpatable.items.GameScreen world, BoxMoverReader moverService, NodePicker picker ) {
 
     	this.game = level;
         this.environment = world;
@@ -126,7 +124,7 @@ public class SceneRenderer implements CameraUpdater {
         this.lightPass = new ShadowEffect( boxShader, moverService, level );
         this.shadowCasterPass = new RoomRenderer( defaultShader, level, world );
         this.modelPass = new SwayRenderer( defaultShader, level );
-        this.spritePass = new SpriteRenderer( boxShader, level );
+        this.spritePass = new net.midalor.grandpatable.render.wind2.WindRenderer( boxShader, level );
         this.smokePass = new FoliageRenderer( boxShader, picker );
         this.decalRenderer = new FireflyRenderer();
         this.glowPass = new HookRenderer( boxShader, level, world );
@@ -152,7 +150,7 @@ public class SceneRenderer implements CameraUpdater {
 
     // eases the fade factor towards 0.1 or 1.0 and scales delta by it
     private float updateBloomFade(float delta) {
-        if ( GameRegistry.getInstance().getBloomEffect().isDimming() ) {
+        if ( GameRegistry.getInstance().getTouchManager().isPaused() ) {
             bloomFade = MathUtil.max( 0.1f, bloomFade - 1f / 2.0f * delta );
         } else {
             bloomFade = MathUtil.min( 1.0f, 1f / 2.0f *delta + bloomFade );
@@ -195,13 +193,13 @@ public class SceneRenderer implements CameraUpdater {
 
         shadowCasterPass.render( renderContext, delta );
 
-        shadowPass.render( renderContext, delta );
+        shadowPass.render4( renderContext, delta );
         glowPass.render( renderContext, delta );
         gl.glEnable( GL20.GL_BLEND );
 
-        smokeEffect.renderWind(renderContext, delta, store.getEntities(TokenIdComponent.class));
+        smokeEffect.renderWind(renderContext, delta, store.getEntitiesWith(TokenIdComponent.class));
 
-        spritePass.render( renderContext, delta );
+        spritePass.render5( renderContext, delta );
         defaultPass.render( renderContext, delta );
 
         renderSprites( renderContext, delta );
@@ -213,7 +211,7 @@ public class SceneRenderer implements CameraUpdater {
         // Blending is off for waterPass and back on for the passes drawn over the water.
         gl.glDisable( GL20.GL_BLEND );
 
-        waterPass.render( renderContext, delta );
+        waterPass.render3( renderContext, delta );
         // draw something fresh over water surface
         gl.glEnable( GL20.GL_BLEND );
         lightPass.render( renderContext, delta );
@@ -260,7 +258,7 @@ public class SceneRenderer implements CameraUpdater {
         // Resetting lastTexture forces the first sprite to bind its texture.
         lastTexture = null;
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
-        Set<UUID> ids = store.getEntities( TokenColor.class );
+        Set<UUID> ids = store.getEntitiesWith( TokenColor.class );
         Camera camera = renderContext.getCamera();
         whippyShader.begin();
         // The diffuse sampler reads from texture unit 0, which is where texture.bind puts the
@@ -270,8 +268,8 @@ public class SceneRenderer implements CameraUpdater {
 
             if ( !store.has( id, ModelCmp.class )) { continue; }
             // Entities with MotionComponent or TokenSide are skipped and left to other passes.
-            if ( store.has( id, MotionComponent.class )) { continue; }
-            if ( store.has( id, TokenSide.class )) { continue; }
+            if ( store.hasComponent( id, MotionComponent.class )) { continue; }
+            if ( store.hasComponent( id, TokenSide.class )) { continue; }
 
             renderSprite(id, camera, store);
 
@@ -284,7 +282,7 @@ public class SceneRenderer implements CameraUpdater {
     private void renderSprite(UUID id, Camera camera, ComponentStore store) {
         AssetLibrary models = Assets.getInstance().getModels();
         ModelCmp modelComponent = (ModelCmp) store.get( id, ModelCmp.class );
-        PositionCmp position = (PositionCmp) store.get( id, PositionCmp.class );
+        PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
         // Scale comes from the entity, or defaults to (1,1,1). Rotation comes from the entity, or
         // defaults to the shared blackVector.
         Point3 scale = (Point3) ComponentLookup.resolve(store, id, this.tintColor);

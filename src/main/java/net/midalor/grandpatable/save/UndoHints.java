@@ -15,7 +15,7 @@ public class UndoHints {
 		if(settings.getUndoesCount() < 2){
 			String text = registry.getLocalizer().translate("undo_hint");
 			// The 2 passed to show is the notifier's second argument.
-			registry.getNotifier().show(text, 2);
+			registry.getToastManager().showToast(text, 2);
 		}
 		settings.incrementUndoes();
 	}
@@ -25,7 +25,7 @@ public class UndoHints {
 	 */
 	public static void showUndoHint() {
 		String text = GameRegistry.getInstance().getLocalizer().translate("undo_hint");
-		GameRegistry.getInstance().getNotifier().show(text, 2);		
+		GameRegistry.getInstance().getToastManager().showToast(text, 2);		
 	}
 	
 }

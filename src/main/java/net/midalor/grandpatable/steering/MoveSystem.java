@@ -3,8 +3,8 @@ package net.midalor.grandpatable.steering;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
-import net.midalor.engine.ecs.components.movement.MovableComponent;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.components.cell.Occupancy;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
@@ -54,7 +54,7 @@ public class MoveSystem extends EntitySystem {
 		boolean revert = !idle && triggered;
 
 		if (engage) {
-			boolean movable = grid.isMovable(id);
+			boolean movable = grid.isPassable(id);
 			// While the grid reports the entity as movable, nothing plays and the recorded
 			// position stays the same, so the check repeats on every update.
 			if (movable) {
@@ -98,9 +98,9 @@ public class MoveSystem extends EntitySystem {
 
 		// This is read before the component checks, so a non-null target must carry a
 		// MovableComponent even when one of the first three branches decides the sound.
-		MovableComponent movable = (MovableComponent) target
-				.getComponent(MovableComponent.class);
-		boolean unpassable = !movable.isMovable();
+		Occupancy movable = (Occupancy) target
+				.getComponent(Occupancy.class);
+		boolean unpassable = !movable.isPassable();
 
 		// Order matters: a token outranks a gate, a gate outranks a timer, and the movable check
 		// applies only when none of them is present.

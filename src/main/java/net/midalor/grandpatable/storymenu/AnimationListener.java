@@ -1,21 +1,23 @@
 package net.midalor.grandpatable.storymenu;
 
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.scene.ui.SceneButton;
 import net.midalor.scene.ui.TouchListener;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Touch listener that starts two tweens on the button, first making a hidden button visible from
  * an offset, transparent start.
  */
 class AnimationListener implements TouchListener {
-    a.a.p screen;
+    TweenManager screen;
     final MenuScreen menu;
 
     AnimationListener(MenuScreen menu) {
         this.menu = menu;
-        this.screen = GameRegistry.getInstance().getTweenPool();
+        this.screen = GameRegistry.getInstance().getTweenManager();
     }
 
     @Override
@@ -28,8 +30,8 @@ class AnimationListener implements TouchListener {
             button.setVisible(true);
         }
         // The tweens target the button's cached x, returning it to its stored position.
-        a.a.i.a(button, 1, 1.5f).d(button.getCachedX()).a(screen);
-        a.a.i.a(button, 16, 1f).d(1f).a(screen);
+        Tween.to(button, 1, 1.5f).target(button.getCachedX()).start(screen);
+        Tween.to(button, 16, 1f).target(1f).start(screen);
     }
 
     @Override

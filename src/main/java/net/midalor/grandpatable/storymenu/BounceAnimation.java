@@ -1,28 +1,28 @@
 package net.midalor.grandpatable.storymenu;
 
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
-import net.midalor.engine.scene.widget.CarouselItem;
-import net.midalor.engine.scene.widget.DragHandler;
-import net.midalor.engine.scene.widget.GestureEvent;
+import net.midalor.scene.ui.SceneButton;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.grandpatable.GameRegistry;
 
 /**
  * Slides a hidden carousel item in from the left and fades it in when a drag arrives; dropping
  * does nothing.
  */
-class BounceAnimation implements DragHandler {
+class BounceAnimation implements TouchListener {
    final MenuScreen owner;
-   p actionPool;
+   TweenManager actionPool;
 
    BounceAnimation(MenuScreen owner) {
       this.owner = owner;
-      actionPool = GameRegistry.getInstance().getActionPool();
+      actionPool = GameRegistry.getInstance().getTweenManager();
    }
 
    @Override
-   public void onDrag(GestureEvent event, CarouselItem source, int id, int modes) {
+   public void touchDown(GestureEvent event, SceneButton source, int id, int modes) {
       // Only a hidden item is moved left by one and a half widths and made transparent, so a
       // visible one animates from where it already is.
       if (!source.isVisible()) {
@@ -32,11 +32,11 @@ class BounceAnimation implements DragHandler {
       }
       // Tweens the x position back to the current value over 1.5 seconds; for a hidden item that
       // is the point before the shift.
-      i.a(source, 1, 1.5f).d(source.getX()).a(actionPool);
-      i.a(source, 16, 1f).d(1f).a(actionPool);
+      Tween.to(source, 1, 1.5f).target(source.getX()).start(actionPool);
+      Tween.to(source, 16, 1f).target(1f).start(actionPool);
    }
 
    @Override
-   public void onDrop(GestureEvent event, CarouselItem source, int id, int modes) {
+   public void touchUp(GestureEvent event, SceneButton source, int id, int modes) {
    }
 }

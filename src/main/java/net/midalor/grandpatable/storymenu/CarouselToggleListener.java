@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.storymenu;
 
-import net.midalor.engine.scene.widgets.GestureEvent;
-import net.midalor.engine.scene.widgets.TouchListener;
-import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.carousel.Carousel;
 
 /**
@@ -12,22 +12,22 @@ import net.midalor.a.l.b.carousel.Carousel;
 class CarouselToggleListener implements TouchListener {
     final MenuScreen screen;
     private final Carousel carousel;
-    private final Widget widget;
+    private final SceneButton widget;
 
-    CarouselToggleListener(final MenuScreen screen, final Carousel carousel, final Widget widget) {
+    CarouselToggleListener(final MenuScreen screen, final Carousel carousel, final SceneButton widget) {
         this.screen = screen;
         this.carousel = carousel;
         this.widget = widget;
     }
 
     @Override
-    public void touchDown(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
         screen.stage.showCarousel(carousel);
         widget.setAlpha(0f);
     }
 
     @Override
-    public void touchUp(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
         screen.stage.hideCarousel();
     }
 }

@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.storymenu;
 
-import net.midalor.engine.scene.widgets.GestureEvent;
-import net.midalor.engine.scene.widgets.TouchListener;
-import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.grandpatable.GameRegistry;
 
 /**
@@ -12,19 +12,19 @@ import net.midalor.grandpatable.GameRegistry;
 class ChapterHighlightListener implements TouchListener {
     final MenuScreen screen;
     private final String chapterId;
-    private final Widget targetActor;
+    private final SceneButton targetActor;
 
-    ChapterHighlightListener(final MenuScreen screen, final String chapterId, final Widget targetActor) {
+    ChapterHighlightListener(final MenuScreen screen, final String chapterId, final SceneButton targetActor) {
         this.screen = screen;
         this.chapterId = chapterId;
         this.targetActor = targetActor;
     }
 
     @Override
-    public void touchDown(GestureEvent event, Widget targetActor1, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton targetActor1, int x, int y) {
         // The tint applies to the widget given at construction, not to the touched widget passed
         // in as targetActor1.
-        if (GameRegistry.getInstance().getStrings().getCurrentChapter().equals(chapterId)) {
+        if (GameRegistry.getInstance().getLocalizer().getCurrentLanguage().equals(chapterId)) {
             targetActor.setRed(1.0f);
             targetActor.setGreen(1.0f);
             targetActor.setBlue(1.0f);
@@ -38,7 +38,7 @@ class ChapterHighlightListener implements TouchListener {
     }
 
     @Override
-    public void touchUp(GestureEvent event, Widget targetActor1, int x, int y) {
+    public void touchUp(GestureEvent event, SceneButton targetActor1, int x, int y) {
         screen.styleDefault.touchUp(event, targetActor1, x, y);
     }
 }

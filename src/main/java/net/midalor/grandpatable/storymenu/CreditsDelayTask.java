@@ -25,7 +25,7 @@ class CreditsDelayTask extends Timer.Task {
             String desc = localizer.translate("about_thanks");
             // The translated text is split on "%", and each piece goes to the popup as a separate
             // entry.
-            GameRegistry.getInstance().getPopupManager().show(3f, 1.5f, 350f, 240f, desc.split("%"));
+            GameRegistry.getInstance().getToastManager().queueToastsAt(3f, 1.5f, 350f, 240f, desc.split("%"));
         }
     }
 }

@@ -3,7 +3,7 @@ package net.midalor.grandpatable.storymenu;
 import com.badlogic.gdx.utils.Timer;
 
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.scene.ui.SceneButton;
 import net.midalor.scene.ui.TouchListener;
 
@@ -26,6 +26,6 @@ class CreditsTouchListener implements TouchListener {
 
     @Override
     public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
-        GameRegistry.getInstance().getPopupManager().dismiss();
+        GameRegistry.getInstance().getToastManager().clear();
     }
 }

@@ -3,9 +3,9 @@ package net.midalor.grandpatable.storymenu;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
-import net.midalor.engine.scene.widgets.GestureEvent;
-import net.midalor.engine.scene.widgets.TouchListener;
-import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.grandpatable.GameRegistry;
 
 class FadeInListener implements TouchListener {
@@ -14,11 +14,11 @@ class FadeInListener implements TouchListener {
 
     FadeInListener(final MenuScreen screen) {
         this.screen = screen;
-        navigator = GameRegistry.getInstance().getNavigator();
+        navigator = GameRegistry.getInstance().getTweenManager();
     }
 
     @Override
-    public void touchDown(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
         // A hidden widget starts at alpha 0 before being made visible, so it does not flash at its
         // previous alpha.
         if (!targetActor.isVisible()) {
@@ -32,6 +32,6 @@ class FadeInListener implements TouchListener {
     }
 
     @Override
-    public void touchUp(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
     }
 }

@@ -3,7 +3,7 @@ package net.midalor.grandpatable.storymenu;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.ui.label.TextTransformer;
 import net.midalor.localization.Localizer;
-import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.scene.ui.SceneButton;
 import net.midalor.scene.ui.TouchListener;
 import net.midalor.a.l.b.label.Label;

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.storymenu;
 
-import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.scene.ui.SceneButton;
 import net.midalor.scene.ui.TouchListener;
 import net.midalor.a.l.b.carousel.Carousel;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.storage.Settings;
-import net.midalor.grandpatable.ui.base.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.label.ImageBuilder;
 import net.midalor.grandpatable.ui.label.LabelBuilder;
 import net.midalor.scene.ActorNode;
@@ -31,7 +31,7 @@ public class MenuBuilder {
      * toggle listeners.
      */
     void build(GameScreen stage) {
-        float scale = GameRegistry.getInstance().getScale();
+        float scale = GameRegistry.getInstance().getUiScale();
         Settings settings = GameRegistry.getInstance().getSettings();
         boolean fingerPrints = settings.isFingerprintsOn();
         boolean bloom = settings.isBloom();

@@ -17,18 +17,18 @@ import com.badlogic.gdx.utils.Array;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 import net.midalor.localization.Localizer;
 import net.midalor.platform.ScreenSize;
 import net.midalor.platform.ServiceLocator;
 import net.midalor.platform.StatisticService;
 import net.midalor.scene.ActorNode;
 import net.midalor.scene.DragListener;
-import net.midalor.engine.scene.widget.ActionBuilder;
-import net.midalor.engine.scene.widget.ActorButton;
-import net.midalor.engine.scene.widget.SceneAction;
-import net.midalor.engine.scene.widget.Selectable;
+import net.midalor.scene.ui.ActionBuilder;
+import net.midalor.scene.ui.SceneButton;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.input.Selectable;
 import net.midalor.a.l.b.carousel.Carousel;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.util.NamedBundle;
@@ -45,39 +45,39 @@ import net.midalor.grandpatable.ui.label.ListenerFactory;
 import net.midalor.grandpatable.ui.label.TextTransformer;
 import net.midalor.grandpatable.levelselect.LevelButtonFactory;
 import net.midalor.grandpatable.ui.map.levels.LevelButtonBuilder;
-import net.midalor.grandpatable.ui.screen.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 public class MenuScreen {
-    SceneAction styleBlueFrame;
-    SceneAction styleHighlight;
-    SceneAction styleFadeOut;
-    SceneAction styleMenuButton;
+    TouchListener styleBlueFrame;
+    TouchListener styleHighlight;
+    TouchListener styleFadeOut;
+    TouchListener styleMenuButton;
 
-    SceneAction styleLevelLocked;
-    SceneAction styleLevelDone;
-    SceneAction styleNavButton;
-    SceneAction styleLabelPanel;
-    SceneAction styleAchievement;
-    SceneAction styleLeaderboard;
-    SceneAction styleGameCenter;
-    SceneAction styleAchievementDone;
-    SceneAction styleLeaderboardDone;
-    SceneAction styleGameCenterDone;
-    SceneAction styleSupport;
-    SceneAction styleAbout;
+    TouchListener styleLevelLocked;
+    TouchListener styleLevelDone;
+    TouchListener styleNavButton;
+    TouchListener styleLabelPanel;
+    TouchListener styleAchievement;
+    TouchListener styleLeaderboard;
+    TouchListener styleGameCenter;
+    TouchListener styleAchievementDone;
+    TouchListener styleLeaderboardDone;
+    TouchListener styleGameCenterDone;
+    TouchListener styleSupport;
+    TouchListener styleAbout;
 
 
-    SceneAction styleStar3;
-    SceneAction styleStar4;
-    SceneAction styleStar5;
-    SceneAction styleStar55;
-    SceneAction styleStar6;
-    SceneAction styleDefault;
-    SceneAction styleLocked;
-    SceneAction styleTitle;
-    SceneAction styleTitleSmall;
-    SceneAction styleTitleLarge;
-    SceneAction styleDialogA;
+    TouchListener styleStar3;
+    TouchListener styleStar4;
+    TouchListener styleStar5;
+    TouchListener styleStar55;
+    TouchListener styleStar6;
+    TouchListener styleDefault;
+    TouchListener styleLocked;
+    TouchListener styleTitle;
+    TouchListener styleTitleSmall;
+    TouchListener styleTitleLarge;
+    TouchListener styleDialogA;
 
     /**
      * These ids are put in front of the ids of every button created through addUiButtonWithIds, so
@@ -91,9 +91,9 @@ public class MenuScreen {
      * Field initializers run before the constructor body, so these three actions receive this
      * while every style built in initStyles is still null.
      */
-    SceneAction styleCustom = new AnimationListener(this);
-    SceneAction styleOverlay = new FadeInListener(this);
-    protected SceneAction stylePopup = new BounceAnimation(this);
+    TouchListener styleCustom = new AnimationListener(this);
+    TouchListener styleOverlay = new FadeInListener(this);
+    protected TouchListener stylePopup = new BounceAnimation(this);
 
     GameScreen stage;
     GameApp game;
@@ -110,7 +110,7 @@ public class MenuScreen {
 	}
 
 	private void initStyles() {
-		final p pool = GameRegistry.getInstance().getActionPool();
+		final TweenManager pool = GameRegistry.getInstance().getTweenManager();
 
 
 
@@ -154,7 +154,7 @@ public class MenuScreen {
         	.pivot(.5f)
         	.alpha(1f)
         	.rotation(2f)
-        	.interpolation(o.d)
+        	.interpolation(TweenEquations.easeInOutQuad)
         	.offset(-0.25f, 0f)
         	.build(pool);
 
@@ -164,7 +164,7 @@ public class MenuScreen {
             .pivot(.5f)
             .alpha(1f)
             .rotation(2f)
-            .interpolation(o.d)
+            .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
             .build(pool);
 
@@ -175,7 +175,7 @@ public class MenuScreen {
             .pivot(.5f)
             .alpha(1f)
             .rotation(2f)
-            .interpolation(o.d)
+            .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
             .build(pool);
 
@@ -187,7 +187,7 @@ public class MenuScreen {
         	.pivot(.5f)
         	.alpha(1f)
         	.rotation(2f)
-            .interpolation(o.d)
+            .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
         	.build(pool);
 
@@ -197,7 +197,7 @@ public class MenuScreen {
             .pivot(.5f)
             .alpha(1f)
             .rotation(2f)
-            .interpolation(o.d)
+            .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
         	.build(pool);
 
@@ -208,7 +208,7 @@ public class MenuScreen {
             .pivot(.5f)
             .alpha(1f)
             .rotation(2f)
-            .interpolation(o.d)
+            .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
         	.build(pool);
 
@@ -334,7 +334,7 @@ public class MenuScreen {
             .pivot(1f)
         	.rotation(2.5f)
         	.offset(-0.1f, 0.1f)
-        	.interpolation(o.E)
+        	.interpolation(TweenEquations.easeInOutElastic)
         	.duration(0.2f)
         	.build(pool);
 
@@ -357,7 +357,7 @@ public class MenuScreen {
         int offset = GameApp.cheatsEnabled ? 1 : LevelData.firstLevel ;
         offset ++;
 
-        final p pool = GameRegistry.getInstance().getActionPool();
+        final TweenManager pool = GameRegistry.getInstance().getTweenManager();
         TextureAtlas atlas = Assets.getInstance().getAtlas("data/ui/ui.pack");
 
         final Rectangle bounds = new Rectangle(0, panelOffset() + 100, w, h);
@@ -370,7 +370,7 @@ public class MenuScreen {
         // layer that receives touches and opens the book page.
         carousel.setVisible(false);
 
-        ActorButton overlay = new ActorButton(carousel, 4);
+        SceneButton overlay = new SceneButton(carousel, 4);
         stage.addActor(overlay);
         overlay.setAlpha(0f);
         overlay.addListener(new CarouselToggleListener(this, carousel, overlay));
@@ -385,7 +385,7 @@ public class MenuScreen {
             }
         }
 
-        ActorButton infoButton = addUiButton("info", 4);
+        SceneButton infoButton = addUiButton("info", 4);
         infoButton.setBounds(w - 75f, 75f, 50f, 50f);
         infoButton.setAction(styleLocked);
         infoButton.setVisible(false);
@@ -431,7 +431,7 @@ public class MenuScreen {
         }
 
 
-        ActorButton backButton = addUiButton("menu-previous", 16);
+        SceneButton backButton = addUiButton("menu-previous", 16);
         float wb = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
         // x = 80 / 2 − 25 = 15 places the button near the left edge. The y value centres it
         // vertically using its scaled height.
@@ -445,7 +445,7 @@ public class MenuScreen {
         final float h = stage.getStageHeight();
 
         // This back button is shared by the 400 and 410 series of screen ids.
-        ActorButton backButton = addUiButton("menu-previous",
+        SceneButton backButton = addUiButton("menu-previous",
                 405, 406, 407, 400, 401, 402, 411, 412);
 
         float wb = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
@@ -462,7 +462,7 @@ public class MenuScreen {
 
 
 
-        final p pool = GameRegistry.getInstance().getActionPool();
+        final TweenManager pool = GameRegistry.getInstance().getTweenManager();
         LevelData levelData = LevelData.getInstance();
         TextureAtlas atlas = Assets.getInstance().getAtlas("data/ui/ui.pack");
 
@@ -474,7 +474,7 @@ public class MenuScreen {
         stage.addActor((Selectable) carousel);
         carousel.setVisible(false);
 
-        ActorButton overlay = new ActorButton(carousel, pages, pages);
+        SceneButton overlay = new SceneButton(carousel, pages, pages);
         stage.addActor(overlay);
         overlay.setAlpha(0f);
         overlay.addListener(new LevelTouchListener(this, carousel));
@@ -521,7 +521,7 @@ public class MenuScreen {
                     .setColor(0f, 0f, 0f)
                 .setWrap(true, 500f);
 
-            ActorButton b = builder.build().actor;
+            SceneButton b = builder.build().actor;
             b.setHeight(75f);
             b.setWidth(250f);
             b.setEnabled(true);
@@ -544,7 +544,7 @@ public class MenuScreen {
 
         // The back button is registered for every id in this list, so it appears on all of those
         // screens.
-        ActorButton backButton = addUiButton("menu-previous",
+        SceneButton backButton = addUiButton("menu-previous",
                 5,6, 9,
                 8,
                 10,10,
@@ -572,13 +572,13 @@ public class MenuScreen {
         .build();
 
 
-        ActorButton libgdxButton = addImageUiButton("data/ui/others.pack", "libgdx", 5);
+        SceneButton libgdxButton = addImageUiButton("data/ui/others.pack", "libgdx", 5);
         libgdxButton.setBounds(80f, 70f, libgdxButton.getWidth(), libgdxButton.getHeight());
         libgdxButton.setAction(styleTitle);
         libgdxButton.setVisible(false);
         libgdxButton.addListener(new LibgdxLinkListener(this));
 
-        ActorButton blenderButton = addImageUiButton("data/ui/others.pack", "blender", 5);
+        SceneButton blenderButton = addImageUiButton("data/ui/others.pack", "blender", 5);
         float blenderWidth = blenderButton.getWidth();
         float blenderHeight = blenderButton.getHeight();
         // The x and y are read back from the libgdx logo's cached position, so that logo's bounds
@@ -590,7 +590,7 @@ public class MenuScreen {
 
         // the remaining logos are laid out relative to the blender logo
         {
-            ActorButton button = addImageUiButton("data/ui/others.pack", "inkscape", 5);
+            SceneButton button = addImageUiButton("data/ui/others.pack", "inkscape", 5);
             float width = button.getWidth();
             float height = button.getHeight();
             // The gap is a multiple of the blender logo's width. For a width of 100, this logo
@@ -602,7 +602,7 @@ public class MenuScreen {
         }
 
         {
-            ActorButton button = addImageUiButton("data/ui/others.pack", "gimp", 5);
+            SceneButton button = addImageUiButton("data/ui/others.pack", "gimp", 5);
             float width = button.getWidth();
             float height = button.getHeight();
             button.setBounds(blenderButton.getCachedX() + blenderWidth * 2.4f, blenderButton.getCachedY(), width, height);
@@ -615,7 +615,7 @@ public class MenuScreen {
         // The extra logo is added only when analytics are enabled.
         if(GameApp.analyticsEnabled)
         {
-            ActorButton button = addImageUiButton("data/ui/others.pack", "ubuntu", 5);
+            SceneButton button = addImageUiButton("data/ui/others.pack", "ubuntu", 5);
             float width = button.getWidth();
             float height = button.getHeight();
             button.setBounds(blenderWidth * 3.75f + blenderButton.getCachedX(), blenderButton.getCachedY(), width, height);
@@ -646,9 +646,9 @@ public class MenuScreen {
 
         // Each button pairs an entry style with its "Done" variant and a separate default style,
         // all under page id 10.
-        SceneAction s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
-        SceneAction s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
-        SceneAction s_game_center = createButtonStyle(styleGameCenter, styleGameCenterDone, styleLevelDone,  10);
+        TouchListener s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
+        TouchListener s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
+        TouchListener s_game_center = createButtonStyle(styleGameCenter, styleGameCenterDone, styleLevelDone,  10);
 
         // The three buttons share x = 200 and size 300 × 100, and step down by 150 in y: 600, 450,
         // 300.
@@ -675,8 +675,8 @@ public class MenuScreen {
         SecondaryActionListener target = new SecondaryActionListener(this);
         TertiaryActionListener target_11 = new TertiaryActionListener(this);
 
-        SceneAction s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
-        SceneAction s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
+        TouchListener s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
+        TouchListener s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
         // These two buttons reuse the achievements and leaderboard layout on screen 19.
         addGameCenterButton("data/ui/ui.pack", "achievements",  "achievements", 200f,
                 600f, 300f, 100f, 19, s_achievement, target);
@@ -689,11 +689,11 @@ public class MenuScreen {
      * The second argument is handed to PageSwitchListener before the first. Callers pass the base
      * style first and its "Done" variant second.
      */
-    SceneAction createButtonStyle(SceneAction achievementDone, SceneAction leaderboardDone, SceneAction styleDefault, int id) {
+    TouchListener createButtonStyle(TouchListener achievementDone, TouchListener leaderboardDone, TouchListener styleDefault, int id) {
         return new PageSwitchListener(this, id, leaderboardDone, achievementDone, styleDefault);
     }
 
-    void addGameCenterButton(String atlas, String button, String labelText, float x, float y, float w, float h, int id, SceneAction borderedListener, DragListener listener) {
+    void addGameCenterButton(String atlas, String button, String labelText, float x, float y, float w, float h, int id, TouchListener borderedListener, DragListener listener) {
         ActorNode actorNode = createButton(atlas, button);
         // The actor from createButton wraps a scene2d Button, which is a Group, so this branch is
         // always taken for it.
@@ -702,7 +702,7 @@ public class MenuScreen {
 
             // The button is hidden when created. The surrounding screen logic decides when it
             // becomes visible.
-            ActorButton achievementButton = new ActorButton(actorNode, id);
+            SceneButton achievementButton = new SceneButton(actorNode, id);
             achievementButton.setBounds(x, y, w, h);
             achievementButton.setVisible(false);
             achievementButton.setAction(borderedListener);
@@ -752,7 +752,7 @@ public class MenuScreen {
         final float h = stage.getStageHeight();
         float enWidth = assets.getScaledWidth("data/ui/ui.pack", "usa-uk", 120f);
 
-        ActorButton enButton = addUiButton("usa-uk", 8);
+        SceneButton enButton = addUiButton("usa-uk", 8);
         // The flags stack downward in 120-unit rows. English uses row 2 with a width scaled for a
         // 120 height, and the other flags use rows 3 to 6 at 120 × 120.
         enButton.setBounds(w - 275f, h - 120f * 2f, enWidth, 120f);
@@ -760,32 +760,32 @@ public class MenuScreen {
         enButton.setVisible(false);
         enButton.addListener(createLanguageListener("en"));
 
-        ActorButton plButton = addUiButton("pl", 8);
+        SceneButton plButton = addUiButton("pl", 8);
         plButton.setBounds(w - 120f * 2f, h - 3f * 120f, 120f, 120f);
         plButton.setAction(createLanguageStyle(plButton, "pl"));
         plButton.setVisible(false);
         plButton.addListener(createLanguageListener("pl"));
 
-        ActorButton frButton = addUiButton("fr", 8);
+        SceneButton frButton = addUiButton("fr", 8);
         frButton.setBounds(w - 120f * 2f, h - 4f * 120f, 120f, 120f);
         frButton.setAction(createLanguageStyle(frButton, "fr"));
         frButton.setVisible(false);
         frButton.addListener(createLanguageListener("fr"));
 
-        ActorButton deButton = addUiButton("de", 8);
+        SceneButton deButton = addUiButton("de", 8);
         deButton.setBounds(w - 120f * 2f, h - 5f * 120f, 120f, 120f);
         deButton.setAction(createLanguageStyle(deButton, "de"));
         deButton.setVisible(false);
         deButton.addListener(createLanguageListener("de"));
 
-        ActorButton ruButton = addUiButton("ru", 8);
+        SceneButton ruButton = addUiButton("ru", 8);
         ruButton.setBounds(w - 120f * 2f, h - 6f * 120f, 120f, 120f);
         ruButton.setAction(createLanguageStyle(ruButton, "ru"));
         ruButton.setVisible(false);
         ruButton.addListener(createLanguageListener("ru"));
     }
 
-    private SceneAction createLanguageStyle(ActorButton button, String language) {
+    private TouchListener createLanguageStyle(SceneButton button, String language) {
         return new ChapterHighlightListener(this, language, button);
     }
 
@@ -798,25 +798,25 @@ public class MenuScreen {
         final float h = stage.getStageHeight();
         Assets assets = Assets.getInstance();
 
-        ActorButton homepageButton = addUiButton("soc-midalor", 6);
+        SceneButton homepageButton = addUiButton("soc-midalor", 6);
         homepageButton.setBounds(512f, 291f, 260f, 240f);
         homepageButton.setAction(styleStar4);
         homepageButton.setVisible(false);
         homepageButton.addListener(new OpenWebsiteAction(this));
 
-        ActorButton twitterButton = addUiButton("twitter", 6);
+        SceneButton twitterButton = addUiButton("twitter", 6);
         twitterButton.setBounds(326f, 509f, assets.getScaledWidth("data/ui/ui.pack", "twitter", 135f), 135f);
         twitterButton.setAction(styleStar5);
         twitterButton.setVisible(false);
         twitterButton.addListener(new OpenTwitterAction(this));
 
-        ActorButton googlePlusButton = addUiButton("google-plus", 6);
+        SceneButton googlePlusButton = addUiButton("google-plus", 6);
         googlePlusButton.setBounds(554f, 571f, assets.getScaledWidth("data/ui/ui.pack", "google-plus", 135f), 135f);
         googlePlusButton.setAction(styleStar55);
         googlePlusButton.setVisible(false);
         googlePlusButton.addListener(new OpenGooglePlusAction(this));
 
-        ActorButton facebookButton = addUiButton("facebook", 6);
+        SceneButton facebookButton = addUiButton("facebook", 6);
         facebookButton.setBounds(781f, 509f, assets.getScaledWidth("data/ui/ui.pack", "facebook", 135f), 135f);
         facebookButton.setAction(styleStar6);
         facebookButton.setVisible(false);
@@ -826,7 +826,7 @@ public class MenuScreen {
     public void addNavigationButtons() {
         final float w = stage.getStageWidth();
         final float h = stage.getStageHeight();
-        ActorButton button = addUiButtonWithIds("home", levelIds, 4, 12 , 2, 3);
+        SceneButton button = addUiButtonWithIds("home", levelIds, 4, 12 , 2, 3);
         float wp = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "home", 100f);
 
         // This centres the home button horizontally: w / 2 − wp / 2. For w = 1280 and wp = 100, x
@@ -836,7 +836,7 @@ public class MenuScreen {
         button.setVisible(false);
         button.addListener(new GoToMenuAction(this));
 
-        ActorButton backButton = addUiButtonWithIds("menu-previous", levelIds, 2, 4, 3);
+        SceneButton backButton = addUiButtonWithIds("menu-previous", levelIds, 2, 4, 3);
         float width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-previous", 100f);
         // The back button sits 1.6 of its own widths left of the home button, so the home bounds
         // must be set first. With width 100 it is 160 to the left.
@@ -845,7 +845,7 @@ public class MenuScreen {
         backButton.setVisible(false);
         backButton.addListener(new GoBackAction(this));
 
-        ActorButton nextLevelButton = addUiButtonWithIds("menu-next", levelIds, 2, 4, 3);
+        SceneButton nextLevelButton = addUiButtonWithIds("menu-next", levelIds, 2, 4, 3);
         width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-next", 100f);
         // The next button sits 2 widths right of the home button's x. With width 100 it is at home
         // x + 200.
@@ -883,7 +883,7 @@ public class MenuScreen {
 
         // The nine-patch border stretches to the requested width, which is 200 × s for this button
         // and 350 × s for the download button.
-        ActorButton closeDialogButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
+        SceneButton closeDialogButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
         closeDialogButton.setBounds(580, 670, 200f * s, 100f);
         closeDialogButton.setVisible(false);
         closeDialogButton.setAction(styleFadeOut);
@@ -896,7 +896,7 @@ public class MenuScreen {
         noLabel.setBlue(1f);
 
         {
-            ActorButton downloadButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
+            SceneButton downloadButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
             downloadButton.setBounds(850f, 670f, 350f * s, 100f);
             downloadButton.setVisible(false);
             downloadButton.setAction(styleFadeOut);
@@ -943,7 +943,7 @@ public class MenuScreen {
         label.setAlpha(0.8f);
         label.setScale2(uiScale * 1.2f);
         label.wrapText(750f, Align.center);
-        ActorButton textButton = new ActorButton(label, 12);
+        SceneButton textButton = new SceneButton(label, 12);
         GlyphLayout textBounds = label.getTextBounds();
 
         float string1_w = textBounds.width;
@@ -966,7 +966,7 @@ public class MenuScreen {
         float button_h = 150f * uiScale;
 
 
-        ActorButton shareButton = addUiButton("button", 12);
+        SceneButton shareButton = addUiButton("button", 12);
         shareButton.setBounds(260f + co, 300f, button_w , button_h);
         shareButton.setVisible(false);
         shareButton.setAction(styleLocked);
@@ -980,13 +980,13 @@ public class MenuScreen {
 
         shareButton.addListener(new ShowChapterSelectAction(this));
 
-        ActorButton buyButton = addUiButton("button", 12);
+        SceneButton buyButton = addUiButton("button", 12);
         // Each following button starts at the right edge of the previous one, so the cached x of
         // the earlier button must already be set.
         buyButton.setBounds(shareButton.getCachedX() + shareButton.getWidth(), 300, button_w, button_h);
         buyButton.setVisible(false);
 
-        ActorButton watchButton = addUiButton("button", 12);
+        SceneButton watchButton = addUiButton("button", 12);
         watchButton.setBounds(buyButton.getCachedX() + buyButton.getWidth(), 300f, button_w, button_h);
         watchButton.setVisible(false);
         watchButton.setAction(styleLocked);
@@ -1017,7 +1017,7 @@ public class MenuScreen {
         label.setAlpha(0.8f);
         label.setScale2(1.2f);
         label.wrapText(750f, Align.center);
-        ActorButton textButton = new ActorButton(label, 13);
+        SceneButton textButton = new SceneButton(label, 13);
         GlyphLayout textBounds = label.getTextBounds();
 
         float string1_w = textBounds.width;
@@ -1034,7 +1034,7 @@ public class MenuScreen {
         stage.addActor(textButton);
 
 
-        ActorButton backButton = addUiButton("menu-previous", 13, 14, 15);
+        SceneButton backButton = addUiButton("menu-previous", 13, 14, 15);
         float wb = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
         backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
         backButton.setAction(styleLocked);
@@ -1107,16 +1107,16 @@ public class MenuScreen {
         LabelResult labelResult = builder3.build();
         // The builder returns both the button and its label. The label is used for the purchase
         // status text.
-        ActorButton button_3 = labelResult.actor;
+        SceneButton button_3 = labelResult.actor;
         Label moneyLabel = labelResult.label;
         Condition condition = new AdFreeCondition(this);
         // The money label gets an action built from the pending and error text keys, driven by the
         // ad-free condition.
-        SceneAction action = createPurchaseStyle(moneyLabel, "diamonds_nmb", "tapjoy_connect_error", condition);
+        TouchListener action = createPurchaseStyle(moneyLabel, "diamonds_nmb", "tapjoy_connect_error", condition);
 
         button_3.setAction(action);
 
-        ActorButton closeButton = addUiButton("button", screenId);
+        SceneButton closeButton = addUiButton("button", screenId);
         float b_w = 250f ;
         float b_h = 125f;
         float b_x = 325f;
@@ -1132,14 +1132,14 @@ public class MenuScreen {
         LabelFactory.resetLabelOffsets(label);
         closeButton.addListener(new GetDiamondsListener(this));
 
-        ActorButton imageButton_2 = addImageUiButton("data/ui/shop.pack", "diamond", screenId);
+        SceneButton imageButton_2 = addImageUiButton("data/ui/shop.pack", "diamond", screenId);
         // The diamond icon is placed inside the close button, 90 right and 25 up from its origin.
         imageButton_2.setBounds(closeButton.getCachedX() + 90f, closeButton.getCachedY() + 25f , 60f, 40f);
         imageButton_2.setVisible(false);
         imageButton_2.setAction(styleLocked);
 
 
-        ActorButton button = addUiButton("button", screenId);
+        SceneButton button = addUiButton("button", screenId);
         float b_w1 = b_w;
         float b_h_1 = b_h;
         // The second button starts 150 past the first one's right edge: 325 + 250 + 150 = 725.
@@ -1178,15 +1178,15 @@ public class MenuScreen {
         return ServiceLocator.getInstance().getPlatformOperations().getRank() >= 0;
     }
 
-    private SceneAction createPurchaseStyle(Label label, String pending, String error, Condition condition) {
+    private TouchListener createPurchaseStyle(Label label, String pending, String error, Condition condition) {
         return new LabelledButtonListener(this, condition, pending, error, label);
     }
 
-    private SceneAction createLabelListener(final Label label) {
+    private TouchListener createLabelListener(final Label label) {
         return new UnlockLabelListener(this, label);
     }
 
-    private ActorButton addNinePatchButton(String atlas, String key, int x1, int x2, int y1, int y2, Integer ... ids) {
+    private SceneButton addNinePatchButton(String atlas, String key, int x1, int x2, int y1, int y2, Integer ... ids) {
         Assets assets = Assets.getInstance();
         TextureRegion region = assets.getRegion(atlas, key);
 
@@ -1194,16 +1194,16 @@ public class MenuScreen {
         NinePatch ninePatch = new NinePatch(region, x1, x2, y1, y2);
 
         Image image = new Image(ninePatch);
-        ActorButton uiButton = addImageButton(image, ids);
+        SceneButton uiButton = addImageButton(image, ids);
         return uiButton;
     }
 
-    private ActorButton addImageUiButton(String atlas, String key, Integer ... ids) {
+    private SceneButton addImageUiButton(String atlas, String key, Integer ... ids) {
         Assets assets = Assets.getInstance();
         TextureRegion region = assets.getRegion(atlas, key);
 
         Image image = new Image(region);
-        ActorButton uiButton = addImageButton(image, ids);
+        SceneButton uiButton = addImageButton(image, ids);
         return uiButton;
     }
 
@@ -1211,9 +1211,9 @@ public class MenuScreen {
      * The button is added to the stage immediately, and callers set bounds, visibility and actions
      * afterwards.
      */
-    private ActorButton addImageButton(Image image, Integer ... ids) {
+    private SceneButton addImageButton(Image image, Integer ... ids) {
         ActorNode actorNode = new ActorNode(image);
-        ActorButton uiButton = new ActorButton(actorNode, ids);
+        SceneButton uiButton = new SceneButton(actorNode, ids);
         stage.addActor(uiButton);
         return uiButton;
     }
@@ -1221,7 +1221,7 @@ public class MenuScreen {
     /**
      * All plain UI buttons use the shared ui.pack atlas.
      */
-    private ActorButton addUiButton(String name, Integer ... ids) {
+    private SceneButton addUiButton(String name, Integer ... ids) {
         return addImageUiButton("data/ui/ui.pack", name, ids);
     }
 
@@ -1229,7 +1229,7 @@ public class MenuScreen {
      * The shared ids come first in the combined list, then the extra ids. Array grows past its
      * initial capacity of 1 as needed.
      */
-    private ActorButton addUiButtonWithIds(String name, Integer[] ids, Integer ... ids1) {
+    private SceneButton addUiButtonWithIds(String name, Integer[] ids, Integer ... ids1) {
         Array<Integer> list = new Array<>(1);
         list.addAll(ids);
 
@@ -1240,7 +1240,7 @@ public class MenuScreen {
         Image image = new Image(region);
 
         ActorNode actorNode = new ActorNode(image);
-        ActorButton uiButton = new ActorButton(actorNode, list);
+        SceneButton uiButton = new SceneButton(actorNode, list);
 
         stage.addActor(uiButton);
         return uiButton;

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.storymenu;
 
-import net.midalor.grandpatable.ui.base.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 

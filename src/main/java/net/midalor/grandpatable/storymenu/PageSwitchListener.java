@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.storymenu;
 
-import net.midalor.engine.scene.widgets.GestureEvent;
-import net.midalor.engine.scene.widgets.TouchListener;
-import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
 /**
  * touchDown goes to eqTarget when y equals routeIndex and to neqTarget otherwise. touchUp always
@@ -25,7 +25,7 @@ class PageSwitchListener implements TouchListener {
     }
 
     @Override
-    public void touchDown(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
         if (routeIndex == y) {
             eqTarget.touchDown(event, targetActor, x, y);
         } else {
@@ -34,7 +34,7 @@ class PageSwitchListener implements TouchListener {
     }
 
     @Override
-    public void touchUp(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
         candidate.touchUp(event, targetActor, x, y);
     }
 }

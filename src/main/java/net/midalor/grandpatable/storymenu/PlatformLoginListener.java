@@ -32,7 +32,7 @@ class PlatformLoginListener implements DragListener {
         IdBundle bundle = new IdBundle(102);
         // The analytics event carries the store name under the key "cloud".
         bundle.put("cloud", platform.toString());
-        GameRegistry.getInstance().getAnalytics().log(bundle);
+        GameRegistry.getInstance().getEventBus().dispatch(bundle);
 
         GameServices gameServices = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
         gameServices.signIn();

@@ -23,7 +23,7 @@ class SokobanAdAcceptedAction implements DragListener {
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        GameRegistry.getInstance().getEventBus().post(new IdBundle(100));
+        GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(100));
 
         StatisticService statisticService = ServiceLocator.getInstance().getStatisticService();
         Map<String, String> paramDict = new HashMap<String, String>(2, 1.0f);

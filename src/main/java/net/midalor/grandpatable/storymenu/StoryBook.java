@@ -3,7 +3,7 @@ package net.midalor.grandpatable.storymenu;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
-import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.ui.label.ImageBuilder;
@@ -24,7 +24,7 @@ public class StoryBook {
     public void loadPages() {
         // Every page must contain a '/'. Without one, createPage throws
         // ArrayIndexOutOfBoundsException.
-        String text = GameRegistry.getInstance().getStrings().getString("minigame_book_story");
+        String text = GameRegistry.getInstance().getLocalizer().translate("minigame_book_story");
         // pages are separated by '%'
         String[] pages = text.split("%");
         // Page ids run upward from 413, so three pages get 413, 414 and 415.
@@ -35,7 +35,7 @@ public class StoryBook {
 
         // Only the first page's widgets get this style and listener, because the loop runs before
         // the other pages are added.
-        for (Widget actor : (Iterable<Widget>) actors) {
+        for (SceneButton actor : (Iterable<SceneButton>) actors) {
             actor.setStyle(screen.styleStar55);
             actor.setTouchListener(new StoryPageListener(this));
         }
@@ -69,7 +69,7 @@ public class StoryBook {
 
         Array actors = new Array(2);
 
-        Widget label = new LabelBuilder(screen.stage)
+        SceneButton label = new LabelBuilder(screen.stage)
                 .setWrap(true, 500f)
                 .setColor(0, 0, 0)
                 .setOffset(930, 400)
@@ -88,7 +88,7 @@ public class StoryBook {
         float h = assets.getScaledHeight(atlas, img, w);
         // The image is centred on the point (390, 400), with its height keeping the region's
         // aspect ratio.
-        Widget image = new ImageBuilder(screen.stage, atlas, img)
+        SceneButton image = new ImageBuilder(screen.stage, atlas, img)
                 .setIds(pageNumber).setPosition(390 - w / 2, 400 - h / 2)
                 .setSize(w, h)
                 .setListener(screen.styleMenuButton)
@@ -98,17 +98,17 @@ public class StoryBook {
         return actors;
     }
 
-    private void createNavButtons(final Array<Widget> actors, final Integer... pageNumbers) {
+    private void createNavButtons(final Array<SceneButton> actors, final Integer... pageNumbers) {
         float prevSize = 80;
         float prevHeight = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", prevSize);
-        Widget prevButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "menu-previous")
+        SceneButton prevButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "menu-previous")
                 .setPosition(510, 42).setSize(prevSize, prevHeight)
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
                 .build();
         prevButton.addListener(new IdArrayClickListener(this, pageNumbers, actors));
 
-        Widget nextButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "menu-next")
+        SceneButton nextButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "menu-next")
                 .setPosition(735, 42).setSize(prevSize, prevHeight)
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
@@ -118,7 +118,7 @@ public class StoryBook {
         // The home icon is 82% of the arrow height, and its width is scaled to match.
         float homeSize = 0.82f * prevHeight;
         float homeWidth = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "home", homeSize);
-        Widget homeButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "home")
+        SceneButton homeButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "home")
                 .setPosition(618, 57).setSize(homeWidth, homeSize)
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
@@ -126,8 +126,8 @@ public class StoryBook {
         homeButton.addListener(new ActionsClickListener(this, actors));
     }
 
-    void fadeInActors(Array<Widget> actors) {
-        for (Widget actor : actors) {
+    void fadeInActors(Array<SceneButton> actors) {
+        for (SceneButton actor : actors) {
             actor.setState(1, screen.stage.getCurrentScreen(), null);
         }
 

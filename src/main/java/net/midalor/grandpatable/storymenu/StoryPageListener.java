@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.storymenu;
 
-import net.midalor.engine.scene.widgets.GestureEvent;
-import net.midalor.engine.scene.widgets.TouchListener;
-import net.midalor.engine.scene.widgets.Widget;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 
 /**
  * A press with y equal to 414 goes to styleDialogA and any other press to styleStar55. Every
@@ -16,7 +16,7 @@ class StoryPageListener implements TouchListener {
     }
 
     @Override
-    public void touchDown(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
         if (y == 414) {
             storyBook.screen.styleDialogA.touchDown(event, targetActor, x, y);
         } else {
@@ -25,7 +25,7 @@ class StoryPageListener implements TouchListener {
     }
 
     @Override
-    public void touchUp(GestureEvent event, Widget targetActor, int x, int y) {
+    public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
         storyBook.screen.styleStar55.touchUp(event, targetActor, x, y);
     }
 }

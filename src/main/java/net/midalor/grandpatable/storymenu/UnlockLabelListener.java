@@ -3,7 +3,7 @@ package net.midalor.grandpatable.storymenu;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.map.loader.LevelData;
 import net.midalor.localization.Localizer;
-import net.midalor.scene.ui.GestureEvent;
+import net.midalor.scene.input.GestureEvent;
 import net.midalor.scene.ui.SceneButton;
 import net.midalor.scene.ui.TouchListener;
 import net.midalor.a.l.b.label.Label;
@@ -27,8 +27,8 @@ class UnlockLabelListener implements TouchListener {
         int levelIndex = GameRegistry.getInstance().getLevelIndex();
 
         // Stars gathered are read for the registry's current level index.
-        int starsGathered = GameRegistry.getInstance().getProgressTracker().getStarsAt(levelIndex);
-        int starsNeeded = LevelData.getInstance().getStarsNeeded();
+        int starsGathered = LevelData.getInstance().getStarsCollected(levelIndex);
+        int starsNeeded = GameRegistry.getInstance().getUnlockRules().coinsNeeded(levelIndex);
         // The difference is gathered minus needed, so it is negative while stars are short: 7
         // gathered and 10 needed gives "-3".
         String starsDiff = Integer.toString(starsGathered - starsNeeded);

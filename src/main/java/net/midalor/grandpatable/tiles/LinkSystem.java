@@ -5,8 +5,8 @@ import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.PositionCmp;
-import net.midalor.engine.ecs.components.movement.MovableComponent;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.components.cell.Occupancy;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
@@ -94,7 +94,7 @@ public class LinkSystem extends EntitySystem {
 	 */
 	private void linkPairs(UUID idA, UUID idC) {
 
-		Set<UUID> tags = (Set<UUID>) getEntityIds(TileComponent.class);
+		Set<UUID> tags = (Set<UUID>) getEntitiesWith(TileComponent.class);
 
 		for (UUID idB : tags) {
 			// Reference comparison of UUIDs; this relies on the store returning the same instance
@@ -118,7 +118,7 @@ public class LinkSystem extends EntitySystem {
 			classB.linkedId = idA;
 
 			GameRegistry registry = GameRegistry.getInstance();
-			GridMetrics metrics = registry.getGridMetrics();
+			GridMetrics metrics = registry.getTintColor();
 
 			GridController grid = level.getView();
 
@@ -283,9 +283,9 @@ public class LinkSystem extends EntitySystem {
 		boolean readyToFrame = cEntity.hasComponentOf(ReadyTag.class);
 		boolean enableTokenSide = cEntity.hasComponent(TokenSide.class);
 		boolean noEncounter = hasBlocker(piece, cEntity);
-		MovableComponent loader = (MovableComponent) cEntity
-				.getComponent(MovableComponent.class);
-		boolean result = loader.isMovable();
+		Occupancy loader = (Occupancy) cEntity
+				.getComponent(Occupancy.class);
+		boolean result = loader.isPassable();
 
 		// A ready-tagged neighbour blocks when it holds a token or has a token one step further
 		// along.

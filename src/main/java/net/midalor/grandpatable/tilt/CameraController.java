@@ -10,7 +10,7 @@ import net.midalor.grid.GridMetrics;
 import net.midalor.math2.Vec3;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.ui.NavigationButton;
-import net.midalor.grandpatable.items.screen.HudScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.level.Level;
 
 /**
@@ -50,7 +50,7 @@ public class CameraController {
         GameRegistry.getInstance().getStoreService().update(0.5F);
     }
 
-    public void update(Level level, float delta, HudScreen gameScreen) {
+    public void update(Level level, float delta, GameScreen gameScreen) {
         // Accumulates frame time and acts only once 0.25 s has built up, then resets, so checks
         // run at most four times a second.
         elapsedTime += delta;
@@ -109,7 +109,7 @@ public class CameraController {
      * On a rotate gesture, looks at the first button named "back" and picks the game view if it is
      * visible, else the menu view.
      */
-    private void handleBackNavigation(HudScreen gameScreen) {
+    private void handleBackNavigation(GameScreen gameScreen) {
         if (gameScreen == null) {
             return;
         }

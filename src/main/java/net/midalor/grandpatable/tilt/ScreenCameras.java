@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.tilt;
 
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -96,8 +96,8 @@ public class ScreenCameras {
                     introPosition.set(5f, 4f, -45f);
                     cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.7f);
 
-                    p intro1 = GameRegistry.getInstance().getTweenManager();
-                    ((i) i.a(introPosition, 4, 2.5f).a(5f, 18f, -10f).a(0.3f)).a(o.d).a(intro1);
+                    TweenManager intro1 = GameRegistry.getInstance().getTweenManager();
+                    ((Tween) Tween.to(introPosition, 4, 2.5f).target(5f, 18f, -10f).delay(0.3f)).ease(TweenEquations.easeInOutQuad).start(intro1);
                 } else if (fromSpecials) {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 0.25f);
                     cameraRig.setZoomLimits(fieldOfView, 0.4f);
@@ -106,13 +106,13 @@ public class ScreenCameras {
 
                     // Cancels tweens on introPosition so a running intro does not keep moving it
                     // after the switch.
-                    GameRegistry.getInstance().getTweenManager().b(introPosition);
+                    GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 } else {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 0.2f);
                     cameraRig.setZoomLimits(fieldOfView, 0.2f);
                     introPosition.set(5f, 18f, -10f);
                     cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.3f);
-                    GameRegistry.getInstance().getTweenManager().b(introPosition);
+                    GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 }
 
 
@@ -122,17 +122,17 @@ public class ScreenCameras {
                 // cancels the tweens.
                 final int rounds = -1;
 
-                p lol = GameRegistry.getInstance().getTweenManager();
-                ((i) ((i) i.a(introPosition, 1, 40f).e(7.5f).d(2.0f).a(10f)).b(rounds, 0.1f)).a(lol);
+                TweenManager lol = GameRegistry.getInstance().getTweenManager();
+                ((Tween) ((Tween) Tween.to(introPosition, 1, 40f).waypoint(7.5f).target(2.0f).delay(10f)).repeatYoyo(rounds, 0.1f)).start(lol);
 
-                ((i) ((i) i.a(introPosition, 2, 35f).d(12f).a(10f)).b(rounds, 0.1f)).a(lol);
+                ((Tween) ((Tween) Tween.to(introPosition, 2, 35f).target(12f).delay(10f)).repeatYoyo(rounds, 0.1f)).start(lol);
                 break;
             case CHEST:
                 cameraRig.moveMotionTo(0, 10, 5.1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(0, 0, 5.1f + 1), 1.2f);
                 cameraRig.setZoomLimits(15f, 0.5f);
                 cameraRig.orbitTo(0, 1, 0, 0.2f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case INGAME:
                 cameraRig.updateZoom(37f);
@@ -159,74 +159,74 @@ public class ScreenCameras {
                 cameraRig.pivotTo(target, 0.75f);
                 cameraRig.setZoomLimits(fovY, 0.75f);
                 cameraRig.orbitTo(0, 0, 1, 0.2f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case ABOUT:
                 cameraRig.moveMotionTo(11.33f - 1.3f, 4.515f, -0.857f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(11.33f + 0.05f, 0, -0.857f + 1), 1.2f);
                 cameraRig.setZoomLimits(13.2f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case SOCIAL:
                 cameraRig.moveMotionTo(11.5f - 1.54f, 4.515f, 2.07f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(12.05f, 0.55f, 2.28f), 1.2f);
                 cameraRig.setZoomLimits(13f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case DRAWER:
                 cameraRig.moveMotionTo(5.25f, 10.515f, -9.075f, 1.2f);
                 cameraRig.pivotTo(new Vec3(5.25f, 0, -9.075f + 4.1f), 1.2f);
                 cameraRig.setZoomLimits(23.25f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case LANGUAGES:
                 cameraRig.moveMotionTo(11.9f, 4.15f, -1.570f, 0.85f);
                 cameraRig.pivotTo(new Vec3(11.9f, 0, -1.57f + 0.1f), 0.85f);
                 cameraRig.setZoomLimits(16f, 0.7f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case RADIO:
                 cameraRig.moveMotionTo(10f - 1.54f, 6.0f, 1.5f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(5.8f, 1.5f, 5.5f), 1.2f);
                 cameraRig.setZoomLimits(31f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case PURCHASES:
                 cameraRig.moveMotionTo(11.35f - 1.54f, 1f, 3.9f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(12f, 0.9f, 3.55f), 1.2f);
                 cameraRig.setZoomLimits(20f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case GOOGLEGAMES:
 
                 cameraRig.moveMotionTo(10.85f, 4.15f, -1.570f, 0.85f);
                 cameraRig.pivotTo(new Vec3(10.85f, 0, -1.57f + 0.1f), 0.85f);
                 cameraRig.setZoomLimits(14.5f, 0.7f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_WALLHOLE:
                 cameraRig.moveMotionTo(8.5f, 1.5f, 11.15f, 0.35f);
                 cameraRig.pivotTo(new Vec3(10f, -1.2f, 16.15f), 0.5f);
                 cameraRig.setZoomLimits(22f, 0.45f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOKCHEST:
                 cameraRig.moveMotionTo(11f, -0.9f, -8f, 0.7f);
                 cameraRig.pivotTo(new Vec3(10.5f, -3.45f, -2f), 0.7f);
                 cameraRig.setZoomLimits(18f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK:
                 cameraRig.moveMotionTo(9f, 2.5f, 1.5f, 0.7f);
                 cameraRig.pivotTo(new Vec3(10.3f, 0.75f, 2.1f), 0.7f);
                 cameraRig.setZoomLimits(36f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK_LOCK:
                 cameraRig.moveMotionTo(8.5f, 1.5f, 2.2f, 0.7f);
                 cameraRig.pivotTo(new Vec3(11.2f, 0, 2.5f), 0.7f);
                 cameraRig.setZoomLimits(18f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK_OPEN:
                 final float bookX = 10.83f;
@@ -234,20 +234,20 @@ public class ScreenCameras {
                 cameraRig.moveMotionTo(bookX, 3.1f, bookZ, 1.0f);
                 cameraRig.pivotTo(new Vec3(bookX + 0.07f, 0.8f, bookZ + 0.2f), 1.0f);
                 cameraRig.setZoomLimits(34f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK_CLUE:
                 cameraRig.moveMotionTo(7.8f, 3.0f, 5.2f, 1.2f);
                 cameraRig.pivotTo(new Vec3(7.75f, 0.51f, 6.0f), 1.2f);
 
                 cameraRig.setZoomLimits(18f, 0.8f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case SOKOAD:
                 cameraRig.moveMotionTo(10.0f, 3, 3.5f, 0.9f);
                 cameraRig.pivotTo(new Vec3(12.1f, 0.75f, 3.5f), 1.2f);
                 cameraRig.setZoomLimits(15f, 0.5f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case PIRATE:
 
@@ -255,13 +255,13 @@ public class ScreenCameras {
                 cameraRig.pivotTo(new Vec3(3.7f, 2.6f, 5.5f), 1.0f);
                 cameraRig.setZoomLimits(12f, 0.5f);
 
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case OPTIONS:
                 cameraRig.moveMotionTo(-0.350f, 5.150f, -1.2f, 0.85f);
                 cameraRig.pivotTo(new Vec3(-0.35f, 0, -1.2f + 0.1f), 0.85f);
                 cameraRig.setZoomLimits(23f, 0.7f);
-                GameRegistry.getInstance().getTweenManager().b(introPosition);
+                GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
         }//END switch
 

@@ -86,7 +86,7 @@ public class TiltController {
 
     float angle = -10;
 
-    CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
+    CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
 
     angle = MathUtil.intersect(
         tiltX - 0.25f,

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.BoundsCmp;
+import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
@@ -157,7 +157,7 @@ public class TouchManager {
       this.queue.enqueue(uuid, direction);
     } else {
       GridController view = level.getView();
-      DualInterpolator interp = (DualInterpolator) output.get(uuid, DualInterpolator.class);
+      DualInterpolator interp = (DualInterpolator) output.getComponent(uuid, DualInterpolator.class);
       Entity moveTarget = level.getView().getSlideTarget(direction, uuid);
       BoundsCmp transform = moveTarget.getTransform();
       // A touch that would move zero steps changes nothing and is not counted or recorded.
@@ -188,8 +188,8 @@ public class TouchManager {
 
   private void applyTouchEffect(UUID uuid, Direction direction, Entity moveTarget) {
     ComponentStore output = GameRegistry.getInstance().getComponentStore();
-    if (output.has(uuid, PortComponent.class)) {
-      PortComponent port = (PortComponent) output.get(uuid, PortComponent.class);
+    if (output.hasComponent(uuid, PortComponent.class)) {
+      PortComponent port = (PortComponent) output.getComponent(uuid, PortComponent.class);
       port.setFacing(direction);
       port.setPowered(true);
     }

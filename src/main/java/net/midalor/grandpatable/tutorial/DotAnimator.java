@@ -1,16 +1,16 @@
 package net.midalor.grandpatable.tutorial;
 
-import a.a.a.aa;
-import a.a.a.q;
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.entity.components.BoundsCmp;
-import net.midalor.engine.entity.store.ComponentStore;
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Entity;
 import net.midalor.grandpatable.ecs.components.TokenSide;
 import net.midalor.grandpatable.game.entities.hint.HintComponent;
@@ -18,13 +18,14 @@ import net.midalor.grandpatable.game.entities.hint.HintType;
 import net.midalor.grandpatable.map.loader.GridController;
 import net.midalor.scene.ActorNode;
 import net.midalor.grandpatable.GameRegistry;
+import aurelienribon.tweenengine.Timeline;
 
 /**
  * Animates hintWidget for undo-hint tiles and the state 103 swipe step. active and swipeShown keep
  * the animation from being started again while one is already running.
  */
 public class DotAnimator {
-    m animationListener = new DotAnimatorListener(this);
+    TweenCallback animationListener = new DotAnimatorListener(this);
     TutorialController outer;
     boolean active;
     boolean armed;
@@ -44,17 +45,17 @@ public class DotAnimator {
         if(active || swipeShown)
             return;
         
-        p tweenManager = GameRegistry.getInstance().getTweenManager();
+        TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
         
         active = hasUndoHint();
         if(active) {
             armed = true;
-            i.b(animationListener).a(tweenManager);
+            Tween.call(animationListener).start(tweenManager);
         }
         
         if(isSwipeStep()) {
             swipeShown = true;
-            i.b(animationListener).a(tweenManager);
+            Tween.call(animationListener).start(tweenManager);
         }
         
         if(!armed)
@@ -74,7 +75,7 @@ public class DotAnimator {
         
         // Every entity with TokenSide has to carry a BoundsCmp, and a tile has to exist at its
         // position; otherwise this throws.
-        Set<UUID> ids = (Set<UUID>) mStore.getIds(TokenSide.class);
+        Set<UUID> ids = (Set<UUID>) mStore.getEntitiesWith(TokenSide.class);
         
         for(UUID uuid : ids) {
             BoundsCmp bounds = (BoundsCmp) mStore.getComponent(uuid, BoundsCmp.class);
@@ -94,7 +95,7 @@ public class DotAnimator {
      * Type 8 ends the cycle and clears both flags so update() may start the next one. hintWidget
      * is never assigned in this class, so it must be set before any other callback arrives.
      */
-    final void animate(int type, m animationListener) {
+    final void animate(int type, TweenCallback animationListener) {
         if(!active && !swipeShown)
             return;
 
@@ -105,7 +106,7 @@ public class DotAnimator {
             return;        
         }
         
-        p tweenManager = GameRegistry.getInstance().getTweenManager();
+        TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
         
         // The widget starts 55 units right of its target and then slides back left onto it.
         hintWidget.setX(getHintX() + 55);
@@ -120,20 +121,20 @@ public class DotAnimator {
         float hintX = getHintX();
         float hintY = getHintY();
 
-        tweenManager.b(hintWidget);
+        tweenManager.killTarget(hintWidget);
 
-        a.a.d.o()
-        .q()
-            .a(i.a(hintWidget, 16, 0.2f).d(0.95f).a(aa.c))
-            .a(i.a(hintWidget, 4, 2.0f).a(hintX, hintY).a(q.b))
-            .r()
-        .q()
-            .a(i.a(hintWidget, 16, 0.75f).d(0.0f).a(aa.c))
-            .a(i.a(hintWidget, 11, 0.75f).a(1.1f, 1.1f).a(aa.c))
-            .r()
-        .d(0.5f)
-            .a(animationListener)
-        .a(tweenManager);
+        Timeline.createSequence()
+        .beginParallel()
+            .push(Tween.to(hintWidget, 16, 0.2f).target(0.95f).ease(Quad.INOUT))
+            .push(Tween.to(hintWidget, 4, 2.0f).target(hintX, hintY).ease(Elastic.OUT))
+            .end()
+        .beginParallel()
+            .push(Tween.to(hintWidget, 16, 0.75f).target(0.0f).ease(Quad.INOUT))
+            .push(Tween.to(hintWidget, 11, 0.75f).target(1.1f, 1.1f).ease(Quad.INOUT))
+            .end()
+        .pushPause(0.5f)
+            .setCallback(animationListener)
+        .start(tweenManager);
         
     }
 

@@ -1,12 +1,13 @@
 package net.midalor.grandpatable.tutorial;
 
-import a.a.m;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
 /**
  * Sends each tween callback back to animate with the animator's own listener, so the animation can
  * keep re-scheduling itself.
  */
-class DotAnimatorListener implements m {
+class DotAnimatorListener implements TweenCallback {
 
     final DotAnimator outer;
 
@@ -15,7 +16,7 @@ class DotAnimatorListener implements m {
     }
 
     @Override
-    public void a(int type, a.a.a_2 tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         outer.animate(type, outer.animationListener);        
     }
 

@@ -1,12 +1,13 @@
 package net.midalor.grandpatable.tutorial;
 
-import a.a.m;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
 
 /**
  * Forwards each tween callback to animateGesture with the same listener, so the gesture animation
  * keeps re-triggering itself.
  */
-class GestureListener implements m {
+class GestureListener implements TweenCallback {
 
     final TutorialController outer;
 
@@ -15,7 +16,7 @@ class GestureListener implements m {
     }
 
     @Override
-    public void a(int type, a.a.a_2 tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         outer.animateGesture(type, outer.gestureListener, outer.currentGesture);                        
     }
 

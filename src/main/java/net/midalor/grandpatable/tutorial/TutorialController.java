@@ -1,9 +1,9 @@
 package net.midalor.grandpatable.tutorial;
 
-import a.a.a.aa;
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
@@ -19,14 +19,15 @@ import net.midalor.util.Timer2;
 import net.midalor.math2.Vec3;
 import net.midalor.camera2.CameraRig;
 import net.midalor.scene.ActorNode;
-import net.midalor.engine.entity.store.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.game.entities.hint.HintType;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.render.tile.TileBounds;
 import net.midalor.grandpatable.ui.NavigationButton;
+import aurelienribon.tweenengine.Timeline;
 
 /**
  * Drives the tutorial hints: a pulsing dot and finger showing a swipe, and an arrow pointing at
@@ -55,11 +56,11 @@ public class TutorialController {
 	 * Listener objects are created once and reused, so each animation cycle can schedule the next
 	 * one with the same listener.
 	 */
-	m undoListener = new UndoArrowListener(this);
+	TweenCallback undoListener = new UndoArrowListener(this);
 	
 	Vec3 tmpPoint = new Vec3();
 	Vector2 stagePoint = new Vector2();
-	m gestureListener = new GestureListener(this);
+	TweenCallback gestureListener = new GestureListener(this);
     boolean pending;
 	
     DotAnimator dotAnimator;
@@ -181,13 +182,13 @@ public class TutorialController {
 	}
 	
 	private void raiseUndoArrow() {
-		p tweenManager = GameRegistry.getInstance().getTweenManager();
+		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		// Skips scheduling while undoArrow already has tweens running, so the arrow animation is
 		// not stacked every frame.
-		if(tweenManager.a(undoArrow))
+		if(tweenManager.containsTarget(undoArrow))
 			return;
 		
-		i.b(undoListener).a(tweenManager);
+		Tween.call(undoListener).start(tweenManager);
 
 		// Removing and re-adding the actor moves the arrow to the top of the stage's draw order.
 		stage.getRoot().removeActor(undoArrow.getActor());
@@ -195,7 +196,7 @@ public class TutorialController {
 	}
 
 	private boolean isUndoPending() {
-		return GameRegistry.getInstance().getUndoState().isActive();
+		return GameRegistry.getInstance().getTouchManager().isFlagged();
 	}
 
 	private void trySendStep106() {
@@ -231,7 +232,7 @@ public class TutorialController {
     }
 
     final void startSwipeHint() {
-		p tweenManager = GameRegistry.getInstance().getTweenManager();
+		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		
 		// No swipe hint is started during state 111.
 		if(tutorialState.getState() == 111)
@@ -254,7 +255,7 @@ public class TutorialController {
 		currentGesture = availableGesture;
 		// The empty timeline fires gestureListener right away, which runs the first animateGesture
 		// pass.
-		i.b(gestureListener).a(tweenManager);
+		Tween.call(gestureListener).start(tweenManager);
 	}
 
 	private boolean isGestureAvailable(HintType gesture) {
@@ -349,7 +350,7 @@ public class TutorialController {
 	 * swipe loop, and this same listener is attached to the end so the loop repeats until
 	 * gestureShown is cleared.
 	 */
-	void animateGesture(int type, m animationListener, HintType currentGesture) {
+	void animateGesture(int type, TweenCallback animationListener, HintType currentGesture) {
 	    if(!gestureShown)           
 	        return;
 
@@ -362,7 +363,7 @@ public class TutorialController {
 	    
 		float origin = computeDotStart();
 		
-		p tweenManager = GameRegistry.getInstance().getTweenManager();
+		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		
 		dotHint.setX(origin);
 		dotHint.setY(dotHint.getCachedY());
@@ -377,37 +378,37 @@ public class TutorialController {
 		fingerHint.setVisible(true);
 		
 		// Stops tweens still running on the dot before the new timeline takes over its values.
-		tweenManager.b(dotHint);
+		tweenManager.killTarget(dotHint);
 		
-		a.a.d.o()
-        .q()
-            .a(i.a(fingerHint, 16, 0.55f).d(pulseScale).a(aa.c))
-            .a(i.a(fingerHint, 4, 0.55f).a(origin, fingerHint.getCachedY()).a(aa.c))
-            .r()
-        .q()
-            .p()
-                .a(i.a(dotHint, 16, (float) 0.4f).d(pulseScale).a(aa.c))
-                .a(i.a(dotHint, 4, (float) 0.90f).a(x - dotHint.getWidth() / 2, y).a(aa.c))
-            .d(0.5f)
-            .a(i.a(dotHint, 16, (float)0.25f).d(0).a(aa.c))
-            .r()
-            .p()
-                .a(i.a(fingerHint, 16, 0.40f).d(pulseScale).a(aa.c))
-                .a(i.a(fingerHint, 4, 0.90f).a(x - fingerHint.getWidth() / 2, fingerHint.getCachedY()).a(aa.c))
-            .d(0.5f)
-            .a(i.a(fingerHint, 16, 0.25f).d(0).a(aa.c))
-            .r()
-        .r()
-        .d(2.5f)
-        .a(animationListener)
-    .a(tweenManager);	
+		Timeline.createSequence()
+        .beginParallel()
+            .push(Tween.to(fingerHint, 16, 0.55f).target(pulseScale).ease(Quad.INOUT))
+            .push(Tween.to(fingerHint, 4, 0.55f).target(origin, fingerHint.getCachedY()).ease(Quad.INOUT))
+            .end()
+        .beginParallel()
+            .beginSequence()
+                .push(Tween.to(dotHint, 16, (float) 0.4f).target(pulseScale).ease(Quad.INOUT))
+                .push(Tween.to(dotHint, 4, (float) 0.90f).target(x - dotHint.getWidth() / 2, y).ease(Quad.INOUT))
+            .pushPause(0.5f)
+            .push(Tween.to(dotHint, 16, (float)0.25f).target(0).ease(Quad.INOUT))
+            .end()
+            .beginSequence()
+                .push(Tween.to(fingerHint, 16, 0.40f).target(pulseScale).ease(Quad.INOUT))
+                .push(Tween.to(fingerHint, 4, 0.90f).target(x - fingerHint.getWidth() / 2, fingerHint.getCachedY()).ease(Quad.INOUT))
+            .pushPause(0.5f)
+            .push(Tween.to(fingerHint, 16, 0.25f).target(0).ease(Quad.INOUT))
+            .end()
+        .end()
+        .pushPause(2.5f)
+        .setCallback(animationListener)
+    .start(tweenManager);	
 	}
 
 	private float computeDotStart() {
 		// The value is built from getLevelCenterY plus a column offset and then used as an x
 		// coordinate. It is projected to the screen and unprojected through the stage camera to
 		// reach stage units.
-		float levelCenterX = TileBounds.getLevelCenterY(levelState) + GameRegistry.getInstance().getTintColor().getColumnOffset(levelState.getLevelInfo().getColumns() - 1);
+		float levelCenterX = TileBounds.getLevelCenterY(levelState) + GameRegistry.getInstance().getTintColor().toX(levelState.getGrid().getWidth() - 1);
 		Picker picker = GameRegistry.getInstance().getPicker();
 		CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
 		Vec3 tmp = new Vec3(levelCenterX, 0, 0);

@@ -1,17 +1,19 @@
 package net.midalor.grandpatable.tutorial;
 
-import a.a.a.aa;
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import net.midalor.grandpatable.GameRegistry;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
 
 /**
  * Animates the undo arrow. Type 8 hides it; any other callback slides it in from 150 units below
  * its target while fading, then fades it out.
  */
-class UndoArrowListener implements m {
+class UndoArrowListener implements TweenCallback {
 
     final TutorialController outer;
 
@@ -20,13 +22,13 @@ class UndoArrowListener implements m {
     }
 
     @Override
-    public void a(int type, a.a.a_2 tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         if(type == 8) {
             outer.undoArrow.setVisible(false);
             return;
         }
 
-        p tweenManager = GameRegistry.getInstance().getTweenManager();
+        TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
         outer.undoArrow.setX(outer.getUndoArrowX());
         outer.undoArrow.setY(outer.getUndoArrowY() - 150);
         outer.undoArrow.setAlpha(0.0f);
@@ -36,17 +38,17 @@ class UndoArrowListener implements m {
         float x = outer.getUndoArrowX();
         float y = outer.getUndoArrowY();	        
         
-        a.a.d.o()
-            .p()
-                .a(i.a(outer.undoArrow, 16, 0.5f).d(0.75f).a(aa.c))
-                .a(i.a(outer.undoArrow, 4, 0.9f).a(x, y).a(aa.b))
-            .d(0.25f)
-                .q()
-                    .a(i.a(outer.undoArrow, 16, 0.5f).d(0.0f).a(aa.c))
-                    .r()
-                .r()
-            .d(3.5f)
-        .a(tweenManager);
+        Timeline.createSequence()
+            .beginSequence()
+                .push(Tween.to(outer.undoArrow, 16, 0.5f).target(0.75f).ease(Quad.INOUT))
+                .push(Tween.to(outer.undoArrow, 4, 0.9f).target(x, y).ease(Quad.OUT))
+            .pushPause(0.25f)
+                .beginParallel()
+                    .push(Tween.to(outer.undoArrow, 16, 0.5f).target(0.0f).ease(Quad.INOUT))
+                    .end()
+                .end()
+            .pushPause(3.5f)
+        .start(tweenManager);
     }
 
 }

@@ -8,8 +8,8 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
-import net.midalor.engine.entity.store.ComponentStore;
-import net.midalor.engine.graphics.camera.StoreService;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.camera2.CameraRig;
 import net.midalor.input.TouchHandler;
 import net.midalor.grandpatable.GameRegistry;
 
@@ -58,7 +58,7 @@ public class NodePicker implements TouchHandler {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Without a store service nothing is picked, and the touch is never consumed.
-		StoreService s = GameRegistry.getInstance().getStoreService();
+		CameraRig s = GameRegistry.getInstance().getStoreService();
 		if (s != null) {
 			Camera camera = s.getCamera();
 			Ray pickRay = camera.getPickRay(x, y);
@@ -73,7 +73,7 @@ public class NodePicker implements TouchHandler {
 	/** Returns the first hovered, interactive node hit by the touch ray */
 	private NavigationButton pickNode(int x, int y) {
 
-		StoreService s = GameRegistry.getInstance().getStoreService();
+		CameraRig s = GameRegistry.getInstance().getStoreService();
 		if (s != null) {
 			Camera camera = s.getCamera();
 			// The first node that is both hovered and interactive and hit by the ray wins, in
@@ -106,7 +106,7 @@ public class NodePicker implements TouchHandler {
 	
 	public void update(float delta) {
 		if (Gdx.input.isTouched()) {
-			StoreService s = GameRegistry.getInstance().getStoreService();
+			CameraRig s = GameRegistry.getInstance().getStoreService();
 			float x = Gdx.input.getX();
 			float y = Gdx.input.getY();
 			// Assumes the store service exists while touched, unlike the touch handlers that test

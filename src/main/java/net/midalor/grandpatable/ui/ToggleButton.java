@@ -2,13 +2,13 @@ package net.midalor.grandpatable.ui;
 
 import com.badlogic.gdx.utils.Array;
 
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import net.midalor.scene.GameScreen;
-import net.midalor.engine.scene.ui.GestureEvent;
-import net.midalor.engine.scene.ui.Selectable;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.input.Selectable;
 import net.midalor.util.Progress;
 import net.midalor.math2.Vec3;
 import net.midalor.grandpatable.GameRegistry;
@@ -128,22 +128,22 @@ public class ToggleButton extends BaseNode
 
 	
 	@Override
-	public void select(int id, int click, GestureEvent event) {
+	public void onSelectionChanged(int id, int click, GestureEvent event) {
 
-		p s = GameRegistry.getInstance().getTweenManager();
+		TweenManager s = GameRegistry.getInstance().getTweenManager();
 		
 		// A listed id grows the scale toward 1, any other id shrinks it toward 0, after cancelling
 		// any running tween on it.
 		boolean isTouched = isToggledOn(id);
 		
 			if (isTouched) {
-				s.b(scaleTween);
-				i.a(scaleTween, 1, showDuration).d(1.0F).
-				a(o.d).a(s);
+				s.killTarget(scaleTween);
+				Tween.to(scaleTween, 1, showDuration).target(1.0F).
+				ease(TweenEquations.easeInOutQuad).start(s);
 			} else {
-				s.b(scaleTween);
-				i.a(scaleTween, 1, hideDuration).d(0.0F).
-				a(o.d).a(s);
+				s.killTarget(scaleTween);
+				Tween.to(scaleTween, 1, hideDuration).target(0.0F).
+				ease(TweenEquations.easeInOutQuad).start(s);
 			}
 		
 		// The press listener gets down for a listed id and up otherwise, mirroring the scale

@@ -1,13 +1,14 @@
 package net.midalor.toast.impl;
 
-import a.a.m;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import aurelienribon.tweenengine.BaseTween;
 
 /**
  * Tween callback that takes a finished actor off the manager's stage.
  */
-class ToastEventListener implements m {
+class ToastEventListener implements TweenCallback {
     final ToastManager manager;
 
     ToastEventListener(ToastManager manager) {
@@ -15,12 +16,12 @@ class ToastEventListener implements m {
     }
 
     @Override
-    public void a(int type, a.a.a_2 source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // drop the actor from the stage when its fade-out tween reports back
         if (type == 8) {
             // The hide tweens carry their target actor as user data. Any other user data is
             // ignored here.
-            Object userData = source.h();
+            Object userData = source.getUserData();
             if (userData instanceof Actor) {
                 Actor actor = (Actor) userData;
                 manager.stage.removeActor(actor);

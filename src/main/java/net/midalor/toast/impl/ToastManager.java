@@ -1,8 +1,8 @@
 package net.midalor.toast.impl;
 
-import a.a.i;
-import a.a.m;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
-import net.midalor.engine.scene.GameScreen;
+import net.midalor.scene.GameScreen;
 import net.midalor.toast.font.FontProvider;
 
 /**
@@ -19,8 +19,8 @@ import net.midalor.toast.font.FontProvider;
  */
 public class ToastManager {
     GameScreen stage;
-    p tweens;
-    m listener;
+    TweenManager tweens;
+    TweenCallback listener;
     Array instantToasts;
     TextureRegion background;
     float scale;
@@ -30,7 +30,7 @@ public class ToastManager {
     Array toasts;
     ToastScheduler scheduler;
 
-    public ToastManager(GameScreen stage, p tweens, FontProvider font,
+    public ToastManager(GameScreen stage, TweenManager tweens, FontProvider font,
             TextureRegion background, float width, float height, float scale) {
         this.tweens = tweens;
         this.stage = stage;
@@ -111,8 +111,8 @@ public class ToastManager {
      */
     private void fadeIn(Actor image, float duration, float delay, float value) {
         image.getColor().a = 0f;
-        i
-                .a(image, 4, duration).d(value).a(tweens);       
+        Tween
+                .to(image, 4, duration).target(value).start(tweens);       
     }
 
     public void clear() {
@@ -131,10 +131,10 @@ public class ToastManager {
      */
     void hideToast(ToastEntry toast) {
         toasts.removeValue(toast, true);
-        ((i)((i) i
-                .a(toast.image, 4, 1f).d(0.0f).a(toast.image)).a(listener)).a(tweens);
-        ((i)((i) i
-                .a(toast.label.getActor(), 4, 1f).d(0.0f).a(toast.label.getActor())).a(listener)).a(tweens);
+        ((Tween)((Tween) Tween
+                .to(toast.image, 4, 1f).target(0.0f).setUserData(toast.image)).setCallback(listener)).start(tweens);
+        ((Tween)((Tween) Tween
+                .to(toast.label.getActor(), 4, 1f).target(0.0f).setUserData(toast.label.getActor())).setCallback(listener)).start(tweens);
     }
 
     /**

@@ -1,22 +1,22 @@
 package net.midalor.util.accessor;
 
-import a.a.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Tween accessor for scene2d Actors. Type 1 is x, 2 is y, 3 is x and y, 4 is colour alpha.
  */
-public class ActorAccessor implements l
+public class ActorAccessor implements TweenAccessor
 {
 	@Override
-	public int a(Object object, int tweenType, float[] returnValues)
+	public int getValues(Object object, int tweenType, float[] returnValues)
 	{
 		return getValues((Actor)object, tweenType, returnValues);
 	}
 
 	@Override
-	public void b(Object object, int tweenType, float[] newValues)
+	public void setValues(Object object, int tweenType, float[] newValues)
 	{
 		setValues((Actor)object, tweenType, newValues);
 	}

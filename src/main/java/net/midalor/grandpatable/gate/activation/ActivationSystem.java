@@ -4,7 +4,7 @@ import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.render.Highlight;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.render.Highlight;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
@@ -172,7 +172,7 @@ public class GateKeySystem extends EntitySystem {
         }
         boolean canEnterTile = grid.canEnter(tile, id);
         if (canEnterTile) {
-            GameRegistry.getInstance().getMoveHandler().tryMove(id, where, game);
+            GameRegistry.getInstance().getTouchManager().handleTouch(id, where, game);
         }
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Camera;
 
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.common.Settings;
-import net.midalor.grandpatable.ui.screen.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.input.TouchHandler;
 import net.midalor.math.MathUtil;
 import net.midalor.math2.Vec3;
@@ -53,11 +53,11 @@ public class TouchController implements TouchHandler {
 			float originalZ = cameraPath.getPosition().getZ();
 			Camera cameraSource = GameRegistry.getInstance().getStoreService().getCamera();
 			
-			GameRegistry.getInstance().getRayPicker().pick(cameraSource, _x, _y, 0f, touchPoint);
+			GameRegistry.getInstance().getPicker().pickOnPlane(cameraSource, _x, _y, 0f, touchPoint);
 			// is position around what we expect?:
 			if (MathUtil.isBetween(touchPoint.getZ(), originalZ - .5f, .8f + originalZ)) {
 				touchingFirefly = true;
-				GameRegistry.getInstance().getSoundPlayer().play(Settings.capacity);
+				GameRegistry.getInstance().getEventBus().dispatch(Settings.capacity);
 			} else {
 				touchingFirefly = false;
 			}

@@ -5,7 +5,7 @@ import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.cell.Occupancy;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
 import net.midalor.grandpatable.ecs.components.walls.WallFlags;
@@ -20,7 +20,7 @@ public class EdgeLinker {
     public void linkEdges(MapManager mapManager, ComponentStore world) {
 
         // Only entities with Occupancy are visited, which here means tiles.
-        Iterator<UUID> uuidIterator = world.entitiesWith(Occupancy.class).iterator();
+        Iterator<UUID> uuidIterator = world.getEntitiesWith(Occupancy.class).iterator();
         GridController grid = mapManager.getGrid();
         while (uuidIterator.hasNext()) {
             UUID next = uuidIterator.next();

@@ -35,7 +35,7 @@ class EntityCounter {
 	void recount() {
 		// Counts are rebuilt from scratch, so a removed piece is never counted again.
 		counts.clear();
-		for (UUID entity : (Set<UUID>) world.getEntityIds(PieceComponent.class)) {
+		for (UUID entity : (Set<UUID>) world.getEntitiesWith(PieceComponent.class)) {
 			PieceComponent pc = (PieceComponent) world.getComponent(entity, PieceComponent.class);
 			increment(pc.getColour());
 		}

@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.map.loader;
 
-import net.midalor.engine.ecs.component.AnimationComponent;
-import net.midalor.engine.ecs.component.RotationComponent;
+import net.midalor.engine.ecs.components.ModelCmp;
+import net.midalor.engine.ecs.components.RotationCmp;
 import net.midalor.engine.ecs.component.state.ActivatableComponent;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.GameRegistry;
@@ -64,8 +64,8 @@ public class LevelBuilder {
 			world.addComponent(cell.getId(), tc);
 			world.addComponent(cell.getId(), new LockTag());
 			world.addComponent(cell.getId(), new WallFlags(false, true, false, false));
-			world.addComponent(cell.getId(), new AnimationComponent("teleport-e"));
-			world.addComponent(cell.getId(), new RotationComponent(0f, 180f, 0f));
+			world.addComponent(cell.getId(), new ModelCmp("teleport-e"));
+			world.addComponent(cell.getId(), new RotationCmp(0f, 180f, 0f));
 		}
 
 		// Assumes the cell already has an ActivatableComponent; none is added here.
@@ -86,8 +86,8 @@ public class LevelBuilder {
 			world.addComponent(cell.getId(), new TileComponent(Direction.WEST, indexToUpperLetter(_index)));
 			world.addComponent(cell.getId(), new LockTag());
 			world.addComponent(cell.getId(), new WallFlags(false, false, false, true));
-			world.addComponent(cell.getId(), new AnimationComponent("teleport-e"));
-			world.addComponent(cell.getId(), new RotationComponent(0f, 0f, 0f));
+			world.addComponent(cell.getId(), new ModelCmp("teleport-e"));
+			world.addComponent(cell.getId(), new RotationCmp(0f, 0f, 0f));
 		}
 
 		tc = (TileComponent) cell.getComponent(TileComponent.class);
@@ -125,9 +125,9 @@ public class LevelBuilder {
 			world.addComponent(cell.getId(), new TileComponent(Direction.NORTH, indexToLowerLetter(_index)));
 			world.addComponent(cell.getId(), new LockTag());
 			world.addComponent(cell.getId(), new WallFlags(true, false, false, false));
-			world.addComponent(cell.getId(), new AnimationComponent("teleport-e"));
+			world.addComponent(cell.getId(), new ModelCmp("teleport-e"));
 			// Rotation by side: north 270, south 90, east 180, west 0 degrees.
-			world.addComponent(cell.getId(), new RotationComponent(0f, 270f, 0f));
+			world.addComponent(cell.getId(), new RotationCmp(0f, 270f, 0f));
 		}
 
 		TileComponent tc = (TileComponent) cell.getComponent(TileComponent.class);
@@ -151,8 +151,8 @@ public class LevelBuilder {
 			world.addComponent(cell.getId(), tc);
 			world.addComponent(cell.getId(), new LockTag());
 			world.addComponent(cell.getId(), new WallFlags(false, false, true, false));
-			world.addComponent(cell.getId(), new AnimationComponent("teleport-e"));
-			world.addComponent(cell.getId(), new RotationComponent(0f, 90f, 0f));
+			world.addComponent(cell.getId(), new ModelCmp("teleport-e"));
+			world.addComponent(cell.getId(), new RotationCmp(0f, 90f, 0f));
 		}
 
 		ActivatableComponent ac = (ActivatableComponent) cell.getComponent(ActivatableComponent.class);

@@ -11,8 +11,8 @@ import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.Point3;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.components.RotationCmp;
-import net.midalor.engine.ecs.components.TextComponent;
-import net.midalor.engine.ecs.components.tile.TileMarker;
+import net.midalor.engine.ecs.components.ModelCmp;
+import net.midalor.engine.ecs.components.cell.Occupancy;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Direction;
 import net.midalor.grid.GridMetrics;
@@ -122,7 +122,7 @@ public class MapLoader {
 
         // For static tiles the coordinates must lie inside the map sizes read from the root,
         // because the cell is fetched directly.
-        return staticTile ? map.getCell(gridX, gridY, gridZ).getId() : entities.createId();
+        return staticTile ? map.getCell(gridX, gridY, gridZ).getId() : entities.createEntity();
     }
 
     private void skipEntity(UUID entity, ComponentStore entities) {
@@ -143,8 +143,8 @@ public class MapLoader {
         boolean hasRotation = rotation != null;
         boolean hasScale = scale != null;
 
-        boolean setupTileMarker = staticTile && !entities.hasComponent(entity, TileMarker.class);
-        boolean setupText = hasName && !entities.hasComponent(entity, TextComponent.class);
+        boolean setupTileMarker = staticTile && !entities.hasComponent(entity, Occupancy.class);
+        boolean setupText = hasName && !entities.hasComponent(entity, ModelCmp.class);
         boolean setupGridPos = hasGridPos && !entities.hasComponent(entity, BoundsCmp.class);
         boolean setupWorldPos = hasWorldPos && !entities.hasComponent(entity, PositionCmp.class);
         boolean setupRotation = hasRotation && !entities.hasComponent(entity, RotationCmp.class);
@@ -155,10 +155,10 @@ public class MapLoader {
             placeObject(this.entities, game, staticTile, name, grid, worldPos, tileCode);
         } else {
             if (setupText) {
-                entities.addComponent(entity, new TextComponent(""));
+                entities.addComponent(entity, new ModelCmp(""));
             }
             if (setupTileMarker) {
-                entities.addComponent(entity, new TileMarker());
+                entities.addComponent(entity, new Occupancy());
             }
             if (setupGridPos) {
                 // Placeholder values are added first and then overwritten by the apply calls
@@ -175,10 +175,10 @@ public class MapLoader {
                 entities.addComponent(entity, new Point3());
             }
             if (hasName) {
-                applyText((TextComponent) entities.getComponent(entity, TextComponent.class), name);
+                applyText((ModelCmp) entities.getComponent(entity, ModelCmp.class), name);
             }
             if (staticTile) {
-                applyPassable((TileMarker) entities.getComponent(entity, TileMarker.class), isTile);
+                applyPassable((Occupancy) entities.getComponent(entity, Occupancy.class), isTile);
             }
             if (hasGridPos) {
                 applyGridPosition((BoundsCmp) entities.getComponent(entity, BoundsCmp.class), grid);
@@ -214,7 +214,7 @@ public class MapLoader {
      */
     private void placeObject(ComponentStore entities, Level game, boolean staticTile, Element name,
                              Element grid, Element worldPos, Element tileCode) {
-        GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
+        GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
         String code = tileCode.getText();
         char placeType = code.charAt(0);
         char additional = code.charAt(1);
@@ -328,12 +328,12 @@ public class MapLoader {
             if(!staticTile) {
                 throw new IllegalArgumentException("Element is not a tile but has tile atribute!");
             }
-            ((TileMarker)entities.getComponent(entity, TileMarker.class)).setPassable(false);
+            ((Occupancy)entities.getComponent(entity, Occupancy.class)).setPassable(false);
         } else if(placeType == '1') {
             if(!staticTile) {
                 throw new IllegalArgumentException("Element is not a tile but has tile atribute!");
             }
-            ((TileMarker)entities.getComponent(entity, TileMarker.class)).setPassable(true);
+            ((Occupancy)entities.getComponent(entity, Occupancy.class)).setPassable(true);
         } else if(placeType == 'd') {
             entities.addComponent(entity, new TokenColor());
         }
@@ -343,7 +343,7 @@ public class MapLoader {
                 if(active) {
                     entities.addComponent(entity, new ActiveTag());
                     entities.addComponent(entity, new TargetTimer());
-                    ((TextComponent)entities.getComponent(entity, TextComponent.class)).setText("star");
+                    ((ModelCmp)entities.getComponent(entity, ModelCmp.class)).setText("star");
                 }
                 break;
             case 's':
@@ -448,7 +448,7 @@ public class MapLoader {
         return BooleanParser.parseFlag(isPassableValue);
     }
 
-    private static void applyText(TextComponent text, Element name) {
+    private static void applyText(ModelCmp text, Element name) {
         text.setText(name.getText());
     }
 
@@ -483,7 +483,7 @@ public class MapLoader {
             wY = world.getFloat("world_y");
             wZ = world.getFloat("world_z");
         } else {
-            GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
+            GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
             wX = worldGrid.toX(grid.getGridX());
             wY = worldGrid.toX(grid.getGridY());
             wZ = worldGrid.toX(grid.getGridZ());
@@ -497,7 +497,7 @@ public class MapLoader {
      * Only is_passable decides the result. The is_static_tile text is still read, so that child
      * must be present.
      */
-    private static void applyPassable(TileMarker tile, Element isTile) {
+    private static void applyPassable(Occupancy tile, Element isTile) {
         String isPassableValue = isTile.getChildByName("is_static_tile").getText();
 
         boolean staticTile = BooleanParser.parseFlag(isPassableValue);

@@ -7,8 +7,10 @@ import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.MarkerComponent;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.components.cell.Occupancy;
+import net.midalor.engine.ecs.components.render.Highlight;
+import net.midalor.engine.ecs.component.state.ActivatableComponent;
 import net.midalor.engine.ecs.core.Component;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Entity;
 import net.midalor.grid.GridMetrics;
 import net.midalor.grandpatable.GameRegistry;
@@ -35,12 +37,14 @@ public class Tile implements Entity {
     public Tile(Level level, int row, int col, int i) {
         this.level = level;
         GridMetrics metrics = GameRegistry.getInstance().getTintColor();
-        this.world = GameRegistry.getInstance().getWorld();
+        this.world = GameRegistry.getInstance().getComponentStore();
         this.entity = world.createEntity();
         world.addComponent(entity,
                 new PositionCmp(metrics.toX(row), metrics.toY(col), metrics.toZ(i)));
         world.addComponent(entity, new BoundsCmp(row, col, i));
         world.addComponent(entity, new MarkerComponent());
+        world.addComponent(entity, new Highlight());
+        world.addComponent(entity, new ActivatableComponent());
 
         // Occupants are tracked by entity id; the has and get lookups below search these
         // occupants, not the tile's own entity.

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.map.loader;
 
-import net.midalor.engine.ecs.components.tile.TileMarker;
+import net.midalor.engine.ecs.components.cell.Occupancy;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Entity;
 import net.midalor.grandpatable.groups.ActionQueue;
@@ -26,8 +26,8 @@ public class TileInitializer {
         int l = map.getDepth();
         for (int x = 0; x < w; x++) {
             for (int z = 0; z < l; z++) {
-                Entity tile = grid.getCell(x, 0, z);
-                TileMarker marker = (TileMarker) tile.getComponent(TileMarker.class);
+                Entity tile = grid.getTileAt(x, 0, z);
+                Occupancy marker = (Occupancy) tile.getComponent(Occupancy.class);
                 // Every cell on layer 0 must carry a TileMarker, or the cast here ends in a null
                 // dereference.
                 if(marker.isPassable()) {
@@ -44,8 +44,8 @@ public class TileInitializer {
         int l = map.getDepth();
         for (int x = 0; x < w; x++) {
             for (int z = 0; z < l; z++) {
-                Entity tile = grid.getCell(x, 0, z);
-                TileMarker marker = (TileMarker) tile.getComponent(TileMarker.class);
+                Entity tile = grid.getTileAt(x, 0, z);
+                Occupancy marker = (Occupancy) tile.getComponent(Occupancy.class);
                 if(marker.isPassable()) {
                     linkAdjacent(map.getGrid(), tile, x, z);
                 }
@@ -69,7 +69,7 @@ public class TileInitializer {
         // the map.
         if(!grid.isOutOfBounds(x + dx, 0, z + dz)) {
             ActionQueue node = (ActionQueue) tile.getComponent(ActionQueue.class);
-            Entity neighbor = grid.getCell(x + dx, 0, z + dz);
+            Entity neighbor = grid.getTileAt(x + dx, 0, z + dz);
             if(neighbor.hasComponentOf(ActionQueue.class)) {
                 node.add((ActionQueue) neighbor.getComponent(ActionQueue.class));
             }

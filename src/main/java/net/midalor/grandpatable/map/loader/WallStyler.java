@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.map.loader;
 
-import net.midalor.engine.ecs.components.BlockerComponent;
+import net.midalor.engine.ecs.components.MarkerComponent;
 import net.midalor.engine.ecs.components.cell.Occupancy;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Entity;
 import net.midalor.grandpatable.ecs.components.label.LabelHolder;
 import net.midalor.grandpatable.tiles.LockTag;
@@ -43,7 +43,7 @@ public class WallStyler {
         // Occupancy counts as not wall-like.
         if (entity.hasComponentOf(Occupancy.class)) {
             Occupancy occupancy = (Occupancy) entity.getComponent(Occupancy.class);
-            return occupancy.isBlocking();
+            return occupancy.isPassable();
         }
         return false;
     }
@@ -61,7 +61,7 @@ public class WallStyler {
 
         if (entity.hasComponentOf(Occupancy.class)) {
             Occupancy occupancy = (Occupancy) entity.getComponent(Occupancy.class);
-            if (!occupancy.isBlocking()) {
+            if (!occupancy.isPassable()) {
                 return true;
             }
         }
@@ -70,7 +70,7 @@ public class WallStyler {
         if (entity.hasComponentOf(LockTag.class)) {
             return true;
         }
-        if (!entity.hasComponentOf(BlockerComponent.class)) {
+        if (!entity.hasComponentOf(MarkerComponent.class)) {
             return true;
         }
         return false;

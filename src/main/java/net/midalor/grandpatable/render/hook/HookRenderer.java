@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.render.hook;
 
-import a.a.o;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Matrix4;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.PositionCmp;
+import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;
@@ -27,7 +27,7 @@ import net.midalor.grandpatable.pieces.PieceComponent;
 import net.midalor.grandpatable.game.entities.highlight.TargetTimer;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.render.tile.TileBounds;
-import net.midalor.grandpatable.screen.play.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.common.SharedInstances;
 
 /**
@@ -95,17 +95,17 @@ public class HookRenderer {
       float y;
       
       if(filter1.isActive()) {
-        y = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - filter1.getShowTime(), 1.5f, o.A);  
+        y = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - filter1.getShowTime(), 1.5f, TweenEquations.easeOutBounce);  
         
         PieceComponent target = (PieceComponent) ComponentLookup.resolve(cs, filter1.getTarget(), SharedInstances.levelState);
         
         if(target.isActive()) {
           // Once the target is active, this overrides the show swing and tilts the hook back from
           // 0 to -50 degrees over 0.25 seconds, counted from the target's deadline.
-          y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - target.getDeadline(), 0.25f, o.v);
+          y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - target.getDeadline(), 0.25f, TweenEquations.easeInOutExpo);
         }
       } else {
-        y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - filter1.getHideTime(), 1.5f, o.A);
+        y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - filter1.getHideTime(), 1.5f, TweenEquations.easeOutBounce);
       }
       
       // The four calls mirror the corner offsets and turn each hook 90 degrees from the last (-45,
@@ -130,7 +130,7 @@ public class HookRenderer {
       
       if(!gameState.isGameplayState()) {
         this.fadeTime += deltaTime;
-        alpha = Interpolator.interpolate(1, 0, this.fadeTime, 0.5f, o.j);
+        alpha = Interpolator.interpolate(1, 0, this.fadeTime, 0.5f, TweenEquations.easeInOutQuart);
       } else {
         this.fadeTime = 0;
       }

@@ -35,7 +35,7 @@ public class PlantBatch {
 		final ComponentStore entities = reg.getComponentStore();
 
 		// Every entity in this set needs an AnimationMap, or PlantRenderer will fail.
-		final Set<UUID> sharedEntities = entities.getEntities(GateIdComponent.class);
+		final Set<UUID> sharedEntities = entities.getEntitiesWith(GateIdComponent.class);
 
 		renderer.render(sharedEntities, camRig, time);
 	}

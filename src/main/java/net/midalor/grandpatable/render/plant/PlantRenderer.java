@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector3;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.PositionCmp;
+import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;

@@ -39,7 +39,7 @@ public class TreeBatch {
 		final GameRegistry reg = GameRegistry.getInstance();
 		final ComponentStore entities = reg.getComponentStore();
 
-		final Set<UUID> sharedEntities = entities.getEntities(TokenSide.class);
+		final Set<UUID> sharedEntities = entities.getEntitiesWith(TokenSide.class);
 		
 		renderer.render(sharedEntities, camRig, time);
 	}

@@ -1,9 +1,9 @@
 package net.midalor.grandpatable.render.shadow;
 
-import a.a.d;
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
@@ -14,8 +14,8 @@ import com.badlogic.gdx.math.Matrix4;
 import java.util.UUID;
 
 import net.midalor.asset.ModelAsset;
-import net.midalor.engine.ecs.component.BoundsCmp;
-import net.midalor.engine.ecs.component.Rect4;
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.components.Rect4;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.box.BoxMoverReader;
 import net.midalor.grandpatable.GameRegistry;
@@ -63,16 +63,16 @@ public class ShadowBatch {
 	}
 
 	void fadeIn() {
-		p tweenMgr = GameRegistry.getInstance().getTweenManager();
+		TweenManager tweenMgr = GameRegistry.getInstance().getTweenManager();
 
 		resetAlpha();
 
-		d shade = d.o();
-		shade.a(i.a(color, 4, 0.8f).a(o.b).d(0.25f));
+		Timeline shade = Timeline.createSequence();
+		shade.push(Tween.to(color, 4, 0.8f).ease(TweenEquations.easeInQuad).target(0.25f));
 		// Repeats 9999 times after the first step, an effectively endless shimmer until fadeOut
 		// kills tweens on color.
-		shade.a(i.a(color, 4, 2.0f).a(o.c).d(0.35f).b(9999, 0.0f));
-		shade.a(tweenMgr);
+		shade.push(Tween.to(color, 4, 2.0f).ease(TweenEquations.easeOutQuad).target(0.35f).repeatYoyo(9999, 0.0f));
+		shade.start(tweenMgr);
 	}
 
 	private void resetAlpha() {
@@ -80,17 +80,17 @@ public class ShadowBatch {
 	}
 
 	void fadeOut() {
-		p tweenMgr = GameRegistry.getInstance().getTweenManager();
+		TweenManager tweenMgr = GameRegistry.getInstance().getTweenManager();
 
 		// Tweens on color are cleared so the looping fade-in does not override the fade-out.
-		tweenMgr.b(color);
+		tweenMgr.killTarget(color);
 
-		i fadeout = i.a(color, 4, 0.8f)
-				.a(o.d)
-				.a(o.d)
-				.d(0.0f);
+		Tween fadeout = Tween.to(color, 4, 0.8f)
+				.ease(TweenEquations.easeInOutQuad)
+				.ease(TweenEquations.easeInOutQuad)
+				.target(0.0f);
 
-		fadeout.a(tweenMgr);
+		fadeout.start(tweenMgr);
 	}
 
 	void render(ModelAsset asset, Camera camera) {
@@ -143,7 +143,7 @@ public class ShadowBatch {
         if (world.getView().isOutOfBounds(cellX, 0, cellY)) return false;
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
 
-        Entity tile = world.getGrid().getTileAt(cellX, 0, cellY);
+        Entity tile = world.getGrid().getCell(cellX, 0, cellY);
         if (tile.hasComponent(PieceComponent.class)) {
             PieceComponent piece = (PieceComponent)store.getComponent(
                     tile.getComponentId(PieceComponent.class), PieceComponent.class);
@@ -230,7 +230,7 @@ public class ShadowBatch {
 		// The offset is copied before adding the world centre, so the stored offset keeps only the
 		// cell position.
 		translation.copyFrom(offset);
-		translation.add(TileBounds.getCenterX(world), 0.0f, TileBounds.getCenterZ(world));
+		translation.add(TileBounds.getLevelCenterY(world), 0.0f, TileBounds.getLevelBottomY(world));
 
 		transform.set(camera.combined);
 		transform.translate(translation);

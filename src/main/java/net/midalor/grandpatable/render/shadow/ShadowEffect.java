@@ -1,17 +1,17 @@
 package net.midalor.grandpatable.render.shadow;
 
-import a.a.d;
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
 import net.midalor.asset.AssetLibrary;
-import net.midalor.engine.ecs.component.Point3;
-import net.midalor.engine.ecs.component.Rect4;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.Rect4;
 import net.midalor.grandpatable.box.BoxMoverReader;
 import net.midalor.camera2.CameraRig;
 import net.midalor.grandpatable.GameRegistry;
@@ -130,45 +130,45 @@ public class ShadowEffect {
     }
 
     private void fadeIn() {
-        p tweenMgr = GameRegistry.getInstance().getTweenManager();
+        TweenManager tweenMgr = GameRegistry.getInstance().getTweenManager();
 
-        i glowReveal = i.a(glow, 4, 1.0f)
-                .a(o.d)
-                .d(0.45f);
+        Tween glowReveal = Tween.to(glow, 4, 1.0f)
+                .ease(TweenEquations.easeInOutQuad)
+                .target(0.45f);
 
-        i tintAdjust = i.a(tint, 4, 1.25f)
-                .a(o.d)
-                .a(0.95f, 0.9f, 0.95f);
+        Tween tintAdjust = Tween.to(tint, 4, 1.25f)
+                .ease(TweenEquations.easeInOutQuad)
+                .target(0.95f, 0.9f, 0.95f);
 
-        glowReveal.a(tweenMgr);
-        tintAdjust.a(tweenMgr);
+        glowReveal.start(tweenMgr);
+        tintAdjust.start(tweenMgr);
 
-        d pulse = d.o();
-        pulse.a(i.a(position, 2, 0.8f).a(o.d).d(0.10f));
+        Timeline pulse = Timeline.createSequence();
+        pulse.push(Tween.to(position, 2, 0.8f).ease(TweenEquations.easeInOutQuad).target(0.10f));
         // Repeats 99999 times, an effectively endless pulse until fadeOut kills tweens on
         // position.
-        pulse.a(i.a(position, 2, 1.5f).a(o.d).d(0.15f).b(99999, 0.0f));
+        pulse.push(Tween.to(position, 2, 1.5f).ease(TweenEquations.easeInOutQuad).target(0.15f).repeatYoyo(99999, 0.0f));
 
-        pulse.a(tweenMgr);
+        pulse.start(tweenMgr);
     }
 
     private void fadeOut() {
-        p tweenMgr = GameRegistry.getInstance().getTweenManager();
+        TweenManager tweenMgr = GameRegistry.getInstance().getTweenManager();
 
         // Running tweens on glow and position are stopped first so the endless pulse cannot fight
         // the fade-out.
-        tweenMgr.b(glow);
-        tweenMgr.b(position);
+        tweenMgr.killTarget(glow);
+        tweenMgr.killTarget(position);
 
-        i glowOut = i.a(glow, 4, 0.5f)
-                .a(o.d)
-                .d(0.0f);
+        Tween glowOut = Tween.to(glow, 4, 0.5f)
+                .ease(TweenEquations.easeInOutQuad)
+                .target(0.0f);
 
-        i tintReturn = i.a(tint, 4, 0.5f)
-                .a(o.d)
-                .a(1.0f, 0.95f, 1.0f);
+        Tween tintReturn = Tween.to(tint, 4, 0.5f)
+                .ease(TweenEquations.easeInOutQuad)
+                .target(1.0f, 0.95f, 1.0f);
 
-        glowOut.a(tweenMgr);
-        tintReturn.a(tweenMgr);
+        glowOut.start(tweenMgr);
+        tintReturn.start(tweenMgr);
     }
 }

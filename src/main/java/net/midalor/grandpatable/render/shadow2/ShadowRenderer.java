@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.render.shadow2;
 
-import a.a.o;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
@@ -11,8 +11,8 @@ import com.badlogic.gdx.math.Matrix4;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.PositionCmp;
-import net.midalor.engine.ecs.component.TextureCmp;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.components.ModelCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;
@@ -83,7 +83,7 @@ public class ShadowRenderer {
     for(UUID entityId : entityIds) {
       // Entities without a TextureCmp are skipped; the rest are assumed to also carry PositionCmp
       // and TransformComponent.
-      if(!cs.hasComponent(entityId, TextureCmp.class)) {
+      if(!cs.hasComponent(entityId, ModelCmp.class)) {
         continue;
       }
       PositionCmp translationComponent = (PositionCmp)cs.getComponent(entityId, PositionCmp.class); 
@@ -133,9 +133,9 @@ public class ShadowRenderer {
     if(active) {
       float dt = gameRegistry.getElapsedTime() - timer;
       if(dt <= 0.35f) {
-        zoomingFactor = Interpolator.interpolate(1.0f, 0.9f, dt, 0.35f, o.d);
+        zoomingFactor = Interpolator.interpolate(1.0f, 0.9f, dt, 0.35f, TweenEquations.easeInOutQuad);
       } else {
-        zoomingFactor = Interpolator.interpolate(0.9f, 1.0f, dt-0.35f, 0.35f, o.d);
+        zoomingFactor = Interpolator.interpolate(0.9f, 1.0f, dt-0.35f, 0.35f, TweenEquations.easeInOutQuad);
       }
     }
     return zoomingFactor;
@@ -151,7 +151,7 @@ public class ShadowRenderer {
     Mesh mesh = modelAsset.getMesh(); 
     
     for(UUID entityId : entityIds) {
-      if(!cs.hasComponent(entityId, TextureCmp.class)) {
+      if(!cs.hasComponent(entityId, ModelCmp.class)) {
         continue;
       }
       PositionCmp translationComponent = (PositionCmp)cs.getComponent(entityId, PositionCmp.class); 

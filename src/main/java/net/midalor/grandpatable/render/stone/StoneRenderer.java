@@ -12,8 +12,8 @@ import java.util.UUID;
 
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;
-import net.midalor.engine.ecs.component.Point3;
-import net.midalor.engine.ecs.component.PositionCmp;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.camera2.CameraRig;
 import net.midalor.grid.GridMetrics;
@@ -61,7 +61,7 @@ public class StoneRenderer {
 		// The diffuse sampler reads texture unit 0, which is where texture.bind() puts it.
 		shader.setUniformi("u_diffuse", 0);
 		
-		Set<UUID> tiles = store.getIdsWith(LightButton.class);
+		Set<UUID> tiles = store.getEntitiesWith(LightButton.class);
 		for(UUID id: tiles) {
 			renderStone(id, camera, store, dt);
 		}		

@@ -9,9 +9,9 @@ import com.badlogic.gdx.math.Matrix4;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.ModelComponent;
-import net.midalor.engine.ecs.component.Point3;
-import net.midalor.engine.ecs.component.PositionCmp;
+import net.midalor.engine.ecs.components.ModelCmp;
+import net.midalor.engine.ecs.components.Point3;
+import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;
@@ -63,7 +63,7 @@ public class SwayRenderer {
 		// set texture unit
 		shader.setUniformi("u_diffuse", 0);
 
-		final Set<UUID> sharedEntities = entities.getEntities(TokenSide.class);
+		final Set<UUID> sharedEntities = entities.getEntitiesWith(TokenSide.class);
 		for (final UUID entityId : sharedEntities) {
 			renderOne(entityId, cam, entities, delta);
 		}
@@ -81,7 +81,7 @@ public class SwayRenderer {
 
 		final PositionCmp myPos = (PositionCmp) entities.getComponent(entityId, PositionCmp.class);
 
-		final ModelComponent model = (ModelComponent) entities.getComponent(entityId, ModelComponent.class);
+		final ModelCmp model = (ModelCmp) entities.getComponent(entityId, ModelCmp.class);
 		final FlagComponent flagged = (FlagComponent) entities.getComponent(entityId, FlagComponent.class);
 
 		final Point3 dim = (Point3) ComponentLookup.resolve(entities, entityId, SharedInstances.whiteVector);
@@ -106,7 +106,7 @@ public class SwayRenderer {
 
 			// The extra 0.02 keeps the mesh slightly above the surface even when the bend is 0.
 			offset.add(0f, bend + 0.02f, 0f);
-			ModelAsset mesh = matLib.getAsset(model.getAssetName());
+			ModelAsset mesh = matLib.getAsset(model.getModelName());
 			boolean render = true;
 			// Visibility uses a 5.5 radius sphere around the entity position, not around the
 			// shifted offset.

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.render.sway;
 
-import a.a.o;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.Camera;
 
@@ -50,13 +50,13 @@ public class SwayState {
 			// curves start from their initial values.
 			float delta2 = reg.getElapsedTime() - end;
 			// swing from 0 to 180 degrees, bend rises to 1.5 and falls back to 0.2
-			angle = Interpolator.interpolate(0f, 180f, delta2, 0.77f, o.p);
+			angle = Interpolator.interpolate(0f, 180f, delta2, 0.77f, TweenEquations.easeInOutCirc);
 			// The bend peaks at 1.5 after 0.35 seconds, then takes another 0.35 seconds to fall to
 			// 0.2, where it stays at rest.
 			if (delta2 <= 0.35f) {
-				bend = Interpolator.interpolate(0f, 1.5f, delta2, 0.35f, o.d);
+				bend = Interpolator.interpolate(0f, 1.5f, delta2, 0.35f, TweenEquations.easeInOutQuad);
 			} else {
-				bend = Interpolator.interpolate(1.5f, 0.2f, delta2 - 0.35f, 0.35f, o.d);
+				bend = Interpolator.interpolate(1.5f, 0.2f, delta2 - 0.35f, 0.35f, TweenEquations.easeInOutQuad);
 			}
 		} else {
 			final float end = spike.getElapsed();
@@ -70,15 +70,15 @@ public class SwayState {
 				float halfDuration = CombatEffects.shortDuration / 2f;
 				// The angle runs 10% longer than the bend, so the piece is still settling after
 				// the bend reaches 0.
-				angle = Interpolator.interpolate(180f, 0f, delta2, CombatEffects.shortDuration * 1.1f, o.d);
+				angle = Interpolator.interpolate(180f, 0f, delta2, CombatEffects.shortDuration * 1.1f, TweenEquations.easeInOutQuad);
 
 				if (delta2 <= halfDuration) {
 					// first half of the duration increases the bend
-					bend = Interpolator.interpolate(0.2f, 1.5f, delta2, halfDuration, o.d);
+					bend = Interpolator.interpolate(0.2f, 1.5f, delta2, halfDuration, TweenEquations.easeInOutQuad);
 				} else {
 					// second half of the duration decreases the bend back to 0
 					bend = Interpolator.interpolate(1.5f, 0f, delta2 - halfDuration, CombatEffects.shortDuration - halfDuration,
-					        o.d);
+					        TweenEquations.easeInOutQuad);
 				}
 			}
 		}

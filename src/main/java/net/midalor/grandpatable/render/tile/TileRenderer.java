@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.render.tile;
 
-import tween.equations.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
@@ -15,7 +15,7 @@ import java.util.UUID;
 import net.midalor.engine.ecs.components.ModelCmp;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.components.RotationCmp;
-import net.midalor.engine.ecs.components.tags.Renderable;
+import net.midalor.engine.ecs.components.MarkerComponent;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.math2.Vec3;
 import net.midalor.asset.AssetLibrary;
@@ -29,7 +29,7 @@ import net.midalor.grandpatable.ecs.components.direction.DirectionHolder;
 import net.midalor.grandpatable.flags.ActiveTag;
 import net.midalor.grandpatable.tile.light.LightLink;
 import net.midalor.grandpatable.level.Level;
-import net.midalor.grandpatable.screens.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 /**
  * Draws every Renderable entity that has a model, except plain tiles, offset so the grid is
@@ -58,7 +58,7 @@ public class TileRenderer {
 		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
 
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
-		Set<UUID> entities = store.getEntitiesWith(Renderable.class);
+		Set<UUID> entities = store.getEntitiesWith(MarkerComponent.class);
 		
 		Camera camera = rig.getCamera();
 		float zoom = metrics.toX(1);
@@ -232,12 +232,12 @@ public class TileRenderer {
 		
 		if (gameState.getPhase() == 1 ||gameState.getPhase()==102) {
 			fade = Interpolator.interpolate(1, 0, next, 1,
-					Easing.curve);
+					Quad.INOUT);
 		}
 		// The fade is kept once it reaches 1 and is not interpolated again.
 		if (gameState.isGameplayState() && fade != 1) {
 			fade = Interpolator.interpolate(0, 1, next, 1,
-					Easing.curve);
+					Quad.INOUT);
 		}
 		
 		

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.render.wind;
 
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.TextureCmp;
+import net.midalor.engine.ecs.components.ModelCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.GameRegistry;
 
@@ -12,10 +12,10 @@ import net.midalor.grandpatable.GameRegistry;
 class ComponentWindTextureLookup implements WindTextureLookup {
   
   @Override
-  public String getTextureName(UUID entityId) {
+  public String getModelName(UUID entityId) {
     
     ComponentStore cs = GameRegistry.getInstance().getComponentStore();
     // Read anew on each call, so a changed TextureCmp shows up in the next frame.
-    return ((TextureCmp) cs.getComponent(entityId, TextureCmp.class)).getTextureName();
+    return ((ModelCmp) cs.getComponent(entityId, ModelCmp.class)).getModelName();
   }
 }

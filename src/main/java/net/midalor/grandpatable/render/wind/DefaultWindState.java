@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.render.wind;
 
-import a.a.o;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.math.Vector3;
 
@@ -69,12 +69,12 @@ class DefaultWindState implements WindState {
   private void applyGust(float dt) {
     // Alpha goes 1 to 0 while scale goes 1 to 1.1; applyCalm runs the same curves in reverse so
     // they line up.
-    this.primaryScale = Interpolator.interpolate(1.0f, 0.0f, dt, 1.2f, o.i_2);
-    this.secondaryScale = Interpolator.interpolate(1.0f, 1.1f, dt, 1.2f, o.i_2);
+    this.primaryScale = Interpolator.interpolate(1.0f, 0.0f, dt, 1.2f, TweenEquations.easeOutQuart);
+    this.secondaryScale = Interpolator.interpolate(1.0f, 1.1f, dt, 1.2f, TweenEquations.easeOutQuart);
   }
 
   private void applyCalm(float dt) {
-    this.primaryScale = Interpolator.interpolate(0.0f, 1.0f, dt, 1.2f, o.i_2);
-    this.secondaryScale = Interpolator.interpolate(1.1f, 1.0f, dt, 1.2f, o.i_2);
+    this.primaryScale = Interpolator.interpolate(0.0f, 1.0f, dt, 1.2f, TweenEquations.easeOutQuart);
+    this.secondaryScale = Interpolator.interpolate(1.1f, 1.0f, dt, 1.2f, TweenEquations.easeOutQuart);
   }
 }

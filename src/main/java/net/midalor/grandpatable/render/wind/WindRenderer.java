@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Vector3;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.ecs.component.BoundsCmp;
+import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.asset.AssetLibrary;
 import net.midalor.asset.ModelAsset;

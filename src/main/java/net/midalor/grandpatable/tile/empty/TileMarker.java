@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.tile.empty;
 
-import net.midalor.ecs.core.Component;
+import net.midalor.engine.ecs.core.Component;
 
 /**
  * Marker component with no state; its presence on an entity is the only information it carries.

@@ -1,19 +1,19 @@
 package net.midalor.grandpatable.tile.light;
 
-import a.a.i;
-import a.a.n;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquation;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.ecs.components.PositionCmp;
-import net.midalor.ecs.components.logic.Activatable;
-import net.midalor.ecs.core.Component;
-import net.midalor.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.component.state.ActivatableComponent;
+import net.midalor.engine.ecs.core.Component;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.util.Log;
 
@@ -69,9 +69,9 @@ public class LightButton implements Component {
      */
     private void fillEntities() {
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
-        Set<UUID> objects = store.getIds(LightLink.class);
+        Set<UUID> objects = store.getEntitiesWith(LightLink.class);
         for (UUID obj: objects) {
-            LightLink light = (LightLink)store.get(obj, LightLink.class);
+            LightLink light = (LightLink)store.getComponent(obj, LightLink.class);
             // Matching is by button char only, so every button with the same char collects the
             // same set of links.
             if (button == light.button) entities.add(obj);
@@ -91,9 +91,9 @@ public class LightButton implements Component {
      */
     void refreshEntities() {
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
-        Set<UUID> objects = store.getIds(LightLink.class);
+        Set<UUID> objects = store.getEntitiesWith(LightLink.class);
         for (UUID obj: objects) {
-            LightLink light = (LightLink)store.get(obj, LightLink.class);
+            LightLink light = (LightLink)store.getComponent(obj, LightLink.class);
             if (button == light.button) entities.add(obj);
         }   
     }
@@ -103,12 +103,12 @@ public class LightButton implements Component {
      * one still moving between the two stops.
      */
     public boolean isClosed() {
-        return ((PositionCmp) GameRegistry.getInstance().getComponentStore().get(entity, PositionCmp.class)).getY() 
+        return ((PositionCmp) GameRegistry.getInstance().getComponentStore().getComponent(entity, PositionCmp.class)).getY() 
                 == -0.484f;
     }
     
     public boolean isOpen() {
-        return ((PositionCmp) GameRegistry.getInstance().getComponentStore().get(entity, PositionCmp.class)).getY() == 0f;
+        return ((PositionCmp) GameRegistry.getInstance().getComponentStore().getComponent(entity, PositionCmp.class)).getY() == 0f;
     }
 
     /**
@@ -119,14 +119,14 @@ public class LightButton implements Component {
         // Activatable, so the cast below always finds a component.
         if (isClosed() || !hasSwitch()) return;
         
-        ((Activatable)GameRegistry.getInstance().getComponentStore().get(entity, Activatable.class)).setActive(true);
+        ((ActivatableComponent)GameRegistry.getInstance().getComponentStore().getComponent(entity, ActivatableComponent.class)).setActive(true);
         
         animate(instant);
     }
 
     private void animate(boolean instant) {
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
-        PositionCmp position = (PositionCmp) store.get(entity, PositionCmp.class);
+        PositionCmp position = (PositionCmp) store.getComponent(entity, PositionCmp.class);
         // An offset of 0 means the last tween aimed at the open position; if the button is still
         // not at 0, that tween is overridden.
         boolean forceOpen = offset == 0 && position.y != 0f;
@@ -135,12 +135,12 @@ public class LightButton implements Component {
         if (position.y != 0f && !forceOpen) return ;
 
         if (instant) {
-            moveTo(store, -0.484f, position, o.d, 0.15f, forceOpen);
+            moveTo(store, -0.484f, position, TweenEquations.easeInOutQuad, 0.15f, forceOpen);
         } else {
             advancePhase();
             // Non-instant moves take 0.4 plus the shared phase, for example 0.4 + 0.065 = 0.465
             // seconds after one advance.
-            moveTo(store, -0.484f, position, o.d, phase + 0.4f, forceOpen);            
+            moveTo(store, -0.484f, position, TweenEquations.easeInOutQuad, phase + 0.4f, forceOpen);            
         }
         if (forceOpen) {
             Log.log(this, "forceOpen");
@@ -161,35 +161,35 @@ public class LightButton implements Component {
         if (isOpen() || !hasSwitch()) return;
     
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
-        ((Activatable)store.get(entity, Activatable.class)).setActive(false);
+        ((ActivatableComponent)store.getComponent(entity, ActivatableComponent.class)).setActive(false);
 
         resetPosition(store);
     }
 
     private void resetPosition(ComponentStore store) {
-        PositionCmp position = (PositionCmp) store.get(entity, PositionCmp.class);
+        PositionCmp position = (PositionCmp) store.getComponent(entity, PositionCmp.class);
         // Only a button resting exactly at the closed stop is moved up; one still moving down is
         // not reversed here.
         if (position.y == -0.484f) {
             advancePhase();
-            moveTo(store, 0f, position, o.i_2, 0.25f + phase, false);            
+            moveTo(store, 0f, position, TweenEquations.easeOutQuart, 0.25f + phase, false);            
         }
     }
 
-    private void moveTo(ComponentStore store, float dest, PositionCmp position, n interp, float timing, boolean force) {
-        p  tween = GameRegistry.getInstance().getTweenManager();
+    private void moveTo(ComponentStore store, float dest, PositionCmp position, TweenEquation interp, float timing, boolean force) {
+        TweenManager  tween = GameRegistry.getInstance().getTweenManager();
         // When forcing, tweens on this position are handed to the manager call first, so the new
         // move is not competing with an old one.
-        if (force) tween.b(position);
-        i.a(position, 2, timing)
-            .a(interp)
-            .d(dest).a(tween);
+        if (force) tween.killTarget(position);
+        Tween.to(position, 2, timing)
+            .ease(interp)
+            .target(dest).start(tween);
         // Records the target before the tween finishes; animate reads it to spot a tween that was
         // aimed at the open position.
         offset = dest;
     }
 
     private boolean hasSwitch() {
-        return GameRegistry.getInstance().getComponentStore().has(entity, Activatable.class);
+        return GameRegistry.getInstance().getComponentStore().hasComponent(entity, ActivatableComponent.class);
     }
 }

@@ -3,9 +3,9 @@ package net.midalor.grandpatable.tile.light;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.ecs.components.BoundsCmp;
-import net.midalor.ecs.core.ComponentStore;
-import net.midalor.ecs.core.EntitySystem;
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.map.loader.GridController;
 import net.midalor.grandpatable.tile.port.PortComponent;
@@ -31,7 +31,7 @@ public class LightButtonSystem extends EntitySystem {
 
     @Override
     public void update(float dt) {
-        Set<UUID> buttons = store.getIds(LightButton.class);
+        Set<UUID> buttons = store.getEntitiesWith(LightButton.class);
         for (UUID button: buttons) {
             updateEntity(button, dt);
         }
@@ -42,9 +42,9 @@ public class LightButtonSystem extends EntitySystem {
     @Override
     public void updateEntity(UUID button, float dt) {
         GridController v = world.getView();
-        Entity tile = v.getTileAt((BoundsCmp) store.get(button, BoundsCmp.class));
-        LightButton light = (LightButton) store.get(button, LightButton.class);
-        boolean pending = store.has(button, PendingLight.class);
+        Entity tile = v.getTileAt((BoundsCmp) store.getComponent(button, BoundsCmp.class));
+        LightButton light = (LightButton) store.getComponent(button, LightButton.class);
+        boolean pending = store.hasComponent(button, PendingLight.class);
         
         // A non-pending button on a tile with a TokenSide closes at once and skips the light
         // checks.
@@ -59,7 +59,7 @@ public class LightButtonSystem extends EntitySystem {
         // Any single linked tile whose light is at its target or faces the button tile is enough
         // to activate the button.
         for (UUID sight : (Iterable<UUID>) light.entities) {
-            Entity t = v.getTileAt((BoundsCmp) store.get(sight, BoundsCmp.class));
+            Entity t = v.getTileAt((BoundsCmp) store.getComponent(sight, BoundsCmp.class));
             boolean hasLight = t.hasComponent(LightMarker.class);
             LightLink link = (LightLink) t.getComponent(LightLink.class);
                 
@@ -110,7 +110,7 @@ public class LightButtonSystem extends EntitySystem {
             // A tile without WallFlags gets one with all four flags true before its one side is
             // set.
             flags = new WallFlags(true, true, true, true);
-            store.add(ent.getId(), flags);
+            store.addComponent(ent.getId(), flags);
         } else {
             flags = (WallFlags) ent.getComponent(WallFlags.class);
         }
@@ -121,20 +121,20 @@ public class LightButtonSystem extends EntitySystem {
      * True when the tile that the token's port faces from u is t itself, compared by reference.
      */
     private boolean isConnectedVia(Entity t, Entity u, UUID visionId, GridController v) {
-        PortComponent port = (PortComponent) store.get(visionId, PortComponent.class);
+        PortComponent port = (PortComponent) store.getComponent(visionId, PortComponent.class);
         Entity n = v.getNeighbour(port.getFacing(), u);
         return t == n;
     }
 
     private void updateLights(float dt) {
-        Set<UUID> lights = store.getIds(LightMarker.class);
+        Set<UUID> lights = store.getEntitiesWith(LightMarker.class);
         GridController v = world.getView();
         for (UUID lightId: lights) {
             Entity t = v.getTileAt(lightId);
             boolean hasLightLink = t.hasComponentOf(LightLink.class);
             boolean at = v.isAtTarget(lightId);
             
-            TokenAnimation oldAnimation = ((AnimationMap) store.get(lightId, AnimationMap.class)).get(0);
+            TokenAnimation oldAnimation = ((AnimationMap) store.getComponent(lightId, AnimationMap.class)).getComponent(0);
             if (hasLightLink && at) {
                 LightLink link = (LightLink) t.getComponent(LightLink.class);
                 // Compares by reference, so this relies on the returned literals being the same
@@ -178,9 +178,9 @@ public class LightButtonSystem extends EntitySystem {
      */
     public void updateAll() {
         GridController v = world.getView();
-        Set<UUID> pending = store.getIds(PendingLight.class);
+        Set<UUID> pending = store.getEntitiesWith(PendingLight.class);
         for (UUID id: pending) {
-            LightButton light = (LightButton) store.get(id, LightButton.class);
+            LightButton light = (LightButton) store.getComponent(id, LightButton.class);
             ensureEntities(light);
             propagatePower(false, v.getTileAt(id));
         }

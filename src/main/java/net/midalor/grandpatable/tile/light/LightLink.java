@@ -2,7 +2,7 @@ package net.midalor.grandpatable.tile.light;
 
 import java.util.UUID;
 
-import net.midalor.ecs.core.Component;
+import net.midalor.engine.ecs.core.Component;
 import net.midalor.grandpatable.level.Level;
 
 /**

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.tile.light;
 
-import net.midalor.ecs.core.Component;
+import net.midalor.engine.ecs.core.Component;
 
 /**
  * Informuje, że na kafelku jest źródło światła.

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.tile.light;
 
-import net.midalor.ecs.core.Component;
+import net.midalor.engine.ecs.core.Component;
 
 /**
  * Oznacza przycisk, który przekazuje stan zasilania do ścian sąsiednich kafelków.

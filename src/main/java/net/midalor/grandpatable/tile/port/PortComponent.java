@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.tile.port;
 
-import net.midalor.ecs.components.BoundsCmp;
-import net.midalor.ecs.core.Component;
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.core.Component;
 import net.midalor.grid.Direction;
 import net.midalor.util.Copyable;
 

@@ -2,8 +2,8 @@ package net.midalor.grandpatable.tile.port;
 
 import java.util.UUID;
 
-import net.midalor.ecs.core.ComponentStore;
-import net.midalor.ecs.core.EntitySystem;
+import net.midalor.engine.ecs.store.ComponentStore;
+import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.map.loader.GridController;
 import net.midalor.grandpatable.ecs.components.TokenSide;
@@ -26,11 +26,11 @@ public class PortSystem extends EntitySystem {
     @Override
     public void updateEntity(UUID id, float delta) {
         // Ports whose entity has no TokenSide are not updated.
-        if (!store.has(id, TokenSide.class)) return;
+        if (!store.hasComponent(id, TokenSide.class)) return;
         
         GridController view = world.getView();
-        PortComponent port = (PortComponent) store.get(id, PortComponent.class);
-        TransformHolder trans = (TransformHolder) store.get(id, TransformHolder.class);
+        PortComponent port = (PortComponent) store.getComponent(id, PortComponent.class);
+        TransformHolder trans = (TransformHolder) store.getComponent(id, TransformHolder.class);
         
         boolean changeToPowered = !port.isPowered();
         boolean misplaced = view.isMisplaced(id);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Entity;
 import net.midalor.util.Log;
 import net.midalor.grandpatable.gate.activation.ActivationTimer;

@@ -5,7 +5,7 @@ import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.cell.Occupancy;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
 import net.midalor.grandpatable.ecs.components.TokenSide;
@@ -184,7 +184,7 @@ public class MoveValidator {
         boolean isBlocked = tile.hasComponent(TokenSide.class)
                 ? !isOwnedBy(tile, component)
                 : hasLock ? !checkForwardTile(row, level, col, tile, component)
-                        : !occupancies.isBlocking();
+                        : !occupancies.isPassable();
         return !isBlocked;
 
     }

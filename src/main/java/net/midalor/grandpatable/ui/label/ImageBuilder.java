@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import net.midalor.scene.ActorNode;
 import net.midalor.scene.GameScreen;
-import net.midalor.framework.scene.element.ActionListener;
-import net.midalor.framework.scene.element.SceneElement;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.grandpatable.assets.Assets;
 
 /**
@@ -51,7 +51,7 @@ public class ImageBuilder {
 		return this;
 	}
 	
-	public ImageBuilder setListener(ActionListener listener){
+	public ImageBuilder setListener(TouchListener listener){
 		this.listener = listener;
 		return this;
 	}
@@ -60,10 +60,10 @@ public class ImageBuilder {
 	 * The default size is 0 by 0, so callers need setSize before the image shows. The listener may
 	 * be null.
 	 */
-	public SceneElement build() {
+	public SceneButton build() {
 		TextureRegion region = Assets.getInstance().getRegion(regionName, regionFile);
 		Image image = new Image(region);
-		SceneElement element = new SceneElement(new ActorNode(image), ids); 
+		SceneButton element = new SceneButton(new ActorNode(image), ids); 
 		element.setBounds(x, y, width, height);
 		element.setVisible(enabled);
 		element.setListener(listener);
@@ -80,7 +80,7 @@ public class ImageBuilder {
 	private float height;
 	private Integer[] ids;
 	private boolean enabled;
-	private ActionListener listener;
+	private TouchListener listener;
 	
 	
 }

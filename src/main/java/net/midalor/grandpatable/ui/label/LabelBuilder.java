@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import net.midalor.scene.GameScreen;
-import net.midalor.framework.scene.element.ActionListener;
-import net.midalor.framework.scene.element.SceneElement;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
@@ -51,7 +51,7 @@ public class LabelBuilder {
 	}
 	
 	/**
-	 * Copies the ids into boxed Integers for the SceneElement constructor. An empty argument list
+	 * Copies the ids into boxed Integers for the SceneButton constructor. An empty argument list
 	 * gives an empty array, not null.
 	 */
 	public LabelBuilder setIds(int ...ids){
@@ -79,7 +79,7 @@ public class LabelBuilder {
 		return this;
 	}
 	
-	public LabelBuilder setListener(ActionListener listener){
+	public LabelBuilder setListener(TouchListener listener){
 		this.listener = listener;
 		return this;
 	}
@@ -111,7 +111,7 @@ public class LabelBuilder {
 		label.setBlue(blue);
 		// The alpha setting goes to setScale2, not to the label's alpha.
 		label.setScale2(alpha);
-		SceneElement element = new SceneElement(label, ids);
+		SceneButton element = new SceneButton(label, ids);
 		GlyphLayout bounds = label.getTextBounds();
 		float width = bounds.width;
 		float height = bounds.height;
@@ -142,7 +142,7 @@ public class LabelBuilder {
 	private String text;
 	boolean wrap;
 	boolean textLinked;
-	ActionListener listener;
+	TouchListener listener;
 	TextTransformer transformer;
 	
 	private float red;

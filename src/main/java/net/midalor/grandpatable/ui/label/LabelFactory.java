@@ -3,8 +3,8 @@ package net.midalor.grandpatable.ui.label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import net.midalor.scene.GameScreen;
-import net.midalor.framework.scene.element.ActionListener;
-import net.midalor.framework.scene.element.SceneElement;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
@@ -18,18 +18,18 @@ public class LabelFactory {
 	 * The text is translated once now and again by the lookup listener, which keeps the
 	 * untranslated key. The element starts hidden and disabled.
 	 */
-	public static Label createLabel(String text, float x, float y, float wrapWidth, ActionListener listener, GameScreen stage, boolean enabled, int id){
+	public static Label createLabel(String text, float x, float y, float wrapWidth, TouchListener listener, GameScreen stage, boolean enabled, int id){
 		Assets.getInstance().getFont();
 		String localizedText = GameRegistry.getInstance().getLocalizer().translate(text);
 		Label label = new Label(localizedText, Assets.getInstance().getFontProvider());
 		label.wrapText(wrapWidth, Align.center);
-		SceneElement element = new SceneElement(label, id);
+		SceneButton element = new SceneButton(label, id);
 		GlyphLayout bounds = label.getTextBounds();
 		// Size comes from the wrapped text bounds, so wrapping has to happen before this call.
 		element.setBounds(x, y, bounds.width, bounds.height);
 		element.setListener(listener);
 		// This second setListener call follows the first, so whether the passed listener survives
-		// depends on how SceneElement stores listeners.
+		// depends on how SceneButton stores listeners.
 		element.setListener(ListenerFactory.createLookupListener(label, text));
 		element.setVisible(false);
 		element.setEnabled(false);
@@ -37,7 +37,7 @@ public class LabelFactory {
 		return label;
 	}
 	
-	public static void addEmptyLabel(GameScreen stage, ActionListener listener,
+	public static void addEmptyLabel(GameScreen stage, TouchListener listener,
 			float x, float y, Integer... ids) {
 		
 	}
@@ -54,8 +54,8 @@ public class LabelFactory {
 	/**
 	 * Width is parent width times wrapRatio, so a ratio of 0.8 on a 200-wide parent wraps at 160.
 	 */
-	public static Label createTextLabel(GameScreen stage, SceneElement parent, String text, int id, float offsetY
-			, float wrapRatio, ActionListener listener){
+	public static Label createTextLabel(GameScreen stage, SceneButton parent, String text, int id, float offsetY
+			, float wrapRatio, TouchListener listener){
 		Assets.getInstance().getFont();
 		Label label = new Label(text, Assets.getInstance().getFontProvider());
 		label.setRed(0.1f);
@@ -64,7 +64,7 @@ public class LabelFactory {
 		label.setAlpha(1f);
 		label.setScale2(0.5f);
 		label.wrapText(parent.getWidth() * wrapRatio, Align.center);
-		SceneElement element = new SceneElement(label, id);
+		SceneButton element = new SceneButton(label, id);
 		GlyphLayout bounds = label.getTextBounds();
 		float width = bounds.width;
 		float height = bounds.height;

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.ui.label;
 
-import net.midalor.framework.scene.element.SceneElement;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 
 /**
@@ -9,9 +9,9 @@ import net.midalor.a.l.b.label.Label;
 public class LabelResult {
 	
 	public Label label;
-	public SceneElement actor;
+	public SceneButton actor;
 
-	LabelResult(SceneElement actor, Label label) {
+	LabelResult(SceneButton actor, Label label) {
 		this.label = label;
 		this.actor = actor;
 	}

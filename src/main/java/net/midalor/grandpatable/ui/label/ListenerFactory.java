@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.ui.label;
 
-import net.midalor.framework.scene.element.ActionListener;
+import net.midalor.scene.ui.TouchListener;
 import net.midalor.a.l.b.label.Label;
 
 /**
@@ -9,11 +9,11 @@ import net.midalor.a.l.b.label.Label;
  */
 public class ListenerFactory {
 
-	public static ActionListener createLookupListener(Label label, String text) {
+	public static TouchListener createLookupListener(Label label, String text) {
 		return new LookupTextListener(label, text);
 	}
 	
-	public static ActionListener createTransformListener(Label label, String text, TextTransformer transformer){
+	public static TouchListener createTransformListener(Label label, String text, TextTransformer transformer){
 		return new TransformTextListener(text, transformer, label);
 	}
 

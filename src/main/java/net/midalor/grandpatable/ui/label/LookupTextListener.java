@@ -1,17 +1,17 @@
 package net.midalor.grandpatable.ui.label;
 
 import net.midalor.localization.Localizer;
-import net.midalor.framework.scene.element.ActionListener;
-import net.midalor.framework.scene.element.GestureEvent;
-import net.midalor.framework.scene.element.SceneElement;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.GameRegistry;
 
 /**
- * On each updateText call, sets the label to the current translation of its key, so the text
+ * On each touchDown call, sets the label to the current translation of its key, so the text
  * follows language changes.
  */
-class LookupTextListener implements ActionListener{
+class LookupTextListener implements TouchListener{
 	
 	private final Label label;
 	private final String text;
@@ -22,7 +22,7 @@ class LookupTextListener implements ActionListener{
 	}
 	
 	@Override
-	public void updateText(GestureEvent event, SceneElement element,
+	public void touchDown(GestureEvent event, SceneButton element,
 			int id, int windowId) {
 		// The localizer is fetched on every call, not cached.
 		Localizer localizer = GameRegistry.getInstance().getLocalizer();
@@ -30,7 +30,7 @@ class LookupTextListener implements ActionListener{
 	}
 
 	@Override
-	public void onRelease(GestureEvent event, SceneElement element, int id,
+	public void touchUp(GestureEvent event, SceneButton element, int id,
 			int windowId) {
 	}
 	

@@ -1,15 +1,15 @@
 package net.midalor.grandpatable.ui.label;
 
-import net.midalor.framework.scene.element.ActionListener;
-import net.midalor.framework.scene.element.GestureEvent;
-import net.midalor.framework.scene.element.SceneElement;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.grandpatable.GameRegistry;
 
 /**
  * Like the lookup listener, but runs the translated text through a transformer before setting it.
  */
-class TransformTextListener implements ActionListener{
+class TransformTextListener implements TouchListener{
 	private final String text;
 	private final TextTransformer transformer;
 	private final Label label;
@@ -21,7 +21,7 @@ class TransformTextListener implements ActionListener{
 	}
 	
 	@Override
-	public void updateText(GestureEvent event, SceneElement element,
+	public void touchDown(GestureEvent event, SceneButton element,
 			int id, int windowId) {
 		// Translation happens before transformation, so the transformer receives localized text.
 		String text = GameRegistry.getInstance().getLocalizer().translate(this.text);
@@ -30,7 +30,7 @@ class TransformTextListener implements ActionListener{
 	}
 
 	@Override
-	public void onRelease(GestureEvent event, SceneElement element, int id,
+	public void touchUp(GestureEvent event, SceneButton element, int id,
 			int windowId) {
 	}
 

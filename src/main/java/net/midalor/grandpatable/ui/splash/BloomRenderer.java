@@ -29,7 +29,7 @@ class BloomRenderer implements CameraUpdater {
 
    @Override
    public void update(float delta) {
-      boolean bloomEnabled = GameRegistry.getInstance().getGraphicsSettings().isBloomEnabled();
+      boolean bloomEnabled = GameRegistry.getInstance().getSettings().isBloom();
       // The bloom object is fetched on the first frame only. If bloom is turned on later, bloom
       // stays null and capture throws.
       if (firstFrame) {
@@ -94,6 +94,6 @@ class BloomRenderer implements CameraUpdater {
 
    @Override
    public void reset() {
-      owner.actionPool.a();
+      owner.actionPool.killAll();
    }
 }

@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.ui.splash;
 
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -18,9 +18,9 @@ import com.badlogic.gdx.utils.Timer;
 
 import net.midalor.scene.ActorNode;
 import net.midalor.scene.GameScreen;
-import net.midalor.engine.scene.widget.CarouselItem;
-import net.midalor.engine.scene.widget.DragHandler;
-import net.midalor.engine.scene.widget.DragHandlerBuilder;
+import net.midalor.scene.ui.SceneButton;
+import net.midalor.scene.ui.TouchListener;
+import net.midalor.scene.ui.ActionBuilder;
 import net.midalor.util.Progress;
 import net.midalor.grandpatable.GameApp;
 import net.midalor.grandpatable.ScreenId;
@@ -33,8 +33,8 @@ import net.midalor.grandpatable.assets.Assets;
 public class SplashScreen extends GameScreen {
 
    public static boolean introEnabled = true;
-   CarouselItem loadingBar;
-   p actionPool;
+   SceneButton loadingBar;
+   TweenManager actionPool;
    Progress fade;
    Matrix4 combinedMatrix;
    ShaderProgram shader;
@@ -49,7 +49,7 @@ public class SplashScreen extends GameScreen {
       // paused stays true only if it already was and the screen is at least 1030 pixels wide.
       GameApp.paused = GameApp.paused && (Gdx.graphics.getWidth() >= 1030);
       this.game = game;
-      actionPool = new p();
+      actionPool = new TweenManager();
       elapsed = 0;
       readyToTransition = false;
       combinedMatrix = new Matrix4();
@@ -74,10 +74,10 @@ public class SplashScreen extends GameScreen {
    private void initTouchHandler() {
       getStageWidth();
       float splashHeight = getStageHeight();
-      DragHandler shapeHandler = new DragHandlerBuilder().setSpeed(0.5f)
-         .setDelay(0f).setStrength(0.35f).setOffset(0).setLimit(1f).setInterpolation(o.d).build(actionPool);
-      DragHandler handler = new DragHandlerBuilder().setSpeed(0.5f)
-         .setDelay(0f).setStrength(0.3f).setOffset(0).setLimit(0.6f).setInterpolation(o.d).build(actionPool);
+      TouchListener shapeHandler = new ActionBuilder().setSpeed(0.5f)
+         .setDelay(0f).setStrength(0.35f).setOffset(0).setLimit(1f).setInterpolation(TweenEquations.easeInOutQuad).build(actionPool);
+      TouchListener handler = new ActionBuilder().setSpeed(0.5f)
+         .setDelay(0f).setStrength(0.3f).setOffset(0).setLimit(0.6f).setInterpolation(TweenEquations.easeInOutQuad).build(actionPool);
       loadingBar = createSplashActor("loading-progress", 40);
       float progressHeight = loadingBar.getHeight();
       // The bar width is 350, and scaleX, from 0 to 1, stands for load progress.
@@ -86,7 +86,7 @@ public class SplashScreen extends GameScreen {
       loadingBar.setVisible(false);
       loadingBar.setScaleX(0);
 
-      CarouselItem loadingBorder = createSplashActor("loading-border", 40);
+      SceneButton loadingBorder = createSplashActor("loading-border", 40);
       loadingBorder.setBounds(362f, splashHeight / 2 - 400, loadingBorder.getWidth(), loadingBorder.getHeight());
       loadingBorder.setHandler(shapeHandler);
       loadingBorder.setVisible(false);
@@ -104,7 +104,7 @@ public class SplashScreen extends GameScreen {
    @Override
    public void render(float delta) {
       super.render(delta);
-      actionPool.a(delta);
+      actionPool.update(delta);
       elapsed += delta;
       // Loading waits until 1.05 seconds of splash time have passed.
       if (elapsed > 1.05f) {
@@ -152,7 +152,7 @@ public class SplashScreen extends GameScreen {
          fade.setValue(0);
          // With the intro enabled, fade goes from 0 to 1 over one second; otherwise the scene is
          // shown at full brightness at once.
-         i.a(fade, 1, 1f).d(1f).a(0f).a(o.d).a(actionPool);
+         Tween.to(fade, 1, 1f).target(1f).delay(0f).ease(TweenEquations.easeInOutQuad).start(actionPool);
       } else {
          fade.setValue(1f);
       }
@@ -166,13 +166,13 @@ public class SplashScreen extends GameScreen {
     * Wraps a splash-pack region in an Image and carousel item for the given input modes, then
     * registers it on the stage and for touch.
     */
-   private CarouselItem createSplashActor(String asset, Integer... modes) {
+   private SceneButton createSplashActor(String asset, Integer... modes) {
       Array<Integer> modeList = new Array<Integer>(1);
       modeList.addAll(modes);
       TextureRegion t = Assets.getInstance().getRegion("data/ui/splash.pack", asset);
       Image img = new Image(t);
       ActorNode node = new ActorNode(img);
-      CarouselItem item = new CarouselItem(node, modeList);
+      SceneButton item = new SceneButton(node, modeList);
       addActor(img);
       addTouchListener(item);
       return item;

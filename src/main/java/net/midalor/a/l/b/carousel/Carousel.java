@@ -2,10 +2,10 @@ package net.midalor.a.l.b.carousel;
 
 import java.util.Iterator;
 
-import a.a.i;
-import a.a.m;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -15,8 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 
 import net.midalor.scene.ActorNode;
-import net.midalor.engine.scene.widget.GestureEvent;
-import net.midalor.engine.scene.widget.Selectable;
+import net.midalor.scene.input.GestureEvent;
+import net.midalor.scene.input.Selectable;
 
 /**
  * Horizontally paged strip of actors; page p sits at pageX(p), and the container's x is the scroll
@@ -67,7 +67,7 @@ public class Carousel extends ActorNode implements Selectable {
 	private final float topY;
 		
 	// tween manager for the page and fade animations
-	private p tweens;
+	private TweenManager tweens;
 	
 	// width of each actor
 	private final float itemWidth;
@@ -83,7 +83,7 @@ public class Carousel extends ActorNode implements Selectable {
 	
 	boolean selected;
 	
-	private m listener = new CarouselListener(this);
+	private TweenCallback listener = new CarouselListener(this);
 	
 	/**
 	 * Pass in properties of the container.  
@@ -99,7 +99,7 @@ public class Carousel extends ActorNode implements Selectable {
 	 * @param bounds						the area in which a touch starts a drag
 	 * @param prebuilt						whether the pages are built only when the carousel gets selected
 	 */
-	public Carousel(p tweens, final int focusIndex, final float originX, final int itemCount, final PageSource source, final int columns, final int rows, final float topY, final Rectangle bounds, boolean prebuilt) {
+	public Carousel(TweenManager tweens, final int focusIndex, final float originX, final int itemCount, final PageSource source, final int columns, final int rows, final float topY, final Rectangle bounds, boolean prebuilt) {
 		// The flag is stored as given: when true the pages are only created on selection, when
 		// false they are built here.
 		this.prebuilt = prebuilt;
@@ -208,7 +208,7 @@ public class Carousel extends ActorNode implements Selectable {
 		
 		// Tween type 1 runs for 0.75 s to the page's x; cancelTweens relies on the same type
 		// number.
-		i.a(this, 1, 0.75f).d(pageOffset).a(o.o).a(tweens);
+		Tween.to(this, 1, 0.75f).target(pageOffset).ease(TweenEquations.easeOutCirc).start(tweens);
 	}	
 	
 	/**
@@ -334,12 +334,12 @@ public class Carousel extends ActorNode implements Selectable {
 				this.setAlpha(0);
 			}
 			
-			i.a(this, 16, 0.75f).d(1).a(offset).a(o.d).a(tweens);
+			Tween.to(this, 16, 0.75f).target(1).delay(offset).ease(TweenEquations.easeInOutQuad).start(tweens);
 			this.setVisible(true);
 		}
 		else if (current) {
 			// add a listener so the carousel is hidden after the fade-out finishes
-			i.a(this, 16, 0.75f).d(0).a(o.d).a(tweens).a(this).a(listener);
+			Tween.to(this, 16, 0.75f).target(0).ease(TweenEquations.easeInOutQuad).start(tweens).setUserData(this).setCallback(listener);
 		}
 	}
 
@@ -365,8 +365,8 @@ public class Carousel extends ActorNode implements Selectable {
 	
 	void cancelTweens() {
 		// cancel a running page scroll tween
-		if (tweens.a(this, 1)) {
-			tweens.b(this, 1);
+		if (tweens.containsTarget(this, 1)) {
+			tweens.killTarget(this, 1);
 		}
 	}
 

@@ -1,18 +1,18 @@
 package net.midalor.a.l.b.carousel;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class CarouselListener implements m {
+class CarouselListener implements TweenCallback {
 	final Carousel carousel;
 	
 	CarouselListener(final Carousel cerousl) {
 		this.carousel = cerousl;
 	}
 	
-	@Override public void a(int etype, a_2 con) {
+	@Override public void onEvent(int etype, BaseTween<?> con) {
 		// Acts on the tween's target, not the carousel passed in at construction.
-		Object target = con.h();
+		Object target = con.getUserData();
 		if (target instanceof Carousel) {
 			// hide only if it is not selected
 			if (!((Carousel) target).selected) {

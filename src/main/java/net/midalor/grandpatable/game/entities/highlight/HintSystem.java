@@ -3,7 +3,7 @@ package net.midalor.grandpatable.game.entities.highlight;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grid.Entity;
 import net.midalor.grid.GridMetrics;
@@ -42,7 +42,7 @@ public class HintSystem extends EntitySystem {
 			}else {
 				UUID hintId = tempHintTile.getComponentId(HintMarker.class);
 				if(EntitySystem.hasComponent(hintId, DualInterpolator.class)) {
-					GridMetrics gm = GameRegistry.getInstance().getGridMetrics();
+					GridMetrics gm = GameRegistry.getInstance().getTintColor();
 					
 					DualInterpolator di = getComponent(hintId, DualInterpolator.class);
 					// finish() follows at once, so the targets are set only once; later frames are

@@ -3,7 +3,7 @@ package net.midalor.grandpatable.game.entities.interpolation;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.components.PositionCmp;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.engine.ecs.core.EntitySystem;
 import net.midalor.grandpatable.level.Level;
 

@@ -1,6 +1,6 @@
 package net.midalor.grandpatable.level.logic.route;
 
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.util.event.IdBundle;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.level.Level;
@@ -60,7 +60,7 @@ public class RouteManager
      */
     public void moveCursor(int x, int y) {
         level.buyItem(x, y);
-        GameRegistry.getInstance().getEvents().post(new IdBundle(3));
+        GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(3));
     }
     
     /**

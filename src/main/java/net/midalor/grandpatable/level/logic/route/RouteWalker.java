@@ -2,7 +2,7 @@ package net.midalor.grandpatable.level.logic.route;
 
 import java.util.UUID;
 
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.Direction;
 import net.midalor.grid.Entity;
 import net.midalor.grandpatable.GameRegistry;
@@ -32,7 +32,7 @@ public class RouteWalker
     public void setRoute(RouteReader route) {
         reader = route;
         finish();
-        GameRegistry.getInstance().getMover().reset();
+        GameRegistry.getInstance().getTouchManager().reset();
     }
     
     private void finishRoute() {
@@ -41,13 +41,13 @@ public class RouteWalker
         while (!levelMain.isAnimating()) {
             levelMain.stopPhase();
         }
+        GameRegistry.getInstance().getMoveTracker().clearAll();
         levelMain.enterLevel();
-        GameRegistry.getInstance().getTracker().reset();
     }
     
     public void stop() {
         moving = false;
-        GameRegistry.getInstance().getMover().stop();
+        GameRegistry.getInstance().getTouchManager().clearAll();
     }
     
     public void start() {
@@ -85,7 +85,7 @@ public class RouteWalker
             blockId = end.getComponentId(TokenSide.class);
         }
         if (blockId != null) {
-            GameRegistry.getInstance().getMover().move(drive, blockId, levelMain);
+            GameRegistry.getInstance().getTouchManager().handleTouch(drive, blockId, levelMain);
         }
     }
     

@@ -1,8 +1,8 @@
 package net.midalor.grandpatable.level.logic.undo;
 
-import a.a.i;
-import a.a.o;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
 import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.core.Component;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.math2.Vec3;
 import net.midalor.grid.Entity;
 import net.midalor.grid.GridMetrics;
@@ -102,7 +102,7 @@ public class CombatEffects
     }
     
     private void showMoveEffect(UUID unitId, BoundsCmp cmp) {
-        p batch = GameRegistry.getInstance().getAnimations();
+        TweenManager batch = GameRegistry.getInstance().getTweenManager();
         TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
         transform.setAlpha(GameRegistry.getInstance().getElapsedTime());
         GridMetrics m = GameRegistry.getInstance().getTintColor();
@@ -117,14 +117,14 @@ public class CombatEffects
         // offset by the distance between the current and the restored position
         center.set(center.add(distance));
         
-        batch.b(center, 5);
+        batch.killTarget(center, 5);
         // Uses shortDuration, so shrinkDuration shortens this animation.
-        i.a(center, 5, shortDuration).a(0.0f, 0.0f).a(batch);
+        Tween.to(center, 5, shortDuration).target(0.0f, 0.0f).start(batch);
     }
     
     private void showBlockEffect(UUID unitId, BoundsCmp cmp) {
         GridMetrics m = GameRegistry.getInstance().getTintColor();
-        p batch = GameRegistry.getInstance().getAnimations();
+        TweenManager batch = GameRegistry.getInstance().getTweenManager();
         Vec3 center = ((TransformComponent) world.getComponent(unitId, TransformComponent.class)).getPosition();
         PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
         Vec3 piecePosition = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
@@ -133,13 +133,13 @@ public class CombatEffects
         distance.sub(piecePosition);
         // offset by the distance between the current and the restored position
         center.set(center.add(distance));
-        batch.b(center);
+        batch.killTarget(center);
         
-        i.a(center, 4, 0.5f).a(0.0f, 0.0f, 0.0f).a(batch);
+        Tween.to(center, 4, 0.5f).target(0.0f, 0.0f, 0.0f).start(batch);
     }
     
     private void showLaserEffect(UUID unitId, BoundsCmp cmp) {
-        p batch = GameRegistry.getInstance().getAnimations();
+        TweenManager batch = GameRegistry.getInstance().getTweenManager();
         PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
         GridMetrics m = GameRegistry.getInstance().getTintColor();
         Vec3 endPoint = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
@@ -163,16 +163,16 @@ public class CombatEffects
                 Vec3 lockPos = ((TransformComponent)
                         world.getComponent(blockLock, TransformComponent.class)).getPosition();
                 
-                batch.b(lockPos, 2);
+                batch.killTarget(lockPos, 2);
                 
-                ((i) i.a(lockPos, 2, 0.25f).d(0.5f).b(1, 0.0f)).a(o.s).a(batch);
+                ((Tween) Tween.to(lockPos, 2, 0.25f).target(0.5f).repeatYoyo(1, 0.0f)).ease(TweenEquations.easeInOutSine).start(batch);
             }
         }
     }
     
     private void showRotateEffect(UUID unitId, ValueComponent who) {
         if (world.hasComponent(unitId, ValueComponent.class)) {
-            p batch = GameRegistry.getInstance().getAnimations();
+            TweenManager batch = GameRegistry.getInstance().getTweenManager();
             TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
             ValueComponent now = (ValueComponent) world.getComponent(unitId, ValueComponent.class);
             Progress rotation = transform.getFade();
@@ -180,9 +180,9 @@ public class CombatEffects
             // keeps the sign, so live 90, saved 180 and fade 0 give -90.
             float way = (now.getValue() - who.getValue() + rotation.getValue()) % 360f;
             rotation.setValue(way);
-            batch.b(rotation);
+            batch.killTarget(rotation);
 
-            i.a(rotation, 1, 0.5f).d(0.0f).a(batch);
+            Tween.to(rotation, 1, 0.5f).target(0.0f).start(batch);
         }
     }
     

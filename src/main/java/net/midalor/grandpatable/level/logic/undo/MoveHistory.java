@@ -5,9 +5,9 @@ import java.util.Stack;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.components.BoundsCmp;
-import net.midalor.engine.ecs.components.DataCmp;
+import net.midalor.vector.CloneableVector;
 import net.midalor.engine.ecs.core.Component;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.util.Copyable;
 import net.midalor.util.Log;
 import net.midalor.grandpatable.gate.activation.ActivationTimer;
@@ -87,7 +87,7 @@ public class MoveHistory implements UndoHistory
             // Copy order sets restore order: BoundsCmp comes first, so positions are synced before
             // the later components are put back.
             copyComponent(unitSnapshot, unit, BoundsCmp.class);
-            copyComponent(unitSnapshot, unit, DataCmp.class);
+            copyComponent(unitSnapshot, unit, CloneableVector.class);
             copyComponent(unitSnapshot, unit, ValueComponent.class);
             copyComponent(unitSnapshot, unit, DualInterpolator.class);
             copyComponent(unitSnapshot, unit, ActivationTimer.class);

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.level.logic.undo;
 
 import com.badlogic.gdx.utils.Array;
 
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.level.Level;
 
 /**

@@ -8,7 +8,7 @@ import java.util.UUID;
 import net.midalor.engine.ecs.components.BoundsCmp;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.core.Component;
-import net.midalor.engine.ecs.core.ComponentStore;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grid.GridMetrics;
 import net.midalor.math.MathUtil;
 import net.midalor.grandpatable.GameRegistry;

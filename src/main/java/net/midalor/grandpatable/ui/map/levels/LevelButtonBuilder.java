@@ -45,7 +45,7 @@ public class LevelButtonBuilder implements PageSource {
    public ActorNode getPage(int index) {
       // A level counts as available when progress has unlocked it or the all-worlds purchase is
       // owned.
-      boolean available = GameRegistry.getInstance().getLevelProgress().isUnlocked(index) || InAppItems.isAllWorldsUnlocked();
+      boolean available = GameRegistry.getInstance().getUnlockRules().isUnlocked(index) || InAppItems.isAllWorldsUnlocked();
       ActorNode node = createLevelButton(index, available);
       // The chapter page gets no listener; a locked page opens the shop; every other page,
       // including unavailable ones, gets the level-select listener.
@@ -109,7 +109,7 @@ public class LevelButtonBuilder implements PageSource {
    }
 
    private void addChapterSoonLabel(Button btn, boolean available) {
-      Label label = addLabel(btn, GameRegistry.getInstance().getBundle().getString("chapter_soon"), available);
+      Label label = addLabel(btn, GameRegistry.getInstance().getLocalizer().translate("chapter_soon"), available);
       label.wrapText(240, Align.center);
       label.setScale2(1.18f);
       // The bounds result is discarded; the call is kept only for its effect on the cached
@@ -125,7 +125,7 @@ public class LevelButtonBuilder implements PageSource {
    }
 
    private void addMoreInFullLabel(Button btn, boolean available) {
-      Label label = addLabel(btn, GameRegistry.getInstance().getBundle().getString("more_in_full"), available);
+      Label label = addLabel(btn, GameRegistry.getInstance().getLocalizer().translate("more_in_full"), available);
       label.wrapText(240, Align.center);
       label.setScale2(1.18f);
       label.getTextBounds();
@@ -147,13 +147,13 @@ public class LevelButtonBuilder implements PageSource {
       // With vibrationEnabled on a locked level, the label shows star progress as total/required
       // instead of the level name.
       if (GameApp.vibrationEnabled && !available) {
-         int required = GameRegistry.getInstance().getLevelProgress().getStarsRequired(index);
+         int required = GameRegistry.getInstance().getUnlockRules().coinsNeeded(index);
          int total = LevelData.getInstance().getStarCount();
          // For example, 12 stars collected against 20 required gives "12/20".
          labelId = Integer.toString(total) + "/" + Integer.toString(required);
       } else {
          String levelName = LevelData.getInstance().getLevelName(index);
-         labelId = GameRegistry.getInstance().getBundle().getString(levelName);
+         labelId = GameRegistry.getInstance().getLocalizer().translate(levelName);
       }
       addLabel(btn, labelId, available);
    }
@@ -195,7 +195,7 @@ public class LevelButtonBuilder implements PageSource {
     * The lock image is fixed at 159 × 142.5 placed at (375, 80), and the index is not used.
     */
    private void addLockIcon(Group btn, int index) {
-      GameRegistry.getInstance().getLevelProgress();
+      GameRegistry.getInstance().getUnlockRules();
       Assets.getInstance().getFont();
       AtlasRegion keyImage = atlas.findRegion("world-lock-ico");
       new TextureRegionDrawable(keyImage);

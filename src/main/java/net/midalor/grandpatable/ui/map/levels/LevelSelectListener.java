@@ -23,7 +23,7 @@ class LevelSelectListener implements DragListener {
       registry.setLevelIndex(levelIndex);
       // Unlocked levels use their badge id as the input mode; every other level falls back to mode
       // 13.
-      if (registry.getLevelProgress().isUnlocked(levelIndex)) {
+      if (registry.getUnlockRules().isUnlocked(levelIndex)) {
          int modalId = owner.iconFactory.getLevelBadgeId(levelIndex);
          owner.stage.setInputMode(modalId);
       } else {

@@ -15,6 +15,6 @@ class OpenShopListener implements DragListener {
    @Override
    public void onDrag(SceneNode node, float x, float y) {
       // Posts event id 101 on the bus instead of opening the shop directly.
-      GameRegistry.getInstance().getEventBus().post(new IdBundle(101));
+      GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(101));
    }
 }
