@@ -24,11 +24,11 @@ public class ScalarBinding implements TweenAccessor{
 	  * Always fills one slot.
 	  */
 	 public int read(Progress target, int type, float[] result) {
-	        result[0] = target.getProgress();
+	        result[0] = target.getValue();
 	        return  1;
 	    }
 
 	    public void write(Progress target, int type, float[] newValues) {
-	        target.setProgress(newValues[0]);
+	        target.setValue(newValues[0]);
 	    }
 }

@@ -14,8 +14,8 @@ import net.midalor.math2.Vec3;
 import net.midalor.platform.ServiceLocator;
 import net.midalor.scene.ActorNode;
 import net.midalor.scene.GameScreen;
-import net.midalor.scene.SceneNode;
-import net.midalor.engine.scene.ui.Widget;
+import net.midalor.scene.BaseSceneNode;
+import net.midalor.scene.ui.SceneButton;
 import net.midalor.smoothing.SmoothDamper;
 import net.midalor.binding.Point3Binding;
 import net.midalor.binding.Rect4Binding;
@@ -69,9 +69,9 @@ public class GameApp implements ApplicationListener {
      * type.
      */
     public GameApp() {
-        Tween.registerAccessor(SceneNode.class, new Rect4Binding());
+        Tween.registerAccessor(BaseSceneNode.class, new Rect4Binding());
         Tween.registerAccessor(Rect4Binding.class, new Rect4Binding());
-        Tween.registerAccessor(Widget.class, new Rect4Binding());
+        Tween.registerAccessor(SceneButton.class, new Rect4Binding());
         Tween.registerAccessor(ActorNode.class, new Rect4Binding());
         Tween.registerAccessor(Vec3.class, new Vector3Binding());
         Tween.registerAccessor(PositionCmp.class,
@@ -93,7 +93,6 @@ public class GameApp implements ApplicationListener {
     @Override
     public void create() {
 
-        dispose();
         savePreferences();
         // Catches the back key so the screens handle it instead of the system closing the app.
         Gdx.input.setCatchBackKey(true);

@@ -15,4 +15,10 @@ public interface AdService {
     void showVideoAd();
 
     void destroyAds();
+
+    void update(float delta);
+
+    void select(int newState, int oldState);
+
+    void refresh();
 }

@@ -12,7 +12,7 @@ public interface PlatformOperations {
 	
 	public void showDialog(int dialog, Updatable updatable);
 
-    public void showToast (String message);
+    public void openUrl (String url);
 	
     public ScreenSize getScreenSize();
     
@@ -24,4 +24,14 @@ public interface PlatformOperations {
     public void shareApp();
 
 	public int getDpi();
+
+	public int getRank();
+
+	public int getStarCount();
+
+	public void onLevelCompleted();
+
+	public void onSpecialLevelCompleted();
+
+	public void onPurchase();
 }

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 import net.midalor.grandpatable.GameApp;
 import net.midalor.grandpatable.androidbase.lifecycle.ActivityLifecycle;
-import net.midalor.grandpatable.androidbase.analytics.AnalyticsTracker;
+import net.midalor.grandpatable.androidbase.analytics.FlurryAnalyticsTracker;
 import net.midalor.grandpatable.storage.InAppItems;
 import net.midalor.platform.AdService;
 import net.midalor.platform.ServiceLocator;
@@ -62,7 +62,7 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
         tracker = provider.getTracker();
         ServiceLocator.getInstance().setPlatformOperations(provider.getEvents());
         ServiceLocator.getInstance()
-                .setStatisticService(new AnalyticsTracker(gameId));
+                .setStatisticService(new FlurryAnalyticsTracker(gameId));
         ServiceLocator.getInstance().setAdService(tracker);
     }
 

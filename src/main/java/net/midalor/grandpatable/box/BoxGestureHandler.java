@@ -59,7 +59,7 @@ public class BoxGestureHandler implements TouchHandler {
 		endPoint = new Vec3();
 		touchPoint = new Vector2();
 		
-		rayTester = new SaveTask(game.getTiles(), GameRegistry.getInstance().getTintColor());
+		rayTester = new SaveTask(game.getGrid(), GameRegistry.getInstance().getTintColor());
 		
 		InputDispatcher.getInstance().addHandler(this);
 	}

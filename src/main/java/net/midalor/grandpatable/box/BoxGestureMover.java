@@ -118,7 +118,7 @@ public class BoxGestureMover {
 		// check if next neighbour allows to enter
 		if (can) {
 			BoundsCmp pos = tiles.getNeighbour(direction,
-					bounds.getX(), bounds.getY(), bounds.getZ()).getBounds();
+					bounds.getX(), bounds.getY(), bounds.getZ()).getTransform();
 			boolean canEnter = tiles.canEnter(pos.getX(), pos.getY(), pos.getZ(), box);
 			// Once the step count allows a move, the neighbour tile still has to accept the box,
 			// or the direction stays closed.

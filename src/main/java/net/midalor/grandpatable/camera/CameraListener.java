@@ -53,8 +53,8 @@ class CameraListener implements GestureListener {
 
   @Override
   public void onZoom(boolean switchPoint, float cmid, float length) {
-    boolean wallMove = this.owner.inputSource.getMode() == 1;
-    boolean secondMove = this.owner.inputSource.getMode() == 100 || this.owner.inputSource.getMode() == 101;
+    boolean wallMove = this.owner.inputSource.getPointerCount() == 1;
+    boolean secondMove = this.owner.inputSource.getPointerCount() == 100 || this.owner.inputSource.getPointerCount() == 101;
     if (switchPoint == true) {
       // The starting field of view is captured only at the first zoom event, so every later frame
       // scales from it rather than compounding.

@@ -64,7 +64,7 @@ class CameraShake {
   }
 
   private boolean isZoomMode() {
-    switch (inputSource.getMode()) {
+    switch (inputSource.getPointerCount()) {
       case 1:
       case 100:
       case 101:
@@ -75,7 +75,7 @@ class CameraShake {
   }
 
   private boolean isIdleMode() {
-    switch (inputSource.getMode()) {
+    switch (inputSource.getPointerCount()) {
       case 4:
       case 5:
       case 6:
@@ -91,7 +91,7 @@ class CameraShake {
       case 21:
         return true;
       default:
-        return MinigameScene.isWallCode(inputSource.getMode());
+        return MinigameScene.isWallCode(inputSource.getPointerCount());
     }
   }
 }

@@ -29,16 +29,16 @@ public class SolutionRecorder {
   }
 
   /**
-   * Records nothing unless GameApp.tutorialShown is set. Each move adds "widthxheightxd/", for
-   * example "2x1xn/" for a 2 by 1 piece moved north. A direction other than the four handled adds
+   * Records nothing unless GameApp.tutorialShown is set. Each move adds "xxzxd/", for
+   * example "2x1xn/" for a piece on column 2, row 1 moved north. A direction other than the four handled adds
    * no letter.
    */
   public void recordMove(UUID pieceId, Direction direction) {
     if (GameApp.tutorialShown) {
       // A piece with no BoundsCmp makes the next line throw.
       BoundsCmp component = (BoundsCmp) GameRegistry.getInstance()
-          .getPieceRegistry().getPiece(pieceId, BoundsCmp.class);
-      solution += component.getWidth() + "x" + component.getHeight() + "x";
+          .getComponentStore().getComponent(pieceId, BoundsCmp.class);
+      solution += component.getX() + "x" + component.getZ() + "x";
       if (direction.equals(Direction.NORTH)) {
         solution += "n";
       }

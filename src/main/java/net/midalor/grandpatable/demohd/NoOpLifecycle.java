@@ -33,6 +33,11 @@ public class NoOpLifecycle implements ActivityLifecycle {
         ;
     }
 
+    @Override
+    public void onDestroy(Activity activity) {
+        ;
+    }
+
     /**
      * Always false, so the activity passes every result on to its default handling.
      */

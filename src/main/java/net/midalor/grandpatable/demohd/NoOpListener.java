@@ -29,7 +29,7 @@ public class NoOpListener implements GameServices {
     }
 
     @Override
-    public void unlockAchievement(int achievement) {
+    public void unlockAchievement(String achievement) {
 
     }
 

@@ -39,8 +39,8 @@ public class ServiceLocator implements AppComponents {
     }
 
     @Override
-    public ActivityLifecycle getStorage() {
-        // The storage slot is served by the same lifecycle object that onActivityResult uses.
+    public ActivityLifecycle getLifecycle() {
+        // The lifecycle slot is served by the same lifecycle object that onActivityResult uses.
         return getLifecycleListener();
     }
 

@@ -20,8 +20,8 @@ class ActionListener implements NodeCallback {
 
   @Override
   public void onSelected(ToggleButton f) {
-    if (state.getState() == 1) {
-      state.sendEvent(17);
+    if (state.getPointerCount() == 1) {
+      state.setInputMode(17);
     }
   }
 }

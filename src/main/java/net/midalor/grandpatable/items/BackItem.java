@@ -109,7 +109,7 @@ class BackItem
   }
 
   private void resetTimer() {
-    boolean game = (state.getState() == 100);
+    boolean game = (state.getPointerCount() == 100);
     if (game && !isWithinWindow()) {
       GameRegistry registry = GameRegistry.getInstance();
       this.startTime = registry.getElapsedTime();

@@ -25,8 +25,8 @@ class ButtonItem
 
   @Override
   public void onPicked() {
-    if (state.getState() == 1) {
-      state.sendEvent(18);
+    if (state.getPointerCount() == 1) {
+      state.setInputMode(18);
     }
   }
 

@@ -24,17 +24,17 @@ class CardChoiceListener implements NodeCallback {
 
   @Override
   public void onSelected(ToggleButton f) {
-    boolean menu = (state.getState() == 1);
+    boolean menu = (state.getPointerCount() == 1);
     // This is read even outside state 1, where the result is unused.
-    boolean ready = ServiceLocator.getInstance().getConnectionCenter().isConnected();
+    boolean ready = ServiceLocator.getInstance().getPlatformOperations().getGameServices().isConnected();
     if (menu) {
       boolean unlocked = LevelData.getInstance().isUnlocked(0, 5);
       boolean adFree = InAppItems.isAdFree();
       boolean wantsAd = unlocked && GameApp.vibrationEnabled && ready && !adFree;
       if (wantsAd) {
-        state.sendEvent(12);
+        state.setInputMode(12);
       } else {
-        state.sendEvent(4);
+        state.setInputMode(4);
       }
     }
   }

@@ -25,8 +25,8 @@ class CardItem
 
   @Override
   public void onPicked() {
-    if (state.getState() == 1) {
-      state.sendEvent(5);
+    if (state.getPointerCount() == 1) {
+      state.setInputMode(5);
     }
   }
 

@@ -42,7 +42,7 @@ class ConditionalInputListener implements TouchListener {
 			}
 		} else {
 			// A rejected touch turns the pointer inactive rather than being forwarded.
-			pointer.setActive(false);
+			pointer.setEnabled(false);
 		}
 	}
 

@@ -20,10 +20,10 @@ class CoverButton extends BaseNode {
 
 	@Override
 	public void onPicked() {
-		if (state.getState() == 1) {
+		if (state.getPointerCount() == 1) {
 			// If GameApp.rateDialogEnabled is false, picks do nothing.
 			if (net.midalor.grandpatable.GameApp.rateDialogEnabled)
-				state.setState(21);
+				state.setInputMode(21);
 		}
 	}
 

@@ -17,6 +17,6 @@ class DelayedLevelAction extends Task {
 
     @Override
     public void run() {
-        owner.moveCounter.setValue(delay);
+        if (owner.moveCounter != null) owner.moveCounter.scrollToPage(delay);
     }
 }

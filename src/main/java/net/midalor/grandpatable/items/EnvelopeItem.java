@@ -24,8 +24,8 @@ class EnvelopeItem
 
   @Override
   public void onPicked() {
-    if (state.getState() == 1) {
-      state.sendEvent(6);
+    if (state.getPointerCount() == 1) {
+      state.setInputMode(6);
     }
   }
 

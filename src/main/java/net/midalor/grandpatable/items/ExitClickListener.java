@@ -16,6 +16,6 @@ class ExitClickListener implements DragListener {
     @Override
     public void onDrag(SceneNode node, float x, float y) {
         owner.level.getEntityStore().cancelWalking();
-        owner.screen.showMenu(100);
+        owner.screen.setInputMode(100);
     }
 }

@@ -24,7 +24,7 @@ class GatedInputListener implements TouchListener {
 		// When not playable, the touch is dropped entirely and the pointer is not marked as
 		// dragging.
 		if (owner.isPlayable()) {
-			pointer.setDragging(true);
+			pointer.setEnabled(true);
 			delegate.touchDown(event, pointer, screenX, screenY);
 			dragging = true;
 		}
@@ -37,7 +37,7 @@ class GatedInputListener implements TouchListener {
 		if (dragging) {
 			delegate.touchUp(event, pointer, currentPointer, targetPointer);
 			dragging = false;
-			pointer.setDragging(false);
+			pointer.setEnabled(false);
 		}
 	}
 }

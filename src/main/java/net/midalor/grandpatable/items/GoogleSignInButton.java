@@ -33,13 +33,13 @@ class GoogleSignInButton extends ToggleButton {
 	public void onPicked() {
 		// Only acts in state 1. It goes to state 11 when both signed in and connected, and
 		// otherwise to state 10, the same state used for the AMAZON button.
-		if (state.getState() == 1) {
+		if (state.getPointerCount() == 1) {
 			GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
 
 			if (services.isSignedIn() && services.isConnected()) {
-				state.setState(11);
+				state.setInputMode(11);
 			} else {
-				state.setState(10);
+				state.setInputMode(10);
 			}
 		}
 	}

@@ -36,12 +36,12 @@ class LampItem
     // Busy is set before the state check, so a pick in any other state still starts the two-second
     // lockout.
     busy = true;
-    boolean menu = (state.getState() == 1);
-    boolean game = (state.getState() == 100);
+    boolean menu = (state.getPointerCount() == 1);
+    boolean game = (state.getPointerCount() == 100);
     if (menu) {
-      state.sendEvent(301);
+      state.setInputMode(301);
     } else if (game) {
-      state.sendEvent(302);
+      state.setInputMode(302);
     }
     // The delay is in seconds; only this scheduled task ever clears busy.
     Timer.schedule(new LampResetTask(this), 2.0f);

@@ -21,8 +21,8 @@ class LanguagesButton extends BaseNode {
 	@Override
 	public void onPicked() {
 		// Picks in any other state are ignored.
-		if (state.getState() == 1) {
-			state.setState(8);
+		if (state.getPointerCount() == 1) {
+			state.setInputMode(8);
 		}
 	}
 

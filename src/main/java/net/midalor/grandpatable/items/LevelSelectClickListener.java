@@ -15,6 +15,6 @@ class LevelSelectClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode overlay, float x, float y) {
-        owner.screen.showMenu(100);
+        owner.screen.setInputMode(100);
     }
 }

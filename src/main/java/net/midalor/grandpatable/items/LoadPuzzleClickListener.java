@@ -20,6 +20,6 @@ class LoadPuzzleClickListener implements DragListener {
         RouteManager entityStore = owner.level.getEntityStore();
         entityStore.moveCursor(owner.level.getGridWidth(), owner.level.getGridHeight());
         entityStore.playRoute();
-        owner.screen.showMenu(110);
+        owner.screen.setInputMode(110);
     }
 }

@@ -11,7 +11,7 @@ import net.midalor.grandpatable.Store;
 import net.midalor.grandpatable.common.LevelIds;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.ui.NodePicker;
-import net.midalor.grandpatable.scene.menu.PickerNode;
+import net.midalor.grandpatable.ui.NavigationButton;
 import net.midalor.grandpatable.ui.ToggleButton;
 import net.midalor.grandpatable.storage.Settings;
 
@@ -131,7 +131,7 @@ public class MenuBuilder {
         // Opacity is set after construction and before the node is added and attached.
         logo.setOpacity(5f);
         peakToogle.addNode(logoButon);
-        owner.attachEntities(logoButon);
+        owner.addActor(logoButon);
     }
 
     private final void addAchievementButton(NodePicker peakToogle, GameScreen owner) {
@@ -146,13 +146,13 @@ public class MenuBuilder {
 
     private void addPlayButton(NodePicker peakToogle, GameScreen owner) {
         // Items built with only `this` and owner are just added to the picker. The ToggleButton
-        // items here are also passed to owner.attachEntities.
+        // items here are also passed to owner.addActor.
         Vec3 playPosition = new Vec3(0, 1.36f, 6.0f);
         ToggleButton playButton = new ToggleButton(owner, playPosition, 1.75f, -5, "play", 1);
         playButton.setSelectListener(new CardChoiceListener(this, owner));
         playButton.setPressListener(new TouchEffectHandler(this));
         peakToogle.addNode(playButton);
-        owner.attachEntities(playButton);
+        owner.addActor(playButton);
     }
 
     private void addSettingsButton(NodePicker peakToogle, GameScreen owner) {
@@ -225,9 +225,9 @@ public class MenuBuilder {
                                        new Integer[] { 1 }, owner);
 
         peakToogle.addNode(gameCircleButton);
-        owner.attachEntities(gameCircleButton);
+        owner.addActor(gameCircleButton);
         peakToogle.addNode(googleGamesButton);
-        owner.attachEntities(googleGamesButton);
+        owner.addActor(googleGamesButton);
     }
 
     private final void addMiniSokoButton(NodePicker peakToogle, GameScreen owner) {
@@ -238,7 +238,7 @@ public class MenuBuilder {
         PostActionListener listener = new PostActionListener(this, owner);
         miniSokoButton.setSelectListener(listener);
         peakToogle.addNode(miniSokoButton);
-        owner.attachEntities(miniSokoButton);
+        owner.addActor(miniSokoButton);
     }
 
     private final void addLadybugButton(NodePicker peakToogle, GameScreen owner) {
@@ -250,7 +250,7 @@ public class MenuBuilder {
         ActionListener listener = new ActionListener(this, owner);
         ladyBugButton.setSelectListener(listener);
         peakToogle.addNode(ladyBugButton);
-        owner.attachEntities(ladyBugButton);
+        owner.addActor(ladyBugButton);
     }
 
 
@@ -279,7 +279,7 @@ public class MenuBuilder {
     private void addBackground(NodePicker peakToogle) {
         // The background is positioned slightly differently for wide settings, with y 1.45 against
         // 1.42 and z 5.21 against 5.25.
-        PickerNode bg = new PlayButton(this);
+        NavigationButton bg = new PlayButton(this);
         boolean wide = GameRegistry.getInstance().getSettings().isSoundOn();
         if (wide) {
             bg.getPosition().set(6.99f, 1.45f, 5.21f);

@@ -20,9 +20,9 @@ import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.map.loader.GridController;
 import net.midalor.grandpatable.map.loader.LevelData;
-import net.midalor.grandpatable.map.loader.entities.EntityStore;
+import net.midalor.grandpatable.level.logic.route.RouteManager;
 import net.midalor.grandpatable.history.unlock.LevelUnlockBase;
-import net.midalor.grandpatable.resources.ResourceManager;
+import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.storage.InAppItems;
 import net.midalor.grandpatable.ui.label.ImageBuilder;
 import net.midalor.grandpatable.ui.label.LabelBuilder;
@@ -114,39 +114,39 @@ class MenuOverlays {
     private void initStyles() {
         MusicToggleListener musicToggleListener = new MusicToggleListener(this);
         TweenManager skin = GameRegistry.getInstance().getTweenManager();
-        this.backdropTween = new ActionBuilder().duration(0.2f).fromAlpha(0.0f).toAlpha(0.85f).start(skin);
-        this.dimTween = new ActionBuilder().duration(1.0f).fromAlpha(0.0f).toAlpha(0.35f).start(skin);
-        this.dialogTween = new ActionBuilder().duration(1.0f).fromAlpha(0.0f).toAlpha(0.85f).start(skin);
+        this.backdropTween = new ActionBuilder().duration(0.2f).alpha(0.85f).build(skin);
+        this.dimTween = new ActionBuilder().duration(1.0f).alpha(0.35f).build(skin);
+        this.dialogTween = new ActionBuilder().duration(1.0f).alpha(0.85f).build(skin);
         // Only this tween carries the music-toggle listener, so the listener fires only for
         // elements styled with pulseTween.
-        this.pulseTween = new ActionBuilder().delay(0.1f).duration(1.0f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.95f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeInOutQuad).setListener(musicToggleListener).start(skin);
-        this.fadeInTween = new ActionBuilder().delay(1.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(0.75f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.pulseTween = new ActionBuilder().delay(0.1f).duration(1.0f).alpha(1.0f).pivot(0.95f).scale(1.0f).interpolation(TweenEquations.easeInOutQuad).setListener(musicToggleListener).build(skin);
+        this.fadeInTween = new ActionBuilder().delay(1.0f).duration(1.2f).alpha(0.75f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
         // repeatScale makes the pop-in scale loop, so every button that uses buttonTween keeps
         // pulsing after it appears.
-        this.buttonTween = new ActionBuilder().delay(0.5f).duration(1.2f).fromAlpha(0.0f).toAlpha(0.9f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).repeatScale().start(skin);
-        this.labelTween = new ActionBuilder().delay(1.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
-        this.delayedLabelTween = new ActionBuilder().delay(1.3f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
-        this.flowerTween = new ActionBuilder().delay(1.7f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
-        this.rewardButtonTween = new ActionBuilder().delay(2.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(0.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
+        this.buttonTween = new ActionBuilder().delay(0.5f).duration(1.2f).alpha(0.9f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).repeatScale().build(skin);
+        this.labelTween = new ActionBuilder().delay(1.0f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.delayedLabelTween = new ActionBuilder().delay(1.3f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.flowerTween = new ActionBuilder().delay(1.7f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.rewardButtonTween = new ActionBuilder().delay(2.0f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
         // The stars start at 7x scale and shrink to 1x, so they drop onto their flowers instead of
         // growing out of nothing like the other elements. Each star starts 0.25 s after the
         // previous one.
-        this.firstStarTween = new ActionBuilder().delay(2.75f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
-        this.secondStarTween = new ActionBuilder().delay(3.0f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
-        this.thirdStarTween = new ActionBuilder().delay(3.25f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).scaleFrom(7.0f).scaleToX(1.0f).scaleToY(1.0f).scaleEquation(TweenEquations.easeOutElastic).start(skin);
-        this.bonusTween = new ActionBuilder().delay(3.3f).duration(1.2f).fromAlpha(0.0f).toAlpha(1.0f).start(skin);
+        this.firstStarTween = new ActionBuilder().delay(2.75f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.secondStarTween = new ActionBuilder().delay(3.0f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.thirdStarTween = new ActionBuilder().delay(3.25f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.bonusTween = new ActionBuilder().delay(3.3f).duration(1.2f).alpha(1.0f).build(skin);
         // The two arrows move 2.5 units in opposite directions on a repeating move, so they sway
         // toward and away from each other. Both start at 3.0 s, together with the second star.
-        this.rightArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.9f).moveDuration(2.25f).moveBy(-2.5f, 0.0f).moveEquation(TweenEquations.easeOutBounce).repeatMove().start(skin);
-        this.leftArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.9f).moveDuration(2.25f).moveBy(2.5f, 0.0f).moveEquation(TweenEquations.easeOutBounce).repeatMove().start(skin);
-        this.previousButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
-        this.coinTween = new ActionBuilder().delay(2.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
-        this.coinIconTween = new ActionBuilder().delay(2.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveDuration(0.75f).moveBy(-0.75f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
+        this.rightArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).alpha(0.9f).rotation(2.25f).offset(-2.5f, 0.0f).interpolation(TweenEquations.easeOutBounce).repeatMove().build(skin);
+        this.leftArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).alpha(0.9f).rotation(2.25f).offset(2.5f, 0.0f).interpolation(TweenEquations.easeOutBounce).repeatMove().build(skin);
+        this.previousButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
+        this.coinTween = new ActionBuilder().delay(2.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
+        this.coinIconTween = new ActionBuilder().delay(2.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.75f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
         // The alpha goes from 0 to 0 on purpose: an element with this style slides but never
         // becomes visible.
-        this.hiddenSlideTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.0f).moveDuration(0.75f).moveBy(-0.5f, 0.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
-        this.solutionButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(0.85f).moveDuration(0.75f).moveBy(0.0f, -0.05f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
-        this.pauseButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).fromAlpha(0.0f).toAlpha(1.0f).moveEquation(TweenEquations.easeInOutQuad).start(skin);
+        this.hiddenSlideTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(0.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
+        this.solutionButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(0.85f).rotation(0.75f).offset(0.0f, -0.05f).interpolation(TweenEquations.easeInOutQuad).build(skin);
+        this.pauseButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(1.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
     }
 
     /**
@@ -183,7 +183,7 @@ class MenuOverlays {
         ActorImage.setBounds((165.0f * scale) + right - scale1 / 2.0f, 60.000004f + bottom, scale1, ActorImage.getHeight() * scale);
         ActorImage.setStyle(this.buttonTween);
         ActorImage.setVisible(false);
-        ActorImage.setStateListener(new RefreshStateListener(this));
+        ActorImage.setDragListener(new RefreshStateListener(this));
 
         SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
@@ -195,11 +195,11 @@ class MenuOverlays {
         ActorImage2.setBounds(right - (210.0f * scale) - scale1 / 2.0f, 60.000004f + bottom, scale1, ActorImage2.getHeight() * scale);
         ActorImage2.setStyle(this.buttonTween);
         ActorImage2.setVisible(false);
-        ActorImage2.setStateListener(new ResetListener(this));
+        ActorImage2.setDragListener(new ResetListener(this));
         String translate = GameRegistry.getInstance().getLocalizer().translate("leave_gameplay");
         Label LabelActor = new Label(
                 translate,
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor.setScale(1.2f * scale);
         LabelActor.setWrapWidth(300.0f * scale, Align.center);
@@ -257,12 +257,12 @@ class MenuOverlays {
         ActorImage.setStyle(this.backdropTween);
         ActorImage.setVisible(false);
         ActorImage.setEnabled(true);
-        ActorImage.setStateListener(new TrackingListener(this));
+        ActorImage.setDragListener(new TrackingListener(this));
     }
 
     private void addPauseButtons() {
         Stage stage2 = this.screen.getStage2();
-        ResourceManager instance = ResourceManager.getInstance();
+        Assets instance = Assets.getInstance();
 
         SceneButton ActorImage = addImageActor(
                 "data/ui/ui.pack",
@@ -275,7 +275,7 @@ class MenuOverlays {
         ActorImage.setBounds(10.0f, (stage2.getHeight() - (1.25f * scaledHeight)), 70.0f, scaledHeight);
         ActorImage.setStyle(this.pauseButtonTween);
         ActorImage.setVisible(false);
-        ActorImage.setStateListener(new ReplayClickListener(this));
+        ActorImage.setDragListener(new ReplayClickListener(this));
 
         SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
@@ -289,10 +289,10 @@ class MenuOverlays {
         ActorImage2.setBounds(15.0f, ActorImage.getY() - (1.75f * 70.0f), scaledWidth, 70.0f);
         ActorImage2.setVisible(false);
         ActorImage2.setStyle(this.pauseButtonTween);
-        ActorImage2.setStateListener(new ReturnToLastClickListener(this));
+        ActorImage2.setDragListener(new ReturnToLastClickListener(this));
         // Two listeners are attached one after the other. Whether the second one replaces the
         // first or adds to it depends on SceneButton.
-        ActorImage2.setStateListener(new ResetStatsClickListener(this));
+        ActorImage2.setDragListener(new ResetStatsClickListener(this));
     }
 
     /**
@@ -302,7 +302,7 @@ class MenuOverlays {
      */
     void addSolutionButtons() {
         Stage stage2 = this.screen.getStage2();
-        ResourceManager instance = ResourceManager.getInstance();
+        Assets instance = Assets.getInstance();
         float width = stage2.getWidth() / 2.0f;
 
         SceneButton ActorImage = addImageActor(
@@ -316,7 +316,7 @@ class MenuOverlays {
         ActorImage.setVisible(false);
         // The alpha is set to 0 directly because the frame has no style to fade it in.
         ActorImage.setAlpha(0.0f);
-        ActorImage.setStateListener(new ThresholdListener(this));
+        ActorImage.setDragListener(new ThresholdListener(this));
 
         SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
@@ -333,7 +333,7 @@ class MenuOverlays {
         );
         ActorImage2.setStyle(this.solutionButtonTween);
         ActorImage2.setVisible(false);
-        ActorImage2.setStateListener(new ResetLevelClickListener(this));
+        ActorImage2.setDragListener(new ResetLevelClickListener(this));
 
         SceneButton ActorImage3 = addImageActor(
                 "data/ui/ui.pack",
@@ -349,7 +349,7 @@ class MenuOverlays {
         );
         ActorImage3.setStyle(this.solutionButtonTween);
         ActorImage3.setVisible(false);
-        ActorImage3.setStateListener(new ReplayClickListener(this));
+        ActorImage3.setDragListener(new ReplayClickListener(this));
 
         SceneButton ActorImage4 = addImageActor(
                 "data/ui/ui.pack",
@@ -367,7 +367,7 @@ class MenuOverlays {
         );
         ActorImage4.setStyle(this.solutionButtonTween);
         ActorImage4.setVisible(false);
-        ActorImage4.setStateListener(new UndoClickListener(this));
+        ActorImage4.setDragListener(new UndoClickListener(this));
 
         SceneButton ActorImage5 = addImageActor(
                 "data/ui/ui.pack",
@@ -386,13 +386,13 @@ class MenuOverlays {
         );
         ActorImage5.setStyle(this.solutionButtonTween);
         ActorImage5.setVisible(false);
-        ActorImage5.setStateListener(new ExitClickListener(this));
+        ActorImage5.setDragListener(new ExitClickListener(this));
     }
 
     void showUseSolutionDialog() {
         Stage stage2 = this.screen.getStage2();
-        ResourceManager.getInstance();
-        EntityStore entityStore = this.level.getEntityStore();
+        Assets.getInstance();
+        RouteManager entityStore = this.level.getEntityStore();
         float scale = GameRegistry.getInstance().getUiScale();
 
         SceneButton ActorImage = addImageActor(
@@ -431,7 +431,7 @@ class MenuOverlays {
         );
         ActorImage2.setStyle(this.buttonTween);
         ActorImage2.setVisible(false);
-        ActorImage2.setStateListener(new LoadPuzzleClickListener(this));
+        ActorImage2.setDragListener(new LoadPuzzleClickListener(this));
 
         SceneButton ActorImage3 = addImageActor(
                 "data/ui/ui.pack",
@@ -449,7 +449,7 @@ class MenuOverlays {
         );
         ActorImage3.setStyle(this.buttonTween);
         ActorImage3.setVisible(false);
-        ActorImage3.setStateListener(new MenuClickListener(this));
+        ActorImage3.setDragListener(new MenuClickListener(this));
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
         // The label shows the translated "owned_coins" text followed by the entity store's cursor
         // index, read when the dialog is built. CoinsLabelUpdater refreshes it later.
@@ -457,7 +457,7 @@ class MenuOverlays {
 
         Label LabelActor = new Label(
                 str,
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor.setRed(0.0f);
         LabelActor.setGreen(0.0f);
@@ -478,14 +478,14 @@ class MenuOverlays {
         labelActorImage.setVisible(false);
         labelActorImage.setEnabled(false);
         labelActorImage.setStyle(this.labelTween);
-        labelActorImage.setStateListener(new CoinsLabelUpdater(this, localizer, LabelActor));
+        labelActorImage.setStyle(new CoinsLabelUpdater(this, localizer, LabelActor));
         this.screen.addActor(LabelActor.getActor());
         this.screen.addActor(labelActorImage);
         String translate = localizer.translate("use_solution_text");
 
         Label LabelActor2 = new Label(
                 translate,
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor2.setRed(0.0f);
         LabelActor2.setGreen(0.0f);
@@ -521,9 +521,9 @@ class MenuOverlays {
     void showNotEnoughCoins() {
         float scale = GameRegistry.getInstance().getUiScale();
         this.screen.getStage2();
-        ResourceManager instance = ResourceManager.getInstance();
+        Assets instance = Assets.getInstance();
         this.level.getEntityStore();
-        ResourceManager.getInstance().getFont();
+        Assets.getInstance().getFont();
         float f = this.screen.getStageWidth();
         float f2 = this.screen.getStageHeight();
         float f3 = 200.0f * scale;
@@ -533,7 +533,7 @@ class MenuOverlays {
 
         Label LabelActor = new Label(
                 translate,
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor.setRed(0.75f);
         LabelActor.setGreen(0.75f);
@@ -588,7 +588,7 @@ class MenuOverlays {
         ActorImage.setStyle(this.labelTween);
         ActorImage.setVisible(false);
         ActorImage.setEnabled(true);
-        ActorImage.setStateListener(new LevelSelectClickListener(this));
+        ActorImage.setDragListener(new LevelSelectClickListener(this));
         boolean isVibrationEnabled2 = GameApp.vibrationEnabled;
     }
 
@@ -627,7 +627,7 @@ class MenuOverlays {
         );
         ActorImage2.setStyle(this.previousButtonTween);
         ActorImage2.setVisible(false);
-        ActorImage2.setStateListener(new StartGameClickListener(this));
+        ActorImage2.setDragListener(new StartGameClickListener(this));
         // Adds an empty label with the backdrop tween under id 115, so it is shown along with the
         // info dialog.
         LabelFactory.addEmptyLabel(
@@ -658,7 +658,7 @@ class MenuOverlays {
         );
         ActorImage.setStyle(this.previousButtonTween);
         ActorImage.setVisible(false);
-        ActorImage.setStateListener(new ResumeListener(this));
+        ActorImage.setDragListener(new ResumeListener(this));
     }
 
     /**
@@ -671,11 +671,11 @@ class MenuOverlays {
         float height = stage2.getHeight() * 0.45f;
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
         GameRegistry.getInstance().getTweenManager();
-        ResourceManager.getInstance().getFont();
+        Assets.getInstance().getFont();
 
         Label LabelActor = new Label(
                 "",
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor.setScale(1.5f);
         LabelActor.setWrapWidth(300.0f, Align.center);
@@ -695,13 +695,13 @@ class MenuOverlays {
         );
         labelActorImage.setVisible(false);
         labelActorImage.setStyle(this.rewardButtonTween);
-        labelActorImage.setStateListener(new LevelNameUpdater(this, LabelActor, localizer));
+        labelActorImage.setStyle(new LevelNameUpdater(this, LabelActor, localizer));
         this.screen.addActor(LabelActor.getActor());
         this.screen.addActor(labelActorImage);
 
         Label LabelActor2 = new Label(
                 "",
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor2.setScale(1.1f);
         LabelActor2.setWrapWidth(300.0f, Align.center);
@@ -721,14 +721,14 @@ class MenuOverlays {
         );
         labelActorImage2.setVisible(false);
         labelActorImage2.setStyle(this.rewardButtonTween);
-        labelActorImage2.setStateListener(new PuzzleNumberUpdater(this, localizer, LabelActor2));
+        labelActorImage2.setStyle(new PuzzleNumberUpdater(this, localizer, LabelActor2));
         this.screen.addActor(LabelActor2.getActor());
         this.screen.addActor(labelActorImage2);
 
         // The three flower slots are spaced 120 units apart, starting 150 units right of width.
         // Each star image uses exactly the same bounds as its flower, so it sits on top of it.
         float flowerY = (0.5f * 200.0f) + height;
-        float scaledWidth = ResourceManager.getInstance()
+        float scaledWidth = Assets.getInstance()
                 .getScaledWidth("data/ui/ui.pack", "flower-empty", 75.0f);
 
         SceneButton ActorImage = addImageActor(
@@ -771,7 +771,7 @@ class MenuOverlays {
         // Each star gets its own drawable instance, and that instance is passed to its listener,
         // so each star's image can be changed on its own.
         TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(
-                ResourceManager.getInstance()
+                Assets.getInstance()
                         .getRegion(
                                 "data/ui/ui.pack",
                                 "flower-star"
@@ -792,7 +792,7 @@ class MenuOverlays {
         labelActorImage3.setBounds(deployer, flowerY, scaledWidth, 75.0f);
         labelActorImage3.setEnabled(false);
         labelActorImage3.setVisible(false);
-        labelActorImage3.setStateListener(
+        labelActorImage3.setStyle(
                 new StarGateOneListener(
                         this,
                         image,
@@ -802,7 +802,7 @@ class MenuOverlays {
         );
 
         TextureRegionDrawable textureRegionDrawable2 = new TextureRegionDrawable(
-                ResourceManager.getInstance()
+                Assets.getInstance()
                         .getRegion("data/ui/ui.pack", "flower-star")
         );
         Image image2 = new Image(
@@ -819,7 +819,7 @@ class MenuOverlays {
         labelActorImage4.setBounds(f3, flowerY, scaledWidth, 75.0f);
         labelActorImage4.setEnabled(false);
         labelActorImage4.setVisible(false);
-        labelActorImage4.setStateListener(
+        labelActorImage4.setStyle(
                 new StarGateTwoListener(
                         this,
                         image2,
@@ -829,7 +829,7 @@ class MenuOverlays {
         );
 
         TextureRegionDrawable textureRegionDrawable3 = new TextureRegionDrawable(
-                ResourceManager.getInstance()
+                Assets.getInstance()
                         .getRegion("data/ui/ui.pack", "flower-star")
         );
         Image image3 = new Image(
@@ -846,7 +846,7 @@ class MenuOverlays {
         labelActorImage5.setBounds(f4, flowerY, scaledWidth, 75.0f);
         labelActorImage5.setEnabled(false);
         labelActorImage5.setVisible(false);
-        labelActorImage5.setStateListener(
+        labelActorImage5.setStyle(
                 new StarGateThreeListener(
                         this,
                         image3,
@@ -892,7 +892,7 @@ class MenuOverlays {
 
         Label LabelActor3 = new Label(
                 localizer.translate("revard"),
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor3.getActor();
         LabelActor3.setRed(0.0f);
@@ -924,7 +924,7 @@ class MenuOverlays {
 
         Label LabelActor4 = new Label(
                 String.valueOf(InAppItems.getCoinsCount()),
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor4.getActor();
         LabelActor4.setWrapWidth(100.0f, Align.center);
@@ -945,7 +945,7 @@ class MenuOverlays {
         );
         labelActorImage7.setStyle(this.coinTween);
         labelActorImage7.setVisible(false);
-        labelActorImage7.setStateListener(
+        labelActorImage7.setStyle(
                 new ValueLabelUpdater(this, LabelActor4)
         );
         this.screen.addActor(LabelActor4.getActor());
@@ -967,7 +967,7 @@ class MenuOverlays {
         ActorImage6.setStyle(toggleListener(false));
         this.screen.addActor(ActorImage6);
 
-        ResourceManager resources = ResourceManager.getInstance();
+        Assets resources = Assets.getInstance();
         // The button is 1.2x the width the region would have at a height of 140, so it is wider
         // than the texture's aspect ratio.
         float check9patchHeights2 =
@@ -994,7 +994,7 @@ class MenuOverlays {
         // get separate instances around the same bonusTween.
         ActorImage7.setStyle(styledListener(this.bonusTween));
         ActorImage7.setVisible(false);
-        ActorImage7.setStateListener(new LoadNextLevelClickListener(this));
+        ActorImage7.setDragListener(new LoadNextLevelClickListener(this));
         Label captionLabel = addCaption(
                 ActorImage7,
                 "bonus_unlocked",
@@ -1056,7 +1056,7 @@ class MenuOverlays {
         ActorImage10.setStyle(bounceAnimationListener);
         ActorImage10.setStyle(this.rewardButtonTween);
         ActorImage10.setVisible(false);
-        ActorImage10.setStateListener(
+        ActorImage10.setDragListener(
                 new ReloadClickListener(this)
         );
 
@@ -1074,7 +1074,7 @@ class MenuOverlays {
         ActorImage11.setStyle(bounceAnimationListener);
         ActorImage11.setStyle(this.rewardButtonTween);
         ActorImage11.setVisible(false);
-        ActorImage11.setStateListener(
+        ActorImage11.setDragListener(
                 new ResetStatsClickListener(this)
         );
 
@@ -1091,7 +1091,7 @@ class MenuOverlays {
         ActorImage12.setStyle(bounceAnimationListener);
         ActorImage12.setStyle(this.rewardButtonTween);
         ActorImage12.setVisible(false);
-        ActorImage12.setStateListener(
+        ActorImage12.setDragListener(
                 new LoadNextLevelListener(this)
         );
     }
@@ -1132,12 +1132,12 @@ class MenuOverlays {
     void showStarsTutorial() {
         // Each tutorial method builds nothing unless the tutorial atlas is loaded, because its
         // regions come from tutorial.pack.
-        if (ResourceManager.getInstance().isTutorialLoaded()) {
+        if (Assets.getInstance().isTutorialLoaded()) {
             float scale = GameRegistry.getInstance().getUiScale();
             Localizer localizer = GameRegistry.getInstance().getLocalizer();
             float f = this.screen.getStageWidth();
             float f2 = this.screen.getStageHeight();
-            ResourceManager instance = ResourceManager.getInstance();
+            Assets instance = Assets.getInstance();
             float f3 = 65.0f;
             float f4 = 120.0f;
 
@@ -1179,12 +1179,12 @@ class MenuOverlays {
             ActorImage2.setStyle(this.buttonTween);
             ActorImage2.setVisible(false);
             ActorImage2.setEnabled(false);
-            ResourceManager.getInstance().getFont();
+            Assets.getInstance().getFont();
             String translate = localizer.translate("tut_stars_text");
 
             Label LabelActor = new Label(
                     translate,
-                    ResourceManager.getInstance().getFontProvider()
+                    Assets.getInstance().getFontProvider()
             );
             LabelActor.setRed(0.75f);
             LabelActor.setGreen(0.75f);
@@ -1232,17 +1232,17 @@ class MenuOverlays {
             );
             ActorImage3.setStyle(this.buttonTween);
             ActorImage3.setVisible(false);
-            ActorImage3.setStateListener(
+            ActorImage3.setDragListener(
                     new LoadNextLevelClickListener(this)
             );
         }
     }
 
     void showTutorialControls() {
-        if (ResourceManager.getInstance().isTutorialLoaded()) {
+        if (Assets.getInstance().isTutorialLoaded()) {
             float scale = GameRegistry.getInstance().getUiScale();
-            ResourceManager instance =
-                    ResourceManager.getInstance();
+            Assets instance =
+                    Assets.getInstance();
 
             // The three captions sit to the right of the icons at x = 383, at matching heights
             // (495, 390 and 282 against 473, 370 and 260), so the two columns must move together.
@@ -1358,14 +1358,14 @@ class MenuOverlays {
             );
             ActorImage4.setStyle(this.buttonTween);
             ActorImage4.setVisible(false);
-            ActorImage4.setStateListener(
+            ActorImage4.setDragListener(
                     new ReplayListener(this)
             );
         }
     }
 
     void showTutorialBase() {
-        if (ResourceManager.getInstance().isTutorialLoaded()) {
+        if (Assets.getInstance().isTutorialLoaded()) {
             this.screen.getStage2();
             new ImageBuilder(
                     this.screen,
@@ -1377,9 +1377,9 @@ class MenuOverlays {
                     )
                     .setPosition(800.0f, 180.0f)
                     .setSize(100.0f, 100.0f)
-                    .setStyle(this.buttonTween)
+                    .setListener(this.buttonTween)
                     .build()
-                    .setStateListener(new RestartListener(this));
+                    .setDragListener(new RestartListener(this));
             new LabelBuilder(this.screen)
                     .setColor(0.0f, 0.0f, 0.0f)
                     .setWrap(true, 500.0f)
@@ -1410,7 +1410,7 @@ class MenuOverlays {
         ActorImage.setBounds((165.0f * scale) + right - check9patchHeights1 / 2.0f, 60.000004f + bottom, check9patchHeights1, ActorImage.getHeight() * scale);
         ActorImage.setStyle(this.buttonTween);
         ActorImage.setVisible(false);
-        ActorImage.setStateListener(new ExitListener(this));
+        ActorImage.setDragListener(new ExitListener(this));
 
         SceneButton ActorImage2 = addImageActor(
                 "data/ui/ui.pack",
@@ -1422,12 +1422,12 @@ class MenuOverlays {
         ActorImage2.setBounds(right - (210.0f * scale) - scale2 / 2.0f, 60.000004f + bottom, scale2, ActorImage2.getHeight() * scale);
         ActorImage2.setStyle(this.buttonTween);
         ActorImage2.setVisible(false);
-        ActorImage2.setStateListener(new RepaintListener(this));
+        ActorImage2.setDragListener(new RepaintListener(this));
 
         String translate = GameRegistry.getInstance().getLocalizer().translate("exit_game");
-        ResourceManager.getInstance().getFont();
+        Assets.getInstance().getFont();
 
-        Label LabelActor = new Label(translate, ResourceManager.getInstance().getFontProvider());
+        Label LabelActor = new Label(translate, Assets.getInstance().getFontProvider());
         LabelActor.setScale(1.2f * scale);
         LabelActor.setWrapWidth(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
@@ -1456,7 +1456,7 @@ class MenuOverlays {
         Image image2;
         SceneButton labelActorImage;
 
-        region = ResourceManager.getInstance()
+        region = Assets.getInstance()
                 .getRegion(unpackedPath, image);
         image2 = new Image(region);
 
@@ -1490,10 +1490,10 @@ class MenuOverlays {
         SceneButton labelActorImage;
         GlyphLayout bounds;
 
-        ResourceManager.getInstance().getFont();
+        Assets.getInstance().getFont();
         LabelActor = new Label(
                 text,
-                ResourceManager.getInstance().getFontProvider()
+                Assets.getInstance().getFontProvider()
         );
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);

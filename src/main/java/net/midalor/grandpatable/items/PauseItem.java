@@ -26,11 +26,11 @@ class PauseItem
 
   @Override
   public void onPicked() {
-    if (state.getState() == 100) {
+    if (state.getPointerCount() == 100) {
       // Pausing comes before the event so whatever handles 104 already sees gameplay paused.
       GameRegistry.getInstance().getTouchManager()
           .disableInput();
-      state.sendEvent(104);
+      state.setInputMode(104);
     }
   }
 

@@ -24,8 +24,8 @@ class PirateItem
 
   @Override
   public void onPicked() {
-    if (state.getState() == 1) {
-      state.sendEvent(20);
+    if (state.getPointerCount() == 1) {
+      state.setInputMode(20);
     }
   }
 

@@ -20,7 +20,7 @@ class PostActionListener implements NodeCallback {
 	@Override
 	public void onSelected(ToggleButton b) {
 		// Selections in any other state post nothing.
-		if (state.getState() == 17) {
+		if (state.getPointerCount() == 17) {
 			GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(100));
 		}
 	}

@@ -22,7 +22,7 @@ class QuestionButton extends BaseNode {
 	@Override
 	public void onPicked() {
 		// Picks in any other state are ignored.
-		if (state.getState() == 100) {
+		if (state.getPointerCount() == 100) {
 			RouteManager routeManager = screen.session.getEntityStore();
 			int col = screen.session.getGridWidth();
 			int row = screen.session.getGridHeight();
@@ -30,11 +30,11 @@ class QuestionButton extends BaseNode {
 			if (routeManager.canMoveTo(col, row)) {
 				routeManager.playRoute();
 				// State 110 is set only after playRoute has started.
-				state.setState(110);
+				state.setInputMode(110);
 			} else if (routeManager.getCursorIndex() >= RouteManager.ACTION_COST) {
-				state.setState(112);
+				state.setInputMode(112);
 			} else {
-				state.setState(113);
+				state.setInputMode(113);
 			}
 		}
 	}

@@ -15,6 +15,6 @@ class RefreshClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode overlay, float x, float y) {
-        owner.screen.reload();
+        owner.screen.showMainMenu();
     }
 }

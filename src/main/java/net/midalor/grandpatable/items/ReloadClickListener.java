@@ -15,6 +15,6 @@ class ReloadClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        owner.screen.reload();
+        owner.screen.showMainMenu();
     }
 }

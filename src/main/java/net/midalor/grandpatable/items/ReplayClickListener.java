@@ -17,6 +17,6 @@ class ReplayClickListener implements DragListener {
     public void onDrag(SceneNode node, float x, float y) {
         owner.level.getEntityStore()
                 .startWalking();
-        owner.screen.showMenu(111);
+        owner.screen.setInputMode(111);
     }
 }

@@ -16,6 +16,6 @@ class ResetLevelClickListener implements DragListener {
     @Override
     public void onDrag(SceneNode node, float x, float y) {
         owner.level.getEntityStore().finishWalking();
-        owner.screen.showMenu(110);
+        owner.screen.setInputMode(110);
     }
 }

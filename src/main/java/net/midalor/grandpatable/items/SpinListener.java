@@ -25,7 +25,7 @@ class SpinListener implements TweenCallback {
 	public void onEvent(int id, BaseTween<?> reason) {
 
 		// Progress is reset to 0 first, so every lap runs 0 to 360.
-		target.setProgress(0f);
+		target.setValue(0f);
 		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		Tween inAnim = Tween.to(target, 1, 45f)
 				.target(360f)

@@ -16,6 +16,6 @@ class UndoClickListener implements DragListener {
     @Override
     public void onDrag(SceneNode button, float x, float y) {
         owner.level.getEntityStore().stopWalking();
-        owner.screen.showMenu(110);
+        owner.screen.setInputMode(110);
     }
 }

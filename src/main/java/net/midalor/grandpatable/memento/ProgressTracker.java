@@ -168,7 +168,7 @@ public class ProgressTracker implements EventListener {
 
 
 	private void unlockAchievement(String id) {
-		ServiceLocator.getInstance().getPlatformOperations().getAchievements().unlock(id);
+		ServiceLocator.getInstance().getPlatformOperations().getGameServices().unlockAchievement(id);
 	}
 
 	private void logMementoUnlocked(String key) {

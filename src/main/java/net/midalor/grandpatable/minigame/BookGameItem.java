@@ -3,7 +3,7 @@ package net.midalor.grandpatable.minigame;
 import net.midalor.math2.Vec3;
 import net.midalor.scene.input.GestureEvent;
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 /**
  * Bottom book of the rotating set. Changes state on gestures.

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.minigame;
 
 import net.midalor.math2.Vec3;
 import net.midalor.grandpatable.GameRegistry;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 /**
  * Invisible item over the bottom book; picking it changes the state.
@@ -18,10 +18,10 @@ class FinalBookItem extends PuzzleItem {
 	}
 	
 	/**
-	 * A fixed position, reported in place of completion.
+	 * A fixed position, in place of the one given to the constructor.
 	 */
 	@Override
-	public Vec3 isComplete() {
+	public Vec3 getPosition() {
 		return new Vec3(9.85f, 0.61f, 2.43f);
 	}
 	

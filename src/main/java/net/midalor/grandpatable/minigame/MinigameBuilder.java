@@ -12,7 +12,7 @@ import net.midalor.platform.StatisticService;
 import net.midalor.util.Progress;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.common.LevelIds;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NodePicker;
 import net.midalor.grandpatable.ui.ToggleButton;
 import aurelienribon.tweenengine.Tween;
@@ -59,7 +59,7 @@ public class MinigameBuilder {
 		clue.setRadius(2);
 		clue.setHeight(6);
 		clue.setTarget(0.5f);
-		clue.findPairedTile(new ClueChainListener(world, clue, timer));
+		clue.setSelectListener(new ClueChainListener(world, clue, timer));
 		
 		picker.addNode (clue);
 		world.addActor(clue);
@@ -73,7 +73,7 @@ public class MinigameBuilder {
 		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		
 		float d = 1.5f;
-		Tween.to(book.isComplete(), 5, d).target(7.75f,6).start(manager);
+		Tween.to(book.getPosition(), 5, d).target(7.75f,6).start(manager);
 		Tween.to(timer, 1, d).target(0).start(manager);
 		book.setActiveState(410);
 	}
@@ -85,7 +85,7 @@ public class MinigameBuilder {
 		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		
 		float d = 1.5f;
-		Tween.to(book.isComplete(), 5, d).target(7.075f, 6.1f).start(manager);
+		Tween.to(book.getPosition(), 5, d).target(7.075f, 6.1f).start(manager);
 		Tween.to(timer, 1, d).target(30).start(manager);
 		book.setActiveState(18);
 	}
@@ -110,7 +110,7 @@ public class MinigameBuilder {
 		bookBottom.setActiveState(1);
 		bookBottom.setRadius(2);
 		bookBottom.setTarget(0.5f);
-		bookBottom.findPairedTile(new BookGameListener(world));
+		bookBottom.setSelectListener(new BookGameListener(world));
 		// Shares its position with the bottom book and is added first so both sit in the same
 		// place.
 		PuzzleItem bookBottomLock = new FinalBookItem(world, new Vec3(10.35f, 0.51f, 2.25f), 0.2f, 180, "empty", new Integer[] {411}, world);
@@ -134,7 +134,7 @@ public class MinigameBuilder {
 		PuzzleItem bookA = new RotatingBookItem(world, vec3, 0.04f, 180, "book-code", new Integer[] {411, 412, 	413}, timer);
 		bookA.setActiveStates(411, 412);
 		bookA.setRadius(2);
-		bookA.findPairedTile(new RotationListener(timer, world));
+		bookA.setSelectListener(new RotationListener(timer, world));
 		
 		picker.addNode (bookA);
 		world.addActor(bookA);
@@ -203,7 +203,7 @@ public class MinigameBuilder {
 		key.setHeight(12);
 		key.setActiveState(401);
 
-		key.findPairedTile(new KeyFoundListener(world, key, game));
+		key.setSelectListener(new KeyFoundListener(world, key, game));
 		picker.addNode(key);
 		world.addActor(key);
 				
@@ -212,7 +212,7 @@ public class MinigameBuilder {
 		wallGameClose.setHeight(12);
 		wallGameClose.setActiveState(400);
 
-		wallGameClose.findPairedTile(new WallGameListener(wallGameClose, game, world));
+		wallGameClose.setSelectListener(new WallGameListener(wallGameClose, game, world));
 		picker.addNode(wallGameClose);
 		world.addActor(wallGameClose);
 
@@ -221,7 +221,7 @@ public class MinigameBuilder {
 		hole.setRadius(10);
 		hole.setHeight(5);
 		hole.setActiveStates(1, 18);
-		hole.findPairedTile(new WallTriggerListener(world));
+		hole.setSelectListener(new WallTriggerListener(world));
 		picker.addNode(hole);
 		world.addActor(hole);
 		
@@ -239,7 +239,7 @@ public class MinigameBuilder {
 		// table with the book under the cover
 		ToggleButton tableBook = new ToggleButton(world, new Vec3(10.5f, -3.8f, -2f), 1.2f, 0, "empty", 406);
 		
-		tableBook.findPairedTile(new BookFoundListener(world, picker, game));
+		tableBook.setSelectListener(new BookFoundListener(world, picker, game));
 		picker.addNode(tableBook);
 		world.addActor(tableBook);
 		
@@ -258,7 +258,7 @@ public class MinigameBuilder {
 		world.addActor(tableCover);
 
 		PuzzleItem tableLock = new TableLockItem(world, new Vec3(9.2f, -3.65f, -1.88f), 0.4f, 0, "table-lock", 40, 7, 405, 406, 407);
-		tableLock.findPairedTile(new TableLockListener(game, world));
+		tableLock.setSelectListener(new TableLockListener(game, world));
 		tableLock.setRadius(2);
 		picker.addNode (tableLock);
 		world.addActor(tableLock);

@@ -22,7 +22,7 @@ public class PuzzleItem extends ToggleButton {
 		super(g, pos, s, angle, tile, allStates);
 		this.world = g;
 		activeState = -1;
-		onScale = 1;
+		showDuration = 1;
 		activeStates = new Array(5);
 	}
 
@@ -41,17 +41,17 @@ public class PuzzleItem extends ToggleButton {
 	 */
 	public void getTileAtWorld(float endDegree, float targetHorizontalAngle,
 			float startDegree) {
-		this.minScale = endDegree;
-		this.height = targetHorizontalAngle;
-		this.speed = startDegree;
+		this.offsetZ = endDegree;
+		this.insetX = targetHorizontalAngle;
+		this.insetY = startDegree;
 	}
 
 	public void setRadius(float targetSize) {
-		onScale = targetSize;
+		showDuration = targetSize;
 	}
 
 	public void setHeight(float targetSize) {
-		offScale = targetSize;
+		hideDuration = targetSize;
 	}
 	
 	/**

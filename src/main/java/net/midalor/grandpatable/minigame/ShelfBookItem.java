@@ -32,7 +32,7 @@ class ShelfBookItem extends PuzzleItem {
 	}
 
 	@Override
-	public Vec3 isComplete() {
+	public Vec3 getPosition() {
 		return new Vec3 (11, -3.45f, -2f);
 	}
 }

@@ -17,7 +17,7 @@ class SolveListener implements TweenCallback {
 		// Reacts only to event type 8 and only once every code book matches.
 		if (eventType == 8 && MinigameBuilder.isSolved()) {
 			MinigameBuilder.rotateCameraOut(world);
-			ServiceLocator.getInstance().getPlatformOperations().getAchievements().unlock("midalor_book");
+			ServiceLocator.getInstance().getPlatformOperations().getGameServices().unlockAchievement("midalor_book");
 			world.setInputMode(413);
 		}
 	}

@@ -3,7 +3,7 @@ package net.midalor.grandpatable.minigame;
 import net.midalor.math2.Vec3;
 import net.midalor.scene.input.GestureEvent;
 import net.midalor.util.Progress;
-import net.midalor.grandpatable.screen.game.GameScreen;
+import net.midalor.grandpatable.items.GameScreen;
 
 /**
  * Clue book driven by an animated timer.

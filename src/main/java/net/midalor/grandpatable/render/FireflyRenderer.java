@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Pool;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.entity.component.ModelCmp;
+import net.midalor.engine.ecs.components.ModelCmp;
 import net.midalor.engine.ecs.components.Point3;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.components.Rect4;
@@ -73,11 +73,11 @@ public class FireflyRenderer {
 
         	// PositionCmp and Rect4 are fetched without checks, so every TileMarker entity with a
         	// ModelCmp must have both.
-        	if ( !store.has( id, ModelCmp.class )) {
+        	if ( !store.hasComponent( id, ModelCmp.class )) {
         		continue;
         	}
         	
-        	ModelCmp model = (ModelCmp) store.get( id, ModelCmp.class );
+        	ModelCmp model = (ModelCmp) store.getComponent( id, ModelCmp.class );
         	PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
         	
         	// scale from the entity, or the shared default
@@ -92,7 +92,7 @@ public class FireflyRenderer {
 
                 decal.setPosition( position.x, position.y, position.z );
                 decal.lookAt( camera.position, camera.up );
-                decal.setColor( modelColor.getRed(), modelColor.getGreen(), modelColor.getBlue(), modelColor.getAlpha() );
+                decal.setColor( modelColor.getX(), modelColor.getY(), modelColor.getWidth(), modelColor.getHeight() );
 
                 // Only the X component of the resolved vector is used, as a uniform scale.
                 decal.setScale(tintColor.getX());

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.util.Set;
 import java.util.UUID;
 
-import net.midalor.engine.entity.component.ModelCmp;
+import net.midalor.engine.ecs.components.ModelCmp;
 import net.midalor.engine.ecs.components.Point3;
 import net.midalor.engine.ecs.components.PositionCmp;
 import net.midalor.engine.ecs.components.RotationCmp;
@@ -266,7 +266,7 @@ public class SceneRenderer implements CameraUpdater {
         whippyShader.setUniformi( "u_diffuse", 0 );
         for ( UUID id : ids ) {
 
-            if ( !store.has( id, ModelCmp.class )) { continue; }
+            if ( !store.hasComponent( id, ModelCmp.class )) { continue; }
             // Entities with MotionComponent or TokenSide are skipped and left to other passes.
             if ( store.hasComponent( id, MotionComponent.class )) { continue; }
             if ( store.hasComponent( id, TokenSide.class )) { continue; }
@@ -281,7 +281,7 @@ public class SceneRenderer implements CameraUpdater {
 
     private void renderSprite(UUID id, Camera camera, ComponentStore store) {
         AssetLibrary models = Assets.getInstance().getModels();
-        ModelCmp modelComponent = (ModelCmp) store.get( id, ModelCmp.class );
+        ModelCmp modelComponent = (ModelCmp) store.getComponent( id, ModelCmp.class );
         PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
         // Scale comes from the entity, or defaults to (1,1,1). Rotation comes from the entity, or
         // defaults to the shared blackVector.

@@ -29,8 +29,8 @@ public class SaveManager {
 				, "user_memento_progress");
 		ServiceLocator.getInstance()
 			.getPlatformOperations()
-			.getCloudStorage()
-			.write(1, json.getBytes());
+			.getGameServices()
+			.saveSnapshot(1, json.getBytes());
 		
 	}
 	
@@ -39,7 +39,7 @@ public class SaveManager {
 		applyStores(convertCenter);
 		String json = convertCenter.toJson("grandpa_avail_coins"
 				, "grandpa_in_app_items");
-		ServiceLocator.getInstance().getPlatformOperations().getCloudStorage().write(2, json.getBytes());
+		ServiceLocator.getInstance().getPlatformOperations().getGameServices().saveSnapshot(2, json.getBytes());
 		
 	}
 	
@@ -49,7 +49,7 @@ public class SaveManager {
 		// The explicit array picks the varargs form for a single key.
 		String json = convertCenter.toJson(new String[]{"grandpa_solved_lvls"});
 		// getBytes uses the platform default charset.
-		ServiceLocator.getInstance().getPlatformOperations().getCloudStorage().write(0, json.getBytes());
+		ServiceLocator.getInstance().getPlatformOperations().getGameServices().saveSnapshot(0, json.getBytes());
 		
 	}
 	
@@ -59,7 +59,7 @@ public class SaveManager {
 	public static void saveLevelScore(){
 		int score = LevelData.getInstance().getSolvedCount();
 		score = score * 10;
-		ServiceLocator.getInstance().getPlatformOperations().getCloudStorage().setScore(score);
+		ServiceLocator.getInstance().getPlatformOperations().getGameServices().submitScore(String.valueOf(score));
 	}
 	
 	

@@ -15,7 +15,7 @@ public class Purchases {
      * Looks up the purchase key for this grid cell and checks whether it was already bought.
      */
     public boolean isItemPurchased( int y, int x ) {
-        return isPurchaseKeyStored( LevelData.getInstance().getPurchaseKey( x, y ));
+        return isPurchaseKeyStored( LevelData.getInstance().getPurchaseKey( y, x ));
     }
 
     public boolean isPurchaseKeyStored( String key ) {

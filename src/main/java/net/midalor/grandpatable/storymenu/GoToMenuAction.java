@@ -15,6 +15,6 @@ class GoToMenuAction implements DragListener {
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        screen.stage.navigate(1);
+        screen.stage.setInputMode(1);
     }
 }

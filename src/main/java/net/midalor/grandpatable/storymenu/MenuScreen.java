@@ -373,7 +373,7 @@ public class MenuScreen {
         SceneButton overlay = new SceneButton(carousel, 4);
         stage.addActor(overlay);
         overlay.setAlpha(0f);
-        overlay.addListener(new CarouselToggleListener(this, carousel, overlay));
+        overlay.setStyle(new CarouselToggleListener(this, carousel, overlay));
 
 
         // nb may be null. Only a bundle named "showConcW" scrolls the carousel, and that bundle
@@ -387,9 +387,9 @@ public class MenuScreen {
 
         SceneButton infoButton = addUiButton("info", 4);
         infoButton.setBounds(w - 75f, 75f, 50f, 50f);
-        infoButton.setAction(styleLocked);
+        infoButton.setStyle(styleLocked);
         infoButton.setVisible(false);
-        infoButton.addListener(new ShowScreen16Listener(this));
+        infoButton.setDragListener(new ShowScreen16Listener(this));
     }
 
 
@@ -436,9 +436,9 @@ public class MenuScreen {
         // x = 80 / 2 − 25 = 15 places the button near the left edge. The y value centres it
         // vertically using its scaled height.
         backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
-        backButton.setAction(styleLocked);
+        backButton.setStyle(styleLocked);
         backButton.setVisible(false);
-        backButton.addListener(new ReturnToScreenListener(this));
+        backButton.setDragListener(new ReturnToScreenListener(this));
     }
 
     public void addBackMenu() {
@@ -450,10 +450,10 @@ public class MenuScreen {
 
         float wb = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
         backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
-        backButton.setAction(styleTitle);
+        backButton.setStyle(styleTitle);
 
         backButton.setVisible(false);
-        backButton.addListener(new ShowStartScreenListener(this));
+        backButton.setDragListener(new ShowStartScreenListener(this));
     }
 
     public void addWorldPanel(int id , int pages) {
@@ -477,7 +477,7 @@ public class MenuScreen {
         SceneButton overlay = new SceneButton(carousel, pages, pages);
         stage.addActor(overlay);
         overlay.setAlpha(0f);
-        overlay.addListener(new LevelTouchListener(this, carousel));
+        overlay.setStyle(new LevelTouchListener(this, carousel));
     }
 
     private int getColumnCount() {
@@ -526,7 +526,7 @@ public class MenuScreen {
             b.setWidth(250f);
             b.setEnabled(true);
 
-            b.addListener(new MusicCreditsLinkListener(this));
+            b.setDragListener(new MusicCreditsLinkListener(this));
         }
 
 
@@ -555,10 +555,10 @@ public class MenuScreen {
 
         float wb = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
         backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
-        backButton.setAction(styleLocked);
+        backButton.setStyle(styleLocked);
 
         backButton.setVisible(false);
-        backButton.addListener(new ShowMainScreenListener(this));
+        backButton.setDragListener(new ShowMainScreenListener(this));
 
 
         new LabelBuilder(stage)
@@ -574,9 +574,9 @@ public class MenuScreen {
 
         SceneButton libgdxButton = addImageUiButton("data/ui/others.pack", "libgdx", 5);
         libgdxButton.setBounds(80f, 70f, libgdxButton.getWidth(), libgdxButton.getHeight());
-        libgdxButton.setAction(styleTitle);
+        libgdxButton.setStyle(styleTitle);
         libgdxButton.setVisible(false);
-        libgdxButton.addListener(new LibgdxLinkListener(this));
+        libgdxButton.setDragListener(new LibgdxLinkListener(this));
 
         SceneButton blenderButton = addImageUiButton("data/ui/others.pack", "blender", 5);
         float blenderWidth = blenderButton.getWidth();
@@ -584,9 +584,9 @@ public class MenuScreen {
         // The x and y are read back from the libgdx logo's cached position, so that logo's bounds
         // must be set first.
         blenderButton.setBounds(libgdxButton.getCachedX() + 200f, libgdxButton.getCachedY() - 8f, blenderWidth, blenderHeight);
-        blenderButton.setAction(styleTitle);
+        blenderButton.setStyle(styleTitle);
         blenderButton.setVisible(false);
-        blenderButton.addListener(new BlenderLinkListener(this));
+        blenderButton.setDragListener(new BlenderLinkListener(this));
 
         // the remaining logos are laid out relative to the blender logo
         {
@@ -596,9 +596,9 @@ public class MenuScreen {
             // The gap is a multiple of the blender logo's width. For a width of 100, this logo
             // starts 125 to the right, the next one 240 and the optional one 375.
             button.setBounds(blenderButton.getCachedX() + blenderWidth * 1.25f, blenderButton.getCachedY(), width, height);
-            button.setAction(styleTitle);
+            button.setStyle(styleTitle);
             button.setVisible(false);
-            button.addListener(new InkscapeLinkListener(this));
+            button.setDragListener(new InkscapeLinkListener(this));
         }
 
         {
@@ -606,10 +606,10 @@ public class MenuScreen {
             float width = button.getWidth();
             float height = button.getHeight();
             button.setBounds(blenderButton.getCachedX() + blenderWidth * 2.4f, blenderButton.getCachedY(), width, height);
-            button.setAction(styleTitle);
+            button.setStyle(styleTitle);
             button.setVisible(false);
 
-            button.addListener(new GimpLinkListener(this));
+            button.setDragListener(new GimpLinkListener(this));
         }
 
         // The extra logo is added only when analytics are enabled.
@@ -619,12 +619,12 @@ public class MenuScreen {
             float width = button.getWidth();
             float height = button.getHeight();
             button.setBounds(blenderWidth * 3.75f + blenderButton.getCachedX(), blenderButton.getCachedY(), width, height);
-            button.setAction(styleTitle);
+            button.setStyle(styleTitle);
             button.setVisible(false);
-            button.addListener(new UbuntuLinkListener(this));
+            button.setDragListener(new UbuntuLinkListener(this));
         }
 
-        libgdxButton.addListener(new CreditsTouchListener(this));
+        libgdxButton.setStyle(new CreditsTouchListener(this));
 
     }
 
@@ -705,13 +705,13 @@ public class MenuScreen {
             SceneButton achievementButton = new SceneButton(actorNode, id);
             achievementButton.setBounds(x, y, w, h);
             achievementButton.setVisible(false);
-            achievementButton.setAction(borderedListener);
-            achievementButton.addListener(listener);
+            achievementButton.setStyle(borderedListener);
+            achievementButton.setDragListener(listener);
 
             Localizer localizer = GameRegistry.getInstance().getLocalizer();
             String text = localizer.translate(labelText);
             Label label = createLabel(group, text);
-            achievementButton.setAction(ListenerFactory.createLookupListener(label, labelText));
+            achievementButton.setStyle(ListenerFactory.createLookupListener(label, labelText));
 
             stage.addActor(achievementButton);
         }
@@ -756,33 +756,33 @@ public class MenuScreen {
         // The flags stack downward in 120-unit rows. English uses row 2 with a width scaled for a
         // 120 height, and the other flags use rows 3 to 6 at 120 × 120.
         enButton.setBounds(w - 275f, h - 120f * 2f, enWidth, 120f);
-        enButton.setAction(createLanguageStyle(enButton, "en"));
+        enButton.setStyle(createLanguageStyle(enButton, "en"));
         enButton.setVisible(false);
-        enButton.addListener(createLanguageListener("en"));
+        enButton.setDragListener(createLanguageListener("en"));
 
         SceneButton plButton = addUiButton("pl", 8);
         plButton.setBounds(w - 120f * 2f, h - 3f * 120f, 120f, 120f);
-        plButton.setAction(createLanguageStyle(plButton, "pl"));
+        plButton.setStyle(createLanguageStyle(plButton, "pl"));
         plButton.setVisible(false);
-        plButton.addListener(createLanguageListener("pl"));
+        plButton.setDragListener(createLanguageListener("pl"));
 
         SceneButton frButton = addUiButton("fr", 8);
         frButton.setBounds(w - 120f * 2f, h - 4f * 120f, 120f, 120f);
-        frButton.setAction(createLanguageStyle(frButton, "fr"));
+        frButton.setStyle(createLanguageStyle(frButton, "fr"));
         frButton.setVisible(false);
-        frButton.addListener(createLanguageListener("fr"));
+        frButton.setDragListener(createLanguageListener("fr"));
 
         SceneButton deButton = addUiButton("de", 8);
         deButton.setBounds(w - 120f * 2f, h - 5f * 120f, 120f, 120f);
-        deButton.setAction(createLanguageStyle(deButton, "de"));
+        deButton.setStyle(createLanguageStyle(deButton, "de"));
         deButton.setVisible(false);
-        deButton.addListener(createLanguageListener("de"));
+        deButton.setDragListener(createLanguageListener("de"));
 
         SceneButton ruButton = addUiButton("ru", 8);
         ruButton.setBounds(w - 120f * 2f, h - 6f * 120f, 120f, 120f);
-        ruButton.setAction(createLanguageStyle(ruButton, "ru"));
+        ruButton.setStyle(createLanguageStyle(ruButton, "ru"));
         ruButton.setVisible(false);
-        ruButton.addListener(createLanguageListener("ru"));
+        ruButton.setDragListener(createLanguageListener("ru"));
     }
 
     private TouchListener createLanguageStyle(SceneButton button, String language) {
@@ -800,27 +800,27 @@ public class MenuScreen {
 
         SceneButton homepageButton = addUiButton("soc-midalor", 6);
         homepageButton.setBounds(512f, 291f, 260f, 240f);
-        homepageButton.setAction(styleStar4);
+        homepageButton.setStyle(styleStar4);
         homepageButton.setVisible(false);
-        homepageButton.addListener(new OpenWebsiteAction(this));
+        homepageButton.setDragListener(new OpenWebsiteAction(this));
 
         SceneButton twitterButton = addUiButton("twitter", 6);
         twitterButton.setBounds(326f, 509f, assets.getScaledWidth("data/ui/ui.pack", "twitter", 135f), 135f);
-        twitterButton.setAction(styleStar5);
+        twitterButton.setStyle(styleStar5);
         twitterButton.setVisible(false);
-        twitterButton.addListener(new OpenTwitterAction(this));
+        twitterButton.setDragListener(new OpenTwitterAction(this));
 
         SceneButton googlePlusButton = addUiButton("google-plus", 6);
         googlePlusButton.setBounds(554f, 571f, assets.getScaledWidth("data/ui/ui.pack", "google-plus", 135f), 135f);
-        googlePlusButton.setAction(styleStar55);
+        googlePlusButton.setStyle(styleStar55);
         googlePlusButton.setVisible(false);
-        googlePlusButton.addListener(new OpenGooglePlusAction(this));
+        googlePlusButton.setDragListener(new OpenGooglePlusAction(this));
 
         SceneButton facebookButton = addUiButton("facebook", 6);
         facebookButton.setBounds(781f, 509f, assets.getScaledWidth("data/ui/ui.pack", "facebook", 135f), 135f);
-        facebookButton.setAction(styleStar6);
+        facebookButton.setStyle(styleStar6);
         facebookButton.setVisible(false);
-        facebookButton.addListener(new OpenFacebookAction(this));
+        facebookButton.setDragListener(new OpenFacebookAction(this));
     }
 
     public void addNavigationButtons() {
@@ -832,27 +832,27 @@ public class MenuScreen {
         // This centres the home button horizontally: w / 2 − wp / 2. For w = 1280 and wp = 100, x
         // is 590.
         button.setBounds(w / 2f - wp / 2f, panelOffset(), wp, 100f);
-        button.setAction(styleLocked);
+        button.setStyle(styleLocked);
         button.setVisible(false);
-        button.addListener(new GoToMenuAction(this));
+        button.setDragListener(new GoToMenuAction(this));
 
         SceneButton backButton = addUiButtonWithIds("menu-previous", levelIds, 2, 4, 3);
         float width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-previous", 100f);
         // The back button sits 1.6 of its own widths left of the home button, so the home bounds
         // must be set first. With width 100 it is 160 to the left.
         backButton.setBounds(button.getCachedX() - 1.6f * width, panelOffset(), width , 100f);
-        backButton.setAction(styleLocked);
+        backButton.setStyle(styleLocked);
         backButton.setVisible(false);
-        backButton.addListener(new GoBackAction(this));
+        backButton.setDragListener(new GoBackAction(this));
 
         SceneButton nextLevelButton = addUiButtonWithIds("menu-next", levelIds, 2, 4, 3);
         width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-next", 100f);
         // The next button sits 2 widths right of the home button's x. With width 100 it is at home
         // x + 200.
         nextLevelButton.setBounds(button.getCachedX() + 2f * width, panelOffset(), width , 100f);
-        nextLevelButton.setAction(styleLocked);
+        nextLevelButton.setStyle(styleLocked);
         nextLevelButton.setVisible(false);
-        nextLevelButton.addListener(new ExitAction(this));
+        nextLevelButton.setDragListener(new ExitAction(this));
     }
 
     public void addSokoDialog() {
@@ -886,8 +886,8 @@ public class MenuScreen {
         SceneButton closeDialogButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
         closeDialogButton.setBounds(580, 670, 200f * s, 100f);
         closeDialogButton.setVisible(false);
-        closeDialogButton.setAction(styleFadeOut);
-        closeDialogButton.addListener(new ExitClickListener(this));
+        closeDialogButton.setStyle(styleFadeOut);
+        closeDialogButton.setDragListener(new ExitClickListener(this));
 
         Label noLabel = LabelFactory.createTextLabel(stage, closeDialogButton, "soko_no", 17, 40f, 0.8f, styleFadeOut);
         noLabel.setScale2(s);
@@ -899,8 +899,8 @@ public class MenuScreen {
             SceneButton downloadButton = addNinePatchButton("data/ui/ui.pack", "white-border", 30, 30, 30, 30, 17);
             downloadButton.setBounds(850f, 670f, 350f * s, 100f);
             downloadButton.setVisible(false);
-            downloadButton.setAction(styleFadeOut);
-            downloadButton.addListener(new SokobanAdAcceptedAction(this));
+            downloadButton.setStyle(styleFadeOut);
+            downloadButton.setDragListener(new SokobanAdAcceptedAction(this));
 
 
             Label label = LabelFactory.createTextLabel(stage, downloadButton, "soko_yes", 17, 40f, 0.8f, styleFadeOut);
@@ -955,8 +955,8 @@ public class MenuScreen {
         textButton.setRed(0f);
         textButton.setGreen(0f);
         textButton.setBlue(0f);
-        textButton.setAction(styleLocked);
-        textButton.setAction(ListenerFactory.createLookupListener(label, "support_our_mission"));
+        textButton.setStyle(styleLocked);
+        textButton.setStyle(ListenerFactory.createLookupListener(label, "support_our_mission"));
         textButton.setVisible(false);
         textButton.setEnabled(false);
         stage.addActor(textButton);
@@ -969,7 +969,7 @@ public class MenuScreen {
         SceneButton shareButton = addUiButton("button", 12);
         shareButton.setBounds(260f + co, 300f, button_w , button_h);
         shareButton.setVisible(false);
-        shareButton.setAction(styleLocked);
+        shareButton.setStyle(styleLocked);
 
         Label label1 = LabelFactory.createTextLabel(stage, shareButton, "free_unlock", 12, 30f * uiScale, 0.8f, styleLocked);
 
@@ -978,7 +978,7 @@ public class MenuScreen {
         label1.setGreen(0f);
         label1.setBlue(0f);
 
-        shareButton.addListener(new ShowChapterSelectAction(this));
+        shareButton.setDragListener(new ShowChapterSelectAction(this));
 
         SceneButton buyButton = addUiButton("button", 12);
         // Each following button starts at the right edge of the previous one, so the cached x of
@@ -989,7 +989,7 @@ public class MenuScreen {
         SceneButton watchButton = addUiButton("button", 12);
         watchButton.setBounds(buyButton.getCachedX() + buyButton.getWidth(), 300f, button_w, button_h);
         watchButton.setVisible(false);
-        watchButton.setAction(styleLocked);
+        watchButton.setStyle(styleLocked);
 
         Label label_2 = LabelFactory.createTextLabel(stage, watchButton, "watch_ad", 12, 30f * uiScale, 0.8f, styleLocked);
 
@@ -997,7 +997,7 @@ public class MenuScreen {
         label_2.setRed(0f);
         label_2.setGreen(0f);
         label_2.setBlue(0f);
-        watchButton.addListener(new RestartChapterAction(this));
+        watchButton.setDragListener(new RestartChapterAction(this));
     }
 
     public void addUnlockChapterDialog() {
@@ -1027,8 +1027,8 @@ public class MenuScreen {
         textButton.setRed(0f);
         textButton.setGreen(0f);
         textButton.setBlue(0f);
-        textButton.setAction(styleLocked);
-        textButton.setAction(createLabelListener(label));
+        textButton.setStyle(styleLocked);
+        textButton.setStyle(createLabelListener(label));
         textButton.setVisible(false);
         textButton.setEnabled(false);
         stage.addActor(textButton);
@@ -1037,9 +1037,9 @@ public class MenuScreen {
         SceneButton backButton = addUiButton("menu-previous", 13, 14, 15);
         float wb = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
         backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
-        backButton.setAction(styleLocked);
+        backButton.setStyle(styleLocked);
         backButton.setVisible(false);
-        backButton.addListener(new RouteByStateAction(this));
+        backButton.setDragListener(new RouteByStateAction(this));
     }
 
     public void addChapterUnlockButton() {
@@ -1114,7 +1114,7 @@ public class MenuScreen {
         // ad-free condition.
         TouchListener action = createPurchaseStyle(moneyLabel, "diamonds_nmb", "tapjoy_connect_error", condition);
 
-        button_3.setAction(action);
+        button_3.setStyle(action);
 
         SceneButton closeButton = addUiButton("button", screenId);
         float b_w = 250f ;
@@ -1123,20 +1123,20 @@ public class MenuScreen {
         float b_y = 250f;
         closeButton.setBounds(b_x, b_y, b_w, b_h);
         closeButton.setVisible(false);
-        closeButton.setAction(styleLocked);
-        closeButton.addListener(new DimmedIconListener(this));
+        closeButton.setStyle(styleLocked);
+        closeButton.setStyle(new DimmedIconListener(this));
 
         // The label's offsets are reset after creation, so it is laid out inside its button.
         Label label = LabelFactory.createTextLabel(stage, closeButton, "diamonds_get", screenId, 15f, 0.8f, styleLocked);
         label.setScale2(s * 0.9f);
         LabelFactory.resetLabelOffsets(label);
-        closeButton.addListener(new GetDiamondsListener(this));
+        closeButton.setDragListener(new GetDiamondsListener(this));
 
         SceneButton imageButton_2 = addImageUiButton("data/ui/shop.pack", "diamond", screenId);
         // The diamond icon is placed inside the close button, 90 right and 25 up from its origin.
         imageButton_2.setBounds(closeButton.getCachedX() + 90f, closeButton.getCachedY() + 25f , 60f, 40f);
         imageButton_2.setVisible(false);
-        imageButton_2.setAction(styleLocked);
+        imageButton_2.setStyle(styleLocked);
 
 
         SceneButton button = addUiButton("button", screenId);
@@ -1147,16 +1147,16 @@ public class MenuScreen {
         float b_y_1 = b_y;
         button.setBounds(b_x_1, b_y_1, b_w1, b_h_1);
         button.setVisible(false);
-        button.setAction(styleLocked);
+        button.setStyle(styleLocked);
         // The shade listener is added before the action listener, so both are attached to the same
         // button in that order.
-        button.addListener(new ConditionalShadeListener(this, unlockedCondition));
+        button.setStyle(new ConditionalShadeListener(this, unlockedCondition));
 
 
         Label bigButtonText_2 = LabelFactory.createTextLabel(stage, button, button_text, screenId, 15f, 0.8f, styleLocked);
         bigButtonText_2.setScale2(s * 0.9f);
         LabelFactory.resetLabelOffsets(bigButtonText_2);
-        button.addListener(new ActionClickListener(this, updateAction));
+        button.setDragListener(new ActionClickListener(this, updateAction));
 
     }
 

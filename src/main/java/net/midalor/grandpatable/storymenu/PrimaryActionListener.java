@@ -16,7 +16,7 @@ class PrimaryActionListener implements DragListener {
 
    @Override
    public void onDrag(SceneNode node, float x, float y) {
-      ServiceLocator.getInstance().getPlatformOperations().getGameCenter().openLeaderboard();
+      ServiceLocator.getInstance().getPlatformOperations().getGameServices().showLeaderboards();
    }
 
 }

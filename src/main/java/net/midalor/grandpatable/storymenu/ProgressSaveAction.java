@@ -19,6 +19,6 @@ class ProgressSaveAction implements DragListener {
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
         Assets.getInstance().unlockPack(saveKey);
-        screen.stage.navigate(1);
+        screen.stage.setInputMode(1);
     }
 }

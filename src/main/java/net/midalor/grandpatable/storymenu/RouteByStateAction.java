@@ -13,14 +13,14 @@ class RouteByStateAction implements DragListener {
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
         // Screen 14 leads to 12, while 13 and 15 lead to 4. Any other screen ignores the event.
-        int s = screen.stage.getCurrentScreen();
+        int s = screen.stage.getPointerCount();
 
         if (s == 14) {
-            screen.stage.navigate(12);
+            screen.stage.setInputMode(12);
         } else if (s == 13) {
-            screen.stage.navigate(4);
+            screen.stage.setInputMode(4);
         } else if (s == 15) {
-            screen.stage.navigate(4);
+            screen.stage.setInputMode(4);
         }
     }
 }

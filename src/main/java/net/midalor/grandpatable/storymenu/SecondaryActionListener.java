@@ -16,7 +16,7 @@ class SecondaryActionListener implements DragListener {
 
    @Override
    public void onDrag(SceneNode node, float x, float y) {
-      ServiceLocator.getInstance().getPlatformOperations().getGameCenter().openAchievements();
+      ServiceLocator.getInstance().getPlatformOperations().getGameServices().showAchievements();
    }
 
 }

@@ -37,7 +37,7 @@ public class StoryBook {
         // the other pages are added.
         for (SceneButton actor : (Iterable<SceneButton>) actors) {
             actor.setStyle(screen.styleStar55);
-            actor.setTouchListener(new StoryPageListener(this));
+            actor.setStyle(new StoryPageListener(this));
         }
 
         for (int i = 1; i < pages.length; i++) {
@@ -106,14 +106,14 @@ public class StoryBook {
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
                 .build();
-        prevButton.addListener(new IdArrayClickListener(this, pageNumbers, actors));
+        prevButton.setDragListener(new IdArrayClickListener(this, pageNumbers, actors));
 
         SceneButton nextButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "menu-next")
                 .setPosition(735, 42).setSize(prevSize, prevHeight)
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
                 .build();
-        nextButton.addListener(new FallbackIdListener(this, pageNumbers, actors));
+        nextButton.setDragListener(new FallbackIdListener(this, pageNumbers, actors));
 
         // The home icon is 82% of the arrow height, and its width is scaled to match.
         float homeSize = 0.82f * prevHeight;
@@ -123,12 +123,12 @@ public class StoryBook {
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
                 .build();
-        homeButton.addListener(new ActionsClickListener(this, actors));
+        homeButton.setDragListener(new ActionsClickListener(this, actors));
     }
 
     void fadeInActors(Array<SceneButton> actors) {
         for (SceneButton actor : actors) {
-            actor.setState(1, screen.stage.getCurrentScreen(), null);
+            actor.onSelectionChanged(1, screen.stage.getPointerCount(), null);
         }
 
         Timer.schedule(new DelayedShowTask(this), 1.0f);

@@ -17,7 +17,7 @@ class TapjoyAdFreeTrigger implements Updatable {
     public void update() {
         if (screen.hasRank0()) {
             if (screen.hasRank6()) {
-                ServiceLocator.getInstance().getPlatformOperations().showOffer(6, new TapjoyAdFreeCallback(this));
+                ServiceLocator.getInstance().getPlatformOperations().showDialog(6, new TapjoyAdFreeCallback(this));
             }
         }
     }

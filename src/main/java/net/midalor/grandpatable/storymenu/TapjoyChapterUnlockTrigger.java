@@ -17,7 +17,7 @@ class TapjoyChapterUnlockTrigger implements Updatable {
     public void update() {
         if (screen.hasRank0()) {
             if (screen.hasRank5()) {
-                ServiceLocator.getInstance().getPlatformOperations().showOffer(5, new TapjoyChapterUnlockCallback(this));
+                ServiceLocator.getInstance().getPlatformOperations().showDialog(5, new TapjoyChapterUnlockCallback(this));
             }
         }
     }

@@ -59,7 +59,7 @@ public class CameraController {
         elapsedTime = 0;
 
         boolean inGame = shotController.getCurrentScreen().equals(CameraView.INGAME);
-        boolean panning = this.isPanKey(gameScreen.getGestureState());
+        boolean panning = this.isPanKey(gameScreen.getPointerCount());
         boolean touched = Gdx.input.isTouched();
         // True when the rig camera is within 1.6 units of the game position shifted by the tilt
         // offsets.
@@ -114,13 +114,13 @@ public class CameraController {
             return;
         }
 
-        int key = gameScreen.getGestureState();
+        int key = gameScreen.getPointerCount();
         if (!isRotateKey(key)) {
             return;
         }
 
         CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
-        Iterator iterator = gameScreen.getButtons();
+        Iterator iterator = gameScreen.entityIterator();
         while (iterator.hasNext()) {
             NavigationButton button = (NavigationButton) iterator.next();
             if (!button.getName().equals("back")) {
@@ -133,10 +133,10 @@ public class CameraController {
             // button's own vector is never modified.
             if (cameraRig.getCamera().frustum.pointInFrustum(cameraPosition)) {
                 this.shotController.showGameCamera();
-                gameScreen.setGestureState(100);
+                gameScreen.setInputMode(100);
             } else {
                 this.shotController.showMenuCamera();
-                gameScreen.setGestureState(101);
+                gameScreen.setInputMode(101);
             }
 
             return;

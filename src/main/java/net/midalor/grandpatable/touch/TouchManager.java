@@ -145,7 +145,7 @@ public class TouchManager {
     GridMetrics grid = GameRegistry.getInstance().getTintColor();
     ComponentStore output = GameRegistry.getInstance().getComponentStore();
     // The component is used without a null check, so the id must have it.
-    PieceComponent node = (PieceComponent) ComponentLookup.resolve(output, uuid, SharedInstances.HealthTag);
+    PieceComponent node = (PieceComponent) ComponentLookup.resolve(output, uuid, SharedInstances.levelState);
 
     // An active piece ignores the touch entirely, not even queuing it.
     if (node.isActive()) {
@@ -168,9 +168,9 @@ public class TouchManager {
         if (nudge) {
           level.enterLevel();
         }
-        float targetX = grid.toColumn(transform.getX());
-        // Both coordinates go through toColumn.
-        float targetY = grid.toColumn(transform.getY());
+        float targetX = grid.toX(transform.getX());
+        // The second target is the world z of the cell's row.
+        float targetY = grid.toZ(transform.getZ());
         // Targets, port effect and history apply only when the piece is at its target or softpedal
         // is set; the move is counted and recorded either way.
         boolean defer = view.isAtTarget(uuid) || softpedal;

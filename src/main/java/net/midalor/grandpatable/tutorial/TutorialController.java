@@ -166,8 +166,8 @@ public class TutorialController {
 		finished = finished || levelComplete;
 		
 		// only the swipe steps 100 and 101 report progress and run the hint timer
-		boolean playingMoveTutorial = tutorialState.getState() == 100 ||
-				tutorialState.getState() == 101;
+		boolean playingMoveTutorial = tutorialState.getPointerCount() == 100 ||
+				tutorialState.getPointerCount() == 101;
 		
 		if(!playingMoveTutorial)
 			return;
@@ -206,7 +206,7 @@ public class TutorialController {
 	    if(sentStep106 || !inChaos)
 	        return;
 	    
-	    tutorialState.sendStep(106);
+	    tutorialState.setInputMode(106);
 	    sentStep106 = true;
 	}
 
@@ -217,7 +217,7 @@ public class TutorialController {
         if(sentStep107 || !inChaos)
             return;
         
-        tutorialState.sendStep(107);
+        tutorialState.setInputMode(107);
         sentStep107 = true;
     }
     private void trySendStep105() {
@@ -227,7 +227,7 @@ public class TutorialController {
         if(sentStep105 || !inChaos)
             return;
         
-        tutorialState.sendStep(105);
+        tutorialState.setInputMode(105);
         sentStep105 = true;
     }
 
@@ -235,7 +235,7 @@ public class TutorialController {
 		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		
 		// No swipe hint is started during state 111.
-		if(tutorialState.getState() == 111)
+		if(tutorialState.getPointerCount() == 111)
 			return;
 		
 		boolean inChaos = levelState.getGridWidth() == 0
@@ -312,7 +312,7 @@ public class TutorialController {
         float x;
         // State 101 uses a fixed arrow position; every other state places the arrow at the
         // projected position of the "back" button.
-        if(tutorialState.getState() == 101) {
+        if(tutorialState.getPointerCount() == 101) {
             x = 25;
         } else {
             updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, tutorialState.getStage2());
@@ -334,7 +334,7 @@ public class TutorialController {
 
     final float getUndoArrowY() {
         float y;
-        if(tutorialState.getState() == 101) {
+        if(tutorialState.getPointerCount() == 101) {
             y = 500;
         } else {
 	        updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, tutorialState.getStage2());
@@ -413,7 +413,7 @@ public class TutorialController {
 		CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
 		Vec3 tmp = new Vec3(levelCenterX, 0, 0);
 		picker.projectToScreen(cameraRig.getCamera(), tmp);
-		tutorialState.getStageCamera().unproject(tmp);
+		tutorialState.getCamera2().unproject(tmp);
 		return tmp.getX();		
 	}
 

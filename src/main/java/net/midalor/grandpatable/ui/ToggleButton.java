@@ -61,7 +61,7 @@ public class ToggleButton extends BaseNode
 	}
 	
 	public void setTarget(float val) {
-		scaleTween.setTarget(val);
+		scaleTween.setValue(val);
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ public interface GameServices  {
 
 	public void signIn();
 
-	public void unlockAchievement(int achievementName);
+	public void unlockAchievement(String achievementName);
 
 	public void saveSnapshot(int saveGameUI, byte[] data);
 

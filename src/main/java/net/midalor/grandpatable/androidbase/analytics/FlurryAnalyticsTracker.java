@@ -33,7 +33,7 @@ public class FlurryAnalyticsTracker implements StatisticService {
     }
 
     @Override
-    public void logEvent(String key, Map<String, String> params) {
+    public void logEvent(String key, Map params) {
         FlurryAgent.logEvent(key, params);
         Log.log(this, "Log event: " + key + "");
     }

@@ -16,4 +16,6 @@ public interface ActivityLifecycle {
     public void onPause(Activity activity);
 
     public void onStop(Activity activity);
+
+    public void onDestroy(Activity activity);
 }

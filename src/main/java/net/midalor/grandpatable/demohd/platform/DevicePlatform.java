@@ -33,7 +33,7 @@ public class DevicePlatform implements PlatformOperations {
     }
 
     @Override
-    public void showToast(String text) {
+    public void openUrl(String text) {
         // Opens the text as a URI in a viewing app; the call does nothing while no activity is
         // available.
         Activity activity = GrandpaTableAndroidStarter.setupTracker();
@@ -123,5 +123,30 @@ public class DevicePlatform implements PlatformOperations {
 
     @Override
     public void shareApp() {
+    }
+
+    /**
+     * This build has no offer wall, so there is no rank; every rank check fails.
+     */
+    @Override
+    public int getRank() {
+        return -1;
+    }
+
+    @Override
+    public int getStarCount() {
+        return 0;
+    }
+
+    @Override
+    public void onLevelCompleted() {
+    }
+
+    @Override
+    public void onSpecialLevelCompleted() {
+    }
+
+    @Override
+    public void onPurchase() {
     }
 }

@@ -484,9 +484,9 @@ public class MapLoader {
             wZ = world.getFloat("world_z");
         } else {
             GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
-            wX = worldGrid.toX(grid.getGridX());
-            wY = worldGrid.toX(grid.getGridY());
-            wZ = worldGrid.toX(grid.getGridZ());
+            wX = worldGrid.toX(grid.getX());
+            wY = worldGrid.toX(grid.getY());
+            wZ = worldGrid.toX(grid.getZ());
         }
         pos.setX(wX);
         pos.setY(wY);
@@ -510,8 +510,8 @@ public class MapLoader {
         int x = gridModel.getInt("grid_x");
         int y = gridModel.getInt("grid_y");
         int z = gridModel.getInt("grid_z");
-        grid.setGridX(x);
-        grid.setGridY(y);
-        grid.setGridZ(z);
+        grid.setX(x);
+        grid.setY(y);
+        grid.setZ(z);
     }
 }

@@ -155,9 +155,9 @@ public class MapManager implements Grid {
             BoundsCmp bounds = (BoundsCmp) entities.getComponent(token, BoundsCmp.class);
             DualInterpolator interpolator = (DualInterpolator) entities.getComponent(token, DualInterpolator.class);
 
-            float tX = worldGrid.toX(bounds.getGridX());
-            float tY = worldGrid.toY(bounds.getGridY());
-            float tZ = worldGrid.toZ(bounds.getGridZ());
+            float tX = worldGrid.toX(bounds.getX());
+            float tY = worldGrid.toY(bounds.getY());
+            float tZ = worldGrid.toZ(bounds.getZ());
 
             position.set(tX, tY, tZ);
             // The interpolator gets the same x and z as the position, so tokens start at rest.
@@ -168,8 +168,8 @@ public class MapManager implements Grid {
             PositionCmp position = (PositionCmp) entities.getComponent(timer, PositionCmp.class);
             BoundsCmp bounds = (BoundsCmp) entities.getComponent(timer, BoundsCmp.class);
 
-            position.set(worldGrid.toX(bounds.getGridX()), worldGrid.toY(bounds.getGridY()),
-                    worldGrid.toZ(bounds.getGridZ()));
+            position.set(worldGrid.toX(bounds.getX()), worldGrid.toY(bounds.getY()),
+                    worldGrid.toZ(bounds.getZ()));
         }
     }
 

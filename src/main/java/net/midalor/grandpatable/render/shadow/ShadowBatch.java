@@ -76,7 +76,7 @@ public class ShadowBatch {
 	}
 
 	private void resetAlpha() {
-		this.color.setAlpha(0.0f);
+		this.color.setHeight(0.0f);
 	}
 
 	void fadeOut() {
@@ -96,7 +96,7 @@ public class ShadowBatch {
 	void render(ModelAsset asset, Camera camera) {
 		// Near-zero alpha skips the whole draw. Note that shader.begin() is never reached on this
 		// path.
-		if (color.getAlpha() < 0.01f) {
+		if (color.getHeight() < 0.01f) {
 			return;
 		}
 
@@ -109,7 +109,7 @@ public class ShadowBatch {
 		shader.begin();
 
 		shader.setUniformi("u_diffuse", 0);
-		shader.setUniformf("u_color", color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha());
+		shader.setUniformf("u_color", color.getX(), color.getY(), color.getWidth(), color.getHeight());
 
 		asset.getTexture().bind();
 

@@ -224,13 +224,13 @@ public class TileRenderer {
 	private float currentFade() {
 
 		// State code 301 makes teleports fully invisible, so the caller skips them.
-		if(gameState.getStateCode()==301) {
+		if(gameState.getPointerCount()==301) {
 			return 0;
 		}
 		
-		float next = gameState.initTouchHandler();
+		float next = gameState.getElapsed();
 		
-		if (gameState.getPhase() == 1 ||gameState.getPhase()==102) {
+		if (gameState.getPointerCount() == 1 ||gameState.getPointerCount()==102) {
 			fade = Interpolator.interpolate(1, 0, next, 1,
 					Quad.INOUT);
 		}

@@ -33,14 +33,14 @@ public class LightButtonSystem extends EntitySystem {
     public void update(float dt) {
         Set<UUID> buttons = store.getEntitiesWith(LightButton.class);
         for (UUID button: buttons) {
-            updateEntity(button, dt);
+            update(button, dt);
         }
 
         updateLights(dt);
     }
 
     @Override
-    public void updateEntity(UUID button, float dt) {
+    public void update(UUID button, float dt) {
         GridController v = world.getView();
         Entity tile = v.getTileAt((BoundsCmp) store.getComponent(button, BoundsCmp.class));
         LightButton light = (LightButton) store.getComponent(button, LightButton.class);
@@ -134,7 +134,7 @@ public class LightButtonSystem extends EntitySystem {
             boolean hasLightLink = t.hasComponentOf(LightLink.class);
             boolean at = v.isAtTarget(lightId);
             
-            TokenAnimation oldAnimation = ((AnimationMap) store.getComponent(lightId, AnimationMap.class)).getComponent(0);
+            TokenAnimation oldAnimation = ((AnimationMap) store.getComponent(lightId, AnimationMap.class)).get(0);
             if (hasLightLink && at) {
                 LightLink link = (LightLink) t.getComponent(LightLink.class);
                 // Compares by reference, so this relies on the returned literals being the same

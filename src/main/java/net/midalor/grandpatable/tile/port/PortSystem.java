@@ -24,7 +24,7 @@ public class PortSystem extends EntitySystem {
     }
 
     @Override
-    public void updateEntity(UUID id, float delta) {
+    public void update(UUID id, float delta) {
         // Ports whose entity has no TokenSide are not updated.
         if (!store.hasComponent(id, TokenSide.class)) return;
         

@@ -66,8 +66,8 @@ public class ImageBuilder {
 		SceneButton element = new SceneButton(new ActorNode(image), ids); 
 		element.setBounds(x, y, width, height);
 		element.setVisible(enabled);
-		element.setListener(listener);
-		stage.addNode(element);
+		element.setStyle(listener);
+		stage.addActor(element);
 		return element;
 	}
 

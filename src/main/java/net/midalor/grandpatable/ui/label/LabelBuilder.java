@@ -118,22 +118,22 @@ public class LabelBuilder {
 		// The offset is used as the absolute position of the element.
 		element.setBounds(offsetX, offsetY, width, height);
 		if(listener != null){
-			element.setListener(listener);
+			element.setStyle(listener);
 		}
 		// When the text is linked, this listener is set after the caller's listener. A
 		// transformer, if set, runs on the translated text.
 		if(textLinked){
 			if(transformer == null){
-				element.setListener(ListenerFactory.createLookupListener(label, text));
+				element.setStyle(ListenerFactory.createLookupListener(label, text));
 			} else {
-				element.setListener(ListenerFactory.createTransformListener(label, text, transformer));
+				element.setStyle(ListenerFactory.createTransformListener(label, text, transformer));
 			}
 		}
 		// The enabled field is never changed from false, so built labels start hidden. They are
 		// always disabled.
 		element.setVisible(enabled);
 		element.setEnabled(false);
-		screen.addNode(element);
+		screen.addActor(element);
 		return new LabelResult(element, label);
 	}
 	

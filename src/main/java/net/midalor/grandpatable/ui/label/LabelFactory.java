@@ -27,13 +27,13 @@ public class LabelFactory {
 		GlyphLayout bounds = label.getTextBounds();
 		// Size comes from the wrapped text bounds, so wrapping has to happen before this call.
 		element.setBounds(x, y, bounds.width, bounds.height);
-		element.setListener(listener);
+		element.setStyle(listener);
 		// This second setListener call follows the first, so whether the passed listener survives
 		// depends on how SceneButton stores listeners.
-		element.setListener(ListenerFactory.createLookupListener(label, text));
+		element.setStyle(ListenerFactory.createLookupListener(label, text));
 		element.setVisible(false);
 		element.setEnabled(false);
-		stage.addNode(element);
+		stage.addActor(element);
 		return label;
 	}
 	
@@ -71,11 +71,11 @@ public class LabelFactory {
 		// centred horizontally on the parent, placed at 59% of its height minus the offset
 		element.setBounds(parent.getCachedX() + (parent.getWidth() / 2f)
 				, parent.getCachedY() + (parent.getHeight() * 0.59f) - offsetY, width, height);
-		element.setListener(listener);
-		element.setListener(ListenerFactory.createLookupListener(label, text));
+		element.setStyle(listener);
+		element.setStyle(ListenerFactory.createLookupListener(label, text));
 		element.setVisible(false);
 		element.setEnabled(false);
-		stage.addNode(element);
+		stage.addActor(element);
 		return label;
 	}
 

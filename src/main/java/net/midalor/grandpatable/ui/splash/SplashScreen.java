@@ -74,21 +74,21 @@ public class SplashScreen extends GameScreen {
    private void initTouchHandler() {
       getStageWidth();
       float splashHeight = getStageHeight();
-      TouchListener shapeHandler = new ActionBuilder().setSpeed(0.5f)
-         .setDelay(0f).setStrength(0.35f).setOffset(0).setLimit(1f).setInterpolation(TweenEquations.easeInOutQuad).build(actionPool);
-      TouchListener handler = new ActionBuilder().setSpeed(0.5f)
-         .setDelay(0f).setStrength(0.3f).setOffset(0).setLimit(0.6f).setInterpolation(TweenEquations.easeInOutQuad).build(actionPool);
+      TouchListener shapeHandler = new ActionBuilder().duration(0.5f)
+         .delay(0f).fadeIn(0.35f).offset(0, 0).alpha(1f).interpolation(TweenEquations.easeInOutQuad).build(actionPool);
+      TouchListener handler = new ActionBuilder().duration(0.5f)
+         .delay(0f).fadeIn(0.3f).offset(0, 0).alpha(0.6f).interpolation(TweenEquations.easeInOutQuad).build(actionPool);
       loadingBar = createSplashActor("loading-progress", 40);
       float progressHeight = loadingBar.getHeight();
       // The bar width is 350, and scaleX, from 0 to 1, stands for load progress.
       loadingBar.setBounds(469f, splashHeight / 2 - 330, 350, progressHeight);
-      loadingBar.setHandler(handler);
+      loadingBar.setStyle(handler);
       loadingBar.setVisible(false);
       loadingBar.setScaleX(0);
 
       SceneButton loadingBorder = createSplashActor("loading-border", 40);
       loadingBorder.setBounds(362f, splashHeight / 2 - 400, loadingBorder.getWidth(), loadingBorder.getHeight());
-      loadingBorder.setHandler(shapeHandler);
+      loadingBorder.setStyle(shapeHandler);
       loadingBorder.setVisible(false);
    }
 

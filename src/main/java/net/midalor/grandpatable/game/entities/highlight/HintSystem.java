@@ -28,7 +28,7 @@ public class HintSystem extends EntitySystem {
 	@Override
 	public void update(UUID entityId, float delta) {
 		// Entities without bounds are skipped, because the tile lookup below needs them.
-		if(EntitySystem.hasComponent(entityId, BoundsCmp.class)) {
+		if(hasComponent(entityId, BoundsCmp.class)) {
 			GridController gc = hintLevel.getView();
 			TargetTimer hg = getComponent(entityId, TargetTimer.class);
 			BoundsCmp bounds = getComponent(entityId, BoundsCmp.class);
@@ -41,13 +41,13 @@ public class HintSystem extends EntitySystem {
 				}
 			}else {
 				UUID hintId = tempHintTile.getComponentId(HintMarker.class);
-				if(EntitySystem.hasComponent(hintId, DualInterpolator.class)) {
+				if(hasComponent(hintId, DualInterpolator.class)) {
 					GridMetrics gm = GameRegistry.getInstance().getTintColor();
 					
 					DualInterpolator di = getComponent(hintId, DualInterpolator.class);
 					// finish() follows at once, so the targets are set only once; later frames are
 					// ignored by setTargets.
-					di.setTargets(gm.toColumn(bounds.getX()), gm.toLayer(bounds.getZ()));
+					di.setTargets(gm.toX(bounds.getX()), gm.toZ(bounds.getZ()));
 					di.finish();
 
 					// Only the first frame on the tile sets the target, which keeps the original

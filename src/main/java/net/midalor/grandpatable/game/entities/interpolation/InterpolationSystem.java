@@ -33,11 +33,11 @@ public class InterpolationSystem extends EntitySystem {
 		PositionCmp pos = (PositionCmp) interpolation.getComponent(entityId, PositionCmp.class);
 		
 		float oldX = pos.getX();
-		float oldY = pos.getY();
+		float oldY = pos.getZ();
 		float newX = interpolator.xInterpolator.update(oldX, delta);
 		float newY = interpolator.yInterpolator.update(oldY, delta);
 		pos.setX(newX);
-		pos.setY(newY);
+		pos.setZ(newY);
 	}
 
 }
