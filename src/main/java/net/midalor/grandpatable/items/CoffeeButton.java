@@ -94,7 +94,7 @@ class CoffeeButton extends BaseNode {
 	public float getInsetX() {
 		// The inset follows the current duration of the menu's action sequence instead of a
 		// constant.
-		return screen.actionSequence.getDuration();
+		return screen.actionSequence.getValue();
 	}
 
 	@Override

@@ -105,15 +105,15 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	 */
 	public void incrementMoveCounter() {
 		if (moveCounter!=null) {
-			int pageIndex = moveCounter.getPage();
-			moveCounter.setPage(pageIndex+1);
+			int pageIndex = moveCounter.currentPage();
+			moveCounter.scrollToPage(pageIndex+1);
 		}
 	}	
 	
 	public void decrementMoveCounter() {
 		if (moveCounter!=null) {
-			int pageIndex = moveCounter.getPage();
-			moveCounter.setPage(pageIndex-1);
+			int pageIndex = moveCounter.currentPage();
+			moveCounter.scrollToPage(pageIndex-1);
 		}
 	}
 
@@ -406,7 +406,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		level.getCameraPath().updatePosition(delta);
 		// The move counter advances only in reward states, and only when one has been set.
 		if (isRewardState() && moveCounter!=null)
-			moveCounter.update(delta);
+			moveCounter.tick(delta);
 	}
 
 	private boolean isInGame() {

@@ -201,8 +201,8 @@ class MenuOverlays {
                 translate,
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setScale(1.2f * scale);
-        LabelActor.setWrapWidth(300.0f * scale, Align.center);
+        LabelActor.setScale2(1.2f * scale);
+        LabelActor.wrapText(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
@@ -213,7 +213,7 @@ class MenuOverlays {
         );
         // The bounds are read after the scale and wrap width are set, because they depend on both.
         // Reading them earlier would give the unscaled size.
-        GlyphLayout bounds = LabelActor.getBounds();
+        GlyphLayout bounds = LabelActor.getTextBounds();
         labelActorImage.setBounds(
                 right - (scale * 25.0f),
                 bottom + (550.0f / 2.0f),
@@ -462,13 +462,13 @@ class MenuOverlays {
         LabelActor.setRed(0.0f);
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
-        LabelActor.setScale(1.1f * scale);
+        LabelActor.setScale2(1.1f * scale);
         SceneButton labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(112)
         );
-        LabelActor.setWrapWidth(550.0f * scale, Align.center);
-        GlyphLayout bounds = LabelActor.getBounds();
+        LabelActor.wrapText(550.0f * scale, Align.center);
+        GlyphLayout bounds = LabelActor.getTextBounds();
         labelActorImage.setBounds(
                 ActorImage.getX() + (ActorImage.getWidth() / 2.0f),
                 ActorImage.getY() + (ActorImage.getHeight() * 0.65f),
@@ -492,14 +492,14 @@ class MenuOverlays {
         LabelActor2.setBlue(0.0f);
         // Unlike the other labels, this wrap width is not multiplied by scale, while the font
         // scale is.
-        LabelActor2.setWrapWidth(550.0f, Align.center);
+        LabelActor2.wrapText(550.0f, Align.center);
 
         SceneButton labelActorImage2 = new SceneButton(
                 LabelActor2,
                 Integer.valueOf(112)
         );
-        LabelActor2.setScale(scale * 0.8f);
-        GlyphLayout bounds2 = LabelActor2.getBounds();
+        LabelActor2.setScale2(scale * 0.8f);
+        GlyphLayout bounds2 = LabelActor2.getTextBounds();
         labelActorImage2.setBounds(
                 ActorImage.getX() + (ActorImage.getWidth() / 2.0f),
                 (ActorImage.getHeight() * 0.45f) + ActorImage.getY(),
@@ -539,14 +539,14 @@ class MenuOverlays {
         LabelActor.setGreen(0.75f);
         LabelActor.setBlue(0.71f);
         LabelActor.setAlpha(0.8f);
-        LabelActor.setScale(1.0f * scale);
-        LabelActor.setWrapWidth(600.0f * scale, Align.center);
+        LabelActor.setScale2(1.0f * scale);
+        LabelActor.wrapText(600.0f * scale, Align.center);
 
         SceneButton labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(113)
         );
-        GlyphLayout bounds = LabelActor.getBounds();
+        GlyphLayout bounds = LabelActor.getTextBounds();
         labelActorImage.setBounds(
                 f / 2.0f,
                 (f2 / 2.0f) + (2.0f * scale),
@@ -677,8 +677,8 @@ class MenuOverlays {
                 "",
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setScale(1.5f);
-        LabelActor.setWrapWidth(300.0f, Align.center);
+        LabelActor.setScale2(1.5f);
+        LabelActor.wrapText(300.0f, Align.center);
         LabelActor.setRed(0.15686275f);
         LabelActor.setGreen(0.05490196f);
         LabelActor.setBlue(0.0f);
@@ -703,8 +703,8 @@ class MenuOverlays {
                 "",
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor2.setScale(1.1f);
-        LabelActor2.setWrapWidth(300.0f, Align.center);
+        LabelActor2.setScale2(1.1f);
+        LabelActor2.wrapText(300.0f, Align.center);
         LabelActor2.setRed(0.15686275f);
         LabelActor2.setGreen(0.05490196f);
         LabelActor2.setBlue(0.0f);
@@ -898,9 +898,9 @@ class MenuOverlays {
         LabelActor3.setRed(0.0f);
         LabelActor3.setGreen(0.0f);
         LabelActor3.setBlue(0.0f);
-        LabelActor3.setWrapWidth(350.0f, Align.center);
-        LabelActor3.setScale(1.22f);
-        GlyphLayout bounds = LabelActor3.getBounds();
+        LabelActor3.wrapText(350.0f, Align.center);
+        LabelActor3.setScale2(1.22f);
+        GlyphLayout bounds = LabelActor3.getTextBounds();
 
         SceneButton labelActorImage6 = new SceneButton(
                 LabelActor3,
@@ -927,8 +927,8 @@ class MenuOverlays {
                 Assets.getInstance().getFontProvider()
         );
         LabelActor4.getActor();
-        LabelActor4.setWrapWidth(100.0f, Align.center);
-        LabelActor4.setScale(1.26f);
+        LabelActor4.wrapText(100.0f, Align.center);
+        LabelActor4.setScale2(1.26f);
         LabelActor4.setRed(0.8f);
         LabelActor4.setGreen(0.8f);
         LabelActor4.setBlue(0.8f);
@@ -1006,7 +1006,7 @@ class MenuOverlays {
         captionLabel.setRed(0.0f);
         captionLabel.setGreen(0.0f);
         captionLabel.setBlue(0.0f);
-        captionLabel.setScale(0.8f);
+        captionLabel.setScale2(0.8f);
 
         float check9patchHeights3 =
                 resources.getScaledWidth("data/ui/ui.pack", "b-r-arrow", 80.0f);
@@ -1190,14 +1190,14 @@ class MenuOverlays {
             LabelActor.setGreen(0.75f);
             LabelActor.setBlue(0.71f);
             LabelActor.setAlpha(0.8f);
-            LabelActor.setScale(0.85f * scale);
-            LabelActor.setWrapWidth(500.0f * scale, Align.center);
+            LabelActor.setScale2(0.85f * scale);
+            LabelActor.wrapText(500.0f * scale, Align.center);
 
             SceneButton labelActorImage = new SceneButton(
                     LabelActor,
                     Integer.valueOf(106)
             );
-            GlyphLayout bounds = LabelActor.getBounds();
+            GlyphLayout bounds = LabelActor.getTextBounds();
             labelActorImage.setBounds(
                     (f / 2.0f) - 50.0f,
                     (f2 / 2.0f) + (bounds.height / 2.0f) - 50.0f,
@@ -1256,8 +1256,8 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor.setWrapWidth(400.0f, Align.left);
-            LabelActor.setFontScale(scale);
+            LabelActor.wrapText(400.0f, Align.left);
+            LabelActor.setScale2(scale);
             LabelActor.setRed(0.0f);
             LabelActor.setGreen(0.0f);
             LabelActor.setBlue(0.0f);
@@ -1272,8 +1272,8 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor2.setWrapWidth(400.0f, Align.left);
-            LabelActor2.setFontScale(scale);
+            LabelActor2.wrapText(400.0f, Align.left);
+            LabelActor2.setScale2(scale);
             LabelActor2.setRed(0.0f);
             LabelActor2.setGreen(0.0f);
             LabelActor2.setBlue(0.0f);
@@ -1288,8 +1288,8 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor3.setWrapWidth(400.0f, Align.left);
-            LabelActor3.setFontScale(scale);
+            LabelActor3.wrapText(400.0f, Align.left);
+            LabelActor3.setScale2(scale);
             LabelActor3.setRed(0.0f);
             LabelActor3.setGreen(0.0f);
             LabelActor3.setBlue(0.0f);
@@ -1428,14 +1428,14 @@ class MenuOverlays {
         Assets.getInstance().getFont();
 
         Label LabelActor = new Label(translate, Assets.getInstance().getFontProvider());
-        LabelActor.setScale(1.2f * scale);
-        LabelActor.setWrapWidth(300.0f * scale, Align.center);
+        LabelActor.setScale2(1.2f * scale);
+        LabelActor.wrapText(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
 
         SceneButton labelActorImage = new SceneButton(LabelActor, Integer.valueOf(114));
-        GlyphLayout bounds = LabelActor.getBounds();
+        GlyphLayout bounds = LabelActor.getTextBounds();
         labelActorImage.setBounds(right - (scale * 25.0f), bottom + (550.0f / 2.0f), bounds.width, bounds.height);
         labelActorImage.setStyle(this.labelTween);
         labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "exit_game"));
@@ -1501,13 +1501,13 @@ class MenuOverlays {
         LabelActor.setAlpha(1.0f);
         // Set to 0.5 here. Callers may rescale it after the method returns, as the bonus caption
         // does with 0.8.
-        LabelActor.setScale(0.5f);
-        LabelActor.setWrapWidth(label.getWidth() * size, Align.center);
+        LabelActor.setScale2(0.5f);
+        LabelActor.wrapText(label.getWidth() * size, Align.center);
         labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(id)
         );
-        bounds = LabelActor.getBounds();
+        bounds = LabelActor.getTextBounds();
         labelActorImage.setBounds(
                 label.getX() + (label.getWidth() / 2.0f),
                 label.getY() + (label.getHeight() * 0.59f) - offsetY,

@@ -54,7 +54,7 @@ public class MoveSystem extends EntitySystem {
 		boolean revert = !idle && triggered;
 
 		if (engage) {
-			boolean movable = grid.isPassable(id);
+			boolean movable = grid.isMovable(id);
 			// While the grid reports the entity as movable, nothing plays and the recorded
 			// position stays the same, so the check repeats on every update.
 			if (movable) {

@@ -22,12 +22,12 @@ class CarouselToggleListener implements TouchListener {
 
     @Override
     public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
-        screen.stage.showCarousel(carousel);
+        screen.stage.setMoveCounter(carousel);
         widget.setAlpha(0f);
     }
 
     @Override
     public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
-        screen.stage.hideCarousel();
+        screen.stage.clearMoveCounter();
     }
 }

@@ -28,7 +28,7 @@ class LevelTouchListener implements TouchListener {
     public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
         // The selection is kept only when w equals 4 and cleared for every other value.
         if (w != 4) {
-            menu.stage.clearSelection();
+            menu.stage.clearMoveCounter();
         }
     }
 }

@@ -735,7 +735,7 @@ public class MenuScreen {
 
         Label label = new Label(this_game_has, Assets.getInstance().getFontProvider());
         label.wrapText(200f, Align.left);
-        label.setScale(1.2f);
+        label.setScale2(1.2f);
         GlyphLayout bounds = label.getTextBounds();
         float width = bounds.width;
         float height = bounds.height;
@@ -887,7 +887,7 @@ public class MenuScreen {
         closeDialogButton.setBounds(580, 670, 200f * s, 100f);
         closeDialogButton.setVisible(false);
         closeDialogButton.setStyle(styleFadeOut);
-        closeDialogButton.setDragListener(new ExitClickListener(this));
+        closeDialogButton.setDragListener(new SokobanAdDeclinedAction(this));
 
         Label noLabel = LabelFactory.createTextLabel(stage, closeDialogButton, "soko_no", 17, 40f, 0.8f, styleFadeOut);
         noLabel.setScale2(s);

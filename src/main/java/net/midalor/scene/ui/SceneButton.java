@@ -49,6 +49,16 @@ public class SceneButton extends BaseSceneNode implements Selectable {
         }
     }
 
+    /**
+     * The click also reaches the wrapped node, so a widget laid over a carousel (MenuScreen's
+     * overlays) passes the click on to the carousel's pages.
+     */
+    @Override
+    public void notifyDrag(float touchX, float touchY) {
+        super.notifyDrag(touchX, touchY);
+        node.notifyDrag(touchX, touchY);
+    }
+
     /** The cached position is recorded as well as applied. */
     @Override
     public void setBounds(float x, float y, float width, float height) {

@@ -12,7 +12,7 @@ import net.midalor.grandpatable.GameRegistry;
 class ComponentWindTextureLookup implements WindTextureLookup {
   
   @Override
-  public String getModelName(UUID entityId) {
+  public String getTextureName(UUID entityId) {
     
     ComponentStore cs = GameRegistry.getInstance().getComponentStore();
     // Read anew on each call, so a changed TextureCmp shows up in the next frame.

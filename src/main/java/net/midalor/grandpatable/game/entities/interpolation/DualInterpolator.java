@@ -41,10 +41,10 @@ public class DualInterpolator  implements Cloneable, Component, Copyable {
 	}
 	
 	/**
-	 * The first argument goes to the y interpolator and the second to x. Once finish() has been
-	 * called this does nothing.
+	 * The first argument goes to the x interpolator and the second to y (world z). Once finish()
+	 * has been called this does nothing.
 	 */
-	public void setTargets(float y, float x) {
+	public void setTargets(float x, float y) {
 		if(!finished) {
 			xInterpolator.setPosition(x);
 			yInterpolator.setPosition(y);
