@@ -15,44 +15,44 @@ class CameraListener implements GestureListener {
   }
 
   @Override
-  public void onTouchDown(int x, int y, int pointer) {
+  public void onPointerDown(int x, int y, int pointer) {
   }
 
   @Override
-  public void onZoomEnd() {
+  public void onPinchEnd() {
     // Input stays blocked after a pinch until this task fires an eighth of a second later and
     // unblocks it.
     Timer.schedule(new ResetTask(this), 0.125f);
   }
 
   @Override
-  public void onTap(int x, int y, int pointer, int button) {
+  public void onTap(int x, int y, int pointer) {
   }
 
   @Override
-  public void onTouchUp(int x, int y, int pointer) {
+  public void onPointerUp(int x, int y, int pointer) {
   }
 
   @Override
-  public void onPanEnd() {
+  public void onSwipeEnd() {
     // The returned blocker is fetched but nothing is called on it, so this handler has no effect.
     GameRegistry.getInstance().getTouchManager();
   }
 
   @Override
-  public void onDrag(int x, int y, int pointer) {
+  public void onDrag(int x, int y, int deltaX, int deltaY) {
   }
 
   @Override
-  public void onDragEnd(int amt, int cmid, int length) {
+  public void onMultiTap(int x, int y, int count) {
   }
 
   @Override
-  public void onPan(int x, int y, int deltaX, int deltaY, int pointer) {
+  public void onStrokeMove(int x, int y, int deltaX, int deltaY, int pointer) {
   }
 
   @Override
-  public void onZoom(boolean switchPoint, float cmid, float length) {
+  public void onPinch(boolean switchPoint, float cmid, float length) {
     boolean wallMove = this.owner.inputSource.getPointerCount() == 1;
     boolean secondMove = this.owner.inputSource.getPointerCount() == 100 || this.owner.inputSource.getPointerCount() == 101;
     if (switchPoint == true) {
@@ -77,6 +77,6 @@ class CameraListener implements GestureListener {
   }
 
   @Override
-  public void onFling(float start, float last) {
+  public void onSwipe(float start, float last) {
   }
 }

@@ -41,7 +41,7 @@ class BurstBehavior implements TweenCallback {
 	public void onEvent(int id, BaseTween<?> animation) {
 		float duration = 90.0f + 
 				MathUtil
-						.nextFloat() * 30;
+						.randomFloat() * 30;
 		// The duration is 90 to 120. The tween moves through to1 and to2 and ends back at from, so
 		// the next restart goes on without a jump.
 		Tween.to(pc, 5, duration)
@@ -52,12 +52,12 @@ class BurstBehavior implements TweenCallback {
 				.setCallback(this).start(animator);
 		float duration2 = 2.5f 
 				+ MathUtil
-						.nextFloat() * 1;
+						.randomFloat() * 1;
 		// The height offset is -0.15 to 0.15. The -1 repeat makes the vertical bob run forever
 		// around from.y.
 		float y = -0.15f +
 				MathUtil
-						.nextFloat() * 0.3f;
+						.randomFloat() * 0.3f;
 		Tween.to(pc, 2, duration2).target(y + from.y)
 				.ease(Quad.INOUT).delay(0.0f)
 				.repeatYoyo(-1, 0.0f).setCallback(this)

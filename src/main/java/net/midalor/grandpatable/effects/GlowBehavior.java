@@ -25,13 +25,13 @@ class GlowBehavior implements TweenCallback {
 		// Target alpha is 0.5 to 1, over 1 to 3, after a delay of 0 to 5.5.
 		float f = 0.5f + 
 				MathUtil
-						.nextFloat() * 0.5f;
+						.randomFloat() * 0.5f;
 		float duration = 1.0f + 
 				MathUtil
-						.nextFloat() * 2;
+						.randomFloat() * 2;
 		float delay = 0.0f + 
 				MathUtil
-						.nextFloat() * 5.5f;
+						.randomFloat() * 5.5f;
 		// Repeats once with this behaviour as callback, so a new random target is chosen every
 		// cycle.
 		Tween.to(cc, 4, duration).target(f)

@@ -25,12 +25,12 @@ class PulseBehavior implements TweenCallback {
 		// Scale target is 0.025 to 0.075, reached over 6 to 12.
 		float distortion = 0.05f *
 				MathUtil
-						.nextFloat() +
+						.randomFloat() +
 				0.05f / 2;
 
 		float duration = 6.0f +
 				MathUtil
-						.nextFloat() * 6;
+						.randomFloat() * 6;
 
 		// Repeats once, and the callback then starts a new random pulse, so the scale keeps
 		// changing for as long as the spark lives.

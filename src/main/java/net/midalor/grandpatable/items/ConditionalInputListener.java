@@ -27,8 +27,7 @@ class ConditionalInputListener implements TouchListener {
 		GridController gridController = owner.level.getView();
 		LevelData gridSystem = LevelData.getInstance();
 		RouteManager routeManager = owner.level.getEntityStore();
-		// The blocked lookup takes row then column, while canMoveTo below takes column then row.
-		boolean blockedTile = gridSystem.isBlocked(owner.level.getGridHeight(), owner.level.getGridWidth());
+		boolean blockedTile = gridSystem.isBlocked(owner.level.getGridWidth(), owner.level.getGridHeight());
 		boolean routeReachable = routeManager.canMoveTo(owner.level.getGridWidth(), owner.level.getGridHeight());
 		boolean battleEligible = gridController.countOccupiedTargets() == 3;
 		// Handled only when exactly three targets are occupied, the cursor tile is not blocked and

@@ -1114,11 +1114,11 @@ class MenuOverlays {
         LevelData instance = LevelData.getInstance();
         int gridWidth = this.level.getGridWidth();
         int gridHeight = this.level.getGridHeight();
-        int computeIndex = instance.computeIndex(gridWidth, gridHeight);
+        int computeIndex = instance.getBonusLevel(gridWidth, gridHeight);
         int countOccupiedTargets = view.countOccupiedTargets();
-        int computeOffset = instance.computeOffset(gridWidth, gridHeight);
+        int computeOffset = instance.getStars(gridWidth, gridHeight);
         int limit =
-                instance.getLimit(gridWidth, computeIndex);
+                instance.getCoinCount(gridWidth, computeIndex);
         boolean isBlocked =
                 instance.isBlocked(gridWidth, computeIndex);
         boolean isReachable =

@@ -43,7 +43,7 @@ public class LevelButtonFactory implements Resource, PageSource {
         boolean levelStatus = levelData.isUnlocked(chapter, position);
         boolean changeColor = LevelData.isBonusLevel(chapter, position);
 
-        String levelName = levelData.getLevelName(chapter, position);
+        String levelName = levelData.getPuzzleNumber(chapter, position);
 
         AtlasRegion buttonRegion = findButtonRegion(position);
         TextureRegionDrawable buttonDrawable = new TextureRegionDrawable(buttonRegion);
@@ -96,7 +96,7 @@ public class LevelButtonFactory implements Resource, PageSource {
         // A level with zero stars shows the zero-star badge only once it is finished. An
         // unfinished level gets no badge.
         boolean star0 = stars == 0;
-        if (star0) star0 = levelData.isFinished(chapter, position);
+        if (star0) star0 = levelData.isSolved(chapter, position);
         boolean star1 = stars == 1;
         boolean star2 = stars == 2;
         boolean star3 = stars == 3;

@@ -468,7 +468,7 @@ public class MenuScreen {
 
         final Rectangle bounds = new Rectangle(0f, 100f + panelOffset(), w, h);
 
-        int startPage = levelData.getStartPage(id);
+        int startPage = levelData.getLevelCount(id);
         Carousel carousel = new Carousel(pool, pages, w/2f, startPage, new LevelButtonFactory(game, stage, atlas, id), 5, getColumnCount(), (float) 100 + panelOffset(), bounds, true);
 
         stage.addActor((Selectable) carousel);

@@ -33,7 +33,7 @@ public class LevelUnlockRules {
 
     private boolean hasEnoughCoins(int index) {
         LevelData level = LevelData.getInstance();
-        int coins = level.getSolvedCount();
+        int coins = level.getStarCount();
         int needed = coinsNeeded(index);
         return coins >= needed;
     }
@@ -45,10 +45,10 @@ public class LevelUnlockRules {
     private boolean canUnlockPrevious(int levelIndex) {
         final LevelData level = LevelData.getInstance();
         final int prevIndex = levelIndex - 1;
-        int levelSize = level.getLevelSize(prevIndex);
+        int levelSize = level.getLevelCount(prevIndex);
         int id = levelSize - 1;
         boolean levelSolved;
-        if (LevelData.hasMarker(prevIndex, id)) {
+        if (LevelData.isBonusLevel(prevIndex, id)) {
             levelSolved = level.isSolved(prevIndex, id - 1);
         } else {
             levelSolved = level.isSolved(prevIndex, id);
@@ -66,7 +66,7 @@ public class LevelUnlockRules {
         LevelData data = LevelData.getInstance();
         int puzzlesInPrevLevels = 0;
         for (int i = 0; i < levelIndex; i++) {
-            puzzlesInPrevLevels += data.getLevelSize(i);
+            puzzlesInPrevLevels += data.getLevelCount(i);
         }
         int required = puzzlesInPrevLevels * 3;
         int res;

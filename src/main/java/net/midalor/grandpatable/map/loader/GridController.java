@@ -59,7 +59,7 @@ public class GridController {
                         // Returns the first other tile of the same colour in store iteration
                         // order; with three or more of one colour, which one is found depends on
                         // that order.
-                        return context.getTile(tempTrans.getX(),
+                        return context.getCell(tempTrans.getX(),
                                 tempTrans.getY(), tempTrans.getZ());
                     }
                 }
@@ -73,7 +73,7 @@ public class GridController {
     }
 
     public Entity getTileAt(int x, int y, int z) {
-        return context.getGrid().getCell(x, y, z);
+        return context.getCell(x, y, z);
     }
 
     /**
@@ -84,7 +84,7 @@ public class GridController {
     }
 
     public Entity getTileAtWorld(float x, float y, float z) {
-        TileGrid grid = context.getGrid();
+        TileGrid grid = context.getMap();
         GridMetrics metrics = GameRegistry.getInstance().getTintColor();
         return grid.getCell(metrics.toColumn(x), metrics.toRow(y), metrics.toLayer(z));
     }
@@ -261,7 +261,7 @@ public class GridController {
     }
 
     public boolean isOutOfBounds(int x, int y, int z) {
-        TileGrid grid = context.getGrid();
+        TileGrid grid = context.getMap();
         // The valid range is 0 inclusive to the size exclusive on each axis.
         return (x >= grid.getWidth() || x < 0) || (y >= grid.getHeight() || y<0) || (z >= grid.getDepth() || z < 0);
     }
@@ -288,7 +288,7 @@ public class GridController {
     }
 
     public int lookupValue(PieceColour colour) {
-        return context.colourIndex.indexOf(colour);
+        return context.tileStore.countOf(colour);
     }
 
     public int countOccupiedTargets() {
@@ -378,7 +378,7 @@ public class GridController {
 
     //for all tiles
     public void forEachTile(TileAction tileAction) {
-        TileGrid grid = context.getGrid();
+        TileGrid grid = context.getMap();
         for (int y = 0; y < grid.getHeight(); y++) {
             // Iteration order is layer, then row, then column; callers relying on visiting order
             // see x vary fastest.

@@ -33,7 +33,7 @@ public class MapManager implements Grid {
 
     private TileGrid map;
 
-    TileStore tileStore;
+    EntityCounter tileStore;
 
     private WallStyler navigator;
 
@@ -54,7 +54,7 @@ public class MapManager implements Grid {
         this.entities = entities;
         this.mapLoader = new MapLoader(entities, game);
         this.grid = new GridController(entities, game, this);
-        this.tileStore = new TileStore(entities);
+        this.tileStore = new EntityCounter(entities);
         this.navigator = new WallStyler(entities);
         this.renderer = new EdgeLinker();
         this.listener = new LevelBuilder(this);
@@ -112,7 +112,7 @@ public class MapManager implements Grid {
     }
 
     private void setupMap(String stringSolution) {
-        tileStore.clear();
+        tileStore.recount();
         // The order matters. Tiles are initialised before the solution reader and postLoad, and
         // styling and edge linking run after positions are aligned.
         listener.build();

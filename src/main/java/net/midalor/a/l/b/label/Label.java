@@ -54,6 +54,13 @@ public class Label extends ActorNode {
 		this.scale = scale;
 	}
 	
+	/**
+	 * The actor is never sized to the text on its own: every caller sets the bounds itself (e.g.
+	 * from getTextBounds), so there is nothing to switch.
+	 */
+	public void setAutoBounds(boolean autoBounds) {
+	}
+
 	public void setText(String text) {
 		this.text = text;
 		this.measure();

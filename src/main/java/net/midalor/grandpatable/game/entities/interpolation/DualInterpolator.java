@@ -61,7 +61,7 @@ public class DualInterpolator  implements Cloneable, Component, Copyable {
 	 * True when both axes have arrived, which is separate from the finished flag set by finish().
 	 */
 	public boolean isFinished() {
-		return yInterpolator.isDone() && xInterpolator.isDone();
+		return yInterpolator.isSettled() && xInterpolator.isSettled();
 	}
 
 	public float getY() {
