@@ -1,0 +1,182 @@
+package net.midalor.grandpatable.desktop;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWCursorPosCallback;
+import org.lwjgl.glfw.GLFWMouseButtonCallback;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.math.Vector3;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.input.InputDispatcher;
+
+/**
+ * Test helper: runs the desktop start once per test JVM (a real GL window, under Xvfb on a machine with no display)
+ * and drives the running game on its GL thread, as the player's input reaches it. Every test JVM starts as a first
+ * launch: the game's preference files are removed before the start.
+ */
+public final class DesktopGame {
+	private static Thread thread;
+	private static volatile Throwable failure;
+
+	private DesktopGame() {
+	}
+
+	/** Starts the game if it is not running and waits until the splash has handed over to the gameplay screen. */
+	public static synchronized net.midalor.grandpatable.items.GameScreen start() throws Exception {
+		if (thread == null) {
+			File[] prefs = new File(System.getProperty("user.home"), ".prefs").listFiles();
+			for (int i = 0; prefs != null && i < prefs.length; i++) {
+				if (prefs[i].getName().startsWith("grandpa")) {
+					prefs[i].delete();
+				}
+			}
+			thread = new Thread(() -> DesktopStarter.main(new String[0]), "desktop-start");
+			thread.setDaemon(true);
+			thread.setUncaughtExceptionHandler((t, e) -> failure = e);
+			thread.start();
+		}
+		long end = System.currentTimeMillis() + 180000;
+		while (System.currentTimeMillis() < end) {
+			check();
+			if (Gdx.app != null && Gdx.graphics != null && Gdx.graphics.getFrameId() > 0) {
+				net.midalor.grandpatable.items.GameScreen screen = call(() -> GameRegistry.getInstance().getGameScreen() == null ? null
+						: (net.midalor.grandpatable.items.GameScreen) GameRegistry.getInstance().getGameScreen());
+				if (screen != null) {
+					return screen;
+				}
+			}
+			Thread.sleep(200);
+		}
+		throw new AssertionError("the gameplay screen did not open");
+	}
+
+	/** Runs the task on the GL thread at the start of the next frame and answers its result. */
+	public static <T> T call(Callable<T> task) throws Exception {
+		Object[] result = new Object[2];
+		CountDownLatch done = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			try {
+				result[0] = task.call();
+			} catch (Throwable e) {
+				result[1] = e;
+			}
+			done.countDown();
+		});
+		while (!done.await(200, TimeUnit.MILLISECONDS)) {
+			check();
+		}
+		if (result[1] instanceof Exception) {
+			throw (Exception) result[1];
+		}
+		if (result[1] != null) {
+			throw new AssertionError(result[1]);
+		}
+		@SuppressWarnings("unchecked")
+		T value = (T) result[0];
+		return value;
+	}
+
+	public static void run(Runnable task) throws Exception {
+		call(() -> {
+			task.run();
+			return null;
+		});
+	}
+
+	/** Lets the game draw this many frames. */
+	public static void frames(int count) throws Exception {
+		for (int i = 0; i < count; i++) {
+			run(() -> {
+			});
+		}
+	}
+
+	/** Lets the game run for about this many seconds of its own time. */
+	public static void play(float seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			frames(1);
+		}
+	}
+
+	/** The left mouse button pressed at a window position (y down), sent through the window's own input callbacks. */
+	public static void touchDown(int x, int y) throws Exception {
+		run(() -> {
+			mouse("cursorPosCallback", x, y);
+			mouse("mouseButtonCallback", GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS);
+		});
+		frames(2);
+	}
+
+	/** The pressed mouse moved to a window position. */
+	public static void touchDragged(int x, int y) throws Exception {
+		run(() -> mouse("cursorPosCallback", x, y));
+		frames(1);
+	}
+
+	/** The left mouse button released at a window position. */
+	public static void touchUp(int x, int y) throws Exception {
+		run(() -> {
+			mouse("cursorPosCallback", x, y);
+			mouse("mouseButtonCallback", GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE);
+		});
+		frames(2);
+	}
+
+	/** A click at a window position (y down). */
+	public static void tap(int x, int y) throws Exception {
+		touchDown(x, y);
+		touchUp(x, y);
+	}
+
+	/** A click where a point of the 3-D scene shows through the game's camera. */
+	public static void tap(Vector3 world) throws Exception {
+		int[] at = screen(world);
+		tap(at[0], at[1]);
+	}
+
+	/** Where a point of the 3-D scene shows in the window (x, y down). */
+	public static int[] screen(Vector3 world) throws Exception {
+		return call(() -> {
+			Vector3 v = GameRegistry.getInstance().getStoreService().getCamera().project(world.cpy());
+			return new int[] { Math.round(v.x), Gdx.graphics.getHeight() - Math.round(v.y) };
+		});
+	}
+
+	private static void mouse(String callback, int a, int b) {
+		try {
+			Field field = Gdx.input.getClass().getDeclaredField(callback);
+			field.setAccessible(true);
+			Object target = field.get(Gdx.input);
+			long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+			if (target instanceof GLFWCursorPosCallback) {
+				((GLFWCursorPosCallback) target).invoke(window, a, b);
+			} else {
+				((GLFWMouseButtonCallback) target).invoke(window, a, b, 0);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A key pressed and released (a libGDX key code, such as the Android back key). */
+	public static void key(int keycode) throws Exception {
+		run(() -> InputDispatcher.getInstance().keyDown(keycode));
+		run(() -> InputDispatcher.getInstance().keyUp(keycode));
+		frames(2);
+	}
+
+	private static void check() {
+		if (failure != null) {
+			throw new AssertionError("the game stopped", failure);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package net.midalor.grandpatable.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.assets.Assets;
+
+public class DesktopStarterTest {
+
+	/** B1: the splash loads every asset and hands over to the gameplay screen, which opens on the room. */
+	@Test
+	public void splashLoadsTheGameAndOpensTheRoom() throws Exception {
+		net.midalor.grandpatable.items.GameScreen screen = DesktopGame.start();
+		assertSame(screen, DesktopGame.call(() -> GameRegistry.getInstance().getGameScreen()));
+		assertTrue(DesktopGame.call(() -> Assets.getInstance().getManager().update()));
+		assertEquals(40, (int) DesktopGame.call(screen::getPointerCount));
+	}
+}
