@@ -9,6 +9,7 @@ import net.midalor.grandpatable.Store;
 import net.midalor.grandpatable.common.SoundPaths;
 import net.midalor.grandpatable.androidbase.GrandpaTableBaseStarter;
 import net.midalor.grandpatable.core.CacheHolder;
+import net.midalor.grandpatable.license.LicenseServer;
 import net.midalor.platform.services.GameServices;
 import net.midalor.util.event.Event;
 import net.midalor.util.event.EventListener;
@@ -52,6 +53,7 @@ public class GrandpaTableAndroidStarter extends GrandpaTableBaseStarter implemen
         init(services, "YOUR_API_KEY");
         super.onCreate(savedInstanceState);
         setLowProfileUi();
+        LicenseServer.check();
     }
 
     /**

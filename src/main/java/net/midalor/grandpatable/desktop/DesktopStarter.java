@@ -38,7 +38,7 @@ public class DesktopStarter {
         LicenseServer.check();
 
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Grandpa's Table");
+        config.setTitle("Table Puzzles");
         config.setWindowedMode(1280, 800);
         // A device's display draws at 60 frames a second; unlimited frames would only load the CPU.
         config.setForegroundFPS(60);

@@ -6,8 +6,9 @@ import net.midalor.scene.ui.TouchListener;
 import net.midalor.a.l.b.carousel.Carousel;
 
 /**
- * Touch listener that adds the carousel to the stage on touch down and clears the stage selection
- * on touch up.
+ * Style of a level page: showing the page makes its carousel the screen's move counter (paged by the
+ * previous/next buttons, ticked for swipes); leaving it clears that, unless the chest (4) is opened,
+ * whose own carousel has just been set.
  */
 class LevelTouchListener implements TouchListener {
     private final Carousel target;
@@ -20,8 +21,7 @@ class LevelTouchListener implements TouchListener {
 
     @Override
     public void touchDown(GestureEvent charConverter, SceneButton button, int w, int h) {
-        // The carousel is added again on every touch down.
-        menu.stage.addActor(target);
+        menu.stage.setMoveCounter(target);
     }
 
     @Override

@@ -107,6 +107,18 @@ public final class DesktopGame {
 		}
 	}
 
+	/** Lets the game draw until its 3-D camera has stopped moving (at most 20 s). */
+	public static void settle() throws Exception {
+		Vector3 last = new Vector3(Float.NaN, 0, 0);
+		long end = System.currentTimeMillis() + 20000;
+		for (int still = 0; still < 10 && System.currentTimeMillis() < end;) {
+			Vector3 now = call(() -> GameRegistry.getInstance().getStoreService().getCamera().position.cpy()
+					.add(GameRegistry.getInstance().getStoreService().getCamera().direction));
+			still = now.epsilonEquals(last, 0.0001f) ? still + 1 : 0;
+			last = now;
+		}
+	}
+
 	/** The left mouse button pressed at a window position (y down), sent through the window's own input callbacks. */
 	public static void touchDown(int x, int y) throws Exception {
 		run(() -> {

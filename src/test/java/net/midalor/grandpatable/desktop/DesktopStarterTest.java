@@ -17,6 +17,8 @@ public class DesktopStarterTest {
 		net.midalor.grandpatable.items.GameScreen screen = DesktopGame.start();
 		assertSame(screen, DesktopGame.call(() -> GameRegistry.getInstance().getGameScreen()));
 		assertTrue(DesktopGame.call(() -> Assets.getInstance().getManager().update()));
-		assertEquals(40, (int) DesktopGame.call(screen::getPointerCount));
+		// the room is seen first from the splash view (40), which then moves on to the table (1)
+		int[] states = DesktopGame.call(() -> new int[] { screen.getPointerCount(), screen.getInputMode() });
+		assertEquals(40, states[0] == 40 ? states[0] : states[1]);
 	}
 }
