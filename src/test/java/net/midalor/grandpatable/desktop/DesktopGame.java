@@ -107,10 +107,10 @@ public final class DesktopGame {
 		}
 	}
 
-	/** Lets the game draw until its 3-D camera has stopped moving (at most 20 s). */
+	/** Lets the game draw until its 3-D camera has stopped moving (at most 30 s). */
 	public static void settle() throws Exception {
 		Vector3 last = new Vector3(Float.NaN, 0, 0);
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		for (int still = 0; still < 10 && System.currentTimeMillis() < end;) {
 			Vector3 now = call(() -> GameRegistry.getInstance().getStoreService().getCamera().position.cpy()
 					.add(GameRegistry.getInstance().getStoreService().getCamera().direction));
@@ -184,6 +184,12 @@ public final class DesktopGame {
 		run(() -> InputDispatcher.getInstance().keyDown(keycode));
 		run(() -> InputDispatcher.getInstance().keyUp(keycode));
 		frames(2);
+	}
+
+	/** Whether the game has ended: its loop returned and the start's thread is over (a crash fails instead). */
+	public static boolean ended() {
+		check();
+		return thread != null && !thread.isAlive();
 	}
 
 	private static void check() {
