@@ -107,16 +107,29 @@ public final class DesktopGame {
 		}
 	}
 
-	/** Lets the game draw until its 3-D camera has stopped moving (at most 30 s). */
+	/** Lets the game draw until its 3-D camera has (about) stopped moving (at most 30 s). */
 	public static void settle() throws Exception {
+		play(0.5f);
 		Vector3 last = new Vector3(Float.NaN, 0, 0);
 		long end = System.currentTimeMillis() + 30000;
 		for (int still = 0; still < 10 && System.currentTimeMillis() < end;) {
 			Vector3 now = call(() -> GameRegistry.getInstance().getStoreService().getCamera().position.cpy()
 					.add(GameRegistry.getInstance().getStoreService().getCamera().direction));
-			still = now.epsilonEquals(last, 0.0001f) ? still + 1 : 0;
+			still = now.epsilonEquals(last, 0.01f) ? still + 1 : 0;
 			last = now;
 		}
+	}
+
+	/** A click where a point of the 3-D scene shows, once the camera has come to rest on it (at most 20 s). */
+	public static void tapStill(Vector3 world) throws Exception {
+		int[] last = { -99, -99 };
+		long end = System.currentTimeMillis() + 20000;
+		for (int[] at = screen(world); Math.abs(at[0] - last[0]) + Math.abs(at[1] - last[1]) > 2
+				&& System.currentTimeMillis() < end; at = screen(world)) {
+			last = at;
+			play(0.3f);
+		}
+		tap(world);
 	}
 
 	/** The left mouse button pressed at a window position (y down), sent through the window's own input callbacks. */

@@ -3,11 +3,9 @@ package net.midalor.engine.core.timing;
 import com.badlogic.gdx.Gdx;
 
 import net.midalor.engine.ecs.store.ComponentStore;
-import net.midalor.grandpatable.GameRegistry;
 
 /**
- * The frame's delta for the screen, and the game clock, which only runs while the board is
- * played.
+ * The frame's delta for the screen.
  */
 public class FrameTimer {
 
@@ -17,10 +15,17 @@ public class FrameTimer {
 	}
 
 	/**
+	 * Longest step handed to the board: after a stall (loading, a slow frame) the pieces' smooth
+	 * movers would otherwise overshoot their cells and leave the board. GameScreen.render keeps the
+	 * raw delta for the camera and toasts, which run at wall-clock speed whatever is done here.
+	 */
+	private static final float MAX_DELTA = 1 / 30f;
+
+	/**
 	 * Takes this frame's delta; called once at the top of every frame.
 	 */
 	public void update() {
-		delta = Gdx.graphics.getDeltaTime();
+		delta = Math.min(Gdx.graphics.getDeltaTime(), MAX_DELTA);
 	}
 
 	public float getDelta() {
@@ -28,9 +33,10 @@ public class FrameTimer {
 	}
 
 	/**
-	 * Advances the game clock read through GameRegistry.getElapsedTime().
+	 * Called each frame while the board is played. The game clock read through
+	 * GameRegistry.getElapsedTime() is already advanced every frame by GameScreen.render (the
+	 * registry update); adding the delta here as well ran that clock at double speed in play.
 	 */
 	public void step(float delta) {
-		GameRegistry.getInstance().addElapsedTime(delta);
 	}
 }
