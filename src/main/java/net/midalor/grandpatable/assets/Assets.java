@@ -339,7 +339,7 @@ public class Assets {
 	private void postLoadEvent() {
 		// Event id 5 is posted once the in-game assets have been queued.
 		IdBundle id = new IdBundle(5);
-		GameRegistry.getInstance().getEventBus().dispatch(id);
+		GameRegistry.getInstance().getEventBus().enqueue(id);
 	}
 
 	public BitmapFont getFont() {

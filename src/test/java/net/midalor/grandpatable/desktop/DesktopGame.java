@@ -120,11 +120,11 @@ public final class DesktopGame {
 		}
 	}
 
-	/** A click where a point of the 3-D scene shows, once the camera has come to rest on it (at most 20 s). */
+	/** A click where a point of the 3-D scene shows, once the camera has come to rest on it (at most 10 s). */
 	public static void tapStill(Vector3 world) throws Exception {
 		int[] last = { -99, -99 };
-		long end = System.currentTimeMillis() + 20000;
-		for (int[] at = screen(world); Math.abs(at[0] - last[0]) + Math.abs(at[1] - last[1]) > 2
+		long end = System.currentTimeMillis() + 10000;
+		for (int[] at = screen(world); Math.abs(at[0] - last[0]) + Math.abs(at[1] - last[1]) > 4
 				&& System.currentTimeMillis() < end; at = screen(world)) {
 			last = at;
 			play(0.3f);
