@@ -29,7 +29,7 @@ public final class DesktopGame {
 	private DesktopGame() {
 	}
 
-	/** Starts the game if it is not running and waits until the splash has handed over to the gameplay screen. */
+	/** Starts the game if it is not running and waits until the splash has handed over to the gameplay screen and its intro has played. */
 	public static synchronized net.midalor.grandpatable.items.GameScreen start() throws Exception {
 		if (thread == null) {
 			File[] prefs = new File(System.getProperty("user.home"), ".prefs").listFiles();
@@ -49,7 +49,8 @@ public final class DesktopGame {
 			if (Gdx.app != null && Gdx.graphics != null && Gdx.graphics.getFrameId() > 0) {
 				net.midalor.grandpatable.items.GameScreen screen = call(() -> GameRegistry.getInstance().getGameScreen() == null ? null
 						: (net.midalor.grandpatable.items.GameScreen) GameRegistry.getInstance().getGameScreen());
-				if (screen != null) {
+				// the room's intro moves the splash view (40) on to the table once; tests start after it
+				if (screen != null && call(screen::getPointerCount) != 40) {
 					return screen;
 				}
 			}

@@ -18,7 +18,7 @@ public class DesktopStarterTest {
 		assertSame(screen, DesktopGame.call(() -> GameRegistry.getInstance().getGameScreen()));
 		assertTrue(DesktopGame.call(() -> Assets.getInstance().getManager().update()));
 		// the room is seen first from the splash view (40), which then moves on to the table (1)
-		int[] states = DesktopGame.call(() -> new int[] { screen.getPointerCount(), screen.getInputMode() });
-		assertEquals(40, states[0] == 40 ? states[0] : states[1]);
+		assertEquals(1, (int) DesktopGame.call(screen::getPointerCount));
+		assertEquals(40, (int) DesktopGame.call(screen::getInputMode));
 	}
 }
