@@ -181,6 +181,9 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		super.dispose();
 		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
 		InputDispatcher.getInstance().removeHandler(overlay);
+		InputDispatcher.getInstance().removeHandler(entities);
+		InputDispatcher.getInstance().removeHandler(GameRegistry.getInstance().getPopupManager().getController());
+		InputDispatcher.getInstance().removeProcessor(introAnimation);
 	}
 
 	@Override

@@ -138,11 +138,10 @@ public class MementoController implements TouchHandler, EventListener {
 
 
 	/**
-	 * Setting generation to 0 also makes pending tasks from earlier playbacks drop out, unless
-	 * their generation is 0.
+	 * Bumping generation makes pending tasks from earlier playbacks drop out.
 	 */
 	public void reset() {
-		generation = 0;
+		generation++;
 		GameRegistry.getInstance().getToastManager().clear();
 		effects.hideEffects();
 	}

@@ -1058,12 +1058,11 @@ public class MenuScreen {
     final void logEvent(String tapjoyCallsStats) {
 
         GameRegistry instance = GameRegistry.getInstance();
-        final float w = instance.getGameScreen().getStageWidth();
         final float elapsedTime = instance.getElapsedTime();
 
-        // Minutes are computed from elapsed time plus the stage width and floored, for example
-        // (100 + 1280) / 60 = 23. floorPositive expects a non-negative sum.
-        int mccSec = MathUtils.floorPositive((elapsedTime + w) / 60f);
+        // Minutes are computed from elapsed time and floored, for example 1380 / 60 = 23.
+        // floorPositive expects a non-negative value.
+        int mccSec = MathUtils.floorPositive(elapsedTime / 60f);
 
         StatisticService service = ServiceLocator.getInstance().getStatisticService();
         // Capacity 1 with load factor 1 holds the single "OverallTime" entry without a resize.

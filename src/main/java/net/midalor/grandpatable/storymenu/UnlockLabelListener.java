@@ -26,12 +26,12 @@ class UnlockLabelListener implements TouchListener {
         String text = localizer.translate("unlock_chapter_main");
         int levelIndex = GameRegistry.getInstance().getLevelIndex();
 
-        // Stars gathered are read for the registry's current level index.
-        int starsGathered = LevelData.getInstance().getStarsCollected(levelIndex);
+        // Stars gathered are all the stars collected, as the unlock rule counts them.
+        int starsGathered = LevelData.getInstance().getStarCount();
         int starsNeeded = GameRegistry.getInstance().getUnlockRules().coinsNeeded(levelIndex);
-        // The difference is gathered minus needed, so it is negative while stars are short: 7
-        // gathered and 10 needed gives "-3".
-        String starsDiff = Integer.toString(starsGathered - starsNeeded);
+        // The difference is needed minus gathered, the stars still short: 7 gathered and 10
+        // needed gives "3".
+        String starsDiff = Integer.toString(starsNeeded - starsGathered);
 
         // Every "%1" in the translated message becomes the difference.
         text = text.replace("%1", starsDiff);

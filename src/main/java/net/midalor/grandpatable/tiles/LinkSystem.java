@@ -279,7 +279,10 @@ public class LinkSystem extends EntitySystem {
 		GridController grid = level.getView();
 		Entity cEntity = grid.getNeighbour(piece, tile);
 
-		// The neighbour is assumed non-null here, unlike in hasBlocker.
+		// Past the grid edge there is nothing to enter.
+		if (cEntity == null) {
+			return false;
+		}
 		boolean readyToFrame = cEntity.hasComponentOf(ReadyTag.class);
 		boolean enableTokenSide = cEntity.hasComponent(TokenSide.class);
 		boolean noEncounter = hasBlocker(piece, cEntity);

@@ -295,14 +295,14 @@ public class PanelsTest {
 		}
 		assertEquals(Arrays.asList(101), events);
 		assertEquals(4, state());
-		int balance = DesktopGame.call(() -> {
+		int stillNeeded = DesktopGame.call(() -> {
 			GameRegistry.getInstance().setLevelIndex(2);
 			screen.setInputMode(13);
-			return LevelData.getInstance().getStarsCollected(2) - GameRegistry.getInstance().getUnlockRules().coinsNeeded(2);
+			return GameRegistry.getInstance().getUnlockRules().coinsNeeded(2) - LevelData.getInstance().getStarCount();
 		});
 		DesktopGame.play(1.5f);
-		assertTrue(balance < 0);
-		assertTrue(texts(), texts().contains("Star balance for this chapter: " + balance));
+		assertTrue(stillNeeded > 0);
+		assertTrue(texts(), texts().contains("Stars still needed for this chapter: " + stillNeeded));
 		tapImage("data/ui/ui.pack", "menu-previous");
 		assertEquals(4, state());
 	}

@@ -235,6 +235,10 @@ public class GridController {
     }
 
     public boolean canEnter(Entity entity, UUID sourceID) {
+        // Past the grid edge there is no cell to enter.
+        if (entity == null) {
+            return false;
+        }
         BoundsCmp transform = entity.getTransform();
         return rules.canEnter(transform.getX(), transform.getY(), transform.getZ(),
                 sourceID);
@@ -412,8 +416,7 @@ public class GridController {
 
         for (UUID entityId : entities.getEntitiesWith(
                 DualInterpolator.class)) {
-            // This is a reference comparison against the moving entity's UUID.
-            if(entityId == currentEntity) continue; // skip if the entity is the one moving.
+            if(entityId.equals(currentEntity)) continue; // skip if the entity is the one moving.
 
             if (isMisplaced(entityId)) {
                 // Any entity that is still animating or off its target makes the result true

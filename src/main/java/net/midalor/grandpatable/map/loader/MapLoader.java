@@ -471,8 +471,7 @@ public class MapLoader {
     }
 
     /**
-     * From grid cells, all three axes use toX. This differs from the token alignment in
-     * MapManager, which uses toY and toZ.
+     * From grid cells, each axis uses its own conversion: toX, toY and toZ.
      */
     private static void applyPosition(PositionCmp pos, BoundsCmp grid, Element world) {
         float wX;
@@ -485,8 +484,8 @@ public class MapLoader {
         } else {
             GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
             wX = worldGrid.toX(grid.getX());
-            wY = worldGrid.toX(grid.getY());
-            wZ = worldGrid.toX(grid.getZ());
+            wY = worldGrid.toY(grid.getY());
+            wZ = worldGrid.toZ(grid.getZ());
         }
         pos.setX(wX);
         pos.setY(wY);

@@ -83,9 +83,8 @@ public class WallStyler {
     final void styleTile(Entity entity, NeighborFlags flags) {
 
         LabelHolder label;
-        // Looks for the label among occupants through hasComponent, but reads and adds it on the
-        // tile's own entity.
-        if (entity.hasComponent(LabelHolder.class)) {
+        // The label is looked for, read and added on the tile's own entity.
+        if (entity.hasComponentOf(LabelHolder.class)) {
             label = (LabelHolder) entity.getComponent(LabelHolder.class);
         } else {
             label = new LabelHolder();

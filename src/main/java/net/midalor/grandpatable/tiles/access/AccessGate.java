@@ -75,13 +75,13 @@ public class AccessGate {
 
         GateIdComponent gate =
                 (GateIdComponent) world.getComponent(gateEntity, GateIdComponent.class);
-        // The gate must have an ActivationTimer, or this cast value is null and the call fails.
+        // A gate without an ActivationTimer is never active, so its key is checked.
         ActivationTimer timer =
                 (ActivationTimer) world.getComponent(gateEntity, ActivationTimer.class);
         KeyHolderComponent keyHolder =
                 (KeyHolderComponent) world.getComponent(tokenHolderId, KeyHolderComponent.class);
         // Active timer = no need to check key
-        if (timer.isActive()) {
+        if (timer != null && timer.isActive()) {
             return true;
         }
 

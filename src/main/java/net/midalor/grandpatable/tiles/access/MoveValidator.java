@@ -124,10 +124,9 @@ public class MoveValidator {
      */
     private boolean hasOtherUnitOn(LightButton lightButton, Entity sourceTile, GridController grid) {
 
-        // Ids are compared by reference, so only the same instance counts as the source tile.
         for (UUID tile : (Iterable<UUID>) lightButton.getEntities()) {
             // is there hostile unit on the same button
-            if (tile != sourceTile.getId()) {
+            if (!tile.equals(sourceTile.getId())) {
                 Entity tile2 = grid.getTileAt(tile);
                 if (tile2.hasComponent(TokenSide.class)) {
                     return true;
@@ -180,7 +179,7 @@ public class MoveValidator {
         Occupancy occupancies = (Occupancy) tile.getComponent(Occupancy.class);
         boolean hasLock = tile.hasComponentOf(LockTag.class);
         // An occupant with TokenSide blocks unless it is the mover; else a locked tile depends on
-        // its front tile; else the tile counts as blocked when its occupancy does not block.
+        // its front tile; else the tile counts as blocked when its occupancy is not passable.
         boolean isBlocked = tile.hasComponent(TokenSide.class)
                 ? !isOwnedBy(tile, component)
                 : hasLock ? !checkForwardTile(row, level, col, tile, component)
@@ -194,8 +193,7 @@ public class MoveValidator {
      */
     private boolean isOwnedBy(Entity tile, UUID me) {
         UUID componentId = tile.getComponentId(TokenSide.class);
-        // Reference comparison of ids: an equal but distinct UUID is treated as another owner.
-        return componentId == me;
+        return componentId.equals(me);
     }
 
     private boolean checkForwardTile(int row, int level, int col, Entity tile, UUID component) {
@@ -230,7 +228,8 @@ public class MoveValidator {
                 break;
         }
 
-        if (frontTile == null) {
+        // A lock that is its own front tile is blocked, so the chain of front tiles ends there.
+        if (frontTile == null || frontTile == tile) {
             return false;
         }
 
@@ -244,7 +243,7 @@ public class MoveValidator {
     private boolean containsEntity(Entity frontTile, UUID component) {
         for (Iterator<UUID> occupants = frontTile.components(); occupants.hasNext();) {
             UUID next = occupants.next();
-            if (next == component) {
+            if (next.equals(component)) {
                 return true;
             }
         }

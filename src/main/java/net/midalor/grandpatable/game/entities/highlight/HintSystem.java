@@ -51,8 +51,8 @@ public class HintSystem extends EntitySystem {
 					di.finish();
 
 					// Only the first frame on the tile sets the target, which keeps the original
-					// show time.
-					if(!hg.active) {
+					// show time; stepping onto another hint tile sets that one.
+					if(!hg.active || !hintId.equals(hg.getTarget())) {
 						hg.setTarget(hintId);
 					}
 					

@@ -57,10 +57,10 @@ public class CombatEffects
     }
     
     /**
-     * From 0.5 this gives min(0.2, 0.48) = 0.2; every later call subtracts another 0.02.
+     * From 0.5 this gives 0.48; every later call subtracts another 0.02, down to 0.2.
      */
     public static void shrinkDuration() {
-        shortDuration = MathUtil.min(0.2f, shortDuration - 0.02f);
+        shortDuration = MathUtil.max(0.2f, shortDuration - 0.02f);
     }
     
     /**
