@@ -77,9 +77,9 @@ public class SmoothMover {
         if (velocityDelta < 0.01f && newDirection.equals(Direction.forward)) {
         }
 
-        // Hold and release only change when the direction flips; the field direction is never
-        // updated, so this compares against its initial none each call.
+        // Hold and release only change when the direction flips.
         if (!newDirection.equals(direction)) {
+            direction = newDirection;
             if (newDirection.equals(Direction.forward)) {
                 velocityAxis.hold();
                 positionAxis.release();

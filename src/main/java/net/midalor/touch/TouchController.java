@@ -144,9 +144,9 @@ public class TouchController extends InputAdapter {
 		ghostPoint.setPosition(x, y);
 		ghostPoint.goal.set(x, y, 0f);
 		
-		// Re-enters the active input processor as pointer 1, after the y flip, so the mirrored
-		// point arrives in the same coordinates it was stored in.
-		Gdx.input.getInputProcessor().touchDown((int)x, (int)y, 1, 0);
+		// Re-enters the active input processor as pointer 1, with y flipped back to screen
+		// coordinates (y down), as receivers expect.
+		Gdx.input.getInputProcessor().touchDown((int)x, Gdx.graphics.getHeight() - (int)y, 1, 0);
 	}
 	
 	/**
@@ -223,7 +223,7 @@ public class TouchController extends InputAdapter {
 		ghostPoint.goal.set(cx, cy, 0f);
 		
 		// signal the input processor
-		Gdx.input.getInputProcessor().touchDragged((int)cx, (int)cy, 1);
+		Gdx.input.getInputProcessor().touchDragged((int)cx, Gdx.graphics.getHeight() - (int)cy, 1);
 	}
 	
 	private TouchPoint findPoint(int pointer) {
@@ -271,7 +271,7 @@ public class TouchController extends InputAdapter {
 		ghostPoint.deactivate();
 		
 		// signal the input processor
-		Gdx.input.getInputProcessor().touchUp((int)cx, (int)cy, 1, 0);
+		Gdx.input.getInputProcessor().touchUp((int)cx, Gdx.graphics.getHeight() - (int)cy, 1, 0);
 	}
 	
 	/**

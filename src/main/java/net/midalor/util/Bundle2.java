@@ -100,8 +100,7 @@ public class Bundle2
         {
             for (int i = 0; i <= lastIndex + 1; i++)
             {
-                // An empty-string key counts as a free slot.
-                if (keys[i] == null || keys[i].equals(""))
+                if (keys[i] == null)
                 {
                     index = i;
                     break;

@@ -1,5 +1,6 @@
 package net.midalor.grandpatable.androidbase;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,11 +26,13 @@ class RateOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         String marketUrl = starter.getString(StringResources.market_url);
-        // Opening the page may throw if no app can handle the URL; the event below is then never
-        // logged.
+        // With no app to open the URL there is no page to show; the answer is still logged.
         Intent startMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
 
-        starter.startActivity(startMarket);
+        try {
+            starter.startActivity(startMarket);
+        } catch (ActivityNotFoundException e) {
+        }
 
         StatisticService statisticService = ServiceLocator.getInstance()
                 .getStatisticService();

@@ -229,6 +229,7 @@ public class BoxGestureHandler implements TouchHandler {
 			
 			Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
 			if (rayTester.pick(x, y, camera, 0, endPoint) == false) {
+				mover.stop();
 				selectedEntity = null;
 				return false;
 			} else {

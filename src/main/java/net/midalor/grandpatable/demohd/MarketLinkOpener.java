@@ -1,5 +1,6 @@
 package net.midalor.grandpatable.demohd;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,8 +16,11 @@ class MarketLinkOpener implements Runnable {
 
     @Override
     public void run() {
-        // The URL is read from resources when the task runs.
+        // The URL is read from resources when the task runs. With no app to open it, nothing opens.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(starter.getString(R.string.full_version_market_url)));
-        starter.startActivity(intent);
+        try {
+            starter.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

@@ -21,12 +21,14 @@ class StrokeSlot {
     }
 
     /**
-     * lastX and lastY are not reset here, so the first delta of a new press is measured from the
-     * previous press's last position.
+     * lastX and lastY start at the press point, so the first delta of a new press is measured
+     * from there.
      */
     void press(int x, int y, int pointerId) {
         this.downX = x;
         this.downY = y;
+        this.lastX = x;
+        this.lastY = y;
         this.pointerId = pointerId;
     }
 
@@ -42,8 +44,8 @@ class StrokeSlot {
         if (!inside) {
             int deltaX = x - lastX;
             int deltaY = y - lastY;
-            // Moves along only one axis are not reported, since both deltas must be non-zero.
-            if (deltaX != 0 && deltaY != 0)
+            // Moves along one axis are reported too; only a zero move is not.
+            if (deltaX != 0 || deltaY != 0)
                 listener.onStrokeMove(x, y, deltaX, deltaY, pointerId);
         }
         this.lastX = x;

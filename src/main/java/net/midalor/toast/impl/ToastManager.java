@@ -59,7 +59,8 @@ public class ToastManager {
      */
     public void dismissOnTouch(float offset) {
         if (Gdx.input.justTouched()) {
-            for (ToastEntry toast : (Iterable<ToastEntry>) instantToasts) {
+            // iterate over a copy, hideToast removes entries from instantToasts
+            for (ToastEntry toast : (Iterable<ToastEntry>) new Array(instantToasts)) {
                 hideToast(toast);
             }            
         }
@@ -112,7 +113,7 @@ public class ToastManager {
     private void fadeIn(Actor image, float duration, float delay, float value) {
         image.getColor().a = 0f;
         Tween
-                .to(image, 4, duration).target(value).start(tweens);       
+                .to(image, 4, duration).target(value).delay(delay).start(tweens);       
     }
 
     public void clear() {
@@ -126,11 +127,12 @@ public class ToastManager {
     }
 
     /**
-     * Removes the entry from toasts at once. Its actors stay on the stage until their fade-out
+     * Removes the entry from toasts and instantToasts at once. Its actors stay on the stage until their fade-out
      * ends, and then the listener removes them.
      */
     void hideToast(ToastEntry toast) {
         toasts.removeValue(toast, true);
+        instantToasts.removeValue(toast, true);
         ((Tween)((Tween) Tween
                 .to(toast.image, 4, 1f).target(0.0f).setUserData(toast.image)).setCallback(listener)).start(tweens);
         ((Tween)((Tween) Tween

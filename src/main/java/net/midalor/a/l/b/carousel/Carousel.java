@@ -291,9 +291,9 @@ public class Carousel extends ActorNode implements Selectable {
 		float leftTest = originX / pageWidth;
 		
 		
-		// Inverts pageX and adds one half: index = (originX - rowWidth/2 - cx)/pageWidth + 0.5,
-		// then rounding picks the nearest page. Reaches ±0.5 a half page step off.
-		index += leftTest + test - 1f + (rowWidth / 2f) / pageWidth;
+		// Inverts pageX: index = (originX - rowWidth/2 - cx)/pageWidth, then rounding picks the
+		// nearest page. Reaches ±0.5 a half page step off.
+		index += leftTest + test - 0.5f - (rowWidth / 2f) / pageWidth;
 		
 		return MathUtils.round(index);
 	}
