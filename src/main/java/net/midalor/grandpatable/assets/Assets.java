@@ -300,14 +300,13 @@ public class Assets {
 						false, false);
 			} catch (Exception e) {
 				Log.log(this, "I had a problem with loading a bloom instance!");
-				// Settings are only switched off when construction fails after bloom was already
-				// assigned.
 				if (bloom != null) {
 					Log.log(this, "Bloom is not null! Need to dispose!");
 					bloom.dispose();
 					bloom = null;
-					GameRegistry.getInstance().getSettings().setBloom(false);
 				}
+				// A failed construction switches the setting off, so it is not tried again.
+				GameRegistry.getInstance().getSettings().setBloom(false);
 			}
 			if (bloom != null) {
 				bloom.setBloomIntesity(1.1f);
@@ -317,7 +316,7 @@ public class Assets {
 	}
 
 	public Bloom getBloom() {
-		// If creation failed this stays null, so every call tries again.
+		// If creation failed this stays null, and the bloom setting has been switched off.
 		if (bloom == null) {
 			createBloom();
 		}

@@ -79,8 +79,7 @@ public class MusicPlayer {
 		AssetManager manager = Assets.getInstance().getManager();
 		for (String track : tracks) {
 			if (manager.isLoaded(track)) {
-				Music m = manager.get(track, Music.class);
-				m.dispose();
+				manager.unload(track);
 			}
 		}
 	}
@@ -105,6 +104,7 @@ public class MusicPlayer {
 		fading = true;
 		// Starts from silence and rises to 1 over five seconds.
 		volume.setValue(0);
+		Assets.getInstance().getManager().get(currentTrack(), Music.class).setVolume(0);
 		TweenManager m = GameRegistry.getInstance().getTweenManager();
 		Tween tween = Tween.to(volume, 1, 5.0f).target(1f).start(m);
 

@@ -54,10 +54,11 @@ class BurstBehavior implements TweenCallback {
 				+ MathUtil
 						.randomFloat() * 1;
 		// The height offset is -0.15 to 0.15. The -1 repeat makes the vertical bob run forever
-		// around from.y.
+		// around from.y, so the bob of the previous round is killed first.
 		float y = -0.15f +
 				MathUtil
 						.randomFloat() * 0.3f;
+		animator.killTarget(pc, 2);
 		Tween.to(pc, 2, duration2).target(y + from.y)
 				.ease(Quad.INOUT).delay(0.0f)
 				.repeatYoyo(-1, 0.0f).setCallback(this)

@@ -64,6 +64,7 @@ public class MementoRenderer {
 
 			renderLevel(camera, ml, aman, pos);
 		}
+		shader.end();
 	}
 
 	private void renderLevel(Camera camera, MementoLevel ml, AssetLibrary aman, Vec3 pos) {

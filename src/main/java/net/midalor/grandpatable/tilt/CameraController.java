@@ -56,6 +56,7 @@ public class CameraController {
         elapsedTime += delta;
         if (elapsedTime < 0.25f)
             return;
+        float tick = elapsedTime;
         elapsedTime = 0;
 
         boolean inGame = shotController.getCurrentScreen().equals(CameraView.INGAME);
@@ -71,9 +72,8 @@ public class CameraController {
             adjustFieldOfView(delta, level);
             handleBackNavigation(gameScreen);
         }
-        // The tilt controller is still updated only on the throttled ticks, with just the last
-        // frame's delta.
-        target.update(delta);
+        // The tilt controller is updated on the throttled ticks, with the time since the last one.
+        target.update(tick);
 
     }
 

@@ -150,7 +150,8 @@ public class TutorialController {
 	}
 
 	public void update(float delta) {
-		if(isUndoPending())
+		// The undo arrow exists only when the tutorial assets were loaded at construction.
+		if(isUndoPending() && undoArrow != null)
 			raiseUndoArrow();
 
 		// Hints pause while the screen is touched, so they never animate under the player's

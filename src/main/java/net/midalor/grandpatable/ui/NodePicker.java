@@ -109,9 +109,8 @@ public class NodePicker implements TouchHandler {
 			CameraRig s = GameRegistry.getInstance().getStoreService();
 			float x = Gdx.input.getX();
 			float y = Gdx.input.getY();
-			// Assumes the store service exists while touched, unlike the touch handlers that test
-			// it for null.
-			if (hits(hitNode, s.getCamera().getPickRay(x, y))) {
+			// Without a store service nothing is picked, as in the touch handlers.
+			if (s != null && hits(hitNode, s.getCamera().getPickRay(x, y))) {
 				hitNode.update(delta);
 			}
 		}

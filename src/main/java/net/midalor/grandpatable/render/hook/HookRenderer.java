@@ -77,9 +77,8 @@ public class HookRenderer {
     
     for(UUID entityId : hookStands) {
       if(!cs.hasComponent(entityId, PositionCmp.class)) {
-        // This returns rather than skips, so one hook stand without a position ends drawing for
-        // every stand after it, and blending is left enabled when alpha is fading.
-        return;
+        // A hook stand without a position is skipped; the others are still drawn.
+        continue;
       }
      
       PositionCmp translationComponent = (PositionCmp)cs.getComponent(entityId, PositionCmp.class); 

@@ -81,7 +81,7 @@ public class BladeState {
 			float scale2 = MathUtil.max( Interpolation.pow3Out.apply(beginScale, targetScale, c),targetScale);
 			bend = MathUtil.max( Interpolation.pow3Out.apply(0f, bendCurrent, c),bendCurrent);
 			c = MathUtil.divide(delta2, shoot);
-			tilt = MathUtil.max( Interpolation.fade.apply(t2, 0f, c),tiltCurrent);
+			tilt = MathUtil.max( Interpolation.fade.apply(t2, 0f, c),0f);
 			
 			if(beginScale > targetScale){
 				scale = MathUtil.min( Interpolation.pow3Out.apply(scale2, targetScale, c),targetScale);

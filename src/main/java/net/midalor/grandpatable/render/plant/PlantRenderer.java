@@ -151,8 +151,8 @@ public class PlantRenderer {
 				// its own placement point.
 				transform.rotate(0, 1, 0, angle);
 				// Y keeps a scale of 1; only the footprint is scaled, by half a tile times the
-				// animated scale.
-				transform.scale(tileSpaceHalf * scale2, 1f, tileSpaceHalf * scale2);
+				// animated scale and the renderer's scale.
+				transform.scale(tileSpaceHalf * scale2 * scale, 1f, tileSpaceHalf * scale2 * scale);
 
 				// reset any previous wind direction
 				shader.setAttributef("a_wind", 0f, 0f, 0f, 0f);

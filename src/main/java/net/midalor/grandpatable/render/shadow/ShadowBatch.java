@@ -115,8 +115,7 @@ public class ShadowBatch {
 
 		offset.setY(0.032f);
 
-		// A blocking center draws nothing. shader.end() is inside this branch, matching begin()
-		// only when drawing happens.
+		// A blocking center draws nothing; shader.end() follows either way, matching begin().
 		if (!blocksLight(centerX,  centerY)) {
 		    drawShadow(centerX, centerY, camera, asset.getMesh());
 
@@ -133,9 +132,8 @@ public class ShadowBatch {
 
             depth = 0;
             spreadEast(centerX, centerY, camera, asset.getMesh(), false);
-
-            shader.end();
         }
+		shader.end();
 	}
 
 	private boolean blocksLight(int cellX, int cellY) {

@@ -155,9 +155,10 @@ public class ShadowEffect {
     private void fadeOut() {
         TweenManager tweenMgr = GameRegistry.getInstance().getTweenManager();
 
-        // Running tweens on glow and position are stopped first so the endless pulse cannot fight
-        // the fade-out.
+        // Running tweens on glow, tint and position are stopped first so the endless pulse and the
+        // fade-in cannot fight the fade-out.
         tweenMgr.killTarget(glow);
+        tweenMgr.killTarget(tint);
         tweenMgr.killTarget(position);
 
         Tween glowOut = Tween.to(glow, 4, 0.5f)

@@ -117,15 +117,14 @@ public class WindRenderer {
 	}
 
 	/**
-	 * The ratio is the normalised distance from the far corner. MathUtil.max keeps at least 1, so
-	 * val comes out ≤ 0 before extendBy maps it.
+	 * The ratio is the normalised distance from the far corner. MathUtil.min keeps it at most 1, so
+	 * val comes out between 0 and 1 before extendBy maps it.
 	 */
 	private float getWindIntensity(BoundsCmp bounds) {
 		int w = level.getGrid().getWidth();
-		// Both come from getWidth, so depth does not play any part here.
-		int h = level.getGrid().getWidth();
+		int h = level.getGrid().getDepth();
 
-		float val = 1f - MathUtil.max(
+		float val = 1f - MathUtil.min(
 				((float) w - bounds.getX() + h - bounds.getZ()) / (w + h), 1);
 		
 		val = MathUtil.extendBy(0.5f, 1.1f, val);

@@ -57,7 +57,7 @@ public class LabelFactory {
 	public static Label createTextLabel(GameScreen stage, SceneButton parent, String text, int id, float offsetY
 			, float wrapRatio, TouchListener listener){
 		Assets.getInstance().getFont();
-		Label label = new Label(text, Assets.getInstance().getFontProvider());
+		Label label = new Label(GameRegistry.getInstance().getLocalizer().translate(text), Assets.getInstance().getFontProvider());
 		label.setRed(0.1f);
 		label.setGreen(0f);
 		label.setBlue(0f);
