@@ -1,9 +1,12 @@
 package net.midalor.grandpatable.map.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.UUID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,10 +19,16 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
 
+import net.midalor.engine.ecs.components.BoundsCmp;
+import net.midalor.engine.ecs.components.ModelCmp;
+import net.midalor.engine.ecs.components.PositionCmp;
+import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.GameApp;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.ecs.EffectsController;
+import net.midalor.grandpatable.ecs.components.TokenSide;
 import net.midalor.grandpatable.level.Level;
+import net.midalor.grandpatable.tiles.TileComponent;
 import net.midalor.scene.GameScreen;
 
 /**
@@ -38,6 +47,9 @@ public class ShippedLevelsTest {
 
 	private static Files gameFiles;
 
+	/** While set, the first level's map is read from this file of src/test/resources/maps. */
+	private static String testMap;
+
 	@BeforeClass
 	public static void startHeadless() {
 		if (Gdx.app == null) {
@@ -51,7 +63,9 @@ public class ShippedLevelsTest {
 				return type == FileType.Internal ? internal(path) : files.getFileHandle(path, type);
 			}
 			public FileHandle internal(String path) {
-				return files.absolute(new File("src/main/assets", path).getAbsolutePath());
+				File file = testMap != null && path.equals(LevelData.getInstance().getMapPath(0, 0))
+						? new File("src/test/resources/maps", testMap) : new File("src/main/assets", path);
+				return files.absolute(file.getAbsolutePath());
 			}
 			public FileHandle classpath(String path) { return files.classpath(path); }
 			public FileHandle external(String path) { return files.external(path); }
@@ -97,5 +111,72 @@ public class ShippedLevelsTest {
 			assertTrue(map + " solved", level.getView().isComplete());
 			assertEquals(map + " stars", 3, level.getView().countOccupiedTargets());
 		}
+	}
+
+	/** Loads the test map board-edge.xml as the game loads a level. */
+	private static Level loadTestMap() {
+		testMap = "board-edge.xml";
+		try {
+			return new Level(0, 0);
+		} finally {
+			testMap = null;
+		}
+	}
+
+	/** Runs the board until the teleport under the piece has linked with its partner. */
+	private static void playUntilLinked(Level level) {
+		GameRegistry registry = GameRegistry.getInstance();
+		EffectsController board = new EffectsController(level, new PlayingScreen());
+		TileComponent teleport = level.getView().getTileAt(1, 0, 0).getComponent(TileComponent.class);
+		float dt = 1 / 30f;
+		for (int frame = 0; frame < 30 * 5 && teleport.getLinkedId() == null; frame++) {
+			registry.addElapsedTime(dt);
+			registry.getTweenManager().update(dt);
+			board.update(dt);
+		}
+		assertNotNull("teleports linked", teleport.getLinkedId());
+	}
+
+	/** A decoration placed by grid cell one layer up stands one cell height (toY) above the board. */
+	@Test
+	public void decorationOnUpperLayerStandsOneCellHeightUp() {
+		loadTestMap();
+		ComponentStore store = GameRegistry.getInstance().getComponentStore();
+		UUID lamp = null;
+		for (UUID id : store.getEntitiesWith(ModelCmp.class)) {
+			if ("lamp".equals(store.getComponent(id, ModelCmp.class).getModelName())) {
+				lamp = id;
+			}
+		}
+		assertEquals(0.5f, store.getComponent(lamp, PositionCmp.class).getY(), 1e-6f);
+	}
+
+	/** The link update pushes a piece back onto its teleport when the partner's exit is off the board. */
+	@Test
+	public void linkToPartnerFacingOffTheBoardKeepsThePiece() {
+		Level level = loadTestMap();
+		playUntilLinked(level);
+		ComponentStore store = GameRegistry.getInstance().getComponentStore();
+		UUID piece = store.getEntitiesWith(TokenSide.class).iterator().next();
+		BoundsCmp at = store.getComponent(piece, BoundsCmp.class);
+		assertEquals(1, at.getX());
+		assertEquals(0, at.getZ());
+	}
+
+	/** A piece on a linked teleport pair whose exits both lead off the board cannot advance. */
+	@Test
+	public void pieceOnTeleportsFacingOffTheBoardCannotAdvance() {
+		Level level = loadTestMap();
+		playUntilLinked(level);
+		assertFalse(level.getView().checkAll());
+	}
+
+	/** A lock that is its own front tile (north lock one row in from the north edge) blocks entry. */
+	@Test
+	public void lockThatIsItsOwnFrontTileBlocksEntry() {
+		Level level = loadTestMap();
+		ComponentStore store = GameRegistry.getInstance().getComponentStore();
+		UUID piece = store.getEntitiesWith(TokenSide.class).iterator().next();
+		assertFalse(level.getView().canEnter(1, 0, 1, piece));
 	}
 }
