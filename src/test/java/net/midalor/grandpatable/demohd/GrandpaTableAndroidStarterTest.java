@@ -129,6 +129,10 @@ public class GrandpaTableAndroidStarterTest {
 		assertEquals(starter.getString(R.string.sokoban_url), viewed(starter));
 		CacheHolder.getCache().dispatch(new IdBundle(101));
 		assertEquals(starter.getString(R.string.full_version_market_url), viewed(starter));
+		// on a device with no app for the market link nothing opens, and the game goes on
+		shadowOf(starter.getApplication()).checkActivities(true);
+		CacheHolder.getCache().dispatch(new IdBundle(101));
+		assertNull(shadowOf(starter).getNextStartedActivity());
 	}
 
 	/** A5 */
@@ -160,6 +164,14 @@ public class GrandpaTableAndroidStarterTest {
 		ShadowLooper.idleMainLooper();
 		String logged = "logEvent RateDialog {UserDecited2Rate: =";
 		assertEquals(Arrays.asList(logged + "True}", logged + "False}", logged + "False}"), calls);
+
+		// with no app for the market link, OK still logs the answer
+		shadowOf(starter.getApplication()).checkActivities(true);
+		calls.clear();
+		starter.showDialog(10);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList(logged + "True}"), calls);
 	}
 
 	/** A6: nothing in the game asks for dialog 11 (DevicePlatform.showDialog is empty); the activity's own call does. */

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
@@ -28,6 +29,7 @@ import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.map.loader.LevelData;
 import net.midalor.grandpatable.storage.InAppItems;
+import net.midalor.a.l.b.carousel.Carousel;
 import net.midalor.util.event.IdBundle;
 
 /**
@@ -201,5 +203,27 @@ public class LevelSelectTest {
 		assertTrue(DesktopGame.call(() -> GameRegistry.getInstance().getUnlockRules().isUnlocked(1)));
 		DesktopGame.run(() -> InAppItems.unlockChapter(2));
 		assertTrue(DesktopGame.call(() -> GameRegistry.getInstance().getUnlockRules().isUnlocked(2)));
+	}
+
+	/** F3: a chest drag let go short of half a page settles back on its page, past half on the next. */
+	@Test
+	public void f5DragSettlesOnTheNearestChestPage() throws Exception {
+		chest();
+		int[] nearest = DesktopGame.call(() -> {
+			for (Object o : (Array<?>) GameLook.field(GameLook.field(screen, "inputHandler"), "listeners")) {
+				if (o instanceof Carousel && (int) GameLook.field(o, "focusIndex") == 4) {
+					Carousel chest = (Carousel) o;
+					float page = chest.pageX(0) - chest.pageX(1);
+					chest.scrollBy(-0.45f * page);
+					int short0 = chest.nearestPageIndex();
+					chest.scrollBy(-0.1f * page);
+					int past = chest.nearestPageIndex();
+					chest.scrollBy(0.55f * page);
+					return new int[] { short0, past };
+				}
+			}
+			throw new AssertionError("no chest");
+		});
+		assertArrayEquals(new int[] { 0, 1 }, nearest);
 	}
 }
