@@ -107,8 +107,6 @@ public class TouchController implements TouchHandler {
 
 	@Override
 	public boolean touchUp(int _x, int _y, int _pointer, int _button) {
-		// The finger is lifted, so the path is no longer held.
-		cameraPath.setHeld(false);
 		if (levelState.getPointerCount() != 7) {
 	        return false;
 		}
