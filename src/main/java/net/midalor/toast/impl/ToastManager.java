@@ -127,8 +127,8 @@ public class ToastManager {
     }
 
     /**
-     * Removes the entry from toasts and instantToasts at once. Its actors stay on the stage until their fade-out
-     * ends, and then the listener removes them.
+     * Removes the entry from toasts and instantToasts at once. Its actors stay on the stage until
+     * their fade-out ends, and then the listener removes them.
      */
     void hideToast(ToastEntry toast) {
         toasts.removeValue(toast, true);
