@@ -43,7 +43,7 @@ class AdPollingListener implements StateListener {
 		if (currentState == 101) {
 			GameRegistry registry = GameRegistry.getInstance();
 			owner.timer = registry.getElapsedTime();
-			owner.level.stopPhase();
+			owner.level.undo();
 		}
 	}
 

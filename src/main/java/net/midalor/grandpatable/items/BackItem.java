@@ -45,7 +45,7 @@ class BackItem
       if (justReset) {
         justReset = false;
       } else {
-        if (!level.session.isAnimating()) {
+        if (!level.session.isHistoryEmpty()) {
           UndoHints.showUndoHint();
         }
       }
@@ -115,7 +115,7 @@ class BackItem
       this.startTime = registry.getElapsedTime();
       registry.getTouchManager()
           .disableInput();
-      level.session.stopPhase();
+      level.session.undo();
       this.justReset = true;
       this.elapsed = 0.0f;
       // The shrink comes after startTime is set, so the new window is measured with the shorter

@@ -26,7 +26,7 @@ class CoinsLabelUpdater implements TouchListener {
 
     @Override
     public void touchDown(GestureEvent gestureEvent, SceneButton node, int level, int puzzle) {
-        RouteManager goal = owner.level.getEntityStore();
+        RouteManager goal = owner.level.getRouteManager();
         StringBuilder builder = new StringBuilder();
         builder.append(strings.translate("owned_coins"));
         builder.append(goal.getCursorIndex());

@@ -26,7 +26,7 @@ class ConditionalInputListener implements TouchListener {
 	public void touchDown(GestureEvent event, SceneButton pointer, int screenX, int screenY) {
 		GridController gridController = owner.level.getView();
 		LevelData gridSystem = LevelData.getInstance();
-		RouteManager routeManager = owner.level.getEntityStore();
+		RouteManager routeManager = owner.level.getRouteManager();
 		boolean blockedTile = gridSystem.isBlocked(owner.level.getGridWidth(), owner.level.getGridHeight());
 		boolean routeReachable = routeManager.canMoveTo(owner.level.getGridWidth(), owner.level.getGridHeight());
 		boolean battleEligible = gridController.countOccupiedTargets() == 3;

@@ -15,7 +15,7 @@ class ExitClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        owner.level.getEntityStore().cancelWalking();
+        owner.level.getRouteManager().cancelWalking();
         owner.screen.setInputMode(100);
     }
 }

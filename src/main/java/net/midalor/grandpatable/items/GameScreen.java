@@ -275,7 +275,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()), 5f,640,20);
 			}
 			if (keycode==Keys.PAGE_UP) {
-				level.advanceTwo();
+				level.loadAfterNext();
 				boardController.reset();
 				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()), 5f,640,20);
 			}
@@ -308,7 +308,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			} else if (isTutorial) {
 				showMainMenu();
 			} else if (inGame) { 
-				level.getEntityStore().cancelWalking();
+				level.getRouteManager().cancelWalking();
 				setInputMode(100);
 			} else if (isShop) {
 				setInputMode(4);						 
@@ -404,7 +404,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		}
 
 		if (popup)
-			level.getEntityStore().update(delta);
+			level.getRouteManager().update(delta);
 
 		level.getCameraPath().updatePosition(delta);
 		// The move counter advances only in reward states, and only when one has been set.
@@ -499,7 +499,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 				moveToNearestCell();
 				Log.log(this, "time2LoadBonus: " + time2LoadBonus);
 			} else if (nextLvlFromWorld){
-				level.advanceOne();
+				level.loadNext();
 			} else {
 				// When there is no next level in this world, getNextLevel's -1 sends play on
 				// through level.nextLevel().
@@ -545,7 +545,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		if (newWLevel!=-1) {
 			level.moveTo(world, newWLevel);
 		} else {
-			level.advanceTwo();
+			level.loadAfterNext();
 		}
 	}	
 	

@@ -17,7 +17,7 @@ class LoadPuzzleClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        RouteManager entityStore = owner.level.getEntityStore();
+        RouteManager entityStore = owner.level.getRouteManager();
         entityStore.moveCursor(owner.level.getGridWidth(), owner.level.getGridHeight());
         entityStore.playRoute();
         owner.screen.setInputMode(110);

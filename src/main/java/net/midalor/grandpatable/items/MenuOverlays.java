@@ -392,7 +392,7 @@ class MenuOverlays {
     void showUseSolutionDialog() {
         Stage stage2 = this.screen.getStage2();
         Assets.getInstance();
-        RouteManager entityStore = this.level.getEntityStore();
+        RouteManager entityStore = this.level.getRouteManager();
         float scale = GameRegistry.getInstance().getUiScale();
 
         SceneButton ActorImage = addImageActor(
@@ -522,7 +522,7 @@ class MenuOverlays {
         float scale = GameRegistry.getInstance().getUiScale();
         this.screen.getStage2();
         Assets instance = Assets.getInstance();
-        this.level.getEntityStore();
+        this.level.getRouteManager();
         Assets.getInstance().getFont();
         float f = this.screen.getStageWidth();
         float f2 = this.screen.getStageHeight();

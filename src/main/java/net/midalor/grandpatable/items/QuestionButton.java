@@ -23,7 +23,7 @@ class QuestionButton extends BaseNode {
 	public void onPicked() {
 		// Picks in any other state are ignored.
 		if (state.getPointerCount() == 100) {
-			RouteManager routeManager = screen.session.getEntityStore();
+			RouteManager routeManager = screen.session.getRouteManager();
 			int col = screen.session.getGridWidth();
 			int row = screen.session.getGridHeight();
 			// canMoveTo takes column then row, the same order isHidden uses.
@@ -68,7 +68,7 @@ class QuestionButton extends BaseNode {
 	public boolean isHidden() {
 		// Hidden exactly when the cursor cell is reachable, which is also when a pick would play
 		// the route.
-		return screen.session.getEntityStore().canMoveTo(screen.session.getGridWidth(), screen.session.getGridHeight());
+		return screen.session.getRouteManager().canMoveTo(screen.session.getGridWidth(), screen.session.getGridHeight());
 	}
 
 	@Override

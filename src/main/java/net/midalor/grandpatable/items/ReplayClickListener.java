@@ -15,7 +15,7 @@ class ReplayClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        owner.level.getEntityStore()
+        owner.level.getRouteManager()
                 .startWalking();
         owner.screen.setInputMode(111);
     }

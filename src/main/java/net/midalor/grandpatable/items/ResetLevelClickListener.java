@@ -15,7 +15,7 @@ class ResetLevelClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        owner.level.getEntityStore().finishWalking();
+        owner.level.getRouteManager().finishWalking();
         owner.screen.setInputMode(110);
     }
 }

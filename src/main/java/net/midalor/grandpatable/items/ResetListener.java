@@ -16,7 +16,7 @@ class ResetListener implements DragListener {
 
 	@Override
 	public void onDrag(SceneNode node, float startX, float startY) {
-		RouteManager manager = owner.level.getEntityStore();
+		RouteManager manager = owner.level.getRouteManager();
 		// The route is cancelled before the state change, so the walk is stopped by the time state
 		// 100 is entered.
 		manager.cancelWalking();

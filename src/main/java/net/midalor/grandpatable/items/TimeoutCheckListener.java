@@ -36,7 +36,7 @@ class TimeoutCheckListener implements DragListener {
 				// The time is stored before resetting, so the next drag is measured from this
 				// reset.
 				owner.timer = now;
-				owner.level.stopPhase();
+				owner.level.undo();
 			}
 		}
 	}

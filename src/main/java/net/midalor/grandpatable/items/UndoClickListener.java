@@ -15,7 +15,7 @@ class UndoClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode button, float x, float y) {
-        owner.level.getEntityStore().stopWalking();
+        owner.level.getRouteManager().stopWalking();
         owner.screen.setInputMode(110);
     }
 }

@@ -25,23 +25,23 @@ import net.midalor.util.event.IdBundle;
 
 /**
  * Owns the map, undo history, route manager and camera path for one level. Every load path hides
- * the overlay first and spawns fireflies last, so effects always match the freshly loaded grid.
+ * the spark tweens first and spawns fireflies last, so effects always match the freshly loaded grid.
  */
 public class Level implements GridProvider {
 	private MapManager grid;
-	private UndoHistory walker;
-	private RouteManager entityStore;
+	private UndoHistory undoHistory;
+	private RouteManager routeManager;
 	private CameraPath cameraPath;
 
-	public Level(int _width, int _depth) {
+	public Level(int _x, int _z) {
 		ComponentStore cStore = GameRegistry.getInstance().getComponentStore();
 		grid = new MapManager(this, cStore);
-		walker = new MoveHistory(this, cStore);
-		entityStore = new RouteManager(this, cStore);
+		undoHistory = new MoveHistory(this, cStore);
+		routeManager = new RouteManager(this, cStore);
 		setupCamera();
-		// Must run after grid, walker and entityStore exist, because moveTo loads the map and
-		// clears the undo history; cameraPath is created only after that first load.
-		moveTo(_width, _depth);
+		// Must run after grid, undoHistory and routeManager exist, because moveTo loads the map
+		// and clears the undo history; cameraPath is created only after that first load.
+		moveTo(_x, _z);
 		cameraPath = new CameraPath(this);
 	}
 
@@ -60,8 +60,8 @@ public class Level implements GridProvider {
 		return cameraPath;
 	}
 
-	public RouteManager getEntityStore() {
-		return entityStore;
+	public RouteManager getRouteManager() {
+		return routeManager;
 	}
 
 	public int getGridWidth() {
@@ -76,13 +76,13 @@ public class Level implements GridProvider {
 	 * Reloads same map
 	 */
 	public void restart() {
-		hideOverlay();
+		stopSparks();
 
 		// Reloads the same coordinates instead of calling loadNext, so the map number stays
 		// unchanged.
 		grid.load(grid.getMapX(), grid.getMapY());
 
-		walker.clear();
+		undoHistory.clear();
 
 		GameRegistry reg = GameRegistry.getInstance();
 		CameraController cameraController = reg.getCameraController();
@@ -93,47 +93,47 @@ public class Level implements GridProvider {
 		moveTracker.incrementFallback();
 		moveTracker.clearPrimary();
 
-		showFireflyOverlay();
+		spawnFireflies();
 	}
 
 	/**
 	 * Increments map number and loads level  
 	 */
-	public void advanceOne() {
-		hideOverlay();
-		ensureExit();
+	public void loadNext() {
+		stopSparks();
+		unloadTutorialIfDone();
 
 		grid.loadNext();
-		walker.clear();
+		undoHistory.clear();
 		finishMove();
 
-		showFireflyOverlay();
+		spawnFireflies();
 	}
 
 	/**
 	 * Increments map number and loads level  
 	 */
-	public void advanceTwo() {
-		hideOverlay();
-		ensureExit();
+	public void loadAfterNext() {
+		stopSparks();
+		unloadTutorialIfDone();
 
 		// Skips one map on the Y axis: from (3, 4) it loads (3, 6).
 		grid.load(grid.getMapX(), grid.getMapY() + 2);
-		walker.clear();
+		undoHistory.clear();
 		finishMove();
 
-		showFireflyOverlay();
+		spawnFireflies();
 	}
 
-	private void ensureExit() {
-		// Checks the cell one step past the current map on Y; when that cell is not free, the
-		// tutorial assets are unloaded before the next load.
-		if (!LevelData.getInstance().isCellFree(grid.getMapX(), grid.getMapY() + 1)) {
+	private void unloadTutorialIfDone() {
+		// Checks the level one step past the current map on Y; when that level is not a tutorial
+		// level, the tutorial assets are unloaded before the next load.
+		if (!LevelData.getInstance().isTutorialLevel(grid.getMapX(), grid.getMapY() + 1)) {
 			Assets.getInstance().unloadTutorial();
 		}
 	}
 
-	public RouteReader getTiles() {
+	public RouteReader getSolution() {
 		return grid.getSolution();
 	}
 
@@ -142,25 +142,25 @@ public class Level implements GridProvider {
 	}
 
 	public void moveTo(int _x, int _z) {
-		hideOverlay();
-		ensureExit();
+		stopSparks();
+		unloadTutorialIfDone();
 
 		grid.load(_x, _z);
-		walker.clear();
+		undoHistory.clear();
 		finishMove();
 
-		showFireflyOverlay();
+		spawnFireflies();
 	}
 
 	private void playSound() {
 		GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(1));
 	}
 
-	private void hideOverlay() {
+	private void stopSparks() {
 		EffectFactory.updateEntities(GameRegistry.getInstance().getComponentStore(), this);
 	}
 
-	private void showFireflyOverlay() {
+	private void spawnFireflies() {
 		EffectFactory.spawnBursts(GameRegistry.getInstance().getComponentStore(), this, 10, 1.5f, 5.5f, "firefly");
 	}
 
@@ -168,12 +168,12 @@ public class Level implements GridProvider {
 		GameRegistry registry = GameRegistry.getInstance();
 		CameraController cameraController = registry.getCameraController();
 		MoveTracker moveTracker = registry.getMoveTracker();
-		// Order matters: the tracker is cleared before enterLevel records the first move, so a
+		// Order matters: the tracker is cleared before saveState records the first move, so a
 		// fresh level starts with exactly one recorded state.
 		cameraController.zoomIn(this);
 		moveTracker.clearAll();
 
-		enterLevel();
+		saveState();
 		playSound();
 	}
 
@@ -185,31 +185,31 @@ public class Level implements GridProvider {
 	/**
 	 * Saves the current state to the undo history and records a move
 	 */
-	public void enterLevel() {
-		// Every saved state is paired with one recordMove, and stopPhase undoes both, which keeps
+	public void saveState() {
+		// Every saved state is paired with one recordMove, and undo undoes both, which keeps
 		// undo depth and the move count in step.
-		walker.save();
-		freezeTimers();
+		undoHistory.save();
+		recordMove();
 	}
 
-	private void freezeTimers() {
+	private void recordMove() {
 		GameRegistry.getInstance().getMoveTracker().recordMove();
 	}
 
 	/**
 	 * Undoes the last saved state and removes a move from the stats
 	 */
-	public void stopPhase() {
-		walker.undo();
-		resumeTimers();
+	public void undo() {
+		undoHistory.undo();
+		undoMove();
 	}
 
-	public boolean isAnimating() {
-		// Returns walker.isEmpty(), so this is true exactly when the undo history holds no states.
-		return walker.isEmpty();
+	public boolean isHistoryEmpty() {
+		// True exactly when the undo history holds no states.
+		return undoHistory.isEmpty();
 	}
 
-	private void resumeTimers() {
+	private void undoMove() {
 		GameRegistry.getInstance().getMoveTracker().undoMove();
 	}
 }

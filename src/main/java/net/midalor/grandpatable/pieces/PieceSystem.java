@@ -91,7 +91,7 @@ public class PieceSystem implements GameSystem {
 		BoundsCmp varBounds = (BoundsCmp) this.registry.getComponent(e,
 				BoundsCmp.class);
 		Entity id = grid.getTileAt(varBounds);
-		int cellCount = grid.lookupValue(pieceCmp.getColour());
+		int cellCount = grid.countPieces(pieceCmp.getColour());
 
 		int componentCount = countPaths(id, grid, cellCount,
 				pieceCmp.getColour());

@@ -352,9 +352,9 @@ public class MenuScreen {
         final float w = stage.getStageWidth();
         final float h = stage.getStageHeight();
 
-        // When cheats are on, the carousel starts from 1 rather than LevelData.firstLevel. The
+        // When cheats are on, the carousel starts from 1 rather than LevelData.chapterCount. The
         // increment then adds one in both cases, so cheats give start page 2.
-        int offset = GameApp.cheatsEnabled ? 1 : LevelData.firstLevel ;
+        int offset = GameApp.cheatsEnabled ? 1 : LevelData.chapterCount ;
         offset ++;
 
         final TweenManager pool = GameRegistry.getInstance().getTweenManager();

@@ -175,10 +175,10 @@ public class LinkSystem extends EntitySystem {
 
 				boolean canOverride = checkRelease(idC);
 
-				// Before the deadline, with a padding of 0.6, the level phase stops and no touch
-				// is issued for this pair.
+				// Before the deadline, with a padding of 0.6, the level undoes its last state and no
+				// touch is issued for this pair.
 				if (canOverride) {
-					this.level.stopPhase();
+					this.level.undo();
 					continue;
 				}
 			}

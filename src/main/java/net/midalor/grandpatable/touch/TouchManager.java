@@ -166,7 +166,7 @@ public class TouchManager {
         // allowQueue is passed where canRecoil expects the passive flag.
         boolean nudge = canRecoil(level, uuid, moveTarget, allowQueue);
         if (nudge) {
-          level.enterLevel();
+          level.saveState();
         }
         float targetX = grid.toX(transform.getX());
         // The second target is the world z of the cell's row.

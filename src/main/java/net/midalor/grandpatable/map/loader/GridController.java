@@ -291,8 +291,8 @@ public class GridController {
         return complete;
     }
 
-    public int lookupValue(PieceColour colour) {
-        return context.tileStore.countOf(colour);
+    public int countPieces(PieceColour colour) {
+        return context.pieceCounter.countOf(colour);
     }
 
     public int countOccupiedTargets() {

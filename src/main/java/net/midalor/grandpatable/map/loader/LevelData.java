@@ -38,7 +38,7 @@ public class LevelData {
 	private static final int MAX_STARS = 3;
 
 	/** The number of chapters (worlds) on the chest carousel, read by MenuScreen. */
-	public static int firstLevel;
+	public static int chapterCount;
 
 	private static LevelData instance;
 
@@ -71,7 +71,7 @@ public class LevelData {
 			instance = new LevelData();
 		}
 		instance.progress = Gdx.app.getPreferences(PREFS);
-		firstLevel = instance.getWorldCount();
+		chapterCount = instance.getWorldCount();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class LevelData {
 	/**
 	 * Whether (w, l) is still a tutorial level; Level unloads the tutorial atlas once it is not.
 	 */
-	public boolean isCellFree(int w, int l) {
+	public boolean isTutorialLevel(int w, int l) {
 		return w == 0 && l >= 0 && l < TUTORIAL_LEVELS;
 	}
 

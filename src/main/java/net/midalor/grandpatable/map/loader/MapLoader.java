@@ -40,20 +40,20 @@ import net.midalor.grandpatable.common.BooleanParser;
  * per-entity child elements and the attribute code string.
  */
 public class MapLoader {
-    Level game;
+    Level level;
 
     ComponentStore entities;
 
-    public MapLoader(ComponentStore entities, Level game) {
+    public MapLoader(ComponentStore entities, Level level) {
         this.entities = entities;
-        this.game = game;
+        this.level = level;
     }
 
     /**
      * Each child of the root element becomes one entity. The root must carry size_x, size_y and
      * size_z, or the integer parse fails before any entity is made.
      */
-    public TileGrid loadMap(Level game, String inMapXmlFile) throws IOException {
+    public TileGrid loadMap(Level level, String inMapXmlFile) throws IOException {
         Log.log(this, "inMapXmlFile: " + inMapXmlFile);
         XmlReader reader = new XmlReader();
         Element element = reader.parse(Gdx.files.internal(inMapXmlFile));
@@ -63,7 +63,7 @@ public class MapLoader {
         int height = Integer.parseInt(element.getAttribute("size_y"));
         int depth = Integer.parseInt(element.getAttribute("size_z"));
 
-        TileGrid map = new TileGrid(game, width, height, depth);
+        TileGrid map = new TileGrid(level, width, height, depth);
         int numberOfActors = element.getChildCount();
         for (int i = 0; i < numberOfActors; i++) {
             Element entityElement = element.getChild(i);
@@ -152,7 +152,7 @@ public class MapLoader {
         // An entity with a special code gets no components of its own here. Its object is built by
         // the effect factory, and the entity id from createEntity is left unused.
         if(hasSpecialCode(staticTile, name, tileCode)) {
-            placeObject(this.entities, game, staticTile, name, grid, worldPos, tileCode);
+            placeObject(this.entities, level, staticTile, name, grid, worldPos, tileCode);
         } else {
             if (setupText) {
                 entities.addComponent(entity, new ModelCmp(""));
@@ -212,7 +212,7 @@ public class MapLoader {
      * selects a burst spawn only when character 0 matches none of those. The code must be at least
      * three characters long.
      */
-    private void placeObject(ComponentStore entities, Level game, boolean staticTile, Element name,
+    private void placeObject(ComponentStore entities, Level level, boolean staticTile, Element name,
                              Element grid, Element worldPos, Element tileCode) {
         GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
         String code = tileCode.getText();
@@ -237,21 +237,21 @@ public class MapLoader {
             colour = parseColor(additional);
         }
         if(placeholder) {
-            EffectFactory.createPlaceholder(entities, game, gridX, gridY, gridZ, name.getText());
+            EffectFactory.createPlaceholder(entities, level, gridX, gridY, gridZ, name.getText());
         } else if(blast) {
             if(colour.equals(PieceColour.UNKNOWN)) {
-                EffectFactory.createBlast(entities, game, gridX, gridY, gridZ, name.getText());
+                EffectFactory.createBlast(entities, level, gridX, gridY, gridZ, name.getText());
             } else {
-                EffectFactory.createShapedBlast(entities, game, gridX, gridY, gridZ, colour, name.getText());
+                EffectFactory.createShapedBlast(entities, level, gridX, gridY, gridZ, colour, name.getText());
             }
         } else if(multiBlast) {
             // Bursts are placed by world coordinates, while every other kind is placed by grid
             // cell.
-            EffectFactory.spawnBursts(entities, game, worldX, worldY, worldZ, name.getText());
+            EffectFactory.spawnBursts(entities, level, worldX, worldY, worldZ, name.getText());
         } else if(flash) {
             // For a flash, character 1 equal to 'g' or 'k' sets the two boolean flags, and
             // character 2 is passed through as given.
-            EffectFactory.createFlash(entities, game, gridX, gridY, gridZ, name.getText(), additional == 'g',
+            EffectFactory.createFlash(entities, level, gridX, gridY, gridZ, name.getText(), additional == 'g',
                 additional == 'k', advanced);
         }
     }
@@ -431,7 +431,7 @@ public class MapLoader {
                 entities.addComponent(entity, new LightButton(entity, advanced));
                 break;
             case 'b':
-                entities.addComponent(entity, new LightLink(game, entity, advanced));
+                entities.addComponent(entity, new LightLink(level, entity, advanced));
                 break;
         }
     }

@@ -23,7 +23,7 @@ import net.midalor.grandpatable.render.tile.TileBounds;
  * queries return -1 or null until a map has loaded.
  */
 public class MapManager implements Grid {
-    private Level game;
+    private Level level;
 
     ComponentStore entities;
 
@@ -33,13 +33,13 @@ public class MapManager implements Grid {
 
     private TileGrid map;
 
-    EntityCounter tileStore;
+    EntityCounter pieceCounter;
 
-    private WallStyler navigator;
+    private WallStyler wallStyler;
 
-    private EdgeLinker renderer;
+    private EdgeLinker edgeLinker;
 
-    private LevelBuilder listener;
+    private LevelBuilder levelBuilder;
 
     private TileInitializer tileInitializer;
 
@@ -49,15 +49,15 @@ public class MapManager implements Grid {
 
     private int mapY;
 
-    public MapManager(Level game, ComponentStore entities) {
-        this.game = game;
+    public MapManager(Level level, ComponentStore entities) {
+        this.level = level;
         this.entities = entities;
-        this.mapLoader = new MapLoader(entities, game);
-        this.grid = new GridController(entities, game, this);
-        this.tileStore = new EntityCounter(entities);
-        this.navigator = new WallStyler(entities);
-        this.renderer = new EdgeLinker();
-        this.listener = new LevelBuilder(this);
+        this.mapLoader = new MapLoader(entities, level);
+        this.grid = new GridController(entities, level, this);
+        this.pieceCounter = new EntityCounter(entities);
+        this.wallStyler = new WallStyler(entities);
+        this.edgeLinker = new EdgeLinker();
+        this.levelBuilder = new LevelBuilder(this);
     }
 
     public TileGrid getMap() {
@@ -88,11 +88,11 @@ public class MapManager implements Grid {
     }
 
     /**
-     * The current phase is stopped and the component store is cleared before parsing, so no entity
-     * from the previous level survives into the new one.
+     * The last saved state is undone and the component store is cleared before parsing, so no
+     * entity from the previous level survives into the new one.
      */
     public void load(int mapX, int mapY) {
-        game.stopPhase();
+        level.undo();
 
         entities.clear();
         this.mapX = mapX;
@@ -103,7 +103,7 @@ public class MapManager implements Grid {
         }
         String solution = "";
         try {
-            map = mapLoader.loadMap(game, mapPath);
+            map = mapLoader.loadMap(level, mapPath);
             solution = mapLoader.readSolution(mapPath);
         } catch (IOException e) {
             e.printStackTrace();
@@ -112,17 +112,17 @@ public class MapManager implements Grid {
     }
 
     private void setupMap(String stringSolution) {
-        tileStore.recount();
+        pieceCounter.recount();
         // The order matters. Tiles are initialised before the solution reader and postLoad, and
         // styling and edge linking run after positions are aligned.
-        listener.build();
+        levelBuilder.build();
         tileInitializer = new TileInitializer();
         tileInitializer.initTiles(this, entities);
-        this.solution = new RouteReader(stringSolution, game, this);
+        this.solution = new RouteReader(stringSolution, level, this);
 
         postLoad();
-        navigator.applyStyle(this);
-        renderer.linkEdges(this, entities);
+        wallStyler.applyStyle(this);
+        edgeLinker.linkEdges(this, entities);
     }
 
     private void postLoad() {

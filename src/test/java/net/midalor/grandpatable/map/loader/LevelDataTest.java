@@ -32,7 +32,7 @@ public class LevelDataTest {
 	public void worldZeroInPlayOrderWithBonusLevels() {
 		LevelData data = LevelData.getInstance();
 		assertEquals(4, data.getWorldCount());
-		assertEquals(4, LevelData.firstLevel);
+		assertEquals(4, LevelData.chapterCount);
 		assertEquals(9, data.getLevelCount(0));
 		assertEquals("data/maps/0-01.xml", data.getMapPath(0, 0));
 		assertEquals("data/maps/0-b1.xml", data.getMapPath(0, 3));
@@ -44,8 +44,8 @@ public class LevelDataTest {
 		assertEquals("3", data.getPuzzleNumber(0, 2));
 		assertEquals("4", data.getPuzzleNumber(0, 4));
 		assertEquals("B1", data.getPuzzleNumber(0, 3));
-		assertTrue(data.isCellFree(0, 2));
-		assertFalse(data.isCellFree(0, 3));
+		assertTrue(data.isTutorialLevel(0, 2));
+		assertFalse(data.isTutorialLevel(0, 3));
 	}
 
 	@Test

@@ -96,8 +96,8 @@ public class ShippedLevelsTest {
 		for (int l = 0; l < data.getLevelCount(0); l++) {
 			level.moveTo(0, l);
 			board.reset();
-			level.getEntityStore().playRoute();
-			level.getEntityStore().startWalking();
+			level.getRouteManager().playRoute();
+			level.getRouteManager().startWalking();
 			GameRegistry registry = GameRegistry.getInstance();
 			float dt = 1 / 30f;
 			for (int frame = 0; frame < 30 * 60 && !level.getView().isComplete(); frame++) {
@@ -105,7 +105,7 @@ public class ShippedLevelsTest {
 				registry.getTweenManager().update(dt);
 				board.update(dt);
 				registry.getTouchManager().processQueue(level, dt);
-				level.getEntityStore().update(dt);
+				level.getRouteManager().update(dt);
 			}
 			String map = data.getMapPath(0, l);
 			assertTrue(map + " solved", level.getView().isComplete());

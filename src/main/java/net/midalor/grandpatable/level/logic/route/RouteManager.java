@@ -27,7 +27,7 @@ public class RouteManager
      * from its first step.
      */
     public void playRoute() {
-        RouteReader r = levelMain.getTiles();
+        RouteReader r = levelMain.getSolution();
         walker.setRoute(r);
     }
     

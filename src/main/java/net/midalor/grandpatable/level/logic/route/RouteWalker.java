@@ -16,12 +16,12 @@ import net.midalor.grandpatable.map.loader.GridController;
 public class RouteWalker
 {
     private RouteReader reader;
-    Level levelMain;
+    Level level;
     ComponentStore world;
     private boolean moving;
     
     public RouteWalker(Level level, ComponentStore world) {
-        this.levelMain = level;
+        this.level = level;
         this.world = world;
         moving = false;
     }
@@ -35,14 +35,14 @@ public class RouteWalker
         GameRegistry.getInstance().getTouchManager().reset();
     }
     
-    private void finishRoute() {
-        // Keeps calling stopPhase until the level reports it is animating; the call does not
-        // return before then.
-        while (!levelMain.isAnimating()) {
-            levelMain.stopPhase();
+    private void rewindLevel() {
+        // Keeps calling undo until the level's undo history is empty; the call does not return
+        // before then.
+        while (!level.isHistoryEmpty()) {
+            level.undo();
         }
         GameRegistry.getInstance().getMoveTracker().clearAll();
-        levelMain.enterLevel();
+        level.saveState();
     }
     
     public void stop() {
@@ -68,7 +68,7 @@ public class RouteWalker
     }
     
     private boolean canStep() {
-        GridController view = levelMain.getView();
+        GridController view = level.getView();
         return !view.checkAll();
     }
     
@@ -77,15 +77,15 @@ public class RouteWalker
      * they are.
      */
     private void applyStep(RouteStep step) {
-        GridController view = levelMain.getView();
-        Direction drive = step.getDirection();
-        Entity end = view.getTileAt(step.getBounds());
-        UUID blockId = null;
-        if (end.hasComponent(TokenSide.class)) {
-            blockId = end.getComponentId(TokenSide.class);
+        GridController view = level.getView();
+        Direction direction = step.getDirection();
+        Entity tile = view.getTileAt(step.getBounds());
+        UUID tokenId = null;
+        if (tile.hasComponent(TokenSide.class)) {
+            tokenId = tile.getComponentId(TokenSide.class);
         }
-        if (blockId != null) {
-            GameRegistry.getInstance().getTouchManager().handleTouch(drive, blockId, levelMain);
+        if (tokenId != null) {
+            GameRegistry.getInstance().getTouchManager().handleTouch(direction, tokenId, level);
         }
     }
     
@@ -98,7 +98,7 @@ public class RouteWalker
      * be null here.
      */
     public void finish() {
-        finishRoute();
+        rewindLevel();
         moving = false;
         reader.reset();
     }

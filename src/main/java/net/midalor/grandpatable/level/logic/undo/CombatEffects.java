@@ -34,7 +34,7 @@ public class CombatEffects
     ComponentStore world;
     Level level;
     /**
-     * Shared by all instances and set on every showEvents call; isRecent measures from it.
+     * Shared by all instances and set on every showUndoEffects call; isRecent measures from it.
      */
     private static float lastEffectTime;
     public static float shortDuration = 0.5f;
@@ -64,19 +64,19 @@ public class CombatEffects
     }
     
     /**
-     * True when showEvents last ran less than the given seconds ago, in elapsed game time.
+     * True when showUndoEffects last ran less than the given seconds ago, in elapsed game time.
      */
     public static boolean isRecent(float seconds) {
         return GameRegistry.getInstance().getElapsedTime() - lastEffectTime < seconds;
     }
 
-    void showEvents(UnitSnapshot unit) {
+    void showUndoEffects(UnitSnapshot unit) {
         UUID unitId = unit.getUnitId();
         Iterator<Component> it = unit.componentIterator();
         while (it.hasNext()) {
             Component comp = it.next();
             if (comp instanceof BoundsCmp) {
-                showAttackEffect(unitId, (BoundsCmp) comp);
+                showBoundsEffects(unitId, (BoundsCmp) comp);
             }
             if (comp instanceof ValueComponent) {
                 showRotateEffect(unitId, (ValueComponent) comp);
@@ -85,24 +85,24 @@ public class CombatEffects
         lastEffectTime = GameRegistry.getInstance().getElapsedTime();
     }
 
-    private void showAttackEffect(UUID unitId, BoundsCmp cmp) {
+    private void showBoundsEffects(UUID unitId, BoundsCmp cmp) {
         if (world.hasComponent(unitId, TransformComponent.class)) {
             // Entities with a TokenSide get the move effect; only those without one but with a
             // TokenKind get the block and laser effects.
-            boolean isAttacker = world.hasComponent(unitId, TokenSide.class);
+            boolean isToken = world.hasComponent(unitId, TokenSide.class);
             boolean isPanel = world.hasComponent(unitId, TokenKind.class);
-            if (isAttacker) {
+            if (isToken) {
                 showMoveEffect(unitId, cmp);
             }
             else if (isPanel) {
                 showBlockEffect(unitId, cmp);
-                showLaserEffect(unitId, cmp);
+                showPathEffect(unitId, cmp);
             }
         }
     }
     
     private void showMoveEffect(UUID unitId, BoundsCmp cmp) {
-        TweenManager batch = GameRegistry.getInstance().getTweenManager();
+        TweenManager tweens = GameRegistry.getInstance().getTweenManager();
         TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
         transform.setAlpha(GameRegistry.getInstance().getElapsedTime());
         GridMetrics m = GameRegistry.getInstance().getTintColor();
@@ -117,14 +117,14 @@ public class CombatEffects
         // offset by the distance between the current and the restored position
         center.set(center.add(distance));
         
-        batch.killTarget(center, 5);
+        tweens.killTarget(center, 5);
         // Uses shortDuration, so shrinkDuration shortens this animation.
-        Tween.to(center, 5, shortDuration).target(0.0f, 0.0f).start(batch);
+        Tween.to(center, 5, shortDuration).target(0.0f, 0.0f).start(tweens);
     }
     
     private void showBlockEffect(UUID unitId, BoundsCmp cmp) {
         GridMetrics m = GameRegistry.getInstance().getTintColor();
-        TweenManager batch = GameRegistry.getInstance().getTweenManager();
+        TweenManager tweens = GameRegistry.getInstance().getTweenManager();
         Vec3 center = ((TransformComponent) world.getComponent(unitId, TransformComponent.class)).getPosition();
         PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
         Vec3 piecePosition = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
@@ -133,13 +133,13 @@ public class CombatEffects
         distance.sub(piecePosition);
         // offset by the distance between the current and the restored position
         center.set(center.add(distance));
-        batch.killTarget(center);
+        tweens.killTarget(center);
         
-        Tween.to(center, 4, 0.5f).target(0.0f, 0.0f, 0.0f).start(batch);
+        Tween.to(center, 4, 0.5f).target(0.0f, 0.0f, 0.0f).start(tweens);
     }
     
-    private void showLaserEffect(UUID unitId, BoundsCmp cmp) {
-        TweenManager batch = GameRegistry.getInstance().getTweenManager();
+    private void showPathEffect(UUID unitId, BoundsCmp cmp) {
+        TweenManager tweens = GameRegistry.getInstance().getTweenManager();
         PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
         GridMetrics m = GameRegistry.getInstance().getTintColor();
         Vec3 endPoint = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
@@ -159,30 +159,30 @@ public class CombatEffects
             // Every token found along the path is animated, once for each check that lands on its
             // tile.
             if (entity.hasComponent(TokenSide.class)) {
-                UUID blockLock = entity.getComponentId(TokenSide.class);
+                UUID tokenId = entity.getComponentId(TokenSide.class);
                 Vec3 lockPos = ((TransformComponent)
-                        world.getComponent(blockLock, TransformComponent.class)).getPosition();
+                        world.getComponent(tokenId, TransformComponent.class)).getPosition();
                 
-                batch.killTarget(lockPos, 2);
+                tweens.killTarget(lockPos, 2);
                 
-                ((Tween) Tween.to(lockPos, 2, 0.25f).target(0.5f).repeatYoyo(1, 0.0f)).ease(TweenEquations.easeInOutSine).start(batch);
+                Tween.to(lockPos, 2, 0.25f).target(0.5f).repeatYoyo(1, 0.0f).ease(TweenEquations.easeInOutSine).start(tweens);
             }
         }
     }
     
-    private void showRotateEffect(UUID unitId, ValueComponent who) {
+    private void showRotateEffect(UUID unitId, ValueComponent saved) {
         if (world.hasComponent(unitId, ValueComponent.class)) {
-            TweenManager batch = GameRegistry.getInstance().getTweenManager();
+            TweenManager tweens = GameRegistry.getInstance().getTweenManager();
             TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
             ValueComponent now = (ValueComponent) world.getComponent(unitId, ValueComponent.class);
             Progress rotation = transform.getFade();
             // Adds the difference between the live and saved values to the current fade; Java's %
             // keeps the sign, so live 90, saved 180 and fade 0 give -90.
-            float way = (now.getValue() - who.getValue() + rotation.getValue()) % 360f;
-            rotation.setValue(way);
-            batch.killTarget(rotation);
+            float angle = (now.getValue() - saved.getValue() + rotation.getValue()) % 360f;
+            rotation.setValue(angle);
+            tweens.killTarget(rotation);
 
-            Tween.to(rotation, 1, 0.5f).target(0.0f).start(batch);
+            Tween.to(rotation, 1, 0.5f).target(0.0f).start(tweens);
         }
     }
     

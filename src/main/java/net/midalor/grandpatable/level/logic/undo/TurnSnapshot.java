@@ -22,7 +22,7 @@ public class TurnSnapshot
         // Effects run before restore so they can compare the saved copies with the still-live
         // components.
         for (UnitSnapshot unit: units) {
-            effects.showEvents(unit);
+            effects.showUndoEffects(unit);
             unit.restore();
         }
     }

@@ -54,14 +54,14 @@ public class UnitSnapshot
     public void restore() {
         for (Component comp : components) {
             // swap the current component for the saved copy
-            Component opposite = world.getComponent(unitId, comp.getClass());
-            world.removeComponent(unitId, opposite);
+            Component live = world.getComponent(unitId, comp.getClass());
+            world.removeComponent(unitId, live);
             world.addComponent(unitId, comp);
             
             // When the active state changes, the piece gets a fresh stamp and a pending delay of
             // randomPositive() times 0.5.
             if (comp instanceof PieceComponent) {
-                PieceComponent piece = (PieceComponent) opposite;
+                PieceComponent piece = (PieceComponent) live;
                 PieceComponent pc = (PieceComponent) comp;
                 if (pc.isActive() != piece.isActive()) {
                     pc.markStamp();
@@ -69,14 +69,13 @@ public class UnitSnapshot
                 }
             }
             if (comp instanceof ActivationTimer) {
-                ActivationTimer timer2 = (ActivationTimer) opposite;
+                ActivationTimer liveTimer = (ActivationTimer) live;
                 ActivationTimer timer = (ActivationTimer) comp;
                 
                 // Only a timer going from active to inactive is deactivated, using the current
                 // elapsed time.
-                if (timer2.isActive() && !timer.isActive()) {
-                    ActivationTimer turnOff = (ActivationTimer) comp;
-                    turnOff.deactivate(GameRegistry.getInstance().getElapsedTime());
+                if (liveTimer.isActive() && !timer.isActive()) {
+                    timer.deactivate(GameRegistry.getInstance().getElapsedTime());
                 }
             }
             
