@@ -14,8 +14,8 @@ import net.midalor.grid.Entity;
 public class LevelBuilder {
 	MapManager grid;
 
-	LevelBuilder(MapManager _view) {
-		grid = _view;
+	LevelBuilder(MapManager _manager) {
+		grid = _manager;
 	}
 
 	/**
@@ -23,23 +23,23 @@ public class LevelBuilder {
 	 * east for each z.
 	 */
 	public void build() {
-		buildNorthSide();
-		buildWestSide();
+		buildNorthSouthWalls();
+		buildWestEastWalls();
 	}
 
-	private void buildWestSide() {
+	private void buildWestEastWalls() {
 		grid.getGrid();
 		grid.getWidth();
 		int depth = grid.getDepth();
 
-		boolean hasBuoy = false;
+		boolean foundLock = false;
 		// Once a LockTag is found at (0, 0, z), walls are built for that row and every later one,
-		// because hasBuoy never resets.
+		// because foundLock never resets.
 		for (int z = 0; z < depth; z++) {
 			if (grid.getCell(0, 0, z).hasComponentOf(LockTag.class)) {
-				hasBuoy = true;
+				foundLock = true;
 			}
-			if (hasBuoy) {
+			if (foundLock) {
 				buildWestWall(z);
 
 				buildEastWall(z);
@@ -51,8 +51,8 @@ public class LevelBuilder {
 		ComponentStore world = GameRegistry.getInstance().getComponentStore();
 
 		// The east wall is the last column, width - 1.
-		int index = grid.getWidth() - 1;
-		Entity cell = grid.getCell(index, 0, _index);
+		int lastX = grid.getWidth() - 1;
+		Entity cell = grid.getCell(lastX, 0, _index);
 		TileComponent tc;
 		// An existing LockTag cell only gets its letter refreshed. A new cell gets the full wall
 		// component set, rotated 180 degrees to face east.
@@ -97,18 +97,17 @@ public class LevelBuilder {
 		ac.setActive(true);
 	}
 
-	private void buildNorthSide() {
+	private void buildNorthSouthWalls() {
 		grid.getGrid();
-		int height = grid.getWidth();
+		int width = grid.getWidth();
 		grid.getDepth();
 
-		boolean hasBuoy = false;
-		// The loop bound is the grid width, even though the variable is called height.
-		for (int x = 0; x < height; x++) {
+		boolean foundLock = false;
+		for (int x = 0; x < width; x++) {
 			if (grid.getCell(x, 0, 0).hasComponentOf(LockTag.class)) {
-				hasBuoy = true;
+				foundLock = true;
 			}
-			if (hasBuoy) {
+			if (foundLock) {
 				buildNorthWall(x);
 
 				buildSouthWall(x);
@@ -140,8 +139,8 @@ public class LevelBuilder {
 	private void buildSouthWall(int _index) {
 		ComponentStore world = GameRegistry.getInstance().getComponentStore();
 
-		int index = grid.getDepth() - 1;
-		Entity cell = grid.getCell(_index, 0, index);
+		int lastZ = grid.getDepth() - 1;
+		Entity cell = grid.getCell(_index, 0, lastZ);
 		TileComponent tc;
 		if (cell.hasComponentOf(LockTag.class)) {
 			tc = (TileComponent) cell.getComponent(TileComponent.class);

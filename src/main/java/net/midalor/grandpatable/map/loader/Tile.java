@@ -34,14 +34,14 @@ public class Tile implements Entity {
      * marker; the same Occupancy instance is kept in a field so occupant changes reach the stored
      * component.
      */
-    public Tile(Level level, int row, int col, int i) {
+    public Tile(Level level, int x, int y, int z) {
         this.level = level;
         GridMetrics metrics = GameRegistry.getInstance().getTintColor();
         this.world = GameRegistry.getInstance().getComponentStore();
         this.entity = world.createEntity();
         world.addComponent(entity,
-                new PositionCmp(metrics.toX(row), metrics.toY(col), metrics.toZ(i)));
-        world.addComponent(entity, new BoundsCmp(row, col, i));
+                new PositionCmp(metrics.toX(x), metrics.toY(y), metrics.toZ(z)));
+        world.addComponent(entity, new BoundsCmp(x, y, z));
         world.addComponent(entity, new MarkerComponent());
         world.addComponent(entity, new Highlight());
         world.addComponent(entity, new ActivatableComponent());
@@ -60,12 +60,12 @@ public class Tile implements Entity {
 
     /** Whether any entity standing on this tile has the given component. */
     @Override
-    public boolean hasComponent(Class blockerComponentClass) {
+    public boolean hasComponent(Class componentClass) {
         // Stops at the first occupant with the component; false for an empty tile.
         Iterator iterator = occupants.iterator();
         while (iterator.hasNext()) {
             UUID uuid = (UUID) iterator.next();
-            if (world.hasComponent(uuid, blockerComponentClass)) {
+            if (world.hasComponent(uuid, componentClass)) {
                 return true;
             }
         }
@@ -74,13 +74,13 @@ public class Tile implements Entity {
 
     /** The first entity standing on this tile that has the given component, or null. */
     @Override
-    public UUID getComponentId(Class blockerComponentClass) {
+    public UUID getComponentId(Class componentClass) {
         // With several matching occupants, the iteration order of Occupancy decides which one is
         // returned.
         Iterator iterator = occupants.iterator();
         while (iterator.hasNext()) {
             UUID uuid = (UUID) iterator.next();
-            if (world.hasComponent(uuid, blockerComponentClass)) {
+            if (world.hasComponent(uuid, componentClass)) {
                 return uuid;
             }
         }
@@ -110,16 +110,16 @@ public class Tile implements Entity {
 
     /** Whether the tile's own entity has the given component. */
     @Override
-    public boolean hasComponentOf(Class blockerComponentClass) {
-        return world.hasComponent(entity, blockerComponentClass);
+    public boolean hasComponentOf(Class componentClass) {
+        return world.hasComponent(entity, componentClass);
     }
 
     /**
      * Looks on the tile's own entity, unlike hasComponent, which looks at occupants.
      */
     @Override
-    public Component getComponent(Class blockerComponentClass) {
-        return world.getComponent(entity, blockerComponentClass);
+    public Component getComponent(Class componentClass) {
+        return world.getComponent(entity, componentClass);
     }
 
     @Override

@@ -12,14 +12,13 @@ public class TileGrid implements Grid {
     private int sizeZ;
     protected Entity[][][] tiles;
 
-    public TileGrid(Level level, int row, int col, int i) {
-        this.sizeX = row;
-        this.sizeY = col;
-        this.sizeZ = i;
+    public TileGrid(Level level, int x, int y, int z) {
+        this.sizeX = x;
+        this.sizeY = y;
+        this.sizeZ = z;
 
-        // Sizes are given in row, col, i order, and getCell indexes in the same order with no
-        // bounds check.
-        tiles = new Entity[row][col][i];
+        // getCell indexes in the same x, y, z order with no bounds check.
+        tiles = new Entity[x][y][z];
         fillTiles();
     }
 
@@ -27,10 +26,10 @@ public class TileGrid implements Grid {
      * The level field is never assigned, so every Tile is built with a null level.
      */
     private void fillTiles() {
-        for (int j = 0; j < sizeX; j++) {
-            for (int k = 0; k < sizeY; k++) {
-                for (int l = 0; l < sizeZ; l++) {
-                    tiles[j][k][l] = new Tile(level, j, k, l);
+        for (int x = 0; x < sizeX; x++) {
+            for (int y = 0; y < sizeY; y++) {
+                for (int z = 0; z < sizeZ; z++) {
+                    tiles[x][y][z] = new Tile(level, x, y, z);
                 }
 
             }
@@ -42,10 +41,10 @@ public class TileGrid implements Grid {
      * Only drops the references; entities already created in the world remain.
      */
     void clearTiles() {
-        for (int j = 0; j < sizeX; j++) {
-            for (int k = 0; k < sizeY; k++) {
-                for (int l = 0; l < sizeZ; l++) {
-                    tiles[j][k][l] = null;
+        for (int x = 0; x < sizeX; x++) {
+            for (int y = 0; y < sizeY; y++) {
+                for (int z = 0; z < sizeZ; z++) {
+                    tiles[x][y][z] = null;
                 }
 
             }
@@ -69,7 +68,7 @@ public class TileGrid implements Grid {
     }
 
     @Override
-    public Entity getCell(int row, int col, int i) {
-        return tiles[row][col][i];
+    public Entity getCell(int x, int y, int z) {
+        return tiles[x][y][z];
     }
 }
