@@ -28,17 +28,17 @@ public class PieceSystem implements GameSystem {
 
 	ComponentStore registry;
 
-	Level world;
+	Level level;
 
 	/**
 	 * Clears the visited flag of every piece before counting.
 	 */
 	private TileAction listener;
 
-	public PieceSystem(Level world, ComponentStore registry) {
+	public PieceSystem(Level level, ComponentStore registry) {
 		this.registry = registry;
 
-		this.world = world;
+		this.level = level;
 
 		this.listener = createListener();
 
@@ -50,7 +50,7 @@ public class PieceSystem implements GameSystem {
 
 	@Override
 	public void update(float delta) {
-		GridController grid = world.getView();
+		GridController grid = level.getView();
 		// Visited flags are cleared before counting so that every frame's group count starts
 		// fresh.
 		grid.forEachTile(listener);
@@ -58,8 +58,8 @@ public class PieceSystem implements GameSystem {
 		TouchManager manager = GameRegistry.getInstance().getTouchManager();
 		for (UUID e : (Iterable<UUID>) manager.getHistory()) {
 			// The null check runs after hasComponent, so a null id reaches the store first.
-			boolean local = registry.hasComponent(e, PieceComponent.class) && e != null;
-			if (!local) {
+			boolean hasPiece = registry.hasComponent(e, PieceComponent.class) && e != null;
+			if (!hasPiece) {
 				continue;
 			}
 			updateEntity(e, delta);
@@ -80,20 +80,20 @@ public class PieceSystem implements GameSystem {
 		PieceComponent pieceCmp = (PieceComponent) this.registry
 				.getComponent(e, PieceComponent.class);
 
-		boolean behaviourChecked = pieceCmp.enabled;
-		boolean unused = !pieceCmp.isActive();
+		boolean enabled = pieceCmp.enabled;
+		boolean inactive = !pieceCmp.isActive();
 		// Only enabled pieces that have not yet started are counted.
-		if (!unused || !behaviourChecked) {
+		if (!inactive || !enabled) {
 			return;
 		}
 
-		GridController grid = world.getView();
-		BoundsCmp varBounds = (BoundsCmp) this.registry.getComponent(e,
+		GridController grid = level.getView();
+		BoundsCmp bounds = (BoundsCmp) this.registry.getComponent(e,
 				BoundsCmp.class);
-		Entity id = grid.getTileAt(varBounds);
+		Entity tile = grid.getTileAt(bounds);
 		int cellCount = grid.countPieces(pieceCmp.getColour());
 
-		int componentCount = countPaths(id, grid, cellCount,
+		int componentCount = countPaths(tile, grid, cellCount,
 				pieceCmp.getColour());
 		// The group must match the grid's value exactly; a group larger than that value does not
 		// start.
@@ -102,7 +102,7 @@ public class PieceSystem implements GameSystem {
 		if (fullCount) {
 			// Propagation ignores the enabled, blocker and movable checks used in counting, so it
 			// can start pieces the count skipped.
-			propagate(id, grid, pieceCmp.getColour());
+			propagate(tile, grid, pieceCmp.getColour());
 			SoundEffects sfx = GameRegistry.getInstance().getSoundEffects();
 			sfx.playNothing();
 		}
@@ -111,12 +111,12 @@ public class PieceSystem implements GameSystem {
 	/**
 	 * Whether the entity is interpolated and has not reached its target yet.
 	 */
-	private boolean isBlocked(UUID stab) {
+	private boolean isBlocked(UUID entityId) {
 
-		boolean moving = registry.hasComponent(stab, DualInterpolator.class);
+		boolean moving = registry.hasComponent(entityId, DualInterpolator.class);
 
 		boolean result = moving
-				&& !world.getView().isAtTarget(stab);
+				&& !level.getView().isAtTarget(entityId);
 		return result;
 	}
 
@@ -124,30 +124,30 @@ public class PieceSystem implements GameSystem {
 	 * Whether the entity holds a key and stands on a token tile whose
 	 * activation timer is not active.
 	 */
-	private boolean isLockedByBlocker(UUID stab) {
+	private boolean isLockedByBlocker(UUID entityId) {
 
-		boolean hasKey = registry.hasComponent(stab,
+		boolean hasKey = registry.hasComponent(entityId,
 				KeyHolderComponent.class);
 
-		boolean twentCheck = false;
+		boolean locked = false;
 
 		if (hasKey) {
-			GridController grid = world.getView();
-			Entity cmp = grid.getTileAt(stab);
+			GridController grid = level.getView();
+			Entity tile = grid.getTileAt(entityId);
 
-			if (cmp.hasComponent(TokenIdComponent.class)) {
-				UUID ACTIVATION_ID = cmp.getComponentId(TokenIdComponent.class);
+			if (tile.hasComponent(TokenIdComponent.class)) {
+				UUID timerId = tile.getComponentId(TokenIdComponent.class);
 
 				ActivationTimer timer = (ActivationTimer) registry.getComponent(
-						ACTIVATION_ID, ActivationTimer.class);
+						timerId, ActivationTimer.class);
 
-				boolean state = timer.isActive() == false;
-				return state;
+				boolean inactive = timer.isActive() == false;
+				return inactive;
 			}
 
 		}
 
-		return twentCheck;
+		return locked;
 	}
 
 	/**
@@ -159,19 +159,19 @@ public class PieceSystem implements GameSystem {
 
 		boolean linked = entity.hasComponentOf(TileComponent.class);
 
-		UUID effect = entity.getComponentId(PieceComponent.class);
-		if (effect == null) {
+		UUID pieceId = entity.getComponentId(PieceComponent.class);
+		if (pieceId == null) {
 			return 0;
 		}
 
-		PieceComponent cmp = (PieceComponent) registry.getComponent(effect,
+		PieceComponent cmp = (PieceComponent) registry.getComponent(pieceId,
 				PieceComponent.class);
 		if (!cmp.enabled) {
 			return 0;
 		}
 
-		boolean blockerful = isLockedByBlocker(effect);
-		if (blockerful) {
+		boolean locked = isLockedByBlocker(pieceId);
+		if (locked) {
 			return 0;
 		}
 
@@ -190,14 +190,14 @@ public class PieceSystem implements GameSystem {
 			return 0;
 		}
 
-		boolean fit = !isBlocked(effect);
-		if (!fit) {
+		boolean settled = !isBlocked(pieceId);
+		if (!settled) {
 			return 0;
 		}
 
-		Occupancy movable = (Occupancy) entity
+		Occupancy occupancy = (Occupancy) entity
 				.getComponent(Occupancy.class);
-		if (!movable.isPassable()) {
+		if (!occupancy.isPassable()) {
 			return 0;
 		}
 
@@ -248,15 +248,15 @@ public class PieceSystem implements GameSystem {
 	 */
 	private void propagate(Entity entity, GridController grid,
 			PieceColour colour) {
-		UUID effect = entity.getComponentId(PieceComponent.class);
-		if (effect == null) {
+		UUID pieceId = entity.getComponentId(PieceComponent.class);
+		if (pieceId == null) {
 			return;
 		}
 
-		PieceComponent cmp = (PieceComponent) registry.getComponent(effect,
+		PieceComponent cmp = (PieceComponent) registry.getComponent(pieceId,
 				PieceComponent.class);
-		boolean invalid = !cmp.getColour().equals(colour);
-		if (invalid) {
+		boolean otherColour = !cmp.getColour().equals(colour);
+		if (otherColour) {
 			return;
 		}
 

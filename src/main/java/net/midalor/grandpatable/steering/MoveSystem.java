@@ -24,11 +24,11 @@ import net.midalor.grandpatable.ecs.components.TokenSide;
  */
 public class MoveSystem extends EntitySystem {
 
-	Level world;
+	Level level;
 
 	public MoveSystem(ComponentStore reg, Level level) {
 		super(reg, PortComponent.class);
-		this.world = level;
+		this.level = level;
 
 	}
 
@@ -36,11 +36,11 @@ public class MoveSystem extends EntitySystem {
 	public void update(UUID id, float delta) {
 		PortComponent portCmp = (PortComponent) getComponent(id,
 				PortComponent.class);
-		BoundsCmp varBounds = (BoundsCmp) getComponent(id, BoundsCmp.class);
+		BoundsCmp bounds = (BoundsCmp) getComponent(id, BoundsCmp.class);
 
 		// tile the entity stands on
-		GridController grid = world.getView();
-		Entity varTile = grid.getTileAt(varBounds);
+		GridController grid = level.getView();
+		Entity tile = grid.getTileAt(bounds);
 		Direction portFace = portCmp.getFacing();
 
 		boolean unlocked = portCmp.isLinked();
@@ -48,7 +48,7 @@ public class MoveSystem extends EntitySystem {
 		boolean target = grid.isAtTarget(id);
 		// Idle means the bounds still equal the position recorded last time, so a sound plays at
 		// most once per move.
-		boolean idle = varBounds.equals(portCmp.getPosition());
+		boolean idle = bounds.equals(portCmp.getPosition());
 		// An entity that has not moved never engages, however it is linked or powered.
 		boolean engage = !idle && (unlocked || triggered) && target;
 		boolean revert = !idle && triggered;
@@ -62,20 +62,20 @@ public class MoveSystem extends EntitySystem {
 			}
 
 			// The neighbour may be null; applyEffect plays the star sound in that case.
-			applyEffect(grid.getPassableNeighbour(portFace, varBounds), grid);
+			applyEffect(grid.getPassableNeighbour(portFace, bounds), grid);
 			// Recording the position here makes idle true next update, which also turns off revert
 			// for this move.
-			portCmp.setPosition(varBounds.getX(), varBounds.getY(),
-					varBounds.getZ());
+			portCmp.setPosition(bounds.getX(), bounds.getY(),
+					bounds.getZ());
 
 		}
 
 		if (revert) {
 			// The position is recorded only when the ding plays, so an active timer keeps revert
 			// true on later updates.
-			if (tryTrigger(varTile, grid)) {
-				portCmp.setPosition(varBounds.getX(), varBounds.getY(),
-						varBounds.getZ());
+			if (tryTrigger(tile, grid)) {
+				portCmp.setPosition(bounds.getX(), bounds.getY(),
+						bounds.getZ());
 			}
 		}
 
@@ -130,10 +130,10 @@ public class MoveSystem extends EntitySystem {
 		if (target.hasComponent(GateIdComponent.class)) {
 			// The timer is looked up under the id stored for the gate component, so that entity
 			// must also hold an ActivationTimer.
-			UUID ACTIVATION_ID = target.getComponentId(GateIdComponent.class);
+			UUID gateId = target.getComponentId(GateIdComponent.class);
 
 			ActivationTimer timer = (ActivationTimer) getComponent(
-					ACTIVATION_ID, ActivationTimer.class);
+					gateId, ActivationTimer.class);
 
 			if (timer.isActive() == false) {
 				sfx.playDing();

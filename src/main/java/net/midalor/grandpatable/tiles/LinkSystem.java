@@ -27,38 +27,38 @@ public class LinkSystem extends EntitySystem {
 
 	Level level;
 
-	public LinkSystem(Level world, ComponentStore registry) {
+	public LinkSystem(Level level, ComponentStore registry) {
 		super(registry, TileComponent.class);
-		this.level = world;
+		this.level = level;
 	}
 
 	@Override
 	public void update(UUID id, float delta) {
 		GridController grid = level.getView();
 
-		TileComponent classA = (TileComponent) getComponent(id,
+		TileComponent tileCmp = (TileComponent) getComponent(id,
 				TileComponent.class);
-		BoundsCmp varBounds = (BoundsCmp) getComponent(id, BoundsCmp.class);
+		BoundsCmp bounds = (BoundsCmp) getComponent(id, BoundsCmp.class);
 
-		Entity goalTile = grid.getTileAt(varBounds);
+		Entity cell = grid.getTileAt(bounds);
 
-		if (goalTile.hasComponent(TokenSide.class)) {
+		if (cell.hasComponent(TokenSide.class)) {
 
-			UUID idA = goalTile.getComponentId(TokenSide.class);
+			UUID tokenId = cell.getComponentId(TokenSide.class);
 			// A misplaced token is ignored, so the tile neither activates nor links.
-			boolean noIssue = !grid.isMisplaced(idA);
-			if (noIssue) {
+			boolean settled = !grid.isMisplaced(tokenId);
+			if (settled) {
 
-				boolean activation = classA.activated;
+				boolean activated = tileCmp.activated;
 				// Linking takes two updates: the first activates the tile, and a later one links
 				// it.
-				if (activation) {
-					tryLink(id, classA, idA);
+				if (activated) {
+					tryLink(id, tileCmp, tokenId);
 				} else {
 
-					boolean c = !grid.isMisplaced(idA);
-					if (c) {
-						classA.activate();
+					boolean stillSettled = !grid.isMisplaced(tokenId);
+					if (stillSettled) {
+						tileCmp.activate();
 					}
 
 				}
@@ -70,15 +70,15 @@ public class LinkSystem extends EntitySystem {
 	 * Links the tile once the elapsed time has reached the tile's activation
 	 * time.
 	 */
-	private void tryLink(UUID id, TileComponent classA, UUID idA) {
-		float delay = GameRegistry.getInstance().getElapsedTime()
-				- classA.getCooldown();
+	private void tryLink(UUID id, TileComponent tileCmp, UUID tokenId) {
+		float sinceActivation = GameRegistry.getInstance().getElapsedTime()
+				- tileCmp.getCooldown();
 
 		// Cooldown is the activation time, so for example activation at 3.0 and elapsed 3.0 give
-		// delay 0, and the link proceeds on the next update.
-		boolean flag = delay >= 0;
-		if (flag) {
-			linkPairs(id, idA);
+		// sinceActivation 0, and the link proceeds on the next update.
+		boolean due = sinceActivation >= 0;
+		if (due) {
+			linkPairs(id, tokenId);
 			return;
 		}
 	}
@@ -87,62 +87,62 @@ public class LinkSystem extends EntitySystem {
 	 * Links the tile with other tiles of the same colour and moves the token
 	 * towards them.
 	 * 
-	 * @param idA
+	 * @param tileId
 	 *            id of the tile
-	 * @param idC
+	 * @param tokenId
 	 *            id of the token on the tile
 	 */
-	private void linkPairs(UUID idA, UUID idC) {
+	private void linkPairs(UUID tileId, UUID tokenId) {
 
-		Set<UUID> tags = (Set<UUID>) getEntitiesWith(TileComponent.class);
+		Set<UUID> tiles = (Set<UUID>) getEntitiesWith(TileComponent.class);
 
-		for (UUID idB : tags) {
+		for (UUID otherId : tiles) {
 			// Reference comparison of UUIDs; this relies on the store returning the same instance
 			// for the tile's own id.
-			if (idB == idA) {
+			if (otherId == tileId) {
 				continue;
 			}
 
-			TileComponent classA = (TileComponent) getComponent(idA,
+			TileComponent tileCmp = (TileComponent) getComponent(tileId,
 					TileComponent.class);
-			TileComponent classB = (TileComponent) getComponent(idB,
+			TileComponent otherCmp = (TileComponent) getComponent(otherId,
 					TileComponent.class);
 
-			if (sameColour(classA, classB) == false) {
+			if (sameColour(tileCmp, otherCmp) == false) {
 				continue;
 			}
 
 			// Links are set before the occupancy check, so the pair is recorded even when the
 			// other tile already holds a token.
-			classA.linkedId = idB;
-			classB.linkedId = idA;
+			tileCmp.linkedId = otherId;
+			otherCmp.linkedId = tileId;
 
 			GameRegistry registry = GameRegistry.getInstance();
 			GridMetrics metrics = registry.getTintColor();
 
 			GridController grid = level.getView();
 
-			BoundsCmp classABounds = (BoundsCmp) getComponent(idB,
+			BoundsCmp otherBounds = (BoundsCmp) getComponent(otherId,
 					BoundsCmp.class);
 
-			Entity goalTile = grid.getTileAt(classABounds);
-			boolean hasTile = goalTile.hasComponent(TokenSide.class);
-			if (hasTile) {
+			Entity otherCell = grid.getTileAt(otherBounds);
+			boolean occupied = otherCell.hasComponent(TokenSide.class);
+			if (occupied) {
 				continue;
 			}
 
-			DualInterpolator classC = (DualInterpolator) getComponent(idC,
+			DualInterpolator interpolator = (DualInterpolator) getComponent(tokenId,
 					DualInterpolator.class);
-			BoundsCmp classCBounds = (BoundsCmp) getComponent(idC,
+			BoundsCmp tokenBounds = (BoundsCmp) getComponent(tokenId,
 					BoundsCmp.class);
-			PositionCmp classCTransform = (PositionCmp) getComponent(idC,
+			PositionCmp tokenPosition = (PositionCmp) getComponent(tokenId,
 					PositionCmp.class);
 
 			// world position of the other tile
-			float tileX = metrics.toX(classABounds.getX());
-			float tileZ = metrics.toZ(classABounds.getZ());
+			float tileX = metrics.toX(otherBounds.getX());
+			float tileZ = metrics.toZ(otherBounds.getZ());
 
-			boolean locked = isLocked(idC);
+			boolean locked = isLocked(tokenId);
 
 			// return, not continue: while the token moves, the remaining tiles of the same colour
 			// are not processed in this pass.
@@ -150,30 +150,30 @@ public class LinkSystem extends EntitySystem {
 				return;
 			}
 
-			Direction cDir = classB.getPiece();
-			boolean destinationClear = isLinkable(cDir, goalTile);
-			boolean NO_ENCOUNTER = hasBlocker(cDir, goalTile) == false;
+			Direction exitDir = otherCmp.getPiece();
+			boolean destinationClear = isLinkable(exitDir, otherCell);
+			boolean exitFree = hasBlocker(exitDir, otherCell) == false;
 			// When the exit beyond the partner is blocked, the token is pushed back in this tile's
 			// own direction and the tile must activate again.
-			if (destinationClear == false || NO_ENCOUNTER == false) {
+			if (destinationClear == false || exitFree == false) {
 
-				Direction aDir = classA.getPiece();
+				Direction backDir = tileCmp.getPiece();
 
 				TouchManager touchManager = registry.getTouchManager();
-				touchManager.handleTouch(aDir, idC, level, true);
-				classA.activated = false;
+				touchManager.handleTouch(backDir, tokenId, level, true);
+				tileCmp.activated = false;
 				continue;
 			} else {
 				// Render position and grid bounds are both set to the partner tile, so the token
 				// teleports before interpolating.
-				classCTransform.setX(tileX);
-				classCTransform.setZ(tileZ);
-				classCBounds.setX(classABounds.getX());
-				classCBounds.setZ(classABounds.getZ());
+				tokenPosition.setX(tileX);
+				tokenPosition.setZ(tileZ);
+				tokenBounds.setX(otherBounds.getX());
+				tokenBounds.setZ(otherBounds.getZ());
 
-				classC.setTargets(tileX, tileZ);
+				interpolator.setTargets(tileX, tileZ);
 
-				boolean canOverride = checkRelease(idC);
+				boolean canOverride = checkRelease(tokenId);
 
 				// Before the deadline, with a padding of 0.6, the level undoes its last state and no
 				// touch is issued for this pair.
@@ -185,12 +185,12 @@ public class LinkSystem extends EntitySystem {
 
 			// Pauses touch handling when a matching tile facing back lies further along the exit
 			// direction.
-			boolean hasProxyB = canLink(cDir, goalTile, idC, classB.getColour());
+			boolean partnerAhead = canLink(exitDir, otherCell, tokenId, otherCmp.getColour());
 
 			TouchManager touchManager = registry.getTouchManager();
-			touchManager.setPaused(hasProxyB);
-			touchManager.handleTouch(cDir, idC, this.level);
-			classA.activated = false;
+			touchManager.setPaused(partnerAhead);
+			touchManager.handleTouch(exitDir, tokenId, this.level);
+			tileCmp.activated = false;
 
 		}
 
@@ -200,72 +200,72 @@ public class LinkSystem extends EntitySystem {
 	 * Follows the direction from the tile until a tile component is found and
 	 * checks that it faces back and has the given colour.
 	 */
-	private boolean canLink(Direction cDir, Entity goalTile, UUID idA,
+	private boolean canLink(Direction exitDir, Entity cell, UUID tokenId,
 			char colour) {
 
 		GridController grid = level.getView();
-		Entity target = grid.getNeighbour(cDir, goalTile);
-		boolean proxy2 = false;
+		Entity target = grid.getNeighbour(exitDir, cell);
+		boolean matches = false;
 		if (target == null) {
 			return false;
 		}
 
 		BoundsCmp bounds = target.getTransform();
-		boolean ok2 = grid.canEnter(bounds.getX(), bounds.getY(),
-				bounds.getZ(), idA);
+		boolean enterable = grid.canEnter(bounds.getX(), bounds.getY(),
+				bounds.getZ(), tokenId);
 
-		if (ok2 == false) {
+		if (enterable == false) {
 			return false;
 		}
 
 		// The TargetTimer check is made on the starting tile, not on the neighbour, and it ends
 		// the search.
-		boolean recurse = goalTile.hasComponentOf(TargetTimer.class);
-		if (recurse) {
+		boolean hasTimer = cell.hasComponentOf(TargetTimer.class);
+		if (hasTimer) {
 			return false;
 		}
 
-		boolean acceptTile = target.hasComponentOf(TileComponent.class);
-		if (acceptTile) {
-			TileComponent classC = (TileComponent) target
+		boolean isTile = target.hasComponentOf(TileComponent.class);
+		if (isTile) {
+			TileComponent farCmp = (TileComponent) target
 					.getComponent(TileComponent.class);
 
-			Direction cnDir = classC.piece;
-			Direction B = grid.getOpposite(cnDir);
+			Direction farDir = farCmp.piece;
+			Direction opposite = grid.getOpposite(farDir);
 
 			// The far tile must face back toward the search, so its opposite direction must equal
-			// cDir.
-			proxy2 = B.equals(cDir);
+			// exitDir.
+			matches = opposite.equals(exitDir);
 
-			boolean col_B2 = colour == classC.getColour();
-			proxy2 = proxy2 && col_B2;
+			boolean colourMatches = colour == farCmp.getColour();
+			matches = matches && colourMatches;
 
-			return proxy2;
+			return matches;
 
 		} else {
 			// Non-tile cells are skipped by recursing; the search stops at a null neighbour or a
 			// cell that cannot be entered.
-			proxy2 = canLink(cDir, target, idA, colour);
+			matches = canLink(exitDir, target, tokenId, colour);
 
-			return proxy2;
+			return matches;
 		}
 
 	}
 
-	private boolean checkRelease(UUID idB) {
+	private boolean checkRelease(UUID tokenId) {
 
 		GridController grid = level.getView();
 		float padding = 0.6f;
-		return grid.isBeforeDeadline(idB, padding);
+		return grid.isBeforeDeadline(tokenId, padding);
 	}
 
 	/**
 	 * Whether the grid reports movement for the entity.
 	 */
-	private boolean isLocked(UUID idB) {
+	private boolean isLocked(UUID tokenId) {
 		GridController grid = level.getView();
 
-		return grid.hasMovement(idB);
+		return grid.hasMovement(tokenId);
 
 	}
 
@@ -277,24 +277,24 @@ public class LinkSystem extends EntitySystem {
 	private boolean isLinkable(Direction piece, Entity tile) {
 
 		GridController grid = level.getView();
-		Entity cEntity = grid.getNeighbour(piece, tile);
+		Entity neighbour = grid.getNeighbour(piece, tile);
 
 		// Past the grid edge there is nothing to enter.
-		if (cEntity == null) {
+		if (neighbour == null) {
 			return false;
 		}
-		boolean readyToFrame = cEntity.hasComponentOf(ReadyTag.class);
-		boolean enableTokenSide = cEntity.hasComponent(TokenSide.class);
-		boolean noEncounter = hasBlocker(piece, cEntity);
-		Occupancy loader = (Occupancy) cEntity
+		boolean isReady = neighbour.hasComponentOf(ReadyTag.class);
+		boolean hasToken = neighbour.hasComponent(TokenSide.class);
+		boolean tokenBehind = hasBlocker(piece, neighbour);
+		Occupancy occupancy = (Occupancy) neighbour
 				.getComponent(Occupancy.class);
-		boolean result = loader.isPassable();
+		boolean result = occupancy.isPassable();
 
 		// A ready-tagged neighbour blocks when it holds a token or has a token one step further
 		// along.
-		if (readyToFrame && enableTokenSide) {
+		if (isReady && hasToken) {
 			result = false;
-		} else if (readyToFrame && noEncounter) {
+		} else if (isReady && tokenBehind) {
 			result = false;
 		}
 
@@ -307,20 +307,20 @@ public class LinkSystem extends EntitySystem {
 	 */
 	private boolean hasBlocker(Direction piece, Entity tile) {
 		GridController grid = level.getView();
-		Entity cEntity = grid.getNeighbour(piece, tile);
+		Entity neighbour = grid.getNeighbour(piece, tile);
 
-		boolean hasTile = cEntity == null ? false : cEntity
+		boolean hasToken = neighbour == null ? false : neighbour
 				.hasComponent(TokenSide.class);
 
-		return hasTile;
+		return hasToken;
 	}
 
 	/**
 	 * Matches between two components' colour.
 	 */
-	private boolean sameColour(TileComponent classA, TileComponent classB) {
-		char cA = classA.colour;
-		char cB = classB.colour;
+	private boolean sameColour(TileComponent a, TileComponent b) {
+		char cA = a.colour;
+		char cB = b.colour;
 
 		return cA == cB;
 	}

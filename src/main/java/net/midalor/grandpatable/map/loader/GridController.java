@@ -52,15 +52,15 @@ public class GridController {
                 // This compares references, not values: an equal but distinct UUID instance of the
                 // source is not skipped and can be returned as its own pair.
                 if (sourceId != entityId) {
-                    TileComponent tempTile = entities.getComponent(entityId,
+                    TileComponent otherTile = entities.getComponent(entityId,
                             TileComponent.class);
-                    if (tempTile.getColour() == colour) {
-                        BoundsCmp tempTrans = entities.getComponent(entityId, BoundsCmp.class);
+                    if (otherTile.getColour() == colour) {
+                        BoundsCmp otherBounds = entities.getComponent(entityId, BoundsCmp.class);
                         // Returns the first other tile of the same colour in store iteration
                         // order; with three or more of one colour, which one is found depends on
                         // that order.
-                        return context.getCell(tempTrans.getX(),
-                                tempTrans.getY(), tempTrans.getZ());
+                        return context.getCell(otherBounds.getX(),
+                                otherBounds.getY(), otherBounds.getZ());
                     }
                 }
             }
@@ -109,15 +109,15 @@ public class GridController {
     }
 
     // walks from cursor towards "from", collecting ids of tiles of the given type or of their components of that type
-    public boolean collectTowards(BoundsCmp cursor, BoundsCmp from, Class collectionId, Array returnIds) {
+    public boolean collectTowards(BoundsCmp cursor, BoundsCmp from, Class type, Array returnIds) {
         // The direction comes only from the dominant x/z axis, but the step count is the full
         // Manhattan distance. For a diagonal target the walk overshoots along one axis or stops
         // early at the grid edge.
-        Direction collectionDirection = getDirection(cursor, from);
+        Direction direction = getDirection(cursor, from);
         int distance = getDistance(cursor, from);
         boolean hitTarget = false;
         for(; distance > 0; distance--) {
-            Entity neighbour = getNeighbour(collectionDirection, cursor);
+            Entity neighbour = getNeighbour(direction, cursor);
             if(neighbour == null) {
                 // Leaving the grid discards any hits already collected, though ids stay in
                 // returnIds.
@@ -128,11 +128,11 @@ public class GridController {
 
             // A tile that is itself of the type is preferred; only otherwise is an attached
             // component's id taken.
-            if(neighbour.hasComponentOf(collectionId)) {
+            if(neighbour.hasComponentOf(type)) {
                 returnIds.add(neighbour.getId());
                 hitTarget = true;
-            } else if(neighbour.hasComponent(collectionId)) {
-                returnIds.add(neighbour.getComponentId(collectionId));
+            } else if(neighbour.hasComponent(type)) {
+                returnIds.add(neighbour.getComponentId(type));
                 hitTarget = true;
             }
         }
@@ -186,9 +186,9 @@ public class GridController {
     }
 
     // picks the dominant axis of the delta
-    public Direction getDirection(float hexX, float hexY) {
+    public Direction getDirection(float dx, float dz) {
         // On a tie such as (2,2), the z axis wins. A zero delta gives NORTH.
-        return MathUtil.abs(hexX) > MathUtil.abs(hexY) ? hexX < 0 ? Direction.EAST : Direction.WEST : hexY < 0 ? Direction.SOUTH : Direction.NORTH;
+        return MathUtil.abs(dx) > MathUtil.abs(dz) ? dx < 0 ? Direction.EAST : Direction.WEST : dz < 0 ? Direction.SOUTH : Direction.NORTH;
     }
 
     public Direction getDirection(BoundsCmp from, BoundsCmp to) {
@@ -214,10 +214,10 @@ public class GridController {
             while (iterator.hasNext()) {
                 // This assumes the tile's components iterator yields UUIDs; any other element type
                 // throws ClassCastException.
-                UUID chaseOccupantId = (UUID) iterator.next();
+                UUID occupantId = (UUID) iterator.next();
 
-                if (entities.hasComponent(chaseOccupantId, TokenSide.class)) {
-                    return chaseOccupantId;
+                if (entities.hasComponent(occupantId, TokenSide.class)) {
+                    return occupantId;
                 }
             }
         }
@@ -276,8 +276,8 @@ public class GridController {
         int totalTiles = 0;
         for (UUID entityId : entities.getEntitiesWith(
                 PieceComponent.class)) {
-            PieceComponent aniTile = entities.getComponent(entityId, PieceComponent.class);
-            if (aniTile.isActive()) {
+            PieceComponent piece = entities.getComponent(entityId, PieceComponent.class);
+            if (piece.isActive()) {
                 activeTiles++;
             }
 
@@ -452,9 +452,7 @@ public class GridController {
 
     public boolean isMisplaced(UUID entityId) {
         ComponentStore entities = GameRegistry.getInstance().getComponentStore();
-        UUID pairId = entityId;
-
-        boolean completedAnimation = entities.getComponent(pairId,
+        boolean completedAnimation = entities.getComponent(entityId,
                 DualInterpolator.class).isFinished();
 
         return !isAtTarget(entityId) || !completedAnimation;
@@ -465,12 +463,12 @@ public class GridController {
         ComponentStore entities = engine.getComponentStore();
         GridMetrics metrics = engine.getTintColor();
 
-        DualInterpolator pairedCmp = entities.getComponent(entityId,
+        DualInterpolator interpolator = entities.getComponent(entityId,
                 DualInterpolator.class);
         BoundsCmp targetTransform = entities.getComponent(entityId,
                 BoundsCmp.class);
-        float currentX = pairedCmp.getX();
-        float currentY = pairedCmp.getY();
+        float currentX = interpolator.getX();
+        float currentY = interpolator.getY();
 
         int mappedCurrentX = metrics.toColumn(currentX);
         // Vertical screen position maps to the z row, matching the comparison with getZ below.

@@ -22,11 +22,11 @@ import net.midalor.grid.Entity;
  */
 public class LightButtonSystem extends EntitySystem {
 
-    Level world;
+    Level level;
     
-    public LightButtonSystem(ComponentStore store, Level world) {
+    public LightButtonSystem(ComponentStore store, Level level) {
         super(store, LightButton.class);
-        this.world = world;
+        this.level = level;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LightButtonSystem extends EntitySystem {
 
     @Override
     public void update(UUID button, float dt) {
-        GridController v = world.getView();
+        GridController v = level.getView();
         Entity tile = v.getTileAt((BoundsCmp) store.getComponent(button, BoundsCmp.class));
         LightButton light = (LightButton) store.getComponent(button, LightButton.class);
         boolean pending = store.hasComponent(button, PendingLight.class);
@@ -58,8 +58,8 @@ public class LightButtonSystem extends EntitySystem {
         UUID lightToken = null;
         // Any single linked tile whose light is at its target or faces the button tile is enough
         // to activate the button.
-        for (UUID sight : (Iterable<UUID>) light.entities) {
-            Entity t = v.getTileAt((BoundsCmp) store.getComponent(sight, BoundsCmp.class));
+        for (UUID linkId : (Iterable<UUID>) light.entities) {
+            Entity t = v.getTileAt((BoundsCmp) store.getComponent(linkId, BoundsCmp.class));
             boolean hasLight = t.hasComponent(LightMarker.class);
             LightLink link = (LightLink) t.getComponent(LightLink.class);
                 
@@ -68,8 +68,8 @@ public class LightButtonSystem extends EntitySystem {
                 // below, even when an earlier tile set allVisible.
                 lightToken = t.getComponentId(LightMarker.class);
                 boolean at = v.isAtTarget(lightToken);
-                boolean link_way = at ? true : isConnectedVia(tile, t, lightToken, v);
-                allVisible = allVisible || link_way;
+                boolean connected = at ? true : isConnectedVia(tile, t, lightToken, v);
+                allVisible = allVisible || connected;
             }
         }
 
@@ -92,19 +92,19 @@ public class LightButtonSystem extends EntitySystem {
      * the grid edge are skipped.
      */
     private void propagatePower(boolean power, Entity src) {
-        GridController v = world.getView();
+        GridController v = level.getView();
         Entity n = v.getNeighbour(Direction.NORTH, src);
         Entity e = v.getNeighbour(Direction.EAST, src);
         Entity s = v.getNeighbour(Direction.SOUTH, src);
         Entity w = v.getNeighbour(Direction.WEST, src);
         
-        if (n != null) getPortComponent(n).setWall(Direction.SOUTH, power);
-        if (e != null) getPortComponent(e).setWall(Direction.WEST, power);
-        if (s != null) getPortComponent(s).setWall(Direction.NORTH, power);
-        if (w != null) getPortComponent(w).setWall(Direction.EAST, power);
+        if (n != null) getWallFlags(n).setWall(Direction.SOUTH, power);
+        if (e != null) getWallFlags(e).setWall(Direction.WEST, power);
+        if (s != null) getWallFlags(s).setWall(Direction.NORTH, power);
+        if (w != null) getWallFlags(w).setWall(Direction.EAST, power);
     }
 
-    private WallFlags getPortComponent(Entity ent) {
+    private WallFlags getWallFlags(Entity ent) {
         WallFlags flags;
         if (!ent.hasComponentOf(WallFlags.class)) {
             // A tile without WallFlags gets one with all four flags true before its one side is
@@ -120,15 +120,15 @@ public class LightButtonSystem extends EntitySystem {
     /**
      * True when the tile that the token's port faces from u is t itself, compared by reference.
      */
-    private boolean isConnectedVia(Entity t, Entity u, UUID visionId, GridController v) {
-        PortComponent port = (PortComponent) store.getComponent(visionId, PortComponent.class);
+    private boolean isConnectedVia(Entity t, Entity u, UUID tokenId, GridController v) {
+        PortComponent port = (PortComponent) store.getComponent(tokenId, PortComponent.class);
         Entity n = v.getNeighbour(port.getFacing(), u);
         return t == n;
     }
 
     private void updateLights(float dt) {
         Set<UUID> lights = store.getEntitiesWith(LightMarker.class);
-        GridController v = world.getView();
+        GridController v = level.getView();
         for (UUID lightId: lights) {
             Entity t = v.getTileAt(lightId);
             boolean hasLightLink = t.hasComponentOf(LightLink.class);
@@ -177,7 +177,7 @@ public class LightButtonSystem extends EntitySystem {
      * Resets the power of neighbours of all pending buttons.
      */
     public void updateAll() {
-        GridController v = world.getView();
+        GridController v = level.getView();
         Set<UUID> pending = store.getEntitiesWith(PendingLight.class);
         for (UUID id: pending) {
             LightButton light = (LightButton) store.getComponent(id, LightButton.class);

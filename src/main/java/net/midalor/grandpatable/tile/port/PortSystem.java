@@ -16,11 +16,11 @@ import net.midalor.grandpatable.transform.TransformHolder;
  */
 public class PortSystem extends EntitySystem {
 
-    Level world;
+    Level level;
 
-    public PortSystem(Level world, ComponentStore store) {
+    public PortSystem(Level level, ComponentStore store) {
         super(store, PortComponent.class);
-        this.world = world;
+        this.level = level;
     }
 
     @Override
@@ -28,9 +28,9 @@ public class PortSystem extends EntitySystem {
         // Ports whose entity has no TokenSide are not updated.
         if (!store.hasComponent(id, TokenSide.class)) return;
         
-        GridController view = world.getView();
+        GridController view = level.getView();
         PortComponent port = (PortComponent) store.getComponent(id, PortComponent.class);
-        TransformHolder trans = (TransformHolder) store.getComponent(id, TransformHolder.class);
+        TransformHolder holder = (TransformHolder) store.getComponent(id, TransformHolder.class);
         
         boolean changeToPowered = !port.isPowered();
         boolean misplaced = view.isMisplaced(id);
@@ -39,7 +39,7 @@ public class PortSystem extends EntitySystem {
         
         if (changeToPowered && misplaced) {
             // The returned direction is not used; only the call itself takes place.
-            view.getDirection(trans.getX(), trans.getZ());
+            view.getDirection(holder.getX(), holder.getZ());
             port.setPowered(true);
         }
         // Powering and unpowering exclude each other in one call: an unpowered port can become
