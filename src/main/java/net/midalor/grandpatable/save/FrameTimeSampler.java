@@ -37,9 +37,9 @@ public class FrameTimeSampler {
 			this.samples.add(toSample(deltaTime));
 			// If capacity is 0, the size never equals it after an add, so this check never passes.
 			if(this.samples.size == this.capacity){
-				boolean hasSlowFrame = hasSlowFrame();
+				boolean hasFastFrame = hasFastFrame();
 				this.samples.clear();
-				out = hasSlowFrame ? falseResult : trueResult;
+				out = hasFastFrame ? falseResult : trueResult;
 			} else {
 				out = falseResult;
 			}
@@ -51,7 +51,7 @@ public class FrameTimeSampler {
 		this.samples.clear();
 	}
 
-	private boolean hasSlowFrame() {
+	private boolean hasFastFrame() {
 		boolean out = false;
 		for(Object o : samples){
 			// A false sample means a frame under 0.06 s. Finding one makes the round report no

@@ -133,8 +133,8 @@ public class TouchManager {
     handleTouch(direction, uuid, level, false, false, false);
   }
 
-  public void handleTouch(Direction direction, UUID uuid, Level level, boolean useStarBookMechanic) {
-    handleTouch(direction, uuid, level, false, useStarBookMechanic, false);
+  public void handleTouch(Direction direction, UUID uuid, Level level, boolean allowQueue) {
+    handleTouch(direction, uuid, level, false, allowQueue, false);
   }
 
   public void handleTouch(Direction direction, UUID uuid, Level level, boolean passive, boolean allowQueue,
@@ -142,40 +142,40 @@ public class TouchManager {
     if (isBlocked()) {
       return;
     }
-    GridMetrics grid = GameRegistry.getInstance().getTintColor();
-    ComponentStore output = GameRegistry.getInstance().getComponentStore();
+    GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+    ComponentStore store = GameRegistry.getInstance().getComponentStore();
     // The component is used without a null check, so the id must have it.
-    PieceComponent node = (PieceComponent) ComponentLookup.resolve(output, uuid, SharedInstances.levelState);
+    PieceComponent piece = (PieceComponent) ComponentLookup.resolve(store, uuid, SharedInstances.levelState);
 
     // An active piece ignores the touch entirely, not even queuing it.
-    if (node.isActive()) {
+    if (piece.isActive()) {
       return;
     }
-    // When shouldQueue is false the touch is queued; when true it is carried out now.
-    boolean shouldQueue = shouldQueue(uuid, passive, level);
-    if (!shouldQueue) {
+    // When moveNow is false the touch is queued; when true it is carried out now.
+    boolean moveNow = canMoveNow(uuid, passive, level);
+    if (!moveNow) {
       this.queue.enqueue(uuid, direction);
     } else {
       GridController view = level.getView();
-      DualInterpolator interp = (DualInterpolator) output.getComponent(uuid, DualInterpolator.class);
+      DualInterpolator interp = (DualInterpolator) store.getComponent(uuid, DualInterpolator.class);
       Entity moveTarget = level.getView().getSlideTarget(direction, uuid);
       BoundsCmp transform = moveTarget.getTransform();
       // A touch that would move zero steps changes nothing and is not counted or recorded.
-      boolean moveOne = view.countSteps(direction, uuid) > 0;
-      if (moveOne) {
-        // allowQueue is passed where canRecoil expects the passive flag.
-        boolean nudge = canRecoil(level, uuid, moveTarget, allowQueue);
-        if (nudge) {
+      boolean moves = view.countSteps(direction, uuid) > 0;
+      if (moves) {
+        // allowQueue is passed where startsNewMove expects the passive flag.
+        boolean newMove = startsNewMove(level, uuid, moveTarget, allowQueue);
+        if (newMove) {
           level.saveState();
         }
-        float targetX = grid.toX(transform.getX());
+        float targetX = metrics.toX(transform.getX());
         // The second target is the world z of the cell's row.
-        float targetY = grid.toZ(transform.getZ());
+        float targetZ = metrics.toZ(transform.getZ());
         // Targets, port effect and history apply only when the piece is at its target or softpedal
         // is set; the move is counted and recorded either way.
-        boolean defer = view.isAtTarget(uuid) || softpedal;
-        if (defer) {
-          interp.setTargets(targetX, targetY);
+        boolean applyNow = view.isAtTarget(uuid) || softpedal;
+        if (applyNow) {
+          interp.setTargets(targetX, targetZ);
           applyTouchEffect(uuid, direction, moveTarget);
           this.history.push(uuid);
         }
@@ -187,24 +187,24 @@ public class TouchManager {
   }
 
   private void applyTouchEffect(UUID uuid, Direction direction, Entity moveTarget) {
-    ComponentStore output = GameRegistry.getInstance().getComponentStore();
-    if (output.hasComponent(uuid, PortComponent.class)) {
-      PortComponent port = (PortComponent) output.getComponent(uuid, PortComponent.class);
+    ComponentStore store = GameRegistry.getInstance().getComponentStore();
+    if (store.hasComponent(uuid, PortComponent.class)) {
+      PortComponent port = (PortComponent) store.getComponent(uuid, PortComponent.class);
       port.setFacing(direction);
       port.setPowered(true);
     }
   }
 
-  private boolean canRecoil(Level level, UUID uuid, Entity moveTarget, boolean passive) {
+  private boolean startsNewMove(Level level, UUID uuid, Entity moveTarget, boolean passive) {
     // Only true once the piece is past the 0.6 deadline, the move is not passive and input is not
     // paused.
     return !level.getView().isBeforeDeadline(uuid, 0.6f) && !passive && !this.paused;
   }
 
-  private boolean shouldQueue(UUID uuid, boolean useStarBookMechanic, Level level) {
+  private boolean canMoveNow(UUID uuid, boolean passive, Level level) {
     GridController view = level.getView();
     // Never true for a piece that can advance; otherwise true if it is movable, the flag is set,
     // or nothing is waiting.
-    return (view.isMovable(uuid) || useStarBookMechanic || this.queue.isEmpty()) && !view.canAdvance(uuid);
+    return (view.isMovable(uuid) || passive || this.queue.isEmpty()) && !view.canAdvance(uuid);
   }
 }

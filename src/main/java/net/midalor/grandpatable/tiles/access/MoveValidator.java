@@ -39,36 +39,36 @@ public class MoveValidator {
     /**
      * This is where all the rules go in.
      *
-     * @param row -
-     *        target row
-     * @param level -
-     *        target vertical level
-     * @param col -
+     * @param x -
      *        target column
-     * @param component -
+     * @param y -
+     *        target vertical level
+     * @param z -
+     *        target row
+     * @param entityId -
      *        entity trying to move to target
      * @return true when the entity may enter the target cell
      */
-    public boolean canEnter(int row, int level, int col, UUID component) {
+    public boolean canEnter(int x, int y, int z, UUID entityId) {
         // Free space and adjacency are checked at the height returned by getCost, while the
-        // blocking rule and gate check use the level argument.
+        // blocking rule and gate check use the y argument.
         GridController grid = boardSource.getGrid();
-        BoundsCmp currentPosition = (BoundsCmp) world.getComponent(component, BoundsCmp.class);
-        int targetZ =
+        BoundsCmp currentPosition = (BoundsCmp) world.getComponent(entityId, BoundsCmp.class);
+        int targetY =
                 grid.getCost(currentPosition.getX(), currentPosition.getY(), currentPosition.getZ(),
                         false);
 
-        // The bounds check only covers the given level; the getCost height is checked by the
+        // The bounds check only covers the given y; the getCost height is checked by the
         // callee.
-        if (grid.isOutOfBounds(row, level, col)) {
+        if (grid.isOutOfBounds(x, y, z)) {
             return false;
         }
 
-        boolean freeSpace = canOccupy(row, targetZ, col, component);
-        boolean neighbour = canStepBetween(currentPosition, row, targetZ, col);
+        boolean freeSpace = canOccupy(x, targetY, z, entityId);
+        boolean neighbour = canStepBetween(currentPosition, x, targetY, z);
 
-        boolean blockingRule = checkBlockingRule(row, level, col, grid, component);
-        boolean lockPassed = gateChecker.canPass(grid.getTileAt(row, level, col), component);
+        boolean blockingRule = checkBlockingRule(x, y, z, grid, entityId);
+        boolean lockPassed = gateChecker.canPass(grid.getTileAt(x, y, z), entityId);
         // Every rule is evaluated even when an earlier one already fails.
         return neighbour && freeSpace && blockingRule && lockPassed;
     }
@@ -77,10 +77,10 @@ public class MoveValidator {
      * If the target tile has a light button that the source tile is linked to, the move is limited
      * to one step unless another unit stands on that button.
      */
-    private boolean checkBlockingRule(int row, int level, int col, GridController grid,
+    private boolean checkBlockingRule(int x, int y, int z, GridController grid,
             UUID sourceUnit) {
 
-        Entity tile = grid.getTileAt(row, level, col);
+        Entity tile = grid.getTileAt(x, y, z);
         if (tile.hasComponentOf(LightButton.class)) {
             LightButton lightButton = (LightButton) tile.getComponent(LightButton.class);
 
@@ -90,8 +90,8 @@ public class MoveValidator {
             Entity sourceTile = levelSet.getTileAt(currentTile);
             boolean sameButton = false;
             if (sourceTile.hasComponentOf(LightLink.class)) {
-                LightLink next = (LightLink) sourceTile.getComponent(LightLink.class);
-                if (lightButton.getButton() == next.getButton()) {
+                LightLink sourceLink = (LightLink) sourceTile.getComponent(LightLink.class);
+                if (lightButton.getButton() == sourceLink.getButton()) {
                     sameButton = true;
                 }
             }
@@ -127,8 +127,8 @@ public class MoveValidator {
         for (UUID tile : (Iterable<UUID>) lightButton.getEntities()) {
             // is there hostile unit on the same button
             if (!tile.equals(sourceTile.getId())) {
-                Entity tile2 = grid.getTileAt(tile);
-                if (tile2.hasComponent(TokenSide.class)) {
+                Entity linkTile = grid.getTileAt(tile);
+                if (linkTile.hasComponent(TokenSide.class)) {
                     return true;
                 }
 
@@ -170,19 +170,19 @@ public class MoveValidator {
         return true;
     }
 
-    private boolean canOccupy(int row, int level, int col, UUID component) {
+    private boolean canOccupy(int x, int y, int z, UUID entityId) {
         GridController grid = boardSource.getGrid();
-        if (grid.isOutOfBounds(row, level, col)) {
+        if (grid.isOutOfBounds(x, y, z)) {
             return false;
         }
-        Entity tile = grid.getTileAt(row, level, col);
+        Entity tile = grid.getTileAt(x, y, z);
         Occupancy occupancies = (Occupancy) tile.getComponent(Occupancy.class);
         boolean hasLock = tile.hasComponentOf(LockTag.class);
         // An occupant with TokenSide blocks unless it is the mover; else a locked tile depends on
         // its front tile; else the tile counts as blocked when its occupancy is not passable.
         boolean isBlocked = tile.hasComponent(TokenSide.class)
-                ? !isOwnedBy(tile, component)
-                : hasLock ? !checkForwardTile(row, level, col, tile, component)
+                ? !isOwnedBy(tile, entityId)
+                : hasLock ? !checkForwardTile(x, y, z, tile, entityId)
                         : !occupancies.isPassable();
         return !isBlocked;
 
@@ -191,16 +191,16 @@ public class MoveValidator {
     /**
      * Whether the token side entity standing on the tile is the given one.
      */
-    private boolean isOwnedBy(Entity tile, UUID me) {
+    private boolean isOwnedBy(Entity tile, UUID entityId) {
         UUID componentId = tile.getComponentId(TokenSide.class);
-        return componentId.equals(me);
+        return componentId.equals(entityId);
     }
 
-    private boolean checkForwardTile(int row, int level, int col, Entity tile, UUID component) {
+    private boolean checkForwardTile(int x, int y, int z, Entity tile, UUID entityId) {
 
         GridController grid = boardSource.getGrid();
         int xSize = boardSource.getWidth();
-        int ySize = boardSource.getDepth();
+        int zSize = boardSource.getDepth();
 
         TileComponent tileComponent =
                 (TileComponent) tile.getComponent(TileComponent.class);
@@ -212,7 +212,7 @@ public class MoveValidator {
             case NORTH:
                 // The front tile sits one row in from the edge facing the piece direction, always
                 // at level 0; for example a 10-deep board puts a north lock's front at z 8.
-                frontTile = grid.getTileAt(boundsCmp.getX(), 0, ySize - 2);
+                frontTile = grid.getTileAt(boundsCmp.getX(), 0, zSize - 2);
                 break;
             case SOUTH:
                 frontTile = grid.getTileAt(boundsCmp.getX(), 0, 1);
@@ -236,14 +236,14 @@ public class MoveValidator {
         BoundsCmp frontLocation = frontTile.getTransform();
         // May recurse when the front tile is itself locked; the result follows the chain of front
         // tiles.
-        return containsEntity(frontTile, component) || canOccupy(frontLocation.getX(),
-                frontLocation.getY(), frontLocation.getZ(), component);
+        return containsEntity(frontTile, entityId) || canOccupy(frontLocation.getX(),
+                frontLocation.getY(), frontLocation.getZ(), entityId);
     }
 
-    private boolean containsEntity(Entity frontTile, UUID component) {
+    private boolean containsEntity(Entity frontTile, UUID entityId) {
         for (Iterator<UUID> occupants = frontTile.components(); occupants.hasNext();) {
             UUID next = occupants.next();
-            if (next.equals(component)) {
+            if (next.equals(entityId)) {
                 return true;
             }
         }
