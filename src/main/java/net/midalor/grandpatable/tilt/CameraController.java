@@ -25,8 +25,8 @@ public class CameraController {
     Vec3 tempPosition = new Vec3(), tempTarget = new Vec3();
     private CameraView state = CameraView.unknown;
     private float elapsedTime = 0f;
-    private ScreenCameras shotController = new ScreenCameras();
-    TiltController target = new TiltController(this);
+    private ScreenCameras screenCameras = new ScreenCameras();
+    TiltController tilt = new TiltController(this);
 
     public CameraController(GridMetrics metrics) {
 
@@ -37,13 +37,13 @@ public class CameraController {
         return state;
     }
 
-    protected ScreenCameras getShotController() {
-        return shotController;
+    protected ScreenCameras getScreenCameras() {
+        return screenCameras;
     }
 
     public void moveTo(CameraView state, Level level) {
         this.state = state;
-        shotController.setScreen(state, level);
+        screenCameras.setScreen(state, level);
     }
 
     public void zoomIn(Level level) {
@@ -59,12 +59,12 @@ public class CameraController {
         float tick = elapsedTime;
         elapsedTime = 0;
 
-        boolean inGame = shotController.getCurrentScreen().equals(CameraView.INGAME);
+        boolean inGame = screenCameras.getCurrentScreen().equals(CameraView.INGAME);
         boolean panning = this.isPanKey(gameScreen.getPointerCount());
         boolean touched = Gdx.input.isTouched();
         // True when the rig camera is within 1.6 units of the game position shifted by the tilt
         // offsets.
-        boolean nearTarget = shotController.isWithinReach(1.6f, target);
+        boolean nearTarget = screenCameras.isWithinReach(1.6f, tilt);
 
         // Corrections run only when in game, untouched, close to rest and not panning, so they
         // never fight the player's input.
@@ -73,7 +73,7 @@ public class CameraController {
             handleBackNavigation(gameScreen);
         }
         // The tilt controller is updated on the throttled ticks, with the time since the last one.
-        target.update(tick);
+        tilt.update(tick);
 
     }
 
@@ -132,10 +132,10 @@ public class CameraController {
             // The button position is copied into a scratch vector before the frustum test, so the
             // button's own vector is never modified.
             if (cameraRig.getCamera().frustum.pointInFrustum(cameraPosition)) {
-                this.shotController.showGameCamera();
+                this.screenCameras.showGameCamera();
                 gameScreen.setInputMode(100);
             } else {
-                this.shotController.showMenuCamera();
+                this.screenCameras.showMenuCamera();
                 gameScreen.setInputMode(101);
             }
 
@@ -150,9 +150,9 @@ public class CameraController {
     private void adjustFieldOfView(float delta, Level level) {
         CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
         PerspectiveCamera perspectiveCamera = (PerspectiveCamera) cameraRig.getCamera();
-        float preferredFov = shotController.computeFieldOfView(level);
+        float preferredFov = screenCameras.computeFieldOfView(level);
         // The 1.6 margin matches the reach radius used in update.
-        float allowedFov = shotController.computeTiltAngle(preferredFov + 1.6f, level, true);
+        float allowedFov = screenCameras.computeTiltAngle(preferredFov + 1.6f, level, true);
         if (perspectiveCamera.fieldOfView < allowedFov) {
             cameraRig.setZoomLimits(allowedFov, 0.5f);
         }

@@ -33,7 +33,7 @@ public class ScreenCameras {
     static final Vec3 gameCameraTarget = new Vec3(gameCameraPosition.getX(), 0, gameCameraPosition.getZ() + 2);
     static final Vec3 menuCameraPosition = new Vec3(4.6f, 20f, 0f);
     static final Vec3 menuCameraTarget = new Vec3(menuCameraPosition.getX(), 0, menuCameraPosition.getZ() + 2);
-    private PlanePicker orbit;
+    private PlanePicker picker;
 
 
     Vec3 introPosition = new Vec3(5f, 18f, -10f);
@@ -96,8 +96,8 @@ public class ScreenCameras {
                     introPosition.set(5f, 4f, -45f);
                     cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.7f);
 
-                    TweenManager intro1 = GameRegistry.getInstance().getTweenManager();
-                    ((Tween) Tween.to(introPosition, 4, 2.5f).target(5f, 18f, -10f).delay(0.3f)).ease(TweenEquations.easeInOutQuad).start(intro1);
+                    TweenManager tweens = GameRegistry.getInstance().getTweenManager();
+                    Tween.to(introPosition, 4, 2.5f).target(5f, 18f, -10f).delay(0.3f).ease(TweenEquations.easeInOutQuad).start(tweens);
                 } else if (fromSpecials) {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 0.25f);
                     cameraRig.setZoomLimits(fieldOfView, 0.4f);
@@ -122,10 +122,10 @@ public class ScreenCameras {
                 // cancels the tweens.
                 final int rounds = -1;
 
-                TweenManager lol = GameRegistry.getInstance().getTweenManager();
-                ((Tween) ((Tween) Tween.to(introPosition, 1, 40f).waypoint(7.5f).target(2.0f).delay(10f)).repeatYoyo(rounds, 0.1f)).start(lol);
+                TweenManager tweens = GameRegistry.getInstance().getTweenManager();
+                Tween.to(introPosition, 1, 40f).waypoint(7.5f).target(2.0f).delay(10f).repeatYoyo(rounds, 0.1f).start(tweens);
 
-                ((Tween) ((Tween) Tween.to(introPosition, 2, 35f).target(12f).delay(10f)).repeatYoyo(rounds, 0.1f)).start(lol);
+                Tween.to(introPosition, 2, 35f).target(12f).delay(10f).repeatYoyo(rounds, 0.1f).start(tweens);
                 break;
             case CHEST:
                 cameraRig.moveMotionTo(0, 10, 5.1f, 1.2f);
@@ -294,10 +294,10 @@ public class ScreenCameras {
      * The rest point is the game camera position plus the tilt offsets, measured straight-line
      * against the rig's camera.
      */
-    public boolean isWithinReach(float radiusNear, TiltController target) {
+    public boolean isWithinReach(float radiusNear, TiltController tilt) {
         CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
         tempDirection.set(gameCameraPosition);
-        tempDirection.add(target.getClampedAngle(), target.getLastOffset(), target.getLastAngle());
+        tempDirection.add(tilt.getClampedAngle(), tilt.getLastOffset(), tilt.getLastAngle());
 
         return cameraRig.getCamera().position.dst(tempDirection) <= radiusNear;
     }
@@ -348,8 +348,8 @@ public class ScreenCameras {
         float result = 0f;
         GameRegistry gameRegistry = GameRegistry.getInstance();
         // The picker is made on first use and kept afterwards.
-        if (orbit == null) {
-            orbit = new PlanePicker(gameRegistry.getTintColor());
+        if (picker == null) {
+            picker = new PlanePicker(gameRegistry.getTintColor());
         }
         GridMetrics metrics = gameRegistry.getTintColor();
         PerspectiveCamera perspectiveCamera = (PerspectiveCamera) gameRegistry.getStoreService().getCamera();

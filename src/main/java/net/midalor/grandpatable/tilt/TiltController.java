@@ -43,15 +43,15 @@ public class TiltController {
 
     // The scene check is read before the accelerometer check, so leaving the game scene without an
     // accelerometer never re-arms the first-frame reset.
-    final boolean currentScene = owner.getShotController().getCurrentScreen().equals(CameraView.INGAME);
+    final boolean inGame = owner.getScreenCameras().getCurrentScreen().equals(CameraView.INGAME);
 
     if (!Gdx.input.isPeripheralAvailable(Peripheral.Accelerometer)) {
       return;
     }
 
-    boolean resetOrientation = firstFrame && currentScene;
+    boolean resetOrientation = firstFrame && inGame;
 
-    if (!currentScene) {
+    if (!inGame) {
       firstFrame = true;
     } else {
       readRotation();
