@@ -71,11 +71,11 @@ public class PieceComponent implements Cloneable, Component, Copyable {
 
 		float elapsed = GameRegistry.getInstance().getElapsedTime();
 
-		boolean secure = deadline > elapsed;
+		boolean beforeDeadline = deadline > elapsed;
 
 		// Returns the smaller value: before the deadline it gives the current time, afterwards the
 		// deadline itself.
-		return !secure ? deadline : elapsed;
+		return !beforeDeadline ? deadline : elapsed;
 	}
 
 	public float getElapsed() {

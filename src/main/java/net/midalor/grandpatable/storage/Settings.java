@@ -23,8 +23,7 @@ public class Settings {
 	private static boolean loadCloudActive() {
 		
 		System.out.println( "Is Logged into cloud");
-		boolean activeCloud = Gdx.app.getPreferences( "grandpaconf" ).getBoolean( "any_cloud_active", false );
-		return activeCloud;
+		return Gdx.app.getPreferences( "grandpaconf" ).getBoolean( "any_cloud_active", false );
 		
 	}
 
@@ -124,9 +123,7 @@ public class Settings {
 		// and 1024 gives off.
 		boolean hiRes = Gdx.graphics.getWidth() > 1024;
 		
-        boolean defaultValue = ( hiRes );
-        
-        boolean result =  Gdx.app.getPreferences( "grandpaconf" ).getBoolean( "graphic_bloom", defaultValue );
+        boolean result =  Gdx.app.getPreferences( "grandpaconf" ).getBoolean( "graphic_bloom", hiRes );
         
         // just sanity check for lack of bloom asset files
         if ( result ) {

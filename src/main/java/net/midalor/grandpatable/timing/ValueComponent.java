@@ -17,7 +17,7 @@ public class ValueComponent implements Cloneable, Component, Copyable {
 	@Override
 	public Object copy() throws CloneNotSupportedException {
 		// Shallow clone via Object.clone; the single float is copied by value.
-		return (ValueComponent) super.clone();
+		return super.clone();
 	}
 
 }

@@ -28,8 +28,6 @@ public class LevelBuilder {
 	}
 
 	private void buildWestEastWalls() {
-		grid.getGrid();
-		grid.getWidth();
 		int depth = grid.getDepth();
 
 		boolean foundLock = false;
@@ -98,9 +96,7 @@ public class LevelBuilder {
 	}
 
 	private void buildNorthSouthWalls() {
-		grid.getGrid();
 		int width = grid.getWidth();
-		grid.getDepth();
 
 		boolean foundLock = false;
 		for (int x = 0; x < width; x++) {

@@ -64,8 +64,8 @@ public class MapLoader {
         int depth = Integer.parseInt(element.getAttribute("size_z"));
 
         TileGrid map = new TileGrid(level, width, height, depth);
-        int numberOfActors = element.getChildCount();
-        for (int i = 0; i < numberOfActors; i++) {
+        int childCount = element.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             Element entityElement = element.getChild(i);
             Element name = entityElement.getChildByName("name");
             // Every child element is looked up by name and may be null. Later steps test for null,
@@ -75,13 +75,13 @@ public class MapLoader {
             Element worldPos = entityElement.getChildByName("world_position");
             Element rotation = entityElement.getChildByName("rotation");
             Element scale = entityElement.getChildByName("scale");
-            Element description = entityElement.getChildByName("decoration");
+            Element decoration = entityElement.getChildByName("decoration");
             Element tileCode = entityElement.getChildByName("atributes");
 
             // A static tile reuses the id of the grid cell already held by the map, so its
             // components land on that cell instead of on a new entity.
             UUID entity = createEntity(map, entities, isTile, grid);
-            applyComponents(entity, entities, name, isTile, grid, worldPos, rotation, scale, description,
+            applyComponents(entity, entities, name, isTile, grid, worldPos, rotation, scale, decoration,
                 tileCode);
             skipEntity(entity, entities);
         }
@@ -112,8 +112,8 @@ public class MapLoader {
     private UUID createEntity(TileGrid map, ComponentStore entities, Element isTile, Element grid) {
         boolean staticTile = false;
         if(isTile != null) {
-            String isPassableValue = isTile.getChildByName("is_static_tile").getText();
-            staticTile = BooleanParser.parseFlag(isPassableValue);
+            String staticValue = isTile.getChildByName("is_static_tile").getText();
+            staticTile = BooleanParser.parseFlag(staticValue);
         }
 
         int gridX = grid.getInt("grid_x");
@@ -129,7 +129,7 @@ public class MapLoader {
     }
 
     private void applyComponents(UUID entity, ComponentStore entities, Element name, Element isTile, Element grid,
-                                 Element worldPos, Element rotation, Element scale, Element description,
+                                 Element worldPos, Element rotation, Element scale, Element decoration,
                                  Element tileCode) {
         // Each component is added only when its element is present and the entity does not already
         // carry that type. This matters for static tiles, whose reused cell may already hold some
@@ -144,7 +144,7 @@ public class MapLoader {
         boolean hasScale = scale != null;
 
         boolean setupTileMarker = staticTile && !entities.hasComponent(entity, Occupancy.class);
-        boolean setupText = hasName && !entities.hasComponent(entity, ModelCmp.class);
+        boolean setupModel = hasName && !entities.hasComponent(entity, ModelCmp.class);
         boolean setupGridPos = hasGridPos && !entities.hasComponent(entity, BoundsCmp.class);
         boolean setupWorldPos = hasWorldPos && !entities.hasComponent(entity, PositionCmp.class);
         boolean setupRotation = hasRotation && !entities.hasComponent(entity, RotationCmp.class);
@@ -154,7 +154,7 @@ public class MapLoader {
         if(hasSpecialCode(staticTile, name, tileCode)) {
             placeObject(this.entities, level, staticTile, name, grid, worldPos, tileCode);
         } else {
-            if (setupText) {
+            if (setupModel) {
                 entities.addComponent(entity, new ModelCmp(""));
             }
             if (setupTileMarker) {
@@ -440,34 +440,34 @@ public class MapLoader {
      * Returns false when the tile element is absent. Otherwise the is_static_tile child must
      * exist.
      */
-    private boolean isStaticTile(Element isPassable) {
-        if(isPassable == null) {
+    private boolean isStaticTile(Element isTile) {
+        if(isTile == null) {
             return false;
         }
-        String isPassableValue = isPassable.getChildByName("is_static_tile").getText();
-        return BooleanParser.parseFlag(isPassableValue);
+        String staticValue = isTile.getChildByName("is_static_tile").getText();
+        return BooleanParser.parseFlag(staticValue);
     }
 
     private static void applyText(ModelCmp text, Element name) {
         text.setText(name.getText());
     }
 
-    private static void applyScale(Point3 scale, Element grid) {
-        float sX = grid.getFloat("scale_x");
-        float sY = grid.getFloat("scale_y");
-        float sZ = grid.getFloat("scale_z");
+    private static void applyScale(Point3 scale, Element element) {
+        float sX = element.getFloat("scale_x");
+        float sY = element.getFloat("scale_y");
+        float sZ = element.getFloat("scale_z");
         scale.setX(sX);
         scale.setY(sY);
         scale.setZ(sZ);
     }
 
-    private static void applyRotation(RotationCmp rotate, Element grid) {
-        float rX = grid.getFloat("rotation_x");
-        float rY = grid.getFloat("rotation_y");
-        float rZ = grid.getFloat("rotation_z");
-        rotate.setX(rX);
-        rotate.setY(rY);
-        rotate.setZ(rZ);
+    private static void applyRotation(RotationCmp rotation, Element element) {
+        float rX = element.getFloat("rotation_x");
+        float rY = element.getFloat("rotation_y");
+        float rZ = element.getFloat("rotation_z");
+        rotation.setX(rX);
+        rotation.setY(rY);
+        rotation.setZ(rZ);
     }
 
     /**
@@ -497,11 +497,11 @@ public class MapLoader {
      * must be present.
      */
     private static void applyPassable(Occupancy tile, Element isTile) {
-        String isPassableValue = isTile.getChildByName("is_static_tile").getText();
+        String staticValue = isTile.getChildByName("is_static_tile").getText();
 
-        boolean staticTile = BooleanParser.parseFlag(isPassableValue);
-        String isPassableToEverything = isTile.getChildByName("is_passable").getText();
-        boolean passable = BooleanParser.parseFlag(isPassableToEverything);
+        boolean staticTile = BooleanParser.parseFlag(staticValue);
+        String passableValue = isTile.getChildByName("is_passable").getText();
+        boolean passable = BooleanParser.parseFlag(passableValue);
         tile.setPassable(passable);
     }
 

@@ -25,7 +25,6 @@ class NeighborScanner implements TileAction {
 
             // Offsets are (x, y, z) with the y level held at 0 and the z axis used as north-south:
             // negative z is north, positive z is south.
-            tile.getTransform();
             Entity south = grid.getOffsetTile(tile, 0, 0, 1);
             Entity southWest = grid.getOffsetTile(tile, -1, 0, 1);
 
