@@ -20,11 +20,11 @@ class PieceListener implements TileAction {
 	@Override
 	public void apply(MapManager grid, Entity tile) {
 		if (tile.hasComponent(PieceComponent.class)) {
-			UUID cmpId = tile.getComponentId(PieceComponent.class);
-			PieceComponent cmp = (PieceComponent) owner.registry.getComponent(
-					cmpId, PieceComponent.class);
+			UUID pieceId = tile.getComponentId(PieceComponent.class);
+			PieceComponent piece = (PieceComponent) owner.registry.getComponent(
+					pieceId, PieceComponent.class);
 			// Resets the mark set by countPaths.
-			cmp.flagged = false;
+			piece.flagged = false;
 		}
 	}
 

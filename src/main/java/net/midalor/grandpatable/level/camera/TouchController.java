@@ -12,7 +12,7 @@ import net.midalor.math2.Vec3;
 
 public class TouchController implements TouchHandler { 
 	CameraPath cameraPath;
-	GameScreen levelState;
+	GameScreen gameScreen;
 	
 	private float lastY;
 	
@@ -30,9 +30,9 @@ public class TouchController implements TouchHandler {
 	 */
 	private float pixelsPerCm;
 	
-	public TouchController(CameraPath cameraPath, GameScreen levelState) {
+	public TouchController(CameraPath cameraPath, GameScreen gameScreen) {
 		this.cameraPath = cameraPath;
-		this.levelState = levelState;
+		this.gameScreen = gameScreen;
 		
 		// The ppc value is halved, so a drag must travel about half a centimetre before it counts.
 		pixelsPerCm = Gdx.app.getGraphics().getPpcY();
@@ -48,12 +48,12 @@ public class TouchController implements TouchHandler {
 		
 		// Firefly picking and dragging run only while the screen is in state 7; every other state
 		// ignores these touches.
-		if (levelState.getPointerCount() == 7) {
+		if (gameScreen.getPointerCount() == 7) {
 			// see if we touched the firefly
 			float originalZ = cameraPath.getPosition().getZ();
-			Camera cameraSource = GameRegistry.getInstance().getStoreService().getCamera();
+			Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
 			
-			GameRegistry.getInstance().getPicker().pickOnPlane(cameraSource, _x, _y, 0f, touchPoint);
+			GameRegistry.getInstance().getPicker().pickOnPlane(camera, _x, _y, 0f, touchPoint);
 			// is position around what we expect?:
 			if (MathUtil.isBetween(touchPoint.getZ(), originalZ - .5f, .8f + originalZ)) {
 				touchingFirefly = true;
@@ -70,7 +70,7 @@ public class TouchController implements TouchHandler {
 	
 	@Override
 	public boolean touchDragged(int _x, int _y, int _pointer) {
-		if (levelState.getPointerCount() != 7) {
+		if (gameScreen.getPointerCount() != 7) {
 	        return false;
 		}
 		
@@ -107,7 +107,7 @@ public class TouchController implements TouchHandler {
 
 	@Override
 	public boolean touchUp(int _x, int _y, int _pointer, int _button) {
-		if (levelState.getPointerCount() != 7) {
+		if (gameScreen.getPointerCount() != 7) {
 	        return false;
 		}
 
@@ -116,7 +116,7 @@ public class TouchController implements TouchHandler {
 			cameraPath.snapToTarget();
 		} else {
 			cameraPath.snapToStart();
-			levelState.setInputMode(1);
+			gameScreen.setInputMode(1);
 		}
         return false;
 	}

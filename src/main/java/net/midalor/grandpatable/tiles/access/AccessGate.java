@@ -50,11 +50,11 @@ public class AccessGate {
             return true;
         }
         boolean tokenMatch = matchesToken(token, gateEntity);
-        boolean hasAccessPath = tokenMatch && checkPathClear(tile, token);
+        boolean closedOnPath = tokenMatch && hasClosedGateOnPath(tile, token);
 
         // Passes only when the token matches the gate and the collected gates on the way are all
         // active.
-        return tokenMatch && !hasAccessPath;
+        return tokenMatch && !closedOnPath;
     }
 
     private boolean isOpen(UUID gateEntity) {
@@ -99,7 +99,7 @@ public class AccessGate {
      * Collects the gates between the target and the source entity and reports whether any of them
      * is still closed.
      */
-    private boolean checkPathClear(Entity target, UUID sourceEntity) {
+    private boolean hasClosedGateOnPath(Entity target, UUID sourceEntity) {
 
         if (!target.hasComponent(GateIdComponent.class)) {
             return false;
@@ -113,7 +113,7 @@ public class AccessGate {
                         sourceEntity,
                         BoundsCmp.class), GateIdComponent.class, matchBuffer);
         if (containsLocks) {
-            return allTokensMatch(matchBuffer, grid, sourceEntity);
+            return hasClosedGate(matchBuffer, grid, sourceEntity);
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class AccessGate {
     /**
      * @return true when any of the collected gates is not active
      */
-    private boolean allTokensMatch(Array matchBuffer, GridController grid, UUID token) {
+    private boolean hasClosedGate(Array matchBuffer, GridController grid, UUID token) {
         for (Object o : matchBuffer) {
             ActivationTimer timer =
                     (ActivationTimer) world.getComponent((UUID) o, ActivationTimer.class);
