@@ -21,7 +21,7 @@ class PieceListener implements TileAction {
 	public void apply(MapManager grid, Entity tile) {
 		if (tile.hasComponent(PieceComponent.class)) {
 			UUID pieceId = tile.getComponentId(PieceComponent.class);
-			PieceComponent piece = (PieceComponent) owner.registry.getComponent(
+			PieceComponent piece = owner.registry.getComponent(
 					pieceId, PieceComponent.class);
 			// Resets the mark set by countPaths.
 			piece.flagged = false;

@@ -77,7 +77,7 @@ public class PieceSystem implements GameSystem {
 	 *            frame time
 	 */
 	public void updateEntity(UUID e, float delta) {
-		PieceComponent pieceCmp = (PieceComponent) this.registry
+		PieceComponent pieceCmp = this.registry
 				.getComponent(e, PieceComponent.class);
 
 		boolean enabled = pieceCmp.enabled;
@@ -88,7 +88,7 @@ public class PieceSystem implements GameSystem {
 		}
 
 		GridController grid = level.getView();
-		BoundsCmp bounds = (BoundsCmp) this.registry.getComponent(e,
+		BoundsCmp bounds = this.registry.getComponent(e,
 				BoundsCmp.class);
 		Entity tile = grid.getTileAt(bounds);
 		int cellCount = grid.countPieces(pieceCmp.getColour());
@@ -138,7 +138,7 @@ public class PieceSystem implements GameSystem {
 			if (tile.hasComponent(TokenIdComponent.class)) {
 				UUID timerId = tile.getComponentId(TokenIdComponent.class);
 
-				ActivationTimer timer = (ActivationTimer) registry.getComponent(
+				ActivationTimer timer = registry.getComponent(
 						timerId, ActivationTimer.class);
 
 				boolean inactive = timer.isActive() == false;
@@ -164,7 +164,7 @@ public class PieceSystem implements GameSystem {
 			return 0;
 		}
 
-		PieceComponent cmp = (PieceComponent) registry.getComponent(pieceId,
+		PieceComponent cmp = registry.getComponent(pieceId,
 				PieceComponent.class);
 		if (!cmp.enabled) {
 			return 0;
@@ -195,7 +195,7 @@ public class PieceSystem implements GameSystem {
 			return 0;
 		}
 
-		Occupancy occupancy = (Occupancy) entity
+		Occupancy occupancy = entity
 				.getComponent(Occupancy.class);
 		if (!occupancy.isPassable()) {
 			return 0;
@@ -253,7 +253,7 @@ public class PieceSystem implements GameSystem {
 			return;
 		}
 
-		PieceComponent cmp = (PieceComponent) registry.getComponent(pieceId,
+		PieceComponent cmp = registry.getComponent(pieceId,
 				PieceComponent.class);
 		boolean otherColour = !cmp.getColour().equals(colour);
 		if (otherColour) {

@@ -34,9 +34,9 @@ public class MoveSystem extends EntitySystem {
 
 	@Override
 	public void update(UUID id, float delta) {
-		PortComponent portCmp = (PortComponent) getComponent(id,
+		PortComponent portCmp = getComponent(id,
 				PortComponent.class);
-		BoundsCmp bounds = (BoundsCmp) getComponent(id, BoundsCmp.class);
+		BoundsCmp bounds = getComponent(id, BoundsCmp.class);
 
 		// tile the entity stands on
 		GridController grid = level.getView();
@@ -98,7 +98,7 @@ public class MoveSystem extends EntitySystem {
 
 		// This is read before the component checks, so a non-null target must carry a
 		// MovableComponent even when one of the first three branches decides the sound.
-		Occupancy movable = (Occupancy) target
+		Occupancy movable = target
 				.getComponent(Occupancy.class);
 		boolean unpassable = !movable.isPassable();
 
@@ -132,7 +132,7 @@ public class MoveSystem extends EntitySystem {
 			// must also hold an ActivationTimer.
 			UUID gateId = target.getComponentId(GateIdComponent.class);
 
-			ActivationTimer timer = (ActivationTimer) getComponent(
+			ActivationTimer timer = getComponent(
 					gateId, ActivationTimer.class);
 
 			if (timer.isActive() == false) {

@@ -36,9 +36,9 @@ public class LinkSystem extends EntitySystem {
 	public void update(UUID id, float delta) {
 		GridController grid = level.getView();
 
-		TileComponent tileCmp = (TileComponent) getComponent(id,
+		TileComponent tileCmp = getComponent(id,
 				TileComponent.class);
-		BoundsCmp bounds = (BoundsCmp) getComponent(id, BoundsCmp.class);
+		BoundsCmp bounds = getComponent(id, BoundsCmp.class);
 
 		Entity cell = grid.getTileAt(bounds);
 
@@ -94,7 +94,7 @@ public class LinkSystem extends EntitySystem {
 	 */
 	private void linkPairs(UUID tileId, UUID tokenId) {
 
-		Set<UUID> tiles = (Set<UUID>) getEntitiesWith(TileComponent.class);
+		Set<UUID> tiles = getEntitiesWith(TileComponent.class);
 
 		for (UUID otherId : tiles) {
 			// Reference comparison of UUIDs; this relies on the store returning the same instance
@@ -103,9 +103,9 @@ public class LinkSystem extends EntitySystem {
 				continue;
 			}
 
-			TileComponent tileCmp = (TileComponent) getComponent(tileId,
+			TileComponent tileCmp = getComponent(tileId,
 					TileComponent.class);
-			TileComponent otherCmp = (TileComponent) getComponent(otherId,
+			TileComponent otherCmp = getComponent(otherId,
 					TileComponent.class);
 
 			if (sameColour(tileCmp, otherCmp) == false) {
@@ -122,7 +122,7 @@ public class LinkSystem extends EntitySystem {
 
 			GridController grid = level.getView();
 
-			BoundsCmp otherBounds = (BoundsCmp) getComponent(otherId,
+			BoundsCmp otherBounds = getComponent(otherId,
 					BoundsCmp.class);
 
 			Entity otherCell = grid.getTileAt(otherBounds);
@@ -131,11 +131,11 @@ public class LinkSystem extends EntitySystem {
 				continue;
 			}
 
-			DualInterpolator interpolator = (DualInterpolator) getComponent(tokenId,
+			DualInterpolator interpolator = getComponent(tokenId,
 					DualInterpolator.class);
-			BoundsCmp tokenBounds = (BoundsCmp) getComponent(tokenId,
+			BoundsCmp tokenBounds = getComponent(tokenId,
 					BoundsCmp.class);
-			PositionCmp tokenPosition = (PositionCmp) getComponent(tokenId,
+			PositionCmp tokenPosition = getComponent(tokenId,
 					PositionCmp.class);
 
 			// world position of the other tile
@@ -227,7 +227,7 @@ public class LinkSystem extends EntitySystem {
 
 		boolean isTile = target.hasComponentOf(TileComponent.class);
 		if (isTile) {
-			TileComponent farCmp = (TileComponent) target
+			TileComponent farCmp = target
 					.getComponent(TileComponent.class);
 
 			Direction farDir = farCmp.piece;
@@ -286,7 +286,7 @@ public class LinkSystem extends EntitySystem {
 		boolean isReady = neighbour.hasComponentOf(ReadyTag.class);
 		boolean hasToken = neighbour.hasComponent(TokenSide.class);
 		boolean tokenBehind = hasBlocker(piece, neighbour);
-		Occupancy occupancy = (Occupancy) neighbour
+		Occupancy occupancy = neighbour
 				.getComponent(Occupancy.class);
 		boolean result = occupancy.isPassable();
 

@@ -145,7 +145,7 @@ public class TouchManager {
     GridMetrics metrics = GameRegistry.getInstance().getTintColor();
     ComponentStore store = GameRegistry.getInstance().getComponentStore();
     // The component is used without a null check, so the id must have it.
-    PieceComponent piece = (PieceComponent) ComponentLookup.resolve(store, uuid, SharedInstances.levelState);
+    PieceComponent piece = ComponentLookup.resolve(store, uuid, SharedInstances.levelState);
 
     // An active piece ignores the touch entirely, not even queuing it.
     if (piece.isActive()) {
@@ -157,7 +157,7 @@ public class TouchManager {
       this.queue.enqueue(uuid, direction);
     } else {
       GridController view = level.getView();
-      DualInterpolator interp = (DualInterpolator) store.getComponent(uuid, DualInterpolator.class);
+      DualInterpolator interp = store.getComponent(uuid, DualInterpolator.class);
       Entity moveTarget = level.getView().getSlideTarget(direction, uuid);
       BoundsCmp transform = moveTarget.getTransform();
       // A touch that would move zero steps changes nothing and is not counted or recorded.
@@ -189,7 +189,7 @@ public class TouchManager {
   private void applyTouchEffect(UUID uuid, Direction direction, Entity moveTarget) {
     ComponentStore store = GameRegistry.getInstance().getComponentStore();
     if (store.hasComponent(uuid, PortComponent.class)) {
-      PortComponent port = (PortComponent) store.getComponent(uuid, PortComponent.class);
+      PortComponent port = store.getComponent(uuid, PortComponent.class);
       port.setFacing(direction);
       port.setPowered(true);
     }

@@ -25,8 +25,8 @@ public class EdgeLinker {
         while (uuidIterator.hasNext()) {
             UUID next = uuidIterator.next();
             if (world.hasComponent(next, WallFlags.class)) {
-                BoundsCmp boundsCmp = (BoundsCmp) world.getComponent(next, BoundsCmp.class);
-                WallFlags wallFlags = (WallFlags) world.getComponent(next, WallFlags.class);
+                BoundsCmp boundsCmp = world.getComponent(next, BoundsCmp.class);
+                WallFlags wallFlags = world.getComponent(next, WallFlags.class);
                 // Each open side clears the facing side of the neighbour, so a passage between two
                 // tiles needs only one of them to be open on that edge.
                 if (!wallFlags.isNorth()) {
@@ -58,7 +58,7 @@ public class EdgeLinker {
         if (neighbour != null) {
             WallFlags wallFlags;
             if (neighbour.hasComponentOf(WallFlags.class)) {
-                wallFlags = (WallFlags) neighbour.getComponent(WallFlags.class);
+                wallFlags = neighbour.getComponent(WallFlags.class);
             } else {
                 // A neighbour without flags starts closed on all four sides, so only the cleared
                 // side becomes open.

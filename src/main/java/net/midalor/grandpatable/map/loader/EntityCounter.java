@@ -2,7 +2,6 @@ package net.midalor.grandpatable.map.loader;
 
 import com.badlogic.gdx.utils.ObjectIntMap;
 
-import java.util.Set;
 import java.util.UUID;
 
 import net.midalor.engine.ecs.store.ComponentStore;
@@ -35,8 +34,8 @@ class EntityCounter {
 	void recount() {
 		// Counts are rebuilt from scratch, so a removed piece is never counted again.
 		counts.clear();
-		for (UUID entity : (Set<UUID>) world.getEntitiesWith(PieceComponent.class)) {
-			PieceComponent pc = (PieceComponent) world.getComponent(entity, PieceComponent.class);
+		for (UUID entity : world.getEntitiesWith(PieceComponent.class)) {
+			PieceComponent pc = world.getComponent(entity, PieceComponent.class);
 			increment(pc.getColour());
 		}
 	}

@@ -10,7 +10,6 @@ import net.midalor.engine.ecs.store.ComponentStore;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.common.SharedInstances;
 import net.midalor.grandpatable.ecs.components.TokenSide;
-import net.midalor.grandpatable.ecs.components.walls.WallFlags;
 import net.midalor.grandpatable.game.entities.interpolation.DualInterpolator;
 import net.midalor.grandpatable.game.entities.render.TransformComponent;
 import net.midalor.grandpatable.flags.ActiveTag;
@@ -156,7 +155,7 @@ public class GridController {
         Entity neighbour = getNeighbour(targetDirection, x, y, z);
         // A null neighbour is returned as is, that is null. The wall is checked on the side facing
         // back toward the start, so a result is returned only when hasWall is true for that side.
-        return NullChecks.isNull(neighbour) ? neighbour : ((WallFlags) ComponentLookup.resolve(entities, neighbour.getId(), SharedInstances.renderOptions)).hasWall(getOpposite(targetDirection)) ? neighbour :
+        return NullChecks.isNull(neighbour) ? neighbour : ComponentLookup.resolve(entities, neighbour.getId(), SharedInstances.renderOptions).hasWall(getOpposite(targetDirection)) ? neighbour :
                 null;
     }
 

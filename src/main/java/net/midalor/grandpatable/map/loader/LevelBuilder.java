@@ -55,7 +55,7 @@ public class LevelBuilder {
 		// An existing LockTag cell only gets its letter refreshed. A new cell gets the full wall
 		// component set, rotated 180 degrees to face east.
 		if (cell.hasComponentOf(LockTag.class)) {
-			tc = (TileComponent) cell.getComponent(TileComponent.class);
+			tc = cell.getComponent(TileComponent.class);
 			tc.setColour(indexToUpperLetter(_index));
 		} else {
 			tc = new TileComponent(Direction.EAST, indexToUpperLetter(_index));
@@ -67,7 +67,7 @@ public class LevelBuilder {
 		}
 
 		// Assumes the cell already has an ActivatableComponent; none is added here.
-		ActivatableComponent ac = (ActivatableComponent) cell.getComponent(ActivatableComponent.class);
+		ActivatableComponent ac = cell.getComponent(ActivatableComponent.class);
 		ac.setActive(true);
 	}
 
@@ -88,10 +88,10 @@ public class LevelBuilder {
 			world.addComponent(cell.getId(), new RotationCmp(0f, 0f, 0f));
 		}
 
-		tc = (TileComponent) cell.getComponent(TileComponent.class);
+		tc = cell.getComponent(TileComponent.class);
 		tc.setColour(indexToUpperLetter(_index));
 
-		ac = (ActivatableComponent) cell.getComponent(ActivatableComponent.class);
+		ac = cell.getComponent(ActivatableComponent.class);
 		ac.setActive(true);
 	}
 
@@ -125,10 +125,10 @@ public class LevelBuilder {
 			world.addComponent(cell.getId(), new RotationCmp(0f, 270f, 0f));
 		}
 
-		TileComponent tc = (TileComponent) cell.getComponent(TileComponent.class);
+		TileComponent tc = cell.getComponent(TileComponent.class);
 		tc.setColour(indexToLowerLetter(_index));
 
-		ActivatableComponent ac = (ActivatableComponent) cell.getComponent(ActivatableComponent.class);
+		ActivatableComponent ac = cell.getComponent(ActivatableComponent.class);
 		ac.setActive(true);
 	}
 
@@ -139,7 +139,7 @@ public class LevelBuilder {
 		Entity cell = grid.getCell(_index, 0, lastZ);
 		TileComponent tc;
 		if (cell.hasComponentOf(LockTag.class)) {
-			tc = (TileComponent) cell.getComponent(TileComponent.class);
+			tc = cell.getComponent(TileComponent.class);
 			tc.setColour(indexToLowerLetter(_index));
 		} else {
 			tc = new TileComponent(Direction.SOUTH, indexToLowerLetter(_index));
@@ -150,7 +150,7 @@ public class LevelBuilder {
 			world.addComponent(cell.getId(), new RotationCmp(0f, 90f, 0f));
 		}
 
-		ActivatableComponent ac = (ActivatableComponent) cell.getComponent(ActivatableComponent.class);
+		ActivatableComponent ac = cell.getComponent(ActivatableComponent.class);
 		ac.setActive(true);
 	}
 

@@ -175,29 +175,29 @@ public class MapLoader {
                 entities.addComponent(entity, new Point3());
             }
             if (hasName) {
-                applyText((ModelCmp) entities.getComponent(entity, ModelCmp.class), name);
+                applyText(entities.getComponent(entity, ModelCmp.class), name);
             }
             if (staticTile) {
-                applyPassable((Occupancy) entities.getComponent(entity, Occupancy.class), isTile);
+                applyPassable(entities.getComponent(entity, Occupancy.class), isTile);
             }
             if (hasGridPos) {
-                applyGridPosition((BoundsCmp) entities.getComponent(entity, BoundsCmp.class), grid);
+                applyGridPosition(entities.getComponent(entity, BoundsCmp.class), grid);
             }
             if (hasWorldPos) {
-                PositionCmp pos = (PositionCmp) entities.getComponent(entity, PositionCmp.class);
+                PositionCmp pos = entities.getComponent(entity, PositionCmp.class);
                 // When both grid and world positions exist, the world position is worked out from
                 // the grid cell and the world_x, world_y and world_z values are ignored.
                 if(hasGridPos) {
-                    applyPosition(pos, (BoundsCmp) entities.getComponent(entity, BoundsCmp.class), worldPos);
+                    applyPosition(pos, entities.getComponent(entity, BoundsCmp.class), worldPos);
                 } else {
                     applyPosition(pos, null, worldPos);
                 }
             }
             if (hasRotation) {
-                applyRotation((RotationCmp) entities.getComponent(entity, RotationCmp.class), rotation);
+                applyRotation(entities.getComponent(entity, RotationCmp.class), rotation);
             }
             if (hasScale) {
-                applyScale((Point3) entities.getComponent(entity, Point3.class), scale);
+                applyScale(entities.getComponent(entity, Point3.class), scale);
             }
             // This runs last because the code handler reads the TileMarker and TextComponent added
             // above.
@@ -328,12 +328,12 @@ public class MapLoader {
             if(!staticTile) {
                 throw new IllegalArgumentException("Element is not a tile but has tile atribute!");
             }
-            ((Occupancy)entities.getComponent(entity, Occupancy.class)).setPassable(false);
+            entities.getComponent(entity, Occupancy.class).setPassable(false);
         } else if(placeType == '1') {
             if(!staticTile) {
                 throw new IllegalArgumentException("Element is not a tile but has tile atribute!");
             }
-            ((Occupancy)entities.getComponent(entity, Occupancy.class)).setPassable(true);
+            entities.getComponent(entity, Occupancy.class).setPassable(true);
         } else if(placeType == 'd') {
             entities.addComponent(entity, new TokenColor());
         }
@@ -343,7 +343,7 @@ public class MapLoader {
                 if(active) {
                     entities.addComponent(entity, new ActiveTag());
                     entities.addComponent(entity, new TargetTimer());
-                    ((ModelCmp)entities.getComponent(entity, ModelCmp.class)).setText("star");
+                    entities.getComponent(entity, ModelCmp.class).setText("star");
                 }
                 break;
             case 's':

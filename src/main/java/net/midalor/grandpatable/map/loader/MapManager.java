@@ -143,7 +143,7 @@ public class MapManager implements Grid {
             for (int z = 0; z < l; z++) {
                 Entity cell = map.getCell(x, 0, z);
                 if(cell.hasComponentOf(PositionCmp.class)) {
-                    PositionCmp position = (PositionCmp) cell.getComponent(PositionCmp.class);
+                    PositionCmp position = cell.getComponent(PositionCmp.class);
                     position.set(worldGrid.toX(x), worldGrid.toY(0), worldGrid.toX(z));
                 }
             }
@@ -151,9 +151,9 @@ public class MapManager implements Grid {
 
         Set<UUID> tokens = entities.getEntitiesWith(TokenSide.class);
         for(UUID token : tokens) {
-            PositionCmp position = (PositionCmp) entities.getComponent(token, PositionCmp.class);
-            BoundsCmp bounds = (BoundsCmp) entities.getComponent(token, BoundsCmp.class);
-            DualInterpolator interpolator = (DualInterpolator) entities.getComponent(token, DualInterpolator.class);
+            PositionCmp position = entities.getComponent(token, PositionCmp.class);
+            BoundsCmp bounds = entities.getComponent(token, BoundsCmp.class);
+            DualInterpolator interpolator = entities.getComponent(token, DualInterpolator.class);
 
             float tX = worldGrid.toX(bounds.getX());
             float tY = worldGrid.toY(bounds.getY());
@@ -165,8 +165,8 @@ public class MapManager implements Grid {
         }
         Set<UUID> activationTimers = entities.getEntitiesWith(ActivationTimer.class);
         for(UUID timer : activationTimers) {
-            PositionCmp position = (PositionCmp) entities.getComponent(timer, PositionCmp.class);
-            BoundsCmp bounds = (BoundsCmp) entities.getComponent(timer, BoundsCmp.class);
+            PositionCmp position = entities.getComponent(timer, PositionCmp.class);
+            BoundsCmp bounds = entities.getComponent(timer, BoundsCmp.class);
 
             position.set(worldGrid.toX(bounds.getX()), worldGrid.toY(bounds.getY()),
                     worldGrid.toZ(bounds.getZ()));

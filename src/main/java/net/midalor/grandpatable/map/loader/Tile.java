@@ -124,7 +124,7 @@ public class Tile implements Entity {
 
     @Override
     public BoundsCmp getTransform() {
-        return (BoundsCmp) world.getComponent(entity, BoundsCmp.class);
+        return world.getComponent(entity, BoundsCmp.class);
     }
 
 }

@@ -27,7 +27,7 @@ public class TileInitializer {
         for (int x = 0; x < w; x++) {
             for (int z = 0; z < l; z++) {
                 Entity tile = grid.getTileAt(x, 0, z);
-                Occupancy marker = (Occupancy) tile.getComponent(Occupancy.class);
+                Occupancy marker = tile.getComponent(Occupancy.class);
                 // Every cell on layer 0 must carry a TileMarker, or the cast here ends in a null
                 // dereference.
                 if(marker.isPassable()) {
@@ -45,7 +45,7 @@ public class TileInitializer {
         for (int x = 0; x < w; x++) {
             for (int z = 0; z < l; z++) {
                 Entity tile = grid.getTileAt(x, 0, z);
-                Occupancy marker = (Occupancy) tile.getComponent(Occupancy.class);
+                Occupancy marker = tile.getComponent(Occupancy.class);
                 if(marker.isPassable()) {
                     linkAdjacent(map.getGrid(), tile, x, z);
                 }
@@ -68,10 +68,10 @@ public class TileInitializer {
         // The bounds check comes first, because edge tiles would otherwise ask for cells outside
         // the map.
         if(!grid.isOutOfBounds(x + dx, 0, z + dz)) {
-            ActionQueue node = (ActionQueue) tile.getComponent(ActionQueue.class);
+            ActionQueue node = tile.getComponent(ActionQueue.class);
             Entity neighbor = grid.getTileAt(x + dx, 0, z + dz);
             if(neighbor.hasComponentOf(ActionQueue.class)) {
-                node.add((ActionQueue) neighbor.getComponent(ActionQueue.class));
+                node.add(neighbor.getComponent(ActionQueue.class));
             }
         }
     }

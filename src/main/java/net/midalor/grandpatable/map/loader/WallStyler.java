@@ -42,7 +42,7 @@ public class WallStyler {
         // A tile is wall-like only if its Occupancy reports blocking; a missing tile or missing
         // Occupancy counts as not wall-like.
         if (entity.hasComponentOf(Occupancy.class)) {
-            Occupancy occupancy = (Occupancy) entity.getComponent(Occupancy.class);
+            Occupancy occupancy = entity.getComponent(Occupancy.class);
             return occupancy.isPassable();
         }
         return false;
@@ -60,7 +60,7 @@ public class WallStyler {
         }
 
         if (entity.hasComponentOf(Occupancy.class)) {
-            Occupancy occupancy = (Occupancy) entity.getComponent(Occupancy.class);
+            Occupancy occupancy = entity.getComponent(Occupancy.class);
             if (!occupancy.isPassable()) {
                 return true;
             }
@@ -85,7 +85,7 @@ public class WallStyler {
         LabelHolder label;
         // The label is looked for, read and added on the tile's own entity.
         if (entity.hasComponentOf(LabelHolder.class)) {
-            label = (LabelHolder) entity.getComponent(LabelHolder.class);
+            label = entity.getComponent(LabelHolder.class);
         } else {
             label = new LabelHolder();
             world.addComponent(entity.getId(), label);

@@ -71,7 +71,7 @@ public class LightButton implements Component {
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
         Set<UUID> objects = store.getEntitiesWith(LightLink.class);
         for (UUID obj: objects) {
-            LightLink light = (LightLink)store.getComponent(obj, LightLink.class);
+            LightLink light = store.getComponent(obj, LightLink.class);
             // Matching is by button char only, so every button with the same char collects the
             // same set of links.
             if (button == light.button) entities.add(obj);
@@ -93,7 +93,7 @@ public class LightButton implements Component {
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
         Set<UUID> objects = store.getEntitiesWith(LightLink.class);
         for (UUID obj: objects) {
-            LightLink light = (LightLink)store.getComponent(obj, LightLink.class);
+            LightLink light = store.getComponent(obj, LightLink.class);
             if (button == light.button) entities.add(obj);
         }   
     }
@@ -103,12 +103,12 @@ public class LightButton implements Component {
      * one still moving between the two stops.
      */
     public boolean isClosed() {
-        return ((PositionCmp) GameRegistry.getInstance().getComponentStore().getComponent(entity, PositionCmp.class)).getY() 
+        return GameRegistry.getInstance().getComponentStore().getComponent(entity, PositionCmp.class).getY() 
                 == -0.484f;
     }
     
     public boolean isOpen() {
-        return ((PositionCmp) GameRegistry.getInstance().getComponentStore().getComponent(entity, PositionCmp.class)).getY() == 0f;
+        return GameRegistry.getInstance().getComponentStore().getComponent(entity, PositionCmp.class).getY() == 0f;
     }
 
     /**
@@ -119,14 +119,14 @@ public class LightButton implements Component {
         // Activatable, so the cast below always finds a component.
         if (isClosed() || !hasSwitch()) return;
         
-        ((ActivatableComponent)GameRegistry.getInstance().getComponentStore().getComponent(entity, ActivatableComponent.class)).setActive(true);
+        GameRegistry.getInstance().getComponentStore().getComponent(entity, ActivatableComponent.class).setActive(true);
         
         animate(instant);
     }
 
     private void animate(boolean instant) {
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
-        PositionCmp position = (PositionCmp) store.getComponent(entity, PositionCmp.class);
+        PositionCmp position = store.getComponent(entity, PositionCmp.class);
         // An offset of 0 means the last tween aimed at the open position; if the button is still
         // not at 0, that tween is overridden.
         boolean forceOpen = offset == 0 && position.y != 0f;
@@ -161,13 +161,13 @@ public class LightButton implements Component {
         if (isOpen() || !hasSwitch()) return;
     
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
-        ((ActivatableComponent)store.getComponent(entity, ActivatableComponent.class)).setActive(false);
+        store.getComponent(entity, ActivatableComponent.class).setActive(false);
 
         resetPosition(store);
     }
 
     private void resetPosition(ComponentStore store) {
-        PositionCmp position = (PositionCmp) store.getComponent(entity, PositionCmp.class);
+        PositionCmp position = store.getComponent(entity, PositionCmp.class);
         // Only a button resting exactly at the closed stop is moved up; one still moving down is
         // not reversed here.
         if (position.y == -0.484f) {

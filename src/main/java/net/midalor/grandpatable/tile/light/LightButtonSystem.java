@@ -42,8 +42,8 @@ public class LightButtonSystem extends EntitySystem {
     @Override
     public void update(UUID button, float dt) {
         GridController v = level.getView();
-        Entity tile = v.getTileAt((BoundsCmp) store.getComponent(button, BoundsCmp.class));
-        LightButton light = (LightButton) store.getComponent(button, LightButton.class);
+        Entity tile = v.getTileAt(store.getComponent(button, BoundsCmp.class));
+        LightButton light = store.getComponent(button, LightButton.class);
         boolean pending = store.hasComponent(button, PendingLight.class);
         
         // A non-pending button on a tile with a TokenSide closes at once and skips the light
@@ -59,9 +59,9 @@ public class LightButtonSystem extends EntitySystem {
         // Any single linked tile whose light is at its target or faces the button tile is enough
         // to activate the button.
         for (UUID linkId : (Iterable<UUID>) light.entities) {
-            Entity t = v.getTileAt((BoundsCmp) store.getComponent(linkId, BoundsCmp.class));
+            Entity t = v.getTileAt(store.getComponent(linkId, BoundsCmp.class));
             boolean hasLight = t.hasComponent(LightMarker.class);
-            LightLink link = (LightLink) t.getComponent(LightLink.class);
+            LightLink link = t.getComponent(LightLink.class);
                 
             if (hasLight) {
                 // Keeps only the last lit tile's token, and that one decides the instant flag
@@ -112,7 +112,7 @@ public class LightButtonSystem extends EntitySystem {
             flags = new WallFlags(true, true, true, true);
             store.addComponent(ent.getId(), flags);
         } else {
-            flags = (WallFlags) ent.getComponent(WallFlags.class);
+            flags = ent.getComponent(WallFlags.class);
         }
         return flags;
     }
@@ -121,7 +121,7 @@ public class LightButtonSystem extends EntitySystem {
      * True when the tile that the token's port faces from u is t itself, compared by reference.
      */
     private boolean isConnectedVia(Entity t, Entity u, UUID tokenId, GridController v) {
-        PortComponent port = (PortComponent) store.getComponent(tokenId, PortComponent.class);
+        PortComponent port = store.getComponent(tokenId, PortComponent.class);
         Entity n = v.getNeighbour(port.getFacing(), u);
         return t == n;
     }
@@ -134,9 +134,9 @@ public class LightButtonSystem extends EntitySystem {
             boolean hasLightLink = t.hasComponentOf(LightLink.class);
             boolean at = v.isAtTarget(lightId);
             
-            TokenAnimation oldAnimation = ((AnimationMap) store.getComponent(lightId, AnimationMap.class)).get(0);
+            TokenAnimation oldAnimation = store.getComponent(lightId, AnimationMap.class).get(0);
             if (hasLightLink && at) {
-                LightLink link = (LightLink) t.getComponent(LightLink.class);
+                LightLink link = t.getComponent(LightLink.class);
                 // Compares by reference, so this relies on the returned literals being the same
                 // String objects as the stored label.
                 boolean buttonChanged = lightStyleFor(link.button) != oldAnimation.getLabel();
@@ -180,7 +180,7 @@ public class LightButtonSystem extends EntitySystem {
         GridController v = level.getView();
         Set<UUID> pending = store.getEntitiesWith(PendingLight.class);
         for (UUID id: pending) {
-            LightButton light = (LightButton) store.getComponent(id, LightButton.class);
+            LightButton light = store.getComponent(id, LightButton.class);
             ensureEntities(light);
             propagatePower(false, v.getTileAt(id));
         }

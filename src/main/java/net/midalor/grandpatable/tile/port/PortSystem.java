@@ -29,8 +29,8 @@ public class PortSystem extends EntitySystem {
         if (!store.hasComponent(id, TokenSide.class)) return;
         
         GridController view = level.getView();
-        PortComponent port = (PortComponent) store.getComponent(id, PortComponent.class);
-        TransformHolder holder = (TransformHolder) store.getComponent(id, TransformHolder.class);
+        PortComponent port = store.getComponent(id, PortComponent.class);
+        TransformHolder holder = store.getComponent(id, TransformHolder.class);
         
         boolean changeToPowered = !port.isPowered();
         boolean misplaced = view.isMisplaced(id);

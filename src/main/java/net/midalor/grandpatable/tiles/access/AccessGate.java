@@ -59,7 +59,7 @@ public class AccessGate {
 
     private boolean isOpen(UUID gateEntity) {
         return world.hasComponent(gateEntity, ActivationTimer.class)
-                && ((ActivationTimer) world.getComponent(gateEntity, ActivationTimer.class))
+                && world.getComponent(gateEntity, ActivationTimer.class)
                         .isActive();
     }
 
@@ -74,12 +74,12 @@ public class AccessGate {
         }
 
         GateIdComponent gate =
-                (GateIdComponent) world.getComponent(gateEntity, GateIdComponent.class);
+                world.getComponent(gateEntity, GateIdComponent.class);
         // A gate without an ActivationTimer is never active, so its key is checked.
         ActivationTimer timer =
-                (ActivationTimer) world.getComponent(gateEntity, ActivationTimer.class);
+                world.getComponent(gateEntity, ActivationTimer.class);
         KeyHolderComponent keyHolder =
-                (KeyHolderComponent) world.getComponent(tokenHolderId, KeyHolderComponent.class);
+                world.getComponent(tokenHolderId, KeyHolderComponent.class);
         // Active timer = no need to check key
         if (timer != null && timer.isActive()) {
             return true;
@@ -109,7 +109,7 @@ public class AccessGate {
 
         GridController grid = level.getView();
         boolean containsLocks =
-                grid.collectTowards(target.getTransform(), (BoundsCmp) world.getComponent(
+                grid.collectTowards(target.getTransform(), world.getComponent(
                         sourceEntity,
                         BoundsCmp.class), GateIdComponent.class, matchBuffer);
         if (containsLocks) {

@@ -53,7 +53,7 @@ public class MoveValidator {
         // Free space and adjacency are checked at the height returned by getCost, while the
         // blocking rule and gate check use the y argument.
         GridController grid = boardSource.getGrid();
-        BoundsCmp currentPosition = (BoundsCmp) world.getComponent(entityId, BoundsCmp.class);
+        BoundsCmp currentPosition = world.getComponent(entityId, BoundsCmp.class);
         int targetY =
                 grid.getCost(currentPosition.getX(), currentPosition.getY(), currentPosition.getZ(),
                         false);
@@ -82,15 +82,15 @@ public class MoveValidator {
 
         Entity tile = grid.getTileAt(x, y, z);
         if (tile.hasComponentOf(LightButton.class)) {
-            LightButton lightButton = (LightButton) tile.getComponent(LightButton.class);
+            LightButton lightButton = tile.getComponent(LightButton.class);
 
-            BoundsCmp currentTile = (BoundsCmp) world.getComponent(sourceUnit, BoundsCmp.class);
+            BoundsCmp currentTile = world.getComponent(sourceUnit, BoundsCmp.class);
             GridController levelSet = boardSource.getGrid();
 
             Entity sourceTile = levelSet.getTileAt(currentTile);
             boolean sameButton = false;
             if (sourceTile.hasComponentOf(LightLink.class)) {
-                LightLink sourceLink = (LightLink) sourceTile.getComponent(LightLink.class);
+                LightLink sourceLink = sourceTile.getComponent(LightLink.class);
                 if (lightButton.getButton() == sourceLink.getButton()) {
                     sameButton = true;
                 }
@@ -164,7 +164,7 @@ public class MoveValidator {
         // A target tile with wall flags decides by the side the move comes from
         if (tile.hasComponentOf(WallFlags.class)) {
             Direction comingFrom = grid.getOpposite(entryDirection);
-            WallFlags wallFlags = (WallFlags) tile.getComponent(WallFlags.class);
+            WallFlags wallFlags = tile.getComponent(WallFlags.class);
             return wallFlags.hasWall(comingFrom);
         }
         return true;
@@ -176,7 +176,7 @@ public class MoveValidator {
             return false;
         }
         Entity tile = grid.getTileAt(x, y, z);
-        Occupancy occupancies = (Occupancy) tile.getComponent(Occupancy.class);
+        Occupancy occupancies = tile.getComponent(Occupancy.class);
         boolean hasLock = tile.hasComponentOf(LockTag.class);
         // An occupant with TokenSide blocks unless it is the mover; else a locked tile depends on
         // its front tile; else the tile counts as blocked when its occupancy is not passable.
@@ -203,7 +203,7 @@ public class MoveValidator {
         int zSize = boardSource.getDepth();
 
         TileComponent tileComponent =
-                (TileComponent) tile.getComponent(TileComponent.class);
+                tile.getComponent(TileComponent.class);
         BoundsCmp boundsCmp = tile.getTransform();
 
         Entity frontTile = null;

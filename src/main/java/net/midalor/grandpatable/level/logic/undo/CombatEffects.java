@@ -103,11 +103,11 @@ public class CombatEffects
     
     private void showMoveEffect(UUID unitId, BoundsCmp cmp) {
         TweenManager tweens = GameRegistry.getInstance().getTweenManager();
-        TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
+        TransformComponent transform = world.getComponent(unitId, TransformComponent.class);
         transform.setAlpha(GameRegistry.getInstance().getElapsedTime());
         GridMetrics m = GameRegistry.getInstance().getTintColor();
         Vec3 center = transform.getPosition();
-        PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
+        PositionCmp pos = world.getComponent(unitId, PositionCmp.class);
         Vec3 piecePosition = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
         Vec3 distance = new Vec3();
         // distance is the live position minus the saved one in world units; live (4,0,2) and saved
@@ -125,8 +125,8 @@ public class CombatEffects
     private void showBlockEffect(UUID unitId, BoundsCmp cmp) {
         GridMetrics m = GameRegistry.getInstance().getTintColor();
         TweenManager tweens = GameRegistry.getInstance().getTweenManager();
-        Vec3 center = ((TransformComponent) world.getComponent(unitId, TransformComponent.class)).getPosition();
-        PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
+        Vec3 center = world.getComponent(unitId, TransformComponent.class).getPosition();
+        PositionCmp pos = world.getComponent(unitId, PositionCmp.class);
         Vec3 piecePosition = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
         Vec3 distance = new Vec3();
         distance.copyFrom(pos);
@@ -140,7 +140,7 @@ public class CombatEffects
     
     private void showPathEffect(UUID unitId, BoundsCmp cmp) {
         TweenManager tweens = GameRegistry.getInstance().getTweenManager();
-        PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
+        PositionCmp pos = world.getComponent(unitId, PositionCmp.class);
         GridMetrics m = GameRegistry.getInstance().getTintColor();
         Vec3 endPoint = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
         Vec3 checkPoint = new Vec3(pos);
@@ -160,8 +160,7 @@ public class CombatEffects
             // tile.
             if (entity.hasComponent(TokenSide.class)) {
                 UUID tokenId = entity.getComponentId(TokenSide.class);
-                Vec3 lockPos = ((TransformComponent)
-                        world.getComponent(tokenId, TransformComponent.class)).getPosition();
+                Vec3 lockPos = world.getComponent(tokenId, TransformComponent.class).getPosition();
                 
                 tweens.killTarget(lockPos, 2);
                 
@@ -173,8 +172,8 @@ public class CombatEffects
     private void showRotateEffect(UUID unitId, ValueComponent saved) {
         if (world.hasComponent(unitId, ValueComponent.class)) {
             TweenManager tweens = GameRegistry.getInstance().getTweenManager();
-            TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
-            ValueComponent now = (ValueComponent) world.getComponent(unitId, ValueComponent.class);
+            TransformComponent transform = world.getComponent(unitId, TransformComponent.class);
+            ValueComponent now = world.getComponent(unitId, ValueComponent.class);
             Progress rotation = transform.getFade();
             // Adds the difference between the live and saved values to the current fade; Java's %
             // keeps the sign, so live 90, saved 180 and fade 0 give -90.

@@ -80,7 +80,7 @@ public class MoveHistory implements UndoHistory
         TurnSnapshot snapshot = new TurnSnapshot(world, level);
         // Only entities with a VisibilityComponent are captured; all others keep their current
         // state on undo.
-        Set<UUID> visibleObjects = (Set<UUID>) world.getEntitiesWith(VisibilityComponent.class);
+        Set<UUID> visibleObjects = world.getEntitiesWith(VisibilityComponent.class);
         
         for (UUID unit : visibleObjects) {
             UnitSnapshot unitSnapshot = new UnitSnapshot(unit, world, this.level);

@@ -84,7 +84,7 @@ public class UnitSnapshot
                 BoundsCmp cmp = (BoundsCmp) comp;
 
                 if (world.hasComponent(unitId, PositionVector.class)) {
-                    PositionVector posV = (PositionVector) world.getComponent(unitId, PositionVector.class);
+                    PositionVector posV = world.getComponent(unitId, PositionVector.class);
                     posV.setX(cmp.getX());
                     posV.setY(cmp.getY());
                     posV.setZ(cmp.getZ());
@@ -92,14 +92,14 @@ public class UnitSnapshot
                 // PositionVector takes the grid coordinates unchanged, while PositionCmp takes
                 // them converted to world units by the grid metrics.
                 GridMetrics m = GameRegistry.getInstance().getTintColor();
-                PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
+                PositionCmp pos = world.getComponent(unitId, PositionCmp.class);
                 pos.setX(m.toX(cmp.getX()));
                 pos.setY(m.toY(cmp.getY()));
                 pos.setZ(m.toZ(cmp.getZ()));
             }
             
             // Every restored entity is made visible, once for each restored component.
-            VisibilityComponent vc = (VisibilityComponent) world.getComponent(unitId, VisibilityComponent.class);
+            VisibilityComponent vc = world.getComponent(unitId, VisibilityComponent.class);
             vc.setVisible(true);
         }
     }
