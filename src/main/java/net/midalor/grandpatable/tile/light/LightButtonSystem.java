@@ -54,7 +54,7 @@ public class LightButtonSystem extends EntitySystem {
         }
 
         ensureEntities(light);
-        boolean allVisible = false;
+        boolean anyConnected = false;
         UUID lightToken = null;
         // Any single linked tile whose light is at its target or faces the button tile is enough
         // to activate the button.
@@ -65,15 +65,15 @@ public class LightButtonSystem extends EntitySystem {
                 
             if (hasLight) {
                 // Keeps only the last lit tile's token, and that one decides the instant flag
-                // below, even when an earlier tile set allVisible.
+                // below, even when an earlier tile set anyConnected.
                 lightToken = t.getComponentId(LightMarker.class);
                 boolean at = v.isAtTarget(lightToken);
                 boolean connected = at ? true : isConnectedVia(tile, t, lightToken, v);
-                allVisible = allVisible || connected;
+                anyConnected = anyConnected || connected;
             }
         }
 
-        if (allVisible) {
+        if (anyConnected) {
             light.activate(v.isBeforeDeadline(lightToken, 0.5f));
             if (pending) propagatePower(true, tile);
         }
