@@ -12,16 +12,16 @@ import aurelienribon.tweenengine.TweenManager;
  * an offset, transparent start.
  */
 class AnimationListener implements TouchListener {
-    TweenManager screen;
+    TweenManager tweenManager;
     final MenuScreen menu;
 
     AnimationListener(MenuScreen menu) {
         this.menu = menu;
-        this.screen = GameRegistry.getInstance().getTweenManager();
+        this.tweenManager = GameRegistry.getInstance().getTweenManager();
     }
 
     @Override
-    public void touchDown(GestureEvent charConverter, SceneButton button, int w, int h) {
+    public void touchDown(GestureEvent event, SceneButton button, int newState, int oldState) {
         // A hidden button is moved right by half its width and made fully transparent before it is
         // shown, so it does not appear at once in place.
         if (!button.isVisible()) {
@@ -30,11 +30,11 @@ class AnimationListener implements TouchListener {
             button.setVisible(true);
         }
         // The tweens target the button's cached x, returning it to its stored position.
-        Tween.to(button, 1, 1.5f).target(button.getCachedX()).start(screen);
-        Tween.to(button, 16, 1f).target(1f).start(screen);
+        Tween.to(button, 1, 1.5f).target(button.getCachedX()).start(tweenManager);
+        Tween.to(button, 16, 1f).target(1f).start(tweenManager);
     }
 
     @Override
-    public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
+    public void touchUp(GestureEvent event, SceneButton button, int newState, int oldState) {
     }
 }

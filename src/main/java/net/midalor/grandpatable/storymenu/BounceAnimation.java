@@ -14,15 +14,15 @@ import net.midalor.grandpatable.GameRegistry;
  */
 class BounceAnimation implements TouchListener {
    final MenuScreen owner;
-   TweenManager actionPool;
+   TweenManager tweenManager;
 
    BounceAnimation(MenuScreen owner) {
       this.owner = owner;
-      actionPool = GameRegistry.getInstance().getTweenManager();
+      tweenManager = GameRegistry.getInstance().getTweenManager();
    }
 
    @Override
-   public void touchDown(GestureEvent event, SceneButton source, int id, int modes) {
+   public void touchDown(GestureEvent event, SceneButton source, int newState, int oldState) {
       // Only a hidden item is moved left by one and a half widths and made transparent, so a
       // visible one animates from where it already is.
       if (!source.isVisible()) {
@@ -32,11 +32,11 @@ class BounceAnimation implements TouchListener {
       }
       // Tweens the x position back to the current value over 1.5 seconds; for a hidden item that
       // is the point before the shift.
-      Tween.to(source, 1, 1.5f).target(source.getX()).start(actionPool);
-      Tween.to(source, 16, 1f).target(1f).start(actionPool);
+      Tween.to(source, 1, 1.5f).target(source.getX()).start(tweenManager);
+      Tween.to(source, 16, 1f).target(1f).start(tweenManager);
    }
 
    @Override
-   public void touchUp(GestureEvent event, SceneButton source, int id, int modes) {
+   public void touchUp(GestureEvent event, SceneButton source, int newState, int oldState) {
    }
 }

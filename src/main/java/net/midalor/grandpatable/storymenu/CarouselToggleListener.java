@@ -21,13 +21,13 @@ class CarouselToggleListener implements TouchListener {
     }
 
     @Override
-    public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
         screen.stage.setMoveCounter(carousel);
         widget.setAlpha(0f);
     }
 
     @Override
-    public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
+    public void touchUp(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
         screen.stage.clearMoveCounter();
     }
 }

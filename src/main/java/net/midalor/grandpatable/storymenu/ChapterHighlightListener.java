@@ -6,25 +6,25 @@ import net.midalor.scene.ui.SceneButton;
 import net.midalor.grandpatable.GameRegistry;
 
 /**
- * On press, the stored widget is tinted full white when chapterId is the current chapter and
+ * On press, the stored widget is tinted full white when language is the current language and
  * dimmed to 70% otherwise. Both press and release are then forwarded to styleDefault.
  */
 class ChapterHighlightListener implements TouchListener {
     final MenuScreen screen;
-    private final String chapterId;
+    private final String language;
     private final SceneButton targetActor;
 
-    ChapterHighlightListener(final MenuScreen screen, final String chapterId, final SceneButton targetActor) {
+    ChapterHighlightListener(final MenuScreen screen, final String language, final SceneButton targetActor) {
         this.screen = screen;
-        this.chapterId = chapterId;
+        this.language = language;
         this.targetActor = targetActor;
     }
 
     @Override
-    public void touchDown(GestureEvent event, SceneButton targetActor1, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton widget, int newState, int oldState) {
         // The tint applies to the widget given at construction, not to the touched widget passed
-        // in as targetActor1.
-        if (GameRegistry.getInstance().getLocalizer().getCurrentLanguage().equals(chapterId)) {
+        // in as widget.
+        if (GameRegistry.getInstance().getLocalizer().getCurrentLanguage().equals(language)) {
             targetActor.setRed(1.0f);
             targetActor.setGreen(1.0f);
             targetActor.setBlue(1.0f);
@@ -34,11 +34,11 @@ class ChapterHighlightListener implements TouchListener {
             targetActor.setBlue(0.7f);
         }
 
-        screen.styleDefault.touchDown(event, targetActor1, x, y);
+        screen.styleDefault.touchDown(event, widget, newState, oldState);
     }
 
     @Override
-    public void touchUp(GestureEvent event, SceneButton targetActor1, int x, int y) {
-        screen.styleDefault.touchUp(event, targetActor1, x, y);
+    public void touchUp(GestureEvent event, SceneButton widget, int newState, int oldState) {
+        screen.styleDefault.touchUp(event, widget, newState, oldState);
     }
 }

@@ -7,20 +7,20 @@ import net.midalor.localization.Localizer;
 
 /**
  * Timer task that shows the thanks popup only if the stage pointer count still equals the stored
- * slot.
+ * state.
  */
 class CreditsDelayTask extends Timer.Task {
-    private final int slot;
+    private final int state;
     final CreditsTouchListener owner;
 
-    CreditsDelayTask(CreditsTouchListener owner,int id) {
+    CreditsDelayTask(CreditsTouchListener owner, int state) {
         this.owner = owner;
-        this.slot = id;
+        this.state = state;
     }
 
     @Override
     public void run() {
-        if (owner.menu.stage.getPointerCount() == slot) {
+        if (owner.menu.stage.getPointerCount() == state) {
             Localizer localizer = GameRegistry.getInstance().getLocalizer();
             String desc = localizer.translate("about_thanks");
             // The translated text is split on "%", and each piece goes to the popup as a separate

@@ -19,13 +19,14 @@ class CreditsTouchListener implements TouchListener {
     }
 
     @Override
-    public void touchDown(GestureEvent charConverter, SceneButton button, int w, int h) {
-        // w is passed on so the delayed task can compare it with the pointer count when it runs.
-        Timer.schedule(new CreditsDelayTask(this, w), 6);
+    public void touchDown(GestureEvent event, SceneButton button, int newState, int oldState) {
+        // newState is passed on so the delayed task can compare it with the pointer count when it
+        // runs.
+        Timer.schedule(new CreditsDelayTask(this, newState), 6);
     }
 
     @Override
-    public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
+    public void touchUp(GestureEvent event, SceneButton button, int newState, int oldState) {
         GameRegistry.getInstance().getToastManager().clear();
     }
 }

@@ -10,15 +10,15 @@ import net.midalor.grandpatable.GameRegistry;
 
 class FadeInListener implements TouchListener {
     final MenuScreen screen;
-    TweenManager navigator;
+    TweenManager tweenManager;
 
     FadeInListener(final MenuScreen screen) {
         this.screen = screen;
-        navigator = GameRegistry.getInstance().getTweenManager();
+        tweenManager = GameRegistry.getInstance().getTweenManager();
     }
 
     @Override
-    public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
+    public void touchDown(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
         // A hidden widget starts at alpha 0 before being made visible, so it does not flash at its
         // previous alpha.
         if (!targetActor.isVisible()) {
@@ -26,12 +26,12 @@ class FadeInListener implements TouchListener {
             targetActor.setVisible(true);
         }
 
-        // Tween type 16 goes to 1 over 0.5 seconds after a 1 second delay, driven by the navigator
+        // Tween type 16 goes to 1 over 0.5 seconds after a 1 second delay, driven by the tween
         // manager.
-        Tween.to(targetActor, 16, 0.5f).target(1.0f).delay(1.0f).start(navigator);
+        Tween.to(targetActor, 16, 0.5f).target(1.0f).delay(1.0f).start(tweenManager);
     }
 
     @Override
-    public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
+    public void touchUp(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
     }
 }

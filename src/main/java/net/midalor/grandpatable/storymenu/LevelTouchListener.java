@@ -11,23 +11,23 @@ import net.midalor.a.l.b.carousel.Carousel;
  * whose own carousel has just been set.
  */
 class LevelTouchListener implements TouchListener {
-    private final Carousel target;
+    private final Carousel carousel;
     final MenuScreen menu;
 
     LevelTouchListener(MenuScreen menu, Carousel carousel) {
         this.menu = menu;
-        target = carousel;
+        this.carousel = carousel;
     }
 
     @Override
-    public void touchDown(GestureEvent charConverter, SceneButton button, int w, int h) {
-        menu.stage.setMoveCounter(target);
+    public void touchDown(GestureEvent event, SceneButton button, int newState, int oldState) {
+        menu.stage.setMoveCounter(carousel);
     }
 
     @Override
-    public void touchUp(GestureEvent charConverter, SceneButton button, int w, int h) {
-        // The selection is kept only when w equals 4 and cleared for every other value.
-        if (w != 4) {
+    public void touchUp(GestureEvent event, SceneButton button, int newState, int oldState) {
+        // The selection is kept only when newState equals 4 and cleared for every other value.
+        if (newState != 4) {
             menu.stage.clearMoveCounter();
         }
     }

@@ -5,8 +5,8 @@ import net.midalor.scene.ui.TouchListener;
 import net.midalor.scene.ui.SceneButton;
 
 /**
- * A press with y equal to 414 goes to styleDialogA and any other press to styleStar55. Every
- * release goes to styleStar55.
+ * A press with oldState equal to 414 goes to styleDialogA and any other press to styleStar55.
+ * Every release goes to styleStar55.
  */
 class StoryPageListener implements TouchListener {
     final StoryBook storyBook;
@@ -16,16 +16,16 @@ class StoryPageListener implements TouchListener {
     }
 
     @Override
-    public void touchDown(GestureEvent event, SceneButton targetActor, int x, int y) {
-        if (y == 414) {
-            storyBook.screen.styleDialogA.touchDown(event, targetActor, x, y);
+    public void touchDown(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
+        if (oldState == 414) {
+            storyBook.screen.styleDialogA.touchDown(event, targetActor, newState, oldState);
         } else {
-            storyBook.screen.styleStar55.touchDown(event, targetActor, x, y);
+            storyBook.screen.styleStar55.touchDown(event, targetActor, newState, oldState);
         }
     }
 
     @Override
-    public void touchUp(GestureEvent event, SceneButton targetActor, int x, int y) {
-        storyBook.screen.styleStar55.touchUp(event, targetActor, x, y);
+    public void touchUp(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
+        storyBook.screen.styleStar55.touchUp(event, targetActor, newState, oldState);
     }
 }
