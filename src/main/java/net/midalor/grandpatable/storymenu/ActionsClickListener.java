@@ -6,19 +6,19 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 
 /**
- * Drag listener that runs the given actions on the story book.
+ * Drag listener that closes the story book, hiding the given page widgets.
  */
 class ActionsClickListener implements DragListener {
-    private final Array actions;
-    final StoryBook menu;
+    private final Array pageActors;
+    final StoryBook book;
 
-    ActionsClickListener(StoryBook menu, Array actions) {
-        this.menu = menu;
-        this.actions = actions;
+    ActionsClickListener(StoryBook book, Array pageActors) {
+        this.book = book;
+        this.pageActors = pageActors;
     }
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        menu.fadeInActors(actions);
+        book.closeBook(pageActors);
     }
 }

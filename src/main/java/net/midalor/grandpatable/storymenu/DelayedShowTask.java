@@ -6,14 +6,14 @@ import com.badlogic.gdx.utils.Timer;
  * Timer task that switches the story book's stage to input mode 1 when it fires.
  */
 class DelayedShowTask extends Timer.Task {
-    final StoryBook menu;
+    final StoryBook book;
 
-    DelayedShowTask(StoryBook menu) {
-        this.menu = menu;
+    DelayedShowTask(StoryBook book) {
+        this.book = book;
     }
 
     @Override
     public void run() {
-        menu.screen.stage.setInputMode(1);
+        book.screen.stage.setInputMode(1);
     }
 }

@@ -6,27 +6,27 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 
 /**
- * Same as the previous-index listener but uses nextIndex; -1 runs the actions, otherwise the index
+ * Same as the previous-page listener but uses nextPageId; -1 closes the book, otherwise the id
  * becomes the input mode.
  */
 class FallbackIdListener implements DragListener {
     private final Integer[] ids;
-    private final Array actions;
-    final StoryBook menu;
+    private final Array pageActors;
+    final StoryBook book;
 
-    FallbackIdListener(StoryBook menu, Integer[] ids, Array actions) {
-        this.menu = menu;
+    FallbackIdListener(StoryBook book, Integer[] ids, Array pageActors) {
+        this.book = book;
         this.ids = ids;
-        this.actions = actions;
+        this.pageActors = pageActors;
     }
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        int i = menu.nextIndex(menu.screen.stage.getPointerCount(), ids);
-        if (i == -1) {
-            menu.fadeInActors(actions);
+        int pageId = book.nextPageId(book.screen.stage.getPointerCount(), ids);
+        if (pageId == -1) {
+            book.closeBook(pageActors);
         } else {
-            menu.screen.stage.setInputMode(i);
+            book.screen.stage.setInputMode(pageId);
         }
     }
 }

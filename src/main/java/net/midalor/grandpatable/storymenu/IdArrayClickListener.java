@@ -6,27 +6,27 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 
 /**
- * Drag listener that looks up the previous index for the current pointer count among the ids; -1
- * runs the actions, anything else becomes the input mode.
+ * Drag listener that looks up the previous page id for the current pointer count among the ids; -1
+ * closes the book, anything else becomes the input mode.
  */
 class IdArrayClickListener implements DragListener {
     private final Integer[] ids;
-    private final Array actions;
-    final StoryBook menu;
+    private final Array pageActors;
+    final StoryBook book;
 
-    IdArrayClickListener(StoryBook menu, Integer[] ids, Array actions) {
-        this.menu = menu;
+    IdArrayClickListener(StoryBook book, Integer[] ids, Array pageActors) {
+        this.book = book;
         this.ids = ids;
-        this.actions = actions;
+        this.pageActors = pageActors;
     }
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        int i = menu.previousIndex(menu.screen.stage.getPointerCount(), ids);
-        if (i == -1) {
-            menu.fadeInActors(actions);
+        int pageId = book.previousPageId(book.screen.stage.getPointerCount(), ids);
+        if (pageId == -1) {
+            book.closeBook(pageActors);
         } else {
-            menu.screen.stage.setInputMode(i);
+            book.screen.stage.setInputMode(pageId);
         }
     }
 }

@@ -28,7 +28,7 @@ public class StoryBook {
         // pages are separated by '%'
         String[] pages = text.split("%");
         // Page ids run upward from 413, so three pages get 413, 414 and 415.
-        Integer[] pageNumbers = createPageIndices(413, pages.length);
+        Integer[] pageNumbers = createPageIds(413, pages.length);
 
         Array page0Actors = createPage(pages[0], "data/ui/bookstory.pack", 413);
         actors.addAll(page0Actors);
@@ -50,11 +50,11 @@ public class StoryBook {
     /**
      * A size of 0 gives an empty array.
      */
-    private Integer[] createPageIndices(int lowBound, int size) {
+    private Integer[] createPageIds(int firstId, int size) {
         Array<Integer> result = new Array<Integer>(true, 10);
 
         for (int i = 0; i < size; i++) {
-            result.add(lowBound + i);
+            result.add(firstId + i);
         }
 
         return result.toArray(Integer.class);
@@ -99,34 +99,34 @@ public class StoryBook {
     }
 
     private void createNavButtons(final Array<SceneButton> actors, final Integer... pageNumbers) {
-        float prevSize = 80;
-        float prevHeight = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", prevSize);
+        float arrowWidth = 80;
+        float arrowHeight = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", arrowWidth);
         SceneButton prevButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "menu-previous")
-                .setPosition(510, 42).setSize(prevSize, prevHeight)
+                .setPosition(510, 42).setSize(arrowWidth, arrowHeight)
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
                 .build();
         prevButton.setDragListener(new IdArrayClickListener(this, pageNumbers, actors));
 
         SceneButton nextButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "menu-next")
-                .setPosition(735, 42).setSize(prevSize, prevHeight)
+                .setPosition(735, 42).setSize(arrowWidth, arrowHeight)
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
                 .build();
         nextButton.setDragListener(new FallbackIdListener(this, pageNumbers, actors));
 
         // The home icon is 82% of the arrow height, and its width is scaled to match.
-        float homeSize = 0.82f * prevHeight;
-        float homeWidth = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "home", homeSize);
+        float homeHeight = 0.82f * arrowHeight;
+        float homeWidth = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "home", homeHeight);
         SceneButton homeButton = new ImageBuilder(screen.stage, "data/ui/ui.pack", "home")
-                .setPosition(618, 57).setSize(homeWidth, homeSize)
+                .setPosition(618, 57).setSize(homeWidth, homeHeight)
                 .setIds(pageNumbers)
                 .setListener(screen.styleStar6)
                 .build();
         homeButton.setDragListener(new ActionsClickListener(this, actors));
     }
 
-    void fadeInActors(Array<SceneButton> actors) {
+    void closeBook(Array<SceneButton> actors) {
         for (SceneButton actor : actors) {
             actor.onSelectionChanged(1, screen.stage.getPointerCount(), null);
         }
@@ -138,7 +138,7 @@ public class StoryBook {
      * Returns the id after currentId, or -1 past the last page. An unknown id has index -1, so it
      * yields the first id. With ids 413 to 415: 415 gives -1 and 999 gives 413.
      */
-    final int nextIndex(int currentId, Integer... pageNumbers) {
+    final int nextPageId(int currentId, Integer... pageNumbers) {
         int currentIndex = indexOf(currentId, pageNumbers);
         int nextIndex = currentIndex + 1;
 
@@ -153,7 +153,7 @@ public class StoryBook {
      * Returns the id before currentId. The first page or an unknown id gives -1, while 414 gives
      * 413.
      */
-    final int previousIndex(int currentId, Integer... pageNumbers) {
+    final int previousPageId(int currentId, Integer... pageNumbers) {
         int currentIndex = indexOf(currentId, pageNumbers);
         int prevIndex = currentIndex - 1;
 
