@@ -235,15 +235,15 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		itemButtons.addAboutPanel();
 		itemButtons.addCommunityLinks();
 		itemButtons.addLanguageButtons();
-		itemButtons.showPurchaseDialog();
+		itemButtons.addSettingsDialog();
 		itemButtons.addGameCenterButtons();
-		itemButtons.refreshGameCenter();
+		itemButtons.addStoryPages();
 		itemButtons.addSocialButtons();
 		if (GameApp.vibrationEnabled)  itemButtons.addSokoDialog();
 		if (GameApp.vibrationEnabled)  itemButtons.addChapterUnlockButton();
-		if (GameApp.vibrationEnabled)  itemButtons.showRateDialog();
+		if (GameApp.vibrationEnabled)  itemButtons.addPurchasesPanel();
 		if (GameApp.vibrationEnabled)  itemButtons.addSupportDialog();
-		itemButtons.refreshAbout();
+		itemButtons.addLoginButtons();
 		if (GameApp.vibrationEnabled)  itemButtons.addRemoveAdsButton();
 
 	  	uiButtons.showBackdrop();

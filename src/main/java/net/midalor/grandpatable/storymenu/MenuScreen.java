@@ -28,7 +28,6 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.ui.ActionBuilder;
 import net.midalor.scene.ui.SceneButton;
 import net.midalor.scene.ui.TouchListener;
-import net.midalor.scene.input.Selectable;
 import net.midalor.a.l.b.carousel.Carousel;
 import net.midalor.a.l.b.label.Label;
 import net.midalor.util.NamedBundle;
@@ -105,12 +104,12 @@ public class MenuScreen {
         // exist by the time either panel can reach them.
         initStyles();
 
-        aboutPanel = new LoginButtonsBuilder(this);
-        gameCenterPanel = new StoryBook(this);
+        loginButtons = new LoginButtonsBuilder(this);
+        storyBook = new StoryBook(this);
 	}
 
 	private void initStyles() {
-		final TweenManager pool = GameRegistry.getInstance().getTweenManager();
+		final TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 
 
 
@@ -119,7 +118,7 @@ public class MenuScreen {
 	            .scale(1f)
 	            .delay(0f)
 	            .alpha(1f)
-	            .build(pool);
+	            .build(tweenManager);
 
 
 		styleNavButton = new ActionBuilder()
@@ -127,14 +126,14 @@ public class MenuScreen {
         	.scale(1f)
         	.delay(0f)
         	.alpha(0.75f)
-        	.build(pool);
+        	.build(tweenManager);
 
 		styleFadeOut = new ActionBuilder()
         	.duration(3f)
         	.scale(1f)
         	.delay(0f)
         	.alpha(0.9f)
-        	.build(pool);
+        	.build(tweenManager);
 
 	    // Offset values here and below appear to be fractions (0.5, −0.25, 1), not pixels.
 	    styleLabelPanel = new ActionBuilder()
@@ -143,7 +142,7 @@ public class MenuScreen {
 	            .alpha(1f)
 	            .rotation(1.5f)
 	            .offset(.5f, 0f)
-	            .build(pool);
+	            .build(tweenManager);
 
 
         // The achievement, leaderboard and game-center entry styles differ only in duration (2,
@@ -156,7 +155,7 @@ public class MenuScreen {
         	.rotation(2f)
         	.interpolation(TweenEquations.easeInOutQuad)
         	.offset(-0.25f, 0f)
-        	.build(pool);
+        	.build(tweenManager);
 
         styleLeaderboard = new ActionBuilder()
             .duration(2.25f)
@@ -166,7 +165,7 @@ public class MenuScreen {
             .rotation(2f)
             .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
-            .build(pool);
+            .build(tweenManager);
 
 
         styleGameCenter = new ActionBuilder()
@@ -177,7 +176,7 @@ public class MenuScreen {
             .rotation(2f)
             .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
-            .build(pool);
+            .build(tweenManager);
 
         // The matching "Done" styles are much shorter (0.2, 0.7, 1.3), and they keep the same
         // scale, pivot, rotation and offset as the entry styles.
@@ -189,7 +188,7 @@ public class MenuScreen {
         	.rotation(2f)
             .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
-        	.build(pool);
+        	.build(tweenManager);
 
         styleLeaderboardDone = new ActionBuilder()
             .duration(0.7f)
@@ -199,7 +198,7 @@ public class MenuScreen {
             .rotation(2f)
             .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
-        	.build(pool);
+        	.build(tweenManager);
 
 
         styleGameCenterDone = new ActionBuilder()
@@ -210,7 +209,7 @@ public class MenuScreen {
             .rotation(2f)
             .interpolation(TweenEquations.easeInOutQuad)
             .offset(-0.25f, 0f)
-        	.build(pool);
+        	.build(tweenManager);
 
 
 	    styleLevelLocked = new ActionBuilder()
@@ -218,7 +217,7 @@ public class MenuScreen {
                 .scale(1f)
                 .delay(0f)
                 .alpha(1f)
-	            .build(pool);
+	            .build(tweenManager);
 
 
 	    styleLevelDone = new ActionBuilder()
@@ -226,25 +225,19 @@ public class MenuScreen {
 	            .scale(1f)
 	            .delay(0f)
 	            .alpha(1f)
-	            .build(pool);
+	            .build(tweenManager);
 
 	    styleDefault = new ActionBuilder()
 	            .scale(1f)
 	            .alpha(1f)
                 .duration(2.5f)
-	            .build(pool);
+	            .build(tweenManager);
 
         styleLocked = new ActionBuilder()
                 .scale(1f)
                 .alpha(1f)
                 .duration(1f)
-                   .build(pool);
-
-        styleLocked = new ActionBuilder()
-                .scale(1f)
-                .alpha(1f)
-                .duration(1f)
-                .build(pool);
+                .build(tweenManager);
 
 
 
@@ -255,34 +248,34 @@ public class MenuScreen {
                 .scale(1f)
                 .alpha(1f)
 	            .duration(3.5f)
-	            .build(pool);
+	            .build(tweenManager);
 
         styleStar4 = new ActionBuilder()
 	            .scale(1f)
 	            .alpha(1f)
 	            .duration(4.5f)
-	            .build(pool);
+	            .build(tweenManager);
         styleStar5 = new ActionBuilder()
             .scale(1f)
             .alpha(1f)
             .duration(5f)
-            .build(pool);
+            .build(tweenManager);
         styleStar55 = new ActionBuilder()
                 .scale(1f)
                 .alpha(1f)
                 .duration(5.5f)
-                .build(pool);
+                .build(tweenManager);
         styleStar6 = new ActionBuilder()
 	            .scale(1f)
 	            .alpha(1f)
 	            .duration(6f)
-	            .build(pool);
+	            .build(tweenManager);
 
         styleTitle = new ActionBuilder()
             .scale(1f)
             .alpha(1f)
             .duration(7.5f)
-            .build(pool);
+            .build(tweenManager);
 
         styleSupport = new ActionBuilder()
             .scale(1f)
@@ -290,7 +283,7 @@ public class MenuScreen {
             .rotation(0.75f)
             .offset(0.1f, 0f)
             .duration(1.2f)
-            .build(pool);
+            .build(tweenManager);
 
 
 	    styleTitleSmall = new ActionBuilder()
@@ -299,7 +292,7 @@ public class MenuScreen {
 	            .rotation(1.5f)
 	            .offset(1f, 0f)
 	            .duration(1f)
-	            .build(pool);
+	            .build(tweenManager);
 
 	    styleTitleLarge = new ActionBuilder()
 	            .scale(1f)
@@ -308,7 +301,7 @@ public class MenuScreen {
 	            .offset(1f, 0f)
 	            .duration(1.25f)
 	            .fadeIn(0.25f)
-	            .build(pool);
+	            .build(tweenManager);
 
 		styleBlueFrame = new ActionBuilder()
 				.scale(1f)
@@ -317,7 +310,7 @@ public class MenuScreen {
 				.offset(1f, 0f)
 				.duration(1.5f)
 				.fadeIn(0.5f)
-				.build(pool);
+				.build(tweenManager);
 
 
         styleHighlight = new ActionBuilder()
@@ -326,7 +319,7 @@ public class MenuScreen {
             .rotation(1.5f)
             .offset(0f, -.2f)
             .duration(1f)
-            .build(pool);
+            .build(tweenManager);
 
         styleAbout = new ActionBuilder()
         	.scale(1f)
@@ -336,7 +329,7 @@ public class MenuScreen {
         	.offset(-0.1f, 0.1f)
         	.interpolation(TweenEquations.easeInOutElastic)
         	.duration(0.2f)
-        	.build(pool);
+        	.build(tweenManager);
 
 
 		styleDialogA = new ActionBuilder()
@@ -345,27 +338,27 @@ public class MenuScreen {
 				.rotation(1.5f)
 				.offset(0f, 0.5f)
 				.duration(0.2f)
-				.build(pool);
+				.build(tweenManager);
 	}
 
     public void addLevelPanel(NamedBundle nb) {
         final float w = stage.getStageWidth();
         final float h = stage.getStageHeight();
 
-        // When cheats are on, the carousel starts from 1 rather than LevelData.firstLevel. The
-        // increment then adds one in both cases, so cheats give start page 2.
-        int offset = GameApp.cheatsEnabled ? 1 : LevelData.firstLevel ;
-        offset ++;
+        // When cheats are on, the carousel counts 1 rather than LevelData.firstLevel items. The
+        // increment then adds one in both cases, so cheats give 2 items.
+        int itemCount = GameApp.cheatsEnabled ? 1 : LevelData.firstLevel ;
+        itemCount ++;
 
-        final TweenManager pool = GameRegistry.getInstance().getTweenManager();
+        final TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
         TextureAtlas atlas = Assets.getInstance().getAtlas("data/ui/ui.pack");
 
         final Rectangle bounds = new Rectangle(0, panelOffset() + 100, w, h);
         // The bounds origin is lifted by panelOffset() + 100, which is 200 on large screens and
         // 280 otherwise.
-        Carousel carousel = new Carousel(pool, 4, w/2f, offset, new LevelButtonBuilder(game, stage, atlas), 1, 1, 280f, bounds, true);
+        Carousel carousel = new Carousel(tweenManager, 4, w/2f, itemCount, new LevelButtonBuilder(game, stage, atlas), 1, 1, 280f, bounds, true);
         carousel.setOffset(2f);
-        stage.addActor((Selectable) carousel);
+        stage.addActor(carousel);
         // The carousel starts hidden, and the overlay is fully transparent. The overlay is the
         // layer that receives touches and opens the book page.
         carousel.setVisible(false);
@@ -398,7 +391,6 @@ public class MenuScreen {
         Assets assets = Assets.getInstance();
         final float s = GameRegistry.getInstance().getUiScale();
 
-        final float w = stage.getStageWidth();
         final float h = stage.getStageHeight();
 
 
@@ -411,8 +403,7 @@ public class MenuScreen {
                 .setListener(styleMenuButton)
                 .setIds(16);
 
-        LabelResult r = builder.build();
-        Label label = r.label;
+        Label label = builder.build().label;
         GlyphLayout textBounds = label.getTextBounds();
         float offset = textBounds.height;
 
@@ -432,10 +423,10 @@ public class MenuScreen {
 
 
         SceneButton backButton = addUiButton("menu-previous", 16);
-        float wb = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        float backHeight = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
         // x = 80 / 2 − 25 = 15 places the button near the left edge. The y value centres it
         // vertically using its scaled height.
-        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        backButton.setBounds(80f / 2f -25f, h / 2f - backHeight / 2f, 80f , backHeight);
         backButton.setStyle(styleLocked);
         backButton.setVisible(false);
         backButton.setDragListener(new ReturnToScreenListener(this));
@@ -448,33 +439,33 @@ public class MenuScreen {
         SceneButton backButton = addUiButton("menu-previous",
                 405, 406, 407, 400, 401, 402, 411, 412);
 
-        float wb = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
-        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        float backHeight = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        backButton.setBounds(80f / 2f -25f, h / 2f - backHeight / 2f, 80f , backHeight);
         backButton.setStyle(styleTitle);
 
         backButton.setVisible(false);
         backButton.setDragListener(new ShowStartScreenListener(this));
     }
 
-    public void addWorldPanel(int id , int pages) {
+    public void addWorldPanel(int chapter, int state) {
         final float w = stage.getStageWidth();
         final float h = stage.getStageHeight();
 
 
 
-        final TweenManager pool = GameRegistry.getInstance().getTweenManager();
+        final TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
         LevelData levelData = LevelData.getInstance();
         TextureAtlas atlas = Assets.getInstance().getAtlas("data/ui/ui.pack");
 
         final Rectangle bounds = new Rectangle(0f, 100f + panelOffset(), w, h);
 
-        int startPage = levelData.getLevelCount(id);
-        Carousel carousel = new Carousel(pool, pages, w/2f, startPage, new LevelButtonFactory(game, stage, atlas, id), 5, getColumnCount(), (float) 100 + panelOffset(), bounds, true);
+        int levelCount = levelData.getLevelCount(chapter);
+        Carousel carousel = new Carousel(tweenManager, state, w/2f, levelCount, new LevelButtonFactory(game, stage, atlas, chapter), 5, getColumnCount(), 100f + panelOffset(), bounds, true);
 
-        stage.addActor((Selectable) carousel);
+        stage.addActor(carousel);
         carousel.setVisible(false);
 
-        SceneButton overlay = new SceneButton(carousel, pages, pages);
+        SceneButton overlay = new SceneButton(carousel, state, state);
         stage.addActor(overlay);
         overlay.setAlpha(0f);
         overlay.setStyle(new LevelTouchListener(this, carousel));
@@ -509,8 +500,6 @@ public class MenuScreen {
     public void addAboutPanel() {
         final float h = stage.getStageHeight();
 
-        Localizer localizer = GameRegistry.getInstance().getLocalizer();
-
         {
             LabelBuilder builder = new LabelBuilder(stage)
                     .setIds(5)
@@ -521,12 +510,12 @@ public class MenuScreen {
                     .setColor(0f, 0f, 0f)
                 .setWrap(true, 500f);
 
-            SceneButton b = builder.build().actor;
-            b.setHeight(75f);
-            b.setWidth(250f);
-            b.setEnabled(true);
+            SceneButton musicLink = builder.build().actor;
+            musicLink.setHeight(75f);
+            musicLink.setWidth(250f);
+            musicLink.setEnabled(true);
 
-            b.setDragListener(new MusicCreditsLinkListener(this));
+            musicLink.setDragListener(new MusicCreditsLinkListener(this));
         }
 
 
@@ -553,8 +542,8 @@ public class MenuScreen {
                 410,
                 17, 20);
 
-        float wb = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
-        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        float backHeight = Assets.getInstance().getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        backButton.setBounds(80f / 2f -25f, h / 2f - backHeight / 2f, 80f , backHeight);
         backButton.setStyle(styleLocked);
 
         backButton.setVisible(false);
@@ -628,14 +617,14 @@ public class MenuScreen {
 
     }
 
-    private StoryBook gameCenterPanel;
+    private StoryBook storyBook;
 
-    public void refreshAbout() {
-        aboutPanel.buildButtons();
+    public void addLoginButtons() {
+        loginButtons.buildButtons();
     }
 
 
-    private LoginButtonsBuilder aboutPanel;
+    private LoginButtonsBuilder loginButtons;
 
     public void addGameCenterButtons() {
         FinishSessionListener signOutListener = new FinishSessionListener(this);
@@ -646,55 +635,55 @@ public class MenuScreen {
 
         // Each button pairs an entry style with its "Done" variant and a separate default style,
         // all under page id 10.
-        TouchListener s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
-        TouchListener s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
-        TouchListener s_game_center = createButtonStyle(styleGameCenter, styleGameCenterDone, styleLevelDone,  10);
+        TouchListener achievementStyle = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
+        TouchListener leaderboardStyle = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
+        TouchListener gameCenterStyle = createButtonStyle(styleGameCenter, styleGameCenterDone, styleLevelDone,  10);
 
         // The three buttons share x = 200 and size 300 × 100, and step down by 150 in y: 600, 450,
         // 300.
         addGameCenterButton("data/ui/ui.pack", "achievements",  "achievements", 200f,
-                600f, 300f, 100f, 11, s_achievement, achievementsListener);
+                600f, 300f, 100f, 11, achievementStyle, achievementsListener);
 
         addGameCenterButton("data/ui/ui.pack", "leaderboards", "leaderboards", 200f,
-                450f, 300f, 100f, 11,  s_leader, leaderboardsListener);
+                450f, 300f, 100f, 11,  leaderboardStyle, leaderboardsListener);
 
         addGameCenterButton("data/ui/ui.pack", "google-logout", "signout", 200f,
-                300f, 300f, 100f, 11, s_game_center, signOutListener);
+                300f, 300f, 100f, 11, gameCenterStyle, signOutListener);
     }
 
 
-    public void showPurchaseDialog() {
+    public void addSettingsDialog() {
         new MenuBuilder(this).build(stage);
     }
 
-    public void refreshGameCenter() {
-        gameCenterPanel.loadPages();
+    public void addStoryPages() {
+        storyBook.loadPages();
     }
 
     public void addSocialButtons() {
-        SecondaryActionListener target = new SecondaryActionListener(this);
-        TertiaryActionListener target_11 = new TertiaryActionListener(this);
+        SecondaryActionListener achievementsListener = new SecondaryActionListener(this);
+        TertiaryActionListener leaderboardsListener = new TertiaryActionListener(this);
 
-        TouchListener s_achievement = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
-        TouchListener s_leader = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
+        TouchListener achievementStyle = createButtonStyle(styleAchievement, styleAchievementDone, styleMenuButton,  10);
+        TouchListener leaderboardStyle = createButtonStyle(styleLeaderboard, styleLeaderboardDone, styleLevelLocked, 10);
         // These two buttons reuse the achievements and leaderboard layout on screen 19.
         addGameCenterButton("data/ui/ui.pack", "achievements",  "achievements", 200f,
-                600f, 300f, 100f, 19, s_achievement, target);
+                600f, 300f, 100f, 19, achievementStyle, achievementsListener);
 
         addGameCenterButton("data/ui/ui.pack", "leaderboards", "leaderboards", 200f,
-                450f, 300f, 100f, 19,  s_leader, target_11);
+                450f, 300f, 100f, 19,  leaderboardStyle, leaderboardsListener);
     }
 
     /**
      * The second argument is handed to PageSwitchListener before the first. Callers pass the base
      * style first and its "Done" variant second.
      */
-    TouchListener createButtonStyle(TouchListener achievementDone, TouchListener leaderboardDone, TouchListener styleDefault, int id) {
-        return new PageSwitchListener(this, id, leaderboardDone, achievementDone, styleDefault);
+    TouchListener createButtonStyle(TouchListener style, TouchListener doneStyle, TouchListener releaseStyle, int state) {
+        return new PageSwitchListener(this, state, doneStyle, style, releaseStyle);
     }
 
-    void addGameCenterButton(String atlas, String button, String labelText, float x, float y, float w, float h, int id, TouchListener borderedListener, DragListener listener) {
-        ActorNode actorNode = createButton(atlas, button);
+    void addGameCenterButton(String atlas, String regionName, String labelText, float x, float y, float w, float h, int id, TouchListener style, DragListener listener) {
+        ActorNode actorNode = createButton(atlas, regionName);
         // The actor from createButton wraps a scene2d Button, which is a Group, so this branch is
         // always taken for it.
         if(actorNode.getActor() instanceof Group) {
@@ -702,38 +691,37 @@ public class MenuScreen {
 
             // The button is hidden when created. The surrounding screen logic decides when it
             // becomes visible.
-            SceneButton achievementButton = new SceneButton(actorNode, id);
-            achievementButton.setBounds(x, y, w, h);
-            achievementButton.setVisible(false);
-            achievementButton.setStyle(borderedListener);
-            achievementButton.setDragListener(listener);
+            SceneButton sceneButton = new SceneButton(actorNode, id);
+            sceneButton.setBounds(x, y, w, h);
+            sceneButton.setVisible(false);
+            sceneButton.setStyle(style);
+            sceneButton.setDragListener(listener);
 
             Localizer localizer = GameRegistry.getInstance().getLocalizer();
             String text = localizer.translate(labelText);
             Label label = createLabel(group, text);
-            achievementButton.setStyle(ListenerFactory.createLookupListener(label, labelText));
+            sceneButton.setStyle(ListenerFactory.createLookupListener(label, labelText));
 
-            stage.addActor(achievementButton);
+            stage.addActor(sceneButton);
         }
     }
 
-    private ActorNode createButton(String atlas, String button) {
+    private ActorNode createButton(String atlas, String regionName) {
         Assets assets = Assets.getInstance();
-        TextureAtlas atlas1 = assets.getAtlas(atlas);
-        AtlasRegion region = atlas1.findRegion(button);
+        TextureAtlas textureAtlas = assets.getAtlas(atlas);
+        AtlasRegion region = textureAtlas.findRegion(regionName);
         TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(region);
 
 
-        Button teamworkButton = new Button(textureRegionDrawable);
-        ActorNode actorNode = new ActorNode(teamworkButton);
-        return actorNode;
+        Button button = new Button(textureRegionDrawable);
+        return new ActorNode(button);
     }
 
-    private Label createLabel(Group button, String this_game_has) {
+    private Label createLabel(Group group, String text) {
         Assets assets = Assets.getInstance();
         assets.getFont();
 
-        Label label = new Label(this_game_has, Assets.getInstance().getFontProvider());
+        Label label = new Label(text, Assets.getInstance().getFontProvider());
         label.wrapText(200f, Align.left);
         label.setScale2(1.2f);
         GlyphLayout bounds = label.getTextBounds();
@@ -741,8 +729,8 @@ public class MenuScreen {
         float height = bounds.height;
         // The label sits at 60% of the group's width and 20% of its height, in the group's local
         // coordinates. It is sized to its wrapped text bounds.
-        label.setBounds(button.getWidth() * 0.6f, button.getHeight() * 0.2f, width, height);
-        button.addActor(label.getActor());
+        label.setBounds(group.getWidth() * 0.6f, group.getHeight() * 0.2f, width, height);
+        group.addActor(label.getActor());
         return label;
     }
 
@@ -794,8 +782,6 @@ public class MenuScreen {
     }
 
     public void addCommunityLinks() {
-        final float w = stage.getStageWidth();
-        final float h = stage.getStageHeight();
         Assets assets = Assets.getInstance();
 
         SceneButton homepageButton = addUiButton("soc-midalor", 6);
@@ -825,34 +811,33 @@ public class MenuScreen {
 
     public void addNavigationButtons() {
         final float w = stage.getStageWidth();
-        final float h = stage.getStageHeight();
-        SceneButton button = addUiButtonWithIds("home", levelIds, 4, 12 , 2, 3);
-        float wp = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "home", 100f);
+        SceneButton homeButton = addUiButtonWithIds("home", levelIds, 4, 12 , 2, 3);
+        float homeWidth = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "home", 100f);
 
-        // This centres the home button horizontally: w / 2 − wp / 2. For w = 1280 and wp = 100, x
-        // is 590.
-        button.setBounds(w / 2f - wp / 2f, panelOffset(), wp, 100f);
-        button.setStyle(styleLocked);
-        button.setVisible(false);
-        button.setDragListener(new GoToMenuAction(this));
+        // This centres the home button horizontally: w / 2 − homeWidth / 2. For w = 1280 and
+        // homeWidth = 100, x is 590.
+        homeButton.setBounds(w / 2f - homeWidth / 2f, panelOffset(), homeWidth, 100f);
+        homeButton.setStyle(styleLocked);
+        homeButton.setVisible(false);
+        homeButton.setDragListener(new GoToMenuAction(this));
 
         SceneButton backButton = addUiButtonWithIds("menu-previous", levelIds, 2, 4, 3);
         float width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-previous", 100f);
         // The back button sits 1.6 of its own widths left of the home button, so the home bounds
         // must be set first. With width 100 it is 160 to the left.
-        backButton.setBounds(button.getCachedX() - 1.6f * width, panelOffset(), width , 100f);
+        backButton.setBounds(homeButton.getCachedX() - 1.6f * width, panelOffset(), width , 100f);
         backButton.setStyle(styleLocked);
         backButton.setVisible(false);
         backButton.setDragListener(new GoBackAction(this));
 
-        SceneButton nextLevelButton = addUiButtonWithIds("menu-next", levelIds, 2, 4, 3);
+        SceneButton nextButton = addUiButtonWithIds("menu-next", levelIds, 2, 4, 3);
         width = Assets.getInstance().getScaledWidth("data/ui/ui.pack", "menu-next", 100f);
         // The next button sits 2 widths right of the home button's x. With width 100 it is at home
         // x + 200.
-        nextLevelButton.setBounds(button.getCachedX() + 2f * width, panelOffset(), width , 100f);
-        nextLevelButton.setStyle(styleLocked);
-        nextLevelButton.setVisible(false);
-        nextLevelButton.setDragListener(new ExitAction(this));
+        nextButton.setBounds(homeButton.getCachedX() + 2f * width, panelOffset(), width , 100f);
+        nextButton.setStyle(styleLocked);
+        nextButton.setVisible(false);
+        nextButton.setDragListener(new ExitAction(this));
     }
 
     public void addSokoDialog() {
@@ -860,8 +845,6 @@ public class MenuScreen {
 
         // The dialog scale never drops below 1.2, even when the UI scale is smaller.
         final float s = MathUtil.max(1.2f, GameRegistry.getInstance().getUiScale());
-        final float w = stage.getStageWidth();
-        final float h = stage.getStageHeight();
         {
 
 
@@ -911,16 +894,11 @@ public class MenuScreen {
         }
     }
 
-    public void showRateDialog() {
-        final float w = stage.getStageWidth();
-        final float h = stage.getStageHeight();
-        float txt_offset = 400f;
-
-        LabelFactory.addEmptyLabel(stage, styleFadeOut, 525f, txt_offset, 9);
+    public void addPurchasesPanel() {
+        LabelFactory.addEmptyLabel(stage, styleFadeOut, 525f, 400f, 9);
     }
 
     public void addSupportDialog() {
-        final float w = stage.getStageWidth();
         final float h = stage.getStageHeight();
 
         float offset = 350f;
@@ -928,13 +906,13 @@ public class MenuScreen {
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
 
         final float uiScale = GameRegistry.getInstance().getUiScale();
-        // The share button is shifted by the scale shortfall. With uiScale 0.8 this is 350 × 0.2 =
-        // 70 to the right, and a scale above 1 shifts it left.
-        final float co = offset * (1f - uiScale);
-        String string = localizer.translate("support_our_mission");
+        // The free-unlock button is shifted by the scale shortfall. With uiScale 0.8 this is
+        // 350 × 0.2 = 70 to the right, and a scale above 1 shifts it left.
+        final float shift = offset * (1f - uiScale);
+        String text = localizer.translate("support_our_mission");
 
         Assets assets = Assets.getInstance();
-        Label label = new Label(string, assets.getFontProvider());
+        Label label = new Label(text, assets.getFontProvider());
 
         label.setRed(0.75f);
         label.setGreen(0.75f);
@@ -946,12 +924,12 @@ public class MenuScreen {
         SceneButton textButton = new SceneButton(label, 12);
         GlyphLayout textBounds = label.getTextBounds();
 
-        float string1_w = textBounds.width;
-        float string1_h = textBounds.height;
+        float textWidth = textBounds.width;
+        float textHeight = textBounds.height;
 
         // The text is placed above the vertical centre by half its own height plus 150. For
         // example, h = 800 and text height 60 give y = 400 + 30 + 150 = 580.
-        textButton.setBounds(650f, h/2 + string1_h/2 + 150f, string1_w, string1_h);
+        textButton.setBounds(650f, h/2 + textHeight/2 + 150f, textWidth, textHeight);
         textButton.setRed(0f);
         textButton.setGreen(0f);
         textButton.setBlue(0f);
@@ -962,54 +940,53 @@ public class MenuScreen {
         stage.addActor(textButton);
 
 
-        float button_w = 250f * uiScale;
-        float button_h = 150f * uiScale;
+        float buttonWidth = 250f * uiScale;
+        float buttonHeight = 150f * uiScale;
 
 
-        SceneButton shareButton = addUiButton("button", 12);
-        shareButton.setBounds(260f + co, 300f, button_w , button_h);
-        shareButton.setVisible(false);
-        shareButton.setStyle(styleLocked);
+        SceneButton freeUnlockButton = addUiButton("button", 12);
+        freeUnlockButton.setBounds(260f + shift, 300f, buttonWidth , buttonHeight);
+        freeUnlockButton.setVisible(false);
+        freeUnlockButton.setStyle(styleLocked);
 
-        Label label1 = LabelFactory.createTextLabel(stage, shareButton, "free_unlock", 12, 30f * uiScale, 0.8f, styleLocked);
+        Label freeUnlockLabel = LabelFactory.createTextLabel(stage, freeUnlockButton, "free_unlock", 12, 30f * uiScale, 0.8f, styleLocked);
 
-        label1.setScale2(uiScale * 0.9f);
-        label1.setRed(0f);
-        label1.setGreen(0f);
-        label1.setBlue(0f);
+        freeUnlockLabel.setScale2(uiScale * 0.9f);
+        freeUnlockLabel.setRed(0f);
+        freeUnlockLabel.setGreen(0f);
+        freeUnlockLabel.setBlue(0f);
 
-        shareButton.setDragListener(new ShowChapterSelectAction(this));
+        freeUnlockButton.setDragListener(new ShowChapterSelectAction(this));
 
         SceneButton buyButton = addUiButton("button", 12);
         // Each following button starts at the right edge of the previous one, so the cached x of
         // the earlier button must already be set.
-        buyButton.setBounds(shareButton.getCachedX() + shareButton.getWidth(), 300, button_w, button_h);
+        buyButton.setBounds(freeUnlockButton.getCachedX() + freeUnlockButton.getWidth(), 300, buttonWidth, buttonHeight);
         buyButton.setVisible(false);
 
         SceneButton watchButton = addUiButton("button", 12);
-        watchButton.setBounds(buyButton.getCachedX() + buyButton.getWidth(), 300f, button_w, button_h);
+        watchButton.setBounds(buyButton.getCachedX() + buyButton.getWidth(), 300f, buttonWidth, buttonHeight);
         watchButton.setVisible(false);
         watchButton.setStyle(styleLocked);
 
-        Label label_2 = LabelFactory.createTextLabel(stage, watchButton, "watch_ad", 12, 30f * uiScale, 0.8f, styleLocked);
+        Label watchAdLabel = LabelFactory.createTextLabel(stage, watchButton, "watch_ad", 12, 30f * uiScale, 0.8f, styleLocked);
 
-        label_2.setScale2(uiScale * 0.9f);
-        label_2.setRed(0f);
-        label_2.setGreen(0f);
-        label_2.setBlue(0f);
+        watchAdLabel.setScale2(uiScale * 0.9f);
+        watchAdLabel.setRed(0f);
+        watchAdLabel.setGreen(0f);
+        watchAdLabel.setBlue(0f);
         watchButton.setDragListener(new RestartChapterAction(this));
     }
 
     public void addUnlockChapterDialog() {
-        final float w = stage.getStageWidth();
         final float h = stage.getStageHeight();
 
         GameRegistry instance = GameRegistry.getInstance();
         Localizer localizer = instance.getLocalizer();
-        String string = localizer.translate("unlock_chapter_main");
+        String text = localizer.translate("unlock_chapter_main");
 
         Assets assets = Assets.getInstance();
-        Label label = new Label(string, assets.getFontProvider());
+        Label label = new Label(text, assets.getFontProvider());
         label.setRed(0.75f);
         label.setGreen(0.75f);
         label.setBlue(0.71f);
@@ -1020,10 +997,10 @@ public class MenuScreen {
         SceneButton textButton = new SceneButton(label, 13);
         GlyphLayout textBounds = label.getTextBounds();
 
-        float string1_w = textBounds.width;
-        float string1_h = textBounds.height;
+        float textWidth = textBounds.width;
+        float textHeight = textBounds.height;
 
-        textButton.setBounds(650f, h/2 + string1_h/2 + 50f, string1_w, string1_h);
+        textButton.setBounds(650f, h/2 + textHeight/2 + 50f, textWidth, textHeight);
         textButton.setRed(0f);
         textButton.setGreen(0f);
         textButton.setBlue(0f);
@@ -1035,8 +1012,8 @@ public class MenuScreen {
 
 
         SceneButton backButton = addUiButton("menu-previous", 13, 14, 15);
-        float wb = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
-        backButton.setBounds(80f / 2f -25f, h / 2f - wb / 2f, 80f , wb);
+        float backHeight = assets.getScaledHeight("data/ui/ui.pack", "menu-previous", 80f);
+        backButton.setBounds(80f / 2f -25f, h / 2f - backHeight / 2f, 80f , backHeight);
         backButton.setStyle(styleLocked);
         backButton.setVisible(false);
         backButton.setDragListener(new RouteByStateAction(this));
@@ -1055,20 +1032,20 @@ public class MenuScreen {
      * The event name passed in is used as given. The only parameter sent is the rounded minutes
      * value.
      */
-    final void logEvent(String tapjoyCallsStats) {
+    final void logEvent(String eventName) {
 
         GameRegistry instance = GameRegistry.getInstance();
         final float elapsedTime = instance.getElapsedTime();
 
         // Minutes are computed from elapsed time and floored, for example 1380 / 60 = 23.
         // floorPositive expects a non-negative value.
-        int mccSec = MathUtils.floorPositive(elapsedTime / 60f);
+        int minutes = MathUtils.floorPositive(elapsedTime / 60f);
 
         StatisticService service = ServiceLocator.getInstance().getStatisticService();
         // Capacity 1 with load factor 1 holds the single "OverallTime" entry without a resize.
         Map<String, String> parameterData = new HashMap<>(1, 1f);
-        parameterData.put("OverallTime", Integer.toString(mccSec));
-        service.logEvent(tapjoyCallsStats, parameterData);
+        parameterData.put("OverallTime", Integer.toString(minutes));
+        service.logEvent(eventName, parameterData);
     }
 
     /**
@@ -1193,8 +1170,7 @@ public class MenuScreen {
         NinePatch ninePatch = new NinePatch(region, x1, x2, y1, y2);
 
         Image image = new Image(ninePatch);
-        SceneButton uiButton = addImageButton(image, ids);
-        return uiButton;
+        return addImageButton(image, ids);
     }
 
     private SceneButton addImageUiButton(String atlas, String key, Integer ... ids) {
@@ -1202,8 +1178,7 @@ public class MenuScreen {
         TextureRegion region = assets.getRegion(atlas, key);
 
         Image image = new Image(region);
-        SceneButton uiButton = addImageButton(image, ids);
-        return uiButton;
+        return addImageButton(image, ids);
     }
 
     /**
@@ -1228,11 +1203,11 @@ public class MenuScreen {
      * The shared ids come first in the combined list, then the extra ids. Array grows past its
      * initial capacity of 1 as needed.
      */
-    private SceneButton addUiButtonWithIds(String name, Integer[] ids, Integer ... ids1) {
+    private SceneButton addUiButtonWithIds(String name, Integer[] sharedIds, Integer ... ids) {
         Array<Integer> list = new Array<>(1);
-        list.addAll(ids);
+        list.addAll(sharedIds);
 
-        list.addAll(ids1);
+        list.addAll(ids);
 
         TextureRegion region = Assets.getInstance().getRegion("data/ui/ui.pack", name);
 
