@@ -16,9 +16,9 @@ public class LoginButtonsBuilder {
     void buildButtons() {
         // The first button sits at y 600 and each next one 150 lower: 600, 450, 300.
         float y = 600;
-        for (Store pf : (Iterable<Store>) GameApp.pendingCallbacks) {
+        for (Store store : (Iterable<Store>) GameApp.pendingCallbacks) {
             // The same store is passed as both the platform and the callback platform.
-            addLoginButton(pf, y, pf);
+            addLoginButton(store, y, store);
             y -= 150;
         }
     }

@@ -9,20 +9,20 @@ import net.midalor.platform.services.GameServices;
  * otherwise.
  */
 class LoginTimeoutTask extends Timer.Task {
-    private final GameServices request;
+    private final GameServices gameServices;
     final PlatformLoginListener owner;
     private final int slot;
 
     LoginTimeoutTask(PlatformLoginListener owner, GameServices gameServices, int id) {
         this.owner = owner;
-        this.request = gameServices;
+        this.gameServices = gameServices;
         this.slot = id;
     }
 
     @Override
     public void run() {
         // Sign-in is checked once when the task runs; there is no retry.
-        if (request.isSignedIn()) {
+        if (gameServices.isSignedIn()) {
             owner.owner.menu.stage.setInputMode(slot);
         } else {
             owner.owner.menu.stage.setInputMode(1);

@@ -85,14 +85,14 @@ public class MenuBuilder {
                 .setListener(menu.styleSupport)
                 .build();
 
-        float h2 = Assets.getInstance().getRegionHeight2("data/ui/ui.pack", "home");
-        float w2 = Assets.getInstance().getRegionWidth2("data/ui/ui.pack", "home");
+        float homeHeight = Assets.getInstance().getRegionHeight2("data/ui/ui.pack", "home");
+        float homeWidth = Assets.getInstance().getRegionWidth2("data/ui/ui.pack", "home");
 
         // The home button switches the stage to screen 1 when dragged.
         new ImageBuilder(stage, "data/ui/ui.pack", "home")
                 .setEnabled(false)
                 .setPosition(205, 150)
-                .setSize(w2, h2)
+                .setSize(homeWidth, homeHeight)
                 .setIds(new Integer[]{21})
                 .setListener(menu.styleDefault)
                 .build()
@@ -118,13 +118,13 @@ public class MenuBuilder {
      * Swaps the checkbox picture to the checked or unchecked icon; nothing changes unless the
      * button node is an ActorNode holding an Image.
      */
-    final void updateIcon(SceneButton checkbox, boolean bloomOn) {
+    final void updateIcon(SceneButton checkbox, boolean checked) {
         BaseSceneNode node = checkbox.getNode();
         if (node instanceof ActorNode) {
-            ActorNode node1 = (ActorNode) node;
-            if (node1.getActor() instanceof Image) {
-                Image ui = (Image) node1.getActor();
-                ui.setDrawable(iconDrawable(bloomOn));
+            ActorNode actorNode = (ActorNode) node;
+            if (actorNode.getActor() instanceof Image) {
+                Image image = (Image) actorNode.getActor();
+                image.setDrawable(iconDrawable(checked));
             }
         }
     }

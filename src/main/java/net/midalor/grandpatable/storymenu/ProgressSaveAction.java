@@ -5,20 +5,21 @@ import net.midalor.scene.SceneNode;
 import net.midalor.grandpatable.assets.Assets;
 
 /**
- * Unlocks the pack named by saveKey before navigating, so screen 1 already sees it as unlocked.
+ * Switches to the given language (Assets.unlockPack) before navigating, so screen 1 already
+ * shows it.
  */
 class ProgressSaveAction implements DragListener {
     final MenuScreen screen;
-    private final String saveKey;
+    private final String language;
 
-    ProgressSaveAction(final MenuScreen screen, final String saveKey) {
+    ProgressSaveAction(final MenuScreen screen, final String language) {
         this.screen = screen;
-        this.saveKey = saveKey;
+        this.language = language;
     }
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        Assets.getInstance().unlockPack(saveKey);
+        Assets.getInstance().unlockPack(language);
         screen.stage.setInputMode(1);
     }
 }

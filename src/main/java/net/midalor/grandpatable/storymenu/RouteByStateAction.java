@@ -13,13 +13,13 @@ class RouteByStateAction implements DragListener {
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
         // Screen 14 leads to 12, while 13 and 15 lead to 4. Any other screen ignores the event.
-        int s = screen.stage.getPointerCount();
+        int state = screen.stage.getPointerCount();
 
-        if (s == 14) {
+        if (state == 14) {
             screen.stage.setInputMode(12);
-        } else if (s == 13) {
+        } else if (state == 13) {
             screen.stage.setInputMode(4);
-        } else if (s == 15) {
+        } else if (state == 15) {
             screen.stage.setInputMode(4);
         }
     }
