@@ -40,8 +40,8 @@ public class LevelButtonFactory implements Resource, PageSource {
     @Override
     public ActorNode getPage(int position) {
         LevelData levelData = LevelData.getInstance();
-        boolean levelStatus = levelData.isUnlocked(chapter, position);
-        boolean changeColor = LevelData.isBonusLevel(chapter, position);
+        boolean playable = levelData.isUnlocked(chapter, position);
+        boolean bonus = LevelData.isBonusLevel(chapter, position);
 
         String levelName = levelData.getPuzzleNumber(chapter, position);
 
@@ -58,11 +58,11 @@ public class LevelButtonFactory implements Resource, PageSource {
         button.padTop(buttonTopPad);
         button.add(createLevelLabel(levelName, result));
 
-        if (!levelStatus) {
+        if (!playable) {
             // with this flag set, locked levels are shown and handled as playable
             if (GameApp.isSoundMuted) {
                 button.setColor(0.9f, 0.9f, 0.9f, 1f);
-                levelStatus = true;
+                playable = true;
             } else {
                 button.setColor(0.45f, 0.45f, 0.45f, 0.9f);
             }
@@ -70,13 +70,13 @@ public class LevelButtonFactory implements Resource, PageSource {
 
         // Bonus levels keep whatever tint was set above and get their green channel cut to 75%. A
         // locked bonus level therefore ends up grey with less green.
-        if (changeColor) {
+        if (bonus) {
             Color color = button.getColor();
-            button.setColor(color.r * 1.0f, color.g * 0.75f, color.b * 1f, color.a);
+            button.setColor(color.r, color.g * 0.75f, color.b, color.a);
 
-            // The coin counter appears only while levelStatus is still false, which means it is
+            // The coin counter appears only while playable is still false, which means it is
             // checked after the muted branch may have set it.
-            if (!levelStatus) {
+            if (!playable) {
                 int coinCount = LevelData.getInstance().getCoinCount(chapter, position);
                 // Shows collected coins out of a fixed 9, for example "4/9".
                 Label label = new Label(coinCount + "/" + 9, Assets.getInstance().getFontProvider());
@@ -122,8 +122,8 @@ public class LevelButtonFactory implements Resource, PageSource {
             button.add(image);
         }
 
-        // levelStatus is captured now, so a later unlock does not change this node's behaviour.
-        result.setDragListener(new LevelClickListener(this, levelStatus, position));
+        // playable is captured now, so a later unlock does not change this node's behaviour.
+        result.setDragListener(new LevelClickListener(this, playable, position));
 
         return result;
     }
@@ -137,10 +137,10 @@ public class LevelButtonFactory implements Resource, PageSource {
 
     private com.badlogic.gdx.scenes.scene2d.Actor createLevelLabel(String levelName, ActorNode result) {
         final BitmapFont font = Assets.getInstance().getDefaultFont();
-        LevelLabel actor1 = new LevelLabel(this, font, levelName);
-        actor1.setTouchable(Touchable.disabled);
+        LevelLabel label = new LevelLabel(this, font, levelName);
+        label.setTouchable(Touchable.disabled);
 
-        return actor1;
+        return label;
     }
 
     /**

@@ -9,18 +9,18 @@ import net.midalor.scene.SceneNode;
  */
 class LevelClickListener implements DragListener {
     final LevelButtonFactory factory;
-    private final boolean levelStatus;
+    private final boolean playable;
     private final int position;
 
-    LevelClickListener(final LevelButtonFactory factory, final boolean levelStatus, final int position) {
+    LevelClickListener(final LevelButtonFactory factory, final boolean playable, final int position) {
         this.factory = factory;
-        this.levelStatus = levelStatus;
+        this.playable = playable;
         this.position = position;
     }
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        if (levelStatus) {
+        if (playable) {
             factory.controller.loadLevelAt(factory.chapter, position);
         }
     }
