@@ -28,7 +28,7 @@ class UnlockLabelListener implements TouchListener {
 
         // Stars gathered are all the stars collected, as the unlock rule counts them.
         int starsGathered = LevelData.getInstance().getStarCount();
-        int starsNeeded = GameRegistry.getInstance().getUnlockRules().coinsNeeded(levelIndex);
+        int starsNeeded = GameRegistry.getInstance().getUnlockRules().starsNeeded(levelIndex);
         // The difference is needed minus gathered, the stars still short: 7 gathered and 10
         // needed gives "3".
         String starsDiff = Integer.toString(starsNeeded - starsGathered);

@@ -298,7 +298,7 @@ public class PanelsTest {
 		int stillNeeded = DesktopGame.call(() -> {
 			GameRegistry.getInstance().setLevelIndex(2);
 			screen.setInputMode(13);
-			return GameRegistry.getInstance().getUnlockRules().coinsNeeded(2) - LevelData.getInstance().getStarCount();
+			return GameRegistry.getInstance().getUnlockRules().starsNeeded(2) - LevelData.getInstance().getStarCount();
 		});
 		DesktopGame.play(1.5f);
 		assertTrue(stillNeeded > 0);

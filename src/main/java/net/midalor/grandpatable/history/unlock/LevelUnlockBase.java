@@ -1,7 +1,7 @@
 package net.midalor.grandpatable.history.unlock;
 
 /**
- * Has no members; nothing shown here extends or uses it.
+ * Has no members; GameScreen makes one and hands it to MenuOverlays, which only keeps it.
  */
 public class LevelUnlockBase {
 }

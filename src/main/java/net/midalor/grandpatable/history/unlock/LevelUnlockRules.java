@@ -8,7 +8,7 @@ import net.midalor.grandpatable.storage.InAppItems;
 
 /**
  * Decides whether a chapter index is open. Purchases win first, index 0 is always open, and the
- * coin rule or the previous-chapter rule applies otherwise.
+ * star rule or the previous-chapter rule applies otherwise.
  */
 public class LevelUnlockRules {
 
@@ -23,26 +23,26 @@ public class LevelUnlockRules {
             result = true;
         }
         else if (GameApp.vibrationEnabled) {
-            result = hasEnoughCoins(index);
+            result = hasEnoughStars(index);
         } else {
-            result = canUnlockPrevious(index);
+            result = isPreviousChapterSolved(index);
         }
         return result;
     }
 
 
-    private boolean hasEnoughCoins(int index) {
+    private boolean hasEnoughStars(int index) {
         LevelData level = LevelData.getInstance();
-        int coins = level.getStarCount();
-        int needed = coinsNeeded(index);
-        return coins >= needed;
+        int stars = level.getStarCount();
+        int needed = starsNeeded(index);
+        return stars >= needed;
     }
 
     /**
      * Looks at the last puzzle of the previous chapter, or at the one before it when that slot
      * holds a marker. Requires levelIndex of at least 1.
      */
-    private boolean canUnlockPrevious(int levelIndex) {
+    private boolean isPreviousChapterSolved(int levelIndex) {
         final LevelData level = LevelData.getInstance();
         final int prevIndex = levelIndex - 1;
         int levelSize = level.getLevelCount(prevIndex);
@@ -59,10 +59,10 @@ public class LevelUnlockRules {
 
 
     /**
-     * Needs 75% of three coins per puzzle in all earlier chapters. For example, 10 + 12 puzzles
+     * Needs 75% of three stars per puzzle in all earlier chapters. For example, 10 + 12 puzzles
      * gives 22 * 3 = 66, and 66 * 0.75 = 49.5 rounds to 50. Index 0 needs 0.
      */
-    public int coinsNeeded(int levelIndex) {
+    public int starsNeeded(int levelIndex) {
         LevelData data = LevelData.getInstance();
         int puzzlesInPrevLevels = 0;
         for (int i = 0; i < levelIndex; i++) {

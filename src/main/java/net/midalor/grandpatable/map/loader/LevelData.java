@@ -223,7 +223,7 @@ public class LevelData {
 	 */
 	public int getStarsNeeded() {
 		GameRegistry registry = GameRegistry.getInstance();
-		return registry.getUnlockRules().coinsNeeded(registry.getLevelIndex());
+		return registry.getUnlockRules().starsNeeded(registry.getLevelIndex());
 	}
 
 	/**

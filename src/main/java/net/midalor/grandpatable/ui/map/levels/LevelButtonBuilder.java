@@ -147,7 +147,7 @@ public class LevelButtonBuilder implements PageSource {
       // With vibrationEnabled on a locked level, the label shows star progress as total/required
       // instead of the level name.
       if (GameApp.vibrationEnabled && !available) {
-         int required = GameRegistry.getInstance().getUnlockRules().coinsNeeded(index);
+         int required = GameRegistry.getInstance().getUnlockRules().starsNeeded(index);
          int total = LevelData.getInstance().getStarCount();
          // For example, 12 stars collected against 20 required gives "12/20".
          labelId = Integer.toString(total) + "/" + Integer.toString(required);
