@@ -82,7 +82,7 @@ public class GrandpaTableAndroidStarterTest {
 		assertSame(view, layout.getChildAt(0));
 	}
 
-	/** A2; the only test that resumes and pauses: a second resume+pause would run GameApp on the GL thread uncreated. */
+	/** The only test that resumes and pauses: a second resume+pause would run GameApp on the GL thread uncreated. */
 	@Test
 	public void startAndStopRunTheAnalyticsSessionAndTheVideoAdAndPauseResumeReachTheHooks() throws Exception {
 		List<String> calls = new ArrayList<>();
@@ -101,7 +101,6 @@ public class GrandpaTableAndroidStarterTest {
 		assertEquals(Arrays.asList("startSession"), calls);
 	}
 
-	/** A3 */
 	@Test
 	public void anActivityResultGoesToTheLifecycleListenerFirst() {
 		List<String> calls = new ArrayList<>();
@@ -121,7 +120,6 @@ public class GrandpaTableAndroidStarterTest {
 		assertEquals(Arrays.asList("lifecycle 7", "libGDX 7"), calls);
 	}
 
-	/** A4 */
 	@Test
 	public void events100And101OpenTheSokobanAndFullVersionLinks() {
 		GrandpaTableAndroidStarter starter = Robolectric.buildActivity(GrandpaTableAndroidStarter.class).create().get();
@@ -135,7 +133,6 @@ public class GrandpaTableAndroidStarterTest {
 		assertNull(shadowOf(starter).getNextStartedActivity());
 	}
 
-	/** A5 */
 	@Test
 	public void exitShowsTheRateDialogOnceItsOkOpensTheMarketAndEachAnswerIsLogged() {
 		List<String> calls = new ArrayList<>();
@@ -174,7 +171,7 @@ public class GrandpaTableAndroidStarterTest {
 		assertEquals(Arrays.asList(logged + "True}"), calls);
 	}
 
-	/** A6: nothing in the game asks for dialog 11 (DevicePlatform.showDialog is empty); the activity's own call does. */
+	/** Nothing in the game asks for dialog 11 (DevicePlatform.showDialog is empty); the activity's own call does. */
 	@Test
 	public void dialog11ShowsTheNewVersionTexts() {
 		GrandpaTableAndroidStarter starter = Robolectric.buildActivity(GrandpaTableAndroidStarter.class).create().get();
@@ -182,7 +179,7 @@ public class GrandpaTableAndroidStarterTest {
 		assertTexts(starter, ShadowAlertDialog.getLatestAlertDialog(), R.string.new_dialog_title, R.string.new_dialog_body, R.string.new_dialog_button_ok);
 	}
 
-	/** A7: the table and GameApp do not run under Robolectric; the listener the gameplay screen builds in show() does. */
+	/** The table and GameApp do not run under Robolectric; the listener the gameplay screen builds in show() does. */
 	@Test
 	public void theLicenceRefusalFromTheStartTurnsOnPirateMode() {
 		CacheHolder.getCache().flush(); // the answers to earlier tests' starts, while no gameplay screen listens

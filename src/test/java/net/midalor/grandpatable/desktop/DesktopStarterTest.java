@@ -11,7 +11,7 @@ import net.midalor.grandpatable.assets.Assets;
 
 public class DesktopStarterTest {
 
-	/** B1: the splash loads every asset and hands over to the gameplay screen, which opens on the room. */
+	/** The splash loads every asset and hands over to the gameplay screen, which opens on the room. */
 	@Test
 	public void splashLoadsTheGameAndOpensTheRoom() throws Exception {
 		net.midalor.grandpatable.items.GameScreen screen = DesktopGame.start();

@@ -33,9 +33,9 @@ import net.midalor.a.l.b.carousel.Carousel;
 import net.midalor.util.event.IdBundle;
 
 /**
- * Level select from the desktop start (jobs F1-F4): the chapter chest (4), the level page of world 0 (201), their
- * buttons and the unlocking. Places are window points (y down) of MenuScreen's layout at 1280x800. The jobs run in
- * name order: the last one saves progress.
+ * Level select from the desktop start: the chapter chest (4), the level page of world 0 (201), their buttons and the
+ * unlocking. Places are window points (y down) of MenuScreen's layout at 1280x800. The tests run in name order: the
+ * fourth saves progress.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LevelSelectTest {
@@ -137,7 +137,7 @@ public class LevelSelectTest {
 		return DesktopGame.call(() -> new int[] { level.getGridWidth(), level.getGridHeight() });
 	}
 
-	/** F1: the chest shows chapter 1 with its icon and name; info (16) and its back; chapter 1 opens its level page. */
+	/** The chest shows chapter 1 with its icon and name; info (16) and its back; chapter 1 opens its level page. */
 	@Test
 	public void f1ChestShowsChapterOneAndInfo() throws Exception {
 		chest();
@@ -152,7 +152,7 @@ public class LevelSelectTest {
 		assertEquals(201, state());
 	}
 
-	/** F2: on the level page only level 1 is open, the others grey, a bonus level with its coins; a locked one stays, level 1 plays (100). */
+	/** On the level page only level 1 is open, the others grey, a bonus level with its coins; a locked one stays, level 1 plays (100). */
 	@Test
 	public void f2LevelPageShowsTheLevelsAndPlaysOne() throws Exception {
 		chest();
@@ -169,7 +169,7 @@ public class LevelSelectTest {
 		assertArrayEquals(new int[] { 0, 0 }, board());
 	}
 
-	/** F3 (and F1's full version page): next shows the demo's full version page, whose click asks for the full version (event 101); previous goes back; home leaves the level page for the table. */
+	/** Next shows the demo's full version page, whose click asks for the full version (event 101); previous goes back; home leaves the level page for the table. */
 	@Test
 	public void f3NavigationButtons() throws Exception {
 		chest();
@@ -186,7 +186,7 @@ public class LevelSelectTest {
 		assertEquals(1, state());
 	}
 
-	/** F4: a level saved as solved (as the level-complete code saves it) opens the next; the last puzzle of a world, or buying it, opens a chapter. */
+	/** A level saved as solved (as the level-complete code saves it) opens the next; the last puzzle of a world, or buying it, opens a chapter. */
 	@Test
 	public void f4SolvingOpensTheNextLevelAndChapter() throws Exception {
 		DesktopGame.run(() -> LevelData.getInstance().saveScore(0, 0, 3));
@@ -205,7 +205,7 @@ public class LevelSelectTest {
 		assertTrue(DesktopGame.call(() -> GameRegistry.getInstance().getUnlockRules().isUnlocked(2)));
 	}
 
-	/** F3: a chest drag let go short of half a page settles back on its page, past half on the next. */
+	/** A chest drag let go short of half a page settles back on its page, past half on the next. */
 	@Test
 	public void f5DragSettlesOnTheNearestChestPage() throws Exception {
 		chest();

@@ -30,7 +30,7 @@ import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.map.loader.LevelData;
 import net.midalor.grandpatable.memento.MementoLevel;
 
-/** Mementos (I1-I3): loaded from data/mementos.xml, unlocked by their rules, looked at in the drawer. */
+/** Mementos: loaded from data/mementos.xml, unlocked by their rules, looked at in the drawer. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MementoTest {
 	private static GameScreen screen;
@@ -70,14 +70,14 @@ public class MementoTest {
 		assertEquals(1, state(screen));
 	}
 
-	/** I1, I2: every memento of the data loads; the splash's event 5 unlocks the one for three days since the first launch. */
+	/** Every memento of the data loads; the splash's event 5 unlocks the one for three days since the first launch. */
 	@Test
 	public void i1LoadedAndUnlockedDaysAfterTheFirstLaunch() throws Exception {
 		assertEquals(List.of("-mem-compass", "-mem-watch", "-mem-photo", "+mem-pipe", "-mem-medal"), unlocked());
 		assertTrue(DesktopGame.call(() -> Gdx.app.getPreferences("memento_unlock_info").getBoolean("mem-pipe")));
 	}
 
-	/** I2: stars on level 0-01, then stars collected in world 0, unlock theirs on the menu's event: toast, achievement, cloud save. */
+	/** Stars on level 0-01, then stars collected in world 0, unlock theirs on the menu's event: toast, achievement, cloud save. */
 	@Test
 	public void i2StarRulesUnlockOnTheMenuEvent() throws Exception {
 		DesktopGame.run(() -> LevelData.getInstance().saveScore(0, 0, 2));
@@ -92,7 +92,7 @@ public class MementoTest {
 		assertTrue(unlocked().contains("+mem-medal"));
 	}
 
-	/** I2: in level 0-06 a solution bought in the use-solution dialog (event 3) and a level solved after two minutes (event 2) unlock theirs. */
+	/** In level 0-06 a solution bought in the use-solution dialog (event 3) and a level solved after two minutes (event 2) unlock theirs. */
 	@Test
 	public void i3SolutionAndSlowSolveUnlockOnTheirEvents() throws Exception {
 		DesktopGame.run(() -> screen.loadLevelAt(0, 5));
@@ -109,7 +109,7 @@ public class MementoTest {
 		assertTrue(unlocked().contains("+mem-watch"));
 	}
 
-	/** I3: the drawer opens; behind the refused licence (pirate mode) a tapped memento gives a pirate's hint. */
+	/** The drawer opens; behind the refused licence (pirate mode) a tapped memento gives a pirate's hint. */
 	@Test
 	public void i4DrawerShowsTheMementos() throws Exception {
 		DesktopGame.run(() -> screen.setInputMode(1));
@@ -123,7 +123,7 @@ public class MementoTest {
 		assertTrue(GameLook.toasts(), GameLook.toasts().startsWith("Arr!"));
 	}
 
-	/** I3: the drawer dragged shut by its handle goes back to the table (1). */
+	/** The drawer dragged shut by its handle goes back to the table (1). */
 	@Test
 	public void i5DrawerDraggedShut() throws Exception {
 		int[] handle = DesktopGame.screen(at(screen, "drawer", 0).add(0, 1, 0));

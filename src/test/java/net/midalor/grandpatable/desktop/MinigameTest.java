@@ -19,7 +19,7 @@ import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.grandpatable.ui.NavigationButton;
 
-/** The mini-games on the table (J1-J6), played in order from the main menu: each needs what the one before found. */
+/** The mini-games on the table, played in order from the main menu: each needs what the one before found. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MinigameTest {
 	private static GameScreen screen;
@@ -35,7 +35,7 @@ public class MinigameTest {
 		DesktopGame.tapStill(at(screen, name, skip));
 	}
 
-	/** J1, J6: the hole in the wall opens the wall, the board shows the key, the key is taken; the 2-D back button leaves. */
+	/** The hole in the wall opens the wall, the board shows the key, the key is taken; the 2-D back button leaves. */
 	@Test
 	public void j1WallHoleGivesTheKey() throws Exception {
 		tap("wall", 0);
@@ -49,7 +49,7 @@ public class MinigameTest {
 		assertEquals(1, state(screen));
 	}
 
-	/** J2, J6: in the open drawer the key opens the table lock; the hidden book is found and saved; Back leaves. */
+	/** In the open drawer the key opens the table lock; the hidden book is found and saved; Back leaves. */
 	@Test
 	public void j2TableLockHidesTheBook() throws Exception {
 		tap("drawer", 0);
@@ -67,7 +67,7 @@ public class MinigameTest {
 		assertEquals(1, state(screen));
 	}
 
-	/** J3: from the radio the clue book slides out (410) and, tapped again, back to the table (1). */
+	/** From the radio the clue book slides out (410) and, tapped again, back to the table (1). */
 	@Test
 	public void j3ClueBookSlidesOutAndBack() throws Exception {
 		tap("button", 1);
@@ -79,7 +79,7 @@ public class MinigameTest {
 		assertEquals(1, state(screen));
 	}
 
-	/** J4: the found book is locked (411); set to 140/260/140 the three code books open the story book (413) and its achievement. */
+	/** The found book is locked (411); set to 140/260/140 the three code books open the story book (413) and its achievement. */
 	@Test
 	public void j4CodeBooksOpenTheStoryBook() throws Exception {
 		tap("book-game-bottom", 0);
@@ -113,7 +113,7 @@ public class MinigameTest {
 		});
 	}
 
-	/** J5, J6: the story pages turn with next and previous; before the first page, and with home, the book closes (1). */
+	/** The story pages turn with next and previous; before the first page, and with home, the book closes (1). */
 	@Test
 	public void j5StoryPagesTurn() throws Exception {
 		DesktopGame.play(1);

@@ -33,8 +33,8 @@ import net.midalor.platform.ServiceLocator;
 import net.midalor.util.event.IdBundle;
 
 /**
- * The panels of the desktop start (jobs K2-K6, L1-L3, S3, S6-S9): each opens from its table object or button, does
- * its job and goes back. The device and game-services stand-ins are wrapped to note what the panels ask of them.
+ * The panels of the desktop start: each opens from its table object or button, does its job and goes back. The
+ * device and game-services stand-ins are wrapped to note what the panels ask of them.
  */
 public class PanelsTest {
 	private static GameScreen screen;
@@ -78,7 +78,7 @@ public class PanelsTest {
 		});
 	}
 
-	/** Each job starts on the table (the game's own call) with the camera settled on it. */
+	/** Each test starts on the table (the game's own call) with the camera settled on it. */
 	@Before
 	public void menu() throws Exception {
 		DesktopGame.run(() -> screen.setInputMode(1));
@@ -167,7 +167,7 @@ public class PanelsTest {
 		}
 	}
 
-	/** K5: the credits open the music and tool pages through the device; after 6 s the thanks show; back. */
+	/** The credits open the music and tool pages through the device; after 6 s the thanks show; back. */
 	@Test
 	public void aboutOpensCreditLinksAndThanks() throws Exception {
 		tapObject("card");
@@ -184,7 +184,7 @@ public class PanelsTest {
 		assertEquals(1, state());
 	}
 
-	/** K6: the four social links; back. */
+	/** The four social links; back. */
 	@Test
 	public void socialOpensItsFourLinks() throws Exception {
 		tapObject("envelope");
@@ -198,7 +198,7 @@ public class PanelsTest {
 		assertEquals(1, state());
 	}
 
-	/** K2/K3: the options switch the glow and the touch marks, each kept in grandpaconf; home goes back. */
+	/** The options switch the glow and the touch marks, each kept in grandpaconf; home goes back. */
 	@Test
 	public void optionsSwitchBloomAndFingerprints() throws Exception {
 		tapObject("cover");
@@ -217,7 +217,7 @@ public class PanelsTest {
 		assertEquals(1, state());
 	}
 
-	/** K4: a flag loads its language, reloads the font, saves the choice and goes back; the labels follow it. */
+	/** A flag loads its language, reloads the font, saves the choice and goes back; the labels follow it. */
 	@Test
 	public void languageFlagSwitchesTheLanguage() throws Exception {
 		tapObject("languages");
@@ -239,7 +239,7 @@ public class PanelsTest {
 		}
 	}
 
-	/** L1: the sign-in list (its table object is left out with the demo's cheats) signs in; signed out, back to the table. */
+	/** The sign-in list (its table object is left out with the demo's cheats) signs in; signed out, back to the table. */
 	@Test
 	public void signInListSignsInAndReturns() throws Exception {
 		assertFalse(DesktopGame.call(() -> {
@@ -258,7 +258,7 @@ public class PanelsTest {
 		assertEquals(1, state());
 	}
 
-	/** L2/L3: the game-services panels' buttons, as wired. */
+	/** The game-services panels' buttons, as wired. */
 	@Test
 	public void gameServicesPanelsCallTheServices() throws Exception {
 		DesktopGame.run(() -> screen.setInputMode(11));
@@ -280,7 +280,7 @@ public class PanelsTest {
 	}
 
 	/**
-	 * S7: the demo's chest holds chapter 1 and the page that links to the full version (event 101); S3: a chapter
+	 * The demo's chest holds chapter 1 and the page that links to the full version (event 101); a chapter
 	 * locked for stars (none in the demo's chest, so opened by the game's own calls) tells the stars still needed and
 	 * goes back to the chest.
 	 */
@@ -308,8 +308,8 @@ public class PanelsTest {
 	}
 
 	/**
-	 * S6, S9: the demo (vibrationEnabled off) builds neither the promo dialog nor the pirate info, so their states
-	 * show the back button only. (S2, S4, S8: "play" opens the chest, not the support dialog that leads to the
+	 * The demo (vibrationEnabled off) builds neither the promo dialog nor the pirate info, so their states
+	 * show the back button only. ("play" opens the chest, not the support dialog that leads to the
 	 * diamonds dialogs; nothing opens the purchases state.)
 	 */
 	@Test

@@ -9,7 +9,7 @@ import com.badlogic.gdx.Input.Keys;
 
 import net.midalor.input.InputDispatcher;
 
-/** N: the exit dialog's "yes" ends the game (a game start of its own, since it ends). */
+/** The exit dialog's "yes" ends the game (a game start of its own, since it ends). */
 public class TableExitTest {
 
 	@Test

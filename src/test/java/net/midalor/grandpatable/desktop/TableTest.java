@@ -155,31 +155,28 @@ public class TableTest {
 		DesktopGame.tap(at[0], at[1]);
 	}
 
-	/** E1: "play" opens the chapter chest; the support dialog (12) needs vibrationEnabled, off in the demo. */
+	/** "play" opens the chapter chest; the support dialog (12) needs vibrationEnabled, off in the demo. */
 	@Test
 	public void playOpensTheChest() throws Exception {
 		opens("ToggleButton", "play", 4);
 	}
 
-	/** E2 */
 	@Test
 	public void cardOpensAbout() throws Exception {
 		opens("CardItem", "card", 5);
 	}
 
-	/** E3 */
 	@Test
 	public void envelopeOpensSocial() throws Exception {
 		opens("EnvelopeItem", "envelope", 6);
 	}
 
-	/** E4 */
 	@Test
 	public void buttonOpensTheRadioView() throws Exception {
 		opens("ButtonItem", "button", 18);
 	}
 
-	/** E5: the drawer opens with its sound, and a second click closes it with the other. */
+	/** The drawer opens with its sound, and a second click closes it with the other. */
 	@Test
 	public void drawerOpensAndCloses() throws Exception {
 		menu();
@@ -192,19 +189,18 @@ public class TableTest {
 		assertEquals(List.of(SoundPaths.drawerOpenSound, SoundPaths.drawerCloseSound), played);
 	}
 
-	/** E6 */
 	@Test
 	public void languagesOpen() throws Exception {
 		opens("LanguagesButton", "languages", 8);
 	}
 
-	/** E7: the cover opens the options (rateDialogEnabled is on). */
+	/** The cover opens the options (rateDialogEnabled is on). */
 	@Test
 	public void coverOpensOptions() throws Exception {
 		opens("CoverButton", "cover", 21);
 	}
 
-	/** E8: the lamp turns the lights off; a click on the dark backdrop turns them on again. */
+	/** The lamp turns the lights off; a click on the dark backdrop turns them on again. */
 	@Test
 	public void lampDarkensTheRoomAndBack() throws Exception {
 		menu();
@@ -215,7 +211,7 @@ public class TableTest {
 		assertEquals(1, state());
 	}
 
-	/** E9: the switch stores the "sound" preference and the sound effects follow it (off is silent). */
+	/** The switch stores the "sound" preference and the sound effects follow it (off is silent). */
 	@Test
 	public void soundSwitch() throws Exception {
 		menu();
@@ -228,7 +224,7 @@ public class TableTest {
 		assertEquals(List.of(SoundPaths.radioClickInSound), played);
 	}
 
-	/** E10: the radio starts the music with its click. */
+	/** The radio starts the music with its click. */
 	@Test
 	public void radioPlaysTheMusic() throws Exception {
 		menu();
@@ -237,7 +233,7 @@ public class TableTest {
 		assertTrue(DesktopGame.call(() -> Assets.getInstance().getManager().isLoaded(Assets.getInstance().getMusicPlayer().currentTrack())));
 	}
 
-	/** E11: a sip lowers the cup, with its sound. */
+	/** A sip lowers the cup, with its sound. */
 	@Test
 	public void coffeeCupLowers() throws Exception {
 		menu();
@@ -248,7 +244,7 @@ public class TableTest {
 		assertTrue(until(() -> cup.getPosition().y < before - 0.05f));
 	}
 
-	/** E14/E15: the ladybug opens the promo (17), where the mini-soko object posts the link event (100). */
+	/** The ladybug opens the promo (17), where the mini-soko object posts the link event (100). */
 	@Test
 	public void ladybugOpensThePromoAndItsLink() throws Exception {
 		menu();
@@ -262,13 +258,13 @@ public class TableTest {
 		assertEquals(List.of(100), events);
 	}
 
-	/** E16: the desktop's licence check refuses, so the table has the pirate (pirate mode), which opens state 20. */
+	/** The desktop's licence check refuses, so the table has the pirate (pirate mode), which opens state 20. */
 	@Test
 	public void pirateOpensItsView() throws Exception {
 		opens("PirateItem", "pirate", 20);
 	}
 
-	/** E17: the logo shows on the table, has no action, and hides in the game. */
+	/** The logo shows on the table, has no action, and hides in the game. */
 	@Test
 	public void logoShowsOnlyOnTheMenus() throws Exception {
 		menu();
@@ -280,7 +276,7 @@ public class TableTest {
 		assertTrue(until(() -> logo.getScale() == 0));
 	}
 
-	/** E18: in a level, the pause object asks whether to leave (104). */
+	/** In a level, the pause object asks whether to leave (104). */
 	@Test
 	public void pauseAsksToLeaveTheLevel() throws Exception {
 		DesktopGame.run(() -> screen.loadLevelAt(0, 3));
@@ -309,7 +305,7 @@ public class TableTest {
 		DesktopGame.play(1);
 	}
 
-	/** E21: spreading two fingers zooms the table in; in a panel a strong pinch acts as the back key. */
+	/** Spreading two fingers zooms the table in; in a panel a strong pinch acts as the back key. */
 	@Test
 	public void pinchZoomsAndStrongPinchGoesBack() throws Exception {
 		menu();
@@ -324,7 +320,7 @@ public class TableTest {
 		assertEquals(1, state());
 	}
 
-	/** E22: in a level, tilting the device (its accelerometer, which the desktop lacks: a stand-in here) moves the camera. */
+	/** In a level, tilting the device (its accelerometer, which the desktop lacks: a stand-in here) moves the camera. */
 	@Test
 	public void tiltMovesTheGameCamera() throws Exception {
 		float[] rotation = new Matrix4().val;
@@ -356,7 +352,7 @@ public class TableTest {
 		}
 	}
 
-	/** E23: with fingerprints on (the options' switch), a touch leaves its mark on the screen; off, none. */
+	/** With fingerprints on (the options' switch), a touch leaves its mark on the screen; off, none. */
 	@Test
 	public void fingerprintsMarkTouches() throws Exception {
 		menu();
@@ -388,7 +384,7 @@ public class TableTest {
 		return mark;
 	}
 
-	/** D2: a state change moves the camera to its shot (about: above the card). */
+	/** A state change moves the camera to its shot (about: above the card). */
 	@Test
 	public void stateChangeMovesTheCamera() throws Exception {
 		menu();
@@ -396,7 +392,7 @@ public class TableTest {
 		assertTrue(until(() -> GameRegistry.getInstance().getStoreService().getCamera().position.dst(10.03f, 4.515f, -1.857f) < 0.3f));
 	}
 
-	/** D4/B2: the back key walks the states as keyUp sets out. */
+	/** The back key walks the states as keyUp sets out. */
 	@Test
 	public void backKeyWalksTheStates() throws Exception {
 		DesktopGame.run(() -> screen.setInputMode(201));
@@ -411,7 +407,7 @@ public class TableTest {
 		assertEquals(104, state());
 	}
 
-	/** N: "no" in the exit dialog returns to the table. */
+	/** "no" in the exit dialog returns to the table. */
 	@Test
 	public void exitDialogNoReturns() throws Exception {
 		menu();

@@ -15,7 +15,7 @@ import net.midalor.grandpatable.assets.Assets;
 import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.scene.ActorNode;
 
-/** The tutorial on world 0's first levels (H1-H3), each level entered as the level page's buttons enter it. */
+/** The tutorial on world 0's first levels, each level entered as the level page's buttons enter it. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TutorialTest {
 	private static GameScreen screen;
@@ -31,7 +31,7 @@ public class TutorialTest {
 		DesktopGame.play(1);
 	}
 
-	/** H1, H2: level 0-01 opens the base dialog (105); its OK goes back to play, where the swipe hint shows. */
+	/** Level 0-01 opens the base dialog (105); its OK goes back to play, where the swipe hint shows. */
 	@Test
 	public void h1FirstLevelTeachesTheSwipe() throws Exception {
 		load(0);
@@ -43,7 +43,7 @@ public class TutorialTest {
 	}
 
 	/**
-	 * H2, H3: level 0-02 explains undo, solution and pause (107), level 0-03 the stars (106); their OKs play on.
+	 * Level 0-02 explains undo, solution and pause (107), level 0-03 the stars (106); their OKs play on.
 	 * Leaving 0-03, the last tutorial level, unloads the tutorial's atlas.
 	 */
 	@Test

@@ -27,7 +27,7 @@ import net.midalor.grandpatable.ui.NavigationButton;
 import net.midalor.platform.ServiceLocator;
 
 /**
- * L4 and S5 from the desktop start: what spent coins and a solved level hand to the game services (cloud save slots,
+ * From the desktop start: what spent coins and a solved level hand to the game services (cloud save slots,
  * score) and to the ad service. Both stand-ins are wrapped to note the calls.
  */
 public class CloudSaveTest {
@@ -89,8 +89,8 @@ public class CloudSaveTest {
 	}
 
 	/**
-	 * L4: coins spent on the solution save the coins (cloud slot 2) and the memento progress that counts them (1);
-	 * the solved level saves the solved levels (slot 0) and submits ten points per solved level. S5: the reward state
+	 * Coins spent on the solution save the coins (cloud slot 2) and the memento progress that counts them (1);
+	 * the solved level saves the solved levels (slot 0) and submits ten points per solved level. The reward state
 	 * reaches the ad service only as a selection; its banner is the full build's (vibrationEnabled is off in the demo).
 	 */
 	@Test

@@ -156,7 +156,7 @@ public class PlayLevelTest {
 		return p;
 	}
 
-	/** G0, G1, G3, E20: a loaded level takes swipes (a piece slides until blocked); each tap on the back object undoes one. */
+	/** A loaded level takes swipes (a piece slides until blocked); each tap on the back object undoes one. */
 	@Test
 	public void swipesMovePiecesAndTheBackObjectUndoesThem() throws Exception {
 		load(4);
@@ -175,7 +175,7 @@ public class PlayLevelTest {
 		assertEquals("2,1 2,3 3,0 3,2", pieces());
 	}
 
-	/** G2, G6: the solved level shows the reward; its stars and free coin are in the preference files; reset restarts. */
+	/** The solved level shows the reward; its stars and free coin are in the preference files; reset restarts. */
 	@Test
 	public void solvedLevelShowsTheRewardAndSavesStarsAndCoin() throws Exception {
 		int coins = InAppItems.getCoinsCount();
@@ -196,7 +196,7 @@ public class PlayLevelTest {
 		assertEquals("2,1 2,3 3,0 3,2", pieces());
 	}
 
-	/** E19, G4: the question object sells the solution for 3 coins and plays it; without coins it says so. */
+	/** The question object sells the solution for 3 coins and plays it; without coins it says so. */
 	@Test
 	public void questionObjectBuysAndPlaysTheSolution() throws Exception {
 		DesktopGame.run(() -> Gdx.app.getPreferences("grandpa_avail_coins").putString("CoinsCountAndModNmb", "3/0").flush());
@@ -233,7 +233,7 @@ public class PlayLevelTest {
 		assertEquals(100, state());
 	}
 
-	/** G7: with its group's stars the reward offers the bonus level; after the world's last level comes the chest. */
+	/** With its group's stars the reward offers the bonus level; after the world's last level comes the chest. */
 	@Test
 	public void rewardOpensTheBonusLevelAndTheWorldsEndOpensTheChest() throws Exception {
 		DesktopGame.run(() -> {
@@ -253,7 +253,7 @@ public class PlayLevelTest {
 		assertEquals("the chest", 4, state());
 	}
 
-	/** G5: back in play asks to leave (104); "no" goes on playing. */
+	/** Back in play asks to leave (104); "no" goes on playing. */
 	@Test
 	public void backKeyAsksToLeaveTheLevel() throws Exception {
 		load(4);
