@@ -139,7 +139,7 @@ public class LevelSelectTest {
 
 	/** The chest shows chapter 1 with its icon and name; info (16) and its back; chapter 1 opens its level page. */
 	@Test
-	public void f1ChestShowsChapterOneAndInfo() throws Exception {
+	public void step1ChestShowsChapterOneAndInfo() throws Exception {
 		chest();
 		assertTrue(DesktopGame.call(() -> shows(button(PAGE), "lvl-pack-icon")));
 		assertEquals("Chapter 1\n", DesktopGame.call(() -> texts(button(PAGE))));
@@ -154,7 +154,7 @@ public class LevelSelectTest {
 
 	/** On the level page only level 1 is open, the others grey, a bonus level with its coins; a locked one stays, level 1 plays (100). */
 	@Test
-	public void f2LevelPageShowsTheLevelsAndPlaysOne() throws Exception {
+	public void step2LevelPageShowsTheLevelsAndPlaysOne() throws Exception {
 		chest();
 		tap(PAGE, 1.5f);
 		assertEquals(1f, DesktopGame.call(() -> button(level(0)).getColor().r), 0f);
@@ -171,7 +171,7 @@ public class LevelSelectTest {
 
 	/** Next shows the demo's full version page, whose click asks for the full version (event 101); previous goes back; home leaves the level page for the table. */
 	@Test
-	public void f3NavigationButtons() throws Exception {
+	public void step3NavigationButtons() throws Exception {
 		chest();
 		tap(NEXT, 1.5f);
 		assertEquals("More puzzles in the full version\n", DesktopGame.call(() -> texts(button(PAGE))));
@@ -188,7 +188,7 @@ public class LevelSelectTest {
 
 	/** A level saved as solved (as the level-complete code saves it) opens the next; the last puzzle of a world, or buying it, opens a chapter. */
 	@Test
-	public void f4SolvingOpensTheNextLevelAndChapter() throws Exception {
+	public void step4SolvingOpensTheNextLevelAndChapter() throws Exception {
 		DesktopGame.run(() -> LevelData.getInstance().saveScore(0, 0, 3));
 		chest();
 		tap(PAGE, 1.5f);
@@ -207,7 +207,7 @@ public class LevelSelectTest {
 
 	/** A chest drag let go short of half a page settles back on its page, past half on the next. */
 	@Test
-	public void f5DragSettlesOnTheNearestChestPage() throws Exception {
+	public void step5DragSettlesOnTheNearestChestPage() throws Exception {
 		chest();
 		int[] nearest = DesktopGame.call(() -> {
 			for (Object o : (Array<?>) GameLook.field(GameLook.field(screen, "inputHandler"), "listeners")) {

@@ -72,14 +72,14 @@ public class MementoTest {
 
 	/** Every memento of the data loads; the splash's event 5 unlocks the one for three days since the first launch. */
 	@Test
-	public void i1LoadedAndUnlockedDaysAfterTheFirstLaunch() throws Exception {
+	public void step1LoadedAndUnlockedDaysAfterTheFirstLaunch() throws Exception {
 		assertEquals(List.of("-mem-compass", "-mem-watch", "-mem-photo", "+mem-pipe", "-mem-medal"), unlocked());
 		assertTrue(DesktopGame.call(() -> Gdx.app.getPreferences("memento_unlock_info").getBoolean("mem-pipe")));
 	}
 
 	/** Stars on level 0-01, then stars collected in world 0, unlock theirs on the menu's event: toast, achievement, cloud save. */
 	@Test
-	public void i2StarRulesUnlockOnTheMenuEvent() throws Exception {
+	public void step2StarRulesUnlockOnTheMenuEvent() throws Exception {
 		DesktopGame.run(() -> LevelData.getInstance().saveScore(0, 0, 2));
 		backToTheMenu();
 		assertTrue(unlocked().contains("+mem-compass"));
@@ -94,7 +94,7 @@ public class MementoTest {
 
 	/** In level 0-06 a solution bought in the use-solution dialog (event 3) and a level solved after two minutes (event 2) unlock theirs. */
 	@Test
-	public void i3SolutionAndSlowSolveUnlockOnTheirEvents() throws Exception {
+	public void step3SolutionAndSlowSolveUnlockOnTheirEvents() throws Exception {
 		DesktopGame.run(() -> screen.loadLevelAt(0, 5));
 		DesktopGame.tapStill(at(screen, "question", 0));
 		assertEquals(112, state(screen));
@@ -111,7 +111,7 @@ public class MementoTest {
 
 	/** The drawer opens; behind the refused licence (pirate mode) a tapped memento gives a pirate's hint. */
 	@Test
-	public void i4DrawerShowsTheMementos() throws Exception {
+	public void step4DrawerShowsTheMementos() throws Exception {
 		DesktopGame.run(() -> screen.setInputMode(1));
 		DesktopGame.tapStill(at(screen, "drawer", 0));
 		assertEquals(7, state(screen));
@@ -125,7 +125,7 @@ public class MementoTest {
 
 	/** The drawer dragged shut by its handle goes back to the table (1). */
 	@Test
-	public void i5DrawerDraggedShut() throws Exception {
+	public void step5DrawerDraggedShut() throws Exception {
 		int[] handle = DesktopGame.screen(at(screen, "drawer", 0).add(0, 1, 0));
 		DesktopGame.touchDown(handle[0], handle[1]);
 		for (int y = handle[1]; y > handle[1] - 400; y -= 40) {

@@ -37,7 +37,7 @@ public class MinigameTest {
 
 	/** The hole in the wall opens the wall, the board shows the key, the key is taken; the 2-D back button leaves. */
 	@Test
-	public void j1WallHoleGivesTheKey() throws Exception {
+	public void step1WallHoleGivesTheKey() throws Exception {
 		tap("wall", 0);
 		assertEquals(400, state(screen));
 		tap("board", 0);
@@ -51,7 +51,7 @@ public class MinigameTest {
 
 	/** In the open drawer the key opens the table lock; the hidden book is found and saved; Back leaves. */
 	@Test
-	public void j2TableLockHidesTheBook() throws Exception {
+	public void step2TableLockHidesTheBook() throws Exception {
 		tap("drawer", 0);
 		assertEquals(7, state(screen));
 		tap("table-lock", 0);
@@ -69,7 +69,7 @@ public class MinigameTest {
 
 	/** From the radio the clue book slides out (410) and, tapped again, back to the table (1). */
 	@Test
-	public void j3ClueBookSlidesOutAndBack() throws Exception {
+	public void step3ClueBookSlidesOutAndBack() throws Exception {
 		tap("button", 1);
 		assertEquals(18, state(screen));
 		// The background's pick sphere lies in front of the book's middle: the player taps its far side.
@@ -81,7 +81,7 @@ public class MinigameTest {
 
 	/** The found book is locked (411); set to 140/260/140 the three code books open the story book (413) and its achievement. */
 	@Test
-	public void j4CodeBooksOpenTheStoryBook() throws Exception {
+	public void step4CodeBooksOpenTheStoryBook() throws Exception {
 		tap("book-game-bottom", 0);
 		assertEquals(411, state(screen));
 		tap("empty", 1);
@@ -115,7 +115,7 @@ public class MinigameTest {
 
 	/** The story pages turn with next and previous; before the first page, and with home, the book closes (1). */
 	@Test
-	public void j5StoryPagesTurn() throws Exception {
+	public void step5StoryPagesTurn() throws Exception {
 		DesktopGame.play(1);
 		GameLook.tap(screen, "FallbackIdListener");
 		assertEquals(414, state(screen));

@@ -33,7 +33,7 @@ public class TutorialTest {
 
 	/** Level 0-01 opens the base dialog (105); its OK goes back to play, where the swipe hint shows. */
 	@Test
-	public void h1FirstLevelTeachesTheSwipe() throws Exception {
+	public void step1FirstLevelTeachesTheSwipe() throws Exception {
 		load(0);
 		assertEquals(105, state(screen));
 		GameLook.tap(screen, "RestartListener");
@@ -47,7 +47,7 @@ public class TutorialTest {
 	 * Leaving 0-03, the last tutorial level, unloads the tutorial's atlas.
 	 */
 	@Test
-	public void h2DialogsOnTheNextLevels() throws Exception {
+	public void step2DialogsOnTheNextLevels() throws Exception {
 		load(1);
 		assertEquals(107, state(screen));
 		GameLook.tap(screen, "ReplayListener");
