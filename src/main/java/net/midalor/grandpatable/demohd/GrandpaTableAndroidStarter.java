@@ -21,10 +21,10 @@ import net.midalor.util.event.EventListener;
 public class GrandpaTableAndroidStarter extends GrandpaTableBaseStarter implements EventListener {
 
     /**
-     * Static so DevicePlatform can reach the live activity through setupTracker; it holds the most
+     * Static so DevicePlatform can reach the live activity through getLiveActivity; it holds the most
      * recently created instance.
      */
-    private static Activity currentActivity2;
+    private static Activity liveActivity;
 
     /**
      * GameApp flags and sound paths are set in the constructor, so they are in place before
@@ -46,25 +46,25 @@ public class GrandpaTableAndroidStarter extends GrandpaTableBaseStarter implemen
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so that platform calls made during base setup already find an
         // activity.
-        currentActivity2 = this;
+        liveActivity = this;
         listener = new NoOpListener();
         // services has to exist before onCreate finishes, because onActivityResult reads it.
         services = new ServiceLocator(listener);
         init(services, "YOUR_API_KEY");
         super.onCreate(savedInstanceState);
-        setLowProfileUi();
+        subscribeToLinkEvents();
         LicenseServer.check();
     }
 
     /**
      * May return null before the first onCreate.
      */
-    public static Activity setupTracker() {
-        return currentActivity2;
+    public static Activity getLiveActivity() {
+        return liveActivity;
     }
 
     // Subscribes this activity to events 100 and 101, handled in onEvent
-    private void setLowProfileUi() {
+    private void subscribeToLinkEvents() {
         CacheHolder.getCache().subscribe(this, 100, 101);
     }
 

@@ -71,7 +71,7 @@ public class GrandpaTableAndroidStarterTest {
 		assertTrue(locator.getPlatformOperations() instanceof DevicePlatform);
 		assertTrue(locator.getStatisticService() instanceof FlurryAnalyticsTracker);
 		assertTrue(locator.getAdService() instanceof PlatformStore);
-		assertSame(starter, GrandpaTableAndroidStarter.setupTracker());
+		assertSame(starter, GrandpaTableAndroidStarter.getLiveActivity());
 
 		// the libGDX view runs GameApp and sits in the activity's layout
 		assertSame(starter, Gdx.app);

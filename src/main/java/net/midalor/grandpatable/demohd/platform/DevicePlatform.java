@@ -17,7 +17,7 @@ import net.midalor.platform.services.GameServices;
 import net.midalor.util.Updatable;
 
 /**
- * Android side of PlatformOperations; most calls go through the static activity from setupTracker.
+ * Android side of PlatformOperations; most calls go through the static activity from getLiveActivity.
  */
 public class DevicePlatform implements PlatformOperations {
     private ActivityLifecycle lifecycle;
@@ -36,7 +36,7 @@ public class DevicePlatform implements PlatformOperations {
     public void openUrl(String text) {
         // Opens the text as a URI in a viewing app; the call does nothing while no activity is
         // available.
-        Activity activity = GrandpaTableAndroidStarter.setupTracker();
+        Activity activity = GrandpaTableAndroidStarter.getLiveActivity();
 
         if (activity != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
@@ -62,22 +62,22 @@ public class DevicePlatform implements PlatformOperations {
     private boolean isXLargeScreen() {
         // Masking leaves only the size bits of screenLayout; the other layout flags share the same
         // int.
-        return (GrandpaTableAndroidStarter.setupTracker().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+        return (GrandpaTableAndroidStarter.getLiveActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 == Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 
     private boolean isLargeScreen() {
-        return (GrandpaTableAndroidStarter.setupTracker().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+        return (GrandpaTableAndroidStarter.getLiveActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 == Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private boolean isSmallScreen() {
-        return (GrandpaTableAndroidStarter.setupTracker().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+        return (GrandpaTableAndroidStarter.getLiveActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     private boolean isNormalScreen() {
-        return (GrandpaTableAndroidStarter.setupTracker().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+        return (GrandpaTableAndroidStarter.getLiveActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 == Configuration.SCREENLAYOUT_SIZE_NORMAL;
     }
 
@@ -95,7 +95,7 @@ public class DevicePlatform implements PlatformOperations {
     public void exitApp() {
         // No null check here, unlike showToast, so this must not be called before the activity
         // exists.
-        final Activity activity = GrandpaTableAndroidStarter.setupTracker();
+        final Activity activity = GrandpaTableAndroidStarter.getLiveActivity();
         activity.runOnUiThread(new RatingPrompt(this, activity));
     }
 
@@ -103,7 +103,7 @@ public class DevicePlatform implements PlatformOperations {
         boolean marketInstalled = false;
         // A match on either market package name counts; GET_UNINSTALLED_PACKAGES also lists
         // packages removed with their data kept.
-        List<PackageInfo> packages = GrandpaTableAndroidStarter.setupTracker().getApplication().getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<PackageInfo> packages = GrandpaTableAndroidStarter.getLiveActivity().getApplication().getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (PackageInfo i : packages) {
             if (i.packageName.equals("com.google.market") || i.packageName.equals("com.android.vending")) {
             marketInstalled = true;
