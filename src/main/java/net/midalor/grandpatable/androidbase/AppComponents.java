@@ -10,8 +10,8 @@ import net.midalor.platform.PlatformOperations;
  */
 public interface AppComponents {
 	
-	PlatformOperations getEvents();
+	PlatformOperations getPlatformOperations();
 	ActivityLifecycle getLifecycle();
-	AdService getTracker();
+	AdService getAdService();
 
 }

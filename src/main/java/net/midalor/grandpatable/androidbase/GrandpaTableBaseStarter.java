@@ -29,13 +29,13 @@ import net.midalor.util.Log;
 
 /**
  * Android entry activity. Subclasses must call init before onCreate, because onCreate reads
- * provider and gameId.
+ * provider and apiKey.
  */
 public class GrandpaTableBaseStarter extends AndroidApplication {
 
     AppComponents provider;
     protected RelativeLayout layout;
-    protected AdService tracker;
+    protected AdService adService;
     protected ActivityLifecycle lifecycle;
     View gameView;
     /**
@@ -43,11 +43,11 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
      */
     private static Activity currentActivity = null;
 
-    private String gameId;
+    private String apiKey;
 
-    protected void init(AppComponents provider, String gameId) {
+    protected void init(AppComponents provider, String apiKey) {
         this.provider = provider;
-        this.gameId = gameId;
+        this.apiKey = apiKey;
     }
 
     public static Activity getCurrentActivity() {
@@ -58,12 +58,12 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
      * Registers the platform services with ServiceLocator. onStart and onStop use the statistic
      * service, so this must run in onCreate.
      */
-    private void setupTracker() {
-        tracker = provider.getTracker();
-        ServiceLocator.getInstance().setPlatformOperations(provider.getEvents());
+    private void registerServices() {
+        adService = provider.getAdService();
+        ServiceLocator.getInstance().setPlatformOperations(provider.getPlatformOperations());
         ServiceLocator.getInstance()
-                .setStatisticService(new FlurryAnalyticsTracker(gameId));
-        ServiceLocator.getInstance().setAdService(tracker);
+                .setStatisticService(new FlurryAnalyticsTracker(apiKey));
+        ServiceLocator.getInstance().setAdService(adService);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
         }
 
         initLifecycle();
-        setupTracker();
+        registerServices();
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useAccelerometer = true;
@@ -160,7 +160,7 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
         ServiceLocator.getInstance().getStatisticService().startSession();
         // A video ad is shown on every start unless the player has bought ad removal.
         if (!InAppItems.isAdFree()) {
-            tracker.showVideoAd();
+            adService.showVideoAd();
         }
 
     }
@@ -180,7 +180,7 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
     protected void onDestroy() {
         lifecycle.onDestroy(this);
         layout.removeAllViews();
-        tracker.destroyAds();
+        adService.destroyAds();
         super.onDestroy();
         currentActivity = null;
         System.exit(1);
@@ -196,14 +196,14 @@ public class GrandpaTableBaseStarter extends AndroidApplication {
     private void applyImmersiveMode() {
         try {
             Method m = View.class.getMethod("setSystemUiVisibility", int.class);
-            Field field = View.class.getDeclaredField("SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
-            Field field2 = View.class.getDeclaredField("SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-            Field field3 = View.class.getDeclaredField("SYSTEM_UI_FLAG_HIDE_NAVIGATION");
+            Field immersiveSticky = View.class.getDeclaredField("SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
+            Field layoutFullscreen = View.class.getDeclaredField("SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
+            Field hideNavigation = View.class.getDeclaredField("SYSTEM_UI_FLAG_HIDE_NAVIGATION");
 
             // The three flag values are ORed together into one call.
             m.invoke(gameView,
-                    field.getInt(gameView) | field2.getInt(gameView)
-                            | field3.getInt(gameView));
+                    immersiveSticky.getInt(gameView) | layoutFullscreen.getInt(gameView)
+                            | hideNavigation.getInt(gameView));
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import net.midalor.platform.services.GameServices;
 
 /**
  * Creates platform pieces on demand; the lifecycle listener and store are created once and reused,
- * while getEvents builds a new DevicePlatform on each call.
+ * while getPlatformOperations builds a new DevicePlatform on each call.
  */
 public class ServiceLocator implements AppComponents {
 
@@ -45,12 +45,12 @@ public class ServiceLocator implements AppComponents {
     }
 
     @Override
-    public PlatformOperations getEvents() {
+    public PlatformOperations getPlatformOperations() {
         return new DevicePlatform(getLifecycleListener(), listener);
     }
 
     @Override
-    public AdService getTracker() {
+    public AdService getAdService() {
         return getStore();
     }
 }

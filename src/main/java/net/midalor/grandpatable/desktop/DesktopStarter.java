@@ -13,7 +13,7 @@ import net.midalor.platform.ServiceLocator;
 
 /**
  * Desktop start of the demo build. It does the Android host's part and no more (the flags and sound
- * paths of GrandpaTableAndroidStarter, the services of GrandpaTableBaseStarter.setupTracker), then
+ * paths of GrandpaTableAndroidStarter, the services of GrandpaTableBaseStarter.registerServices), then
  * runs GameApp in an LWJGL3 window at the 1280x800 the screens are laid out for.
  * Gdx.files.internal reads the working directory, so run it from src/main/assets, the folder the
  * Android build reads as its assets.

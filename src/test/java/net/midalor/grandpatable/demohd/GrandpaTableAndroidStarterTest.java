@@ -88,7 +88,7 @@ public class GrandpaTableAndroidStarterTest {
 		List<String> calls = new ArrayList<>();
 		ActivityController<GrandpaTableAndroidStarter> controller = Robolectric.buildActivity(GrandpaTableAndroidStarter.class).create();
 		ServiceLocator.getInstance().setStatisticService(recorder(StatisticService.class, calls));
-		set(controller.get(), "tracker", recorder(AdService.class, calls));
+		set(controller.get(), "adService", recorder(AdService.class, calls));
 		set(controller.get(), "lifecycle", recorder(ActivityLifecycle.class, calls));
 
 		controller.start().resume().pause().stop();
