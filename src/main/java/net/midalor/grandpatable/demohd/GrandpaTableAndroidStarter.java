@@ -47,9 +47,9 @@ public class GrandpaTableAndroidStarter extends GrandpaTableBaseStarter implemen
         // Set before super.onCreate so that platform calls made during base setup already find an
         // activity.
         liveActivity = this;
-        listener = new NoOpListener();
+        gameServices = new NoOpListener();
         // services has to exist before onCreate finishes, because onActivityResult reads it.
-        services = new ServiceLocator(listener);
+        services = new ServiceLocator(gameServices);
         init(services, "YOUR_API_KEY");
         super.onCreate(savedInstanceState);
         subscribeToLinkEvents();
@@ -96,5 +96,5 @@ public class GrandpaTableAndroidStarter extends GrandpaTableBaseStarter implemen
         }
     }
 
-    private GameServices listener;
+    private GameServices gameServices;
 }

@@ -14,12 +14,12 @@ import net.midalor.platform.services.GameServices;
  */
 public class ServiceLocator implements AppComponents {
 
-    GameServices listener;
+    GameServices gameServices;
     PlatformStore store;
     NoOpLifecycle lifecycleListener;
 
-    ServiceLocator(GameServices listener) {
-        this.listener = listener;
+    ServiceLocator(GameServices gameServices) {
+        this.gameServices = gameServices;
     }
 
     public NoOpLifecycle getLifecycleListener() {
@@ -46,7 +46,7 @@ public class ServiceLocator implements AppComponents {
 
     @Override
     public PlatformOperations getPlatformOperations() {
-        return new DevicePlatform(getLifecycleListener(), listener);
+        return new DevicePlatform(getLifecycleListener(), gameServices);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FlurryAnalyticsTracker implements StatisticService {
     @Override
     public void logEvent(String key, Map params) {
         FlurryAgent.logEvent(key, params);
-        Log.log(this, "Log event: " + key + "");
+        Log.log(this, "Log event: " + key);
     }
 
 }

@@ -22,24 +22,24 @@ import net.midalor.util.Updatable;
 public class DevicePlatform implements PlatformOperations {
     private ActivityLifecycle lifecycle;
 
-    public DevicePlatform(ActivityLifecycle lifecycle, GameServices listener) {
-        this.listener = listener;
+    public DevicePlatform(ActivityLifecycle lifecycle, GameServices gameServices) {
+        this.gameServices = gameServices;
         this.lifecycle = lifecycle;
     }
 
     @Override
     public GameServices getGameServices() {
-        return listener;
+        return gameServices;
     }
 
     @Override
-    public void openUrl(String text) {
-        // Opens the text as a URI in a viewing app; the call does nothing while no activity is
+    public void openUrl(String url) {
+        // Opens the URL in a viewing app; the call does nothing while no activity is
         // available.
         Activity activity = GrandpaTableAndroidStarter.getLiveActivity();
 
         if (activity != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // NEW_TASK lets the intent start even if the activity is not in the foreground.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
@@ -118,7 +118,7 @@ public class DevicePlatform implements PlatformOperations {
 
     }
 
-    private GameServices listener;
+    private GameServices gameServices;
     private boolean shownFlag = false;
 
     @Override
