@@ -15,6 +15,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.math.Vector3;
 
 import net.midalor.grandpatable.GameRegistry;
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.input.InputDispatcher;
 
 /**
@@ -30,7 +31,7 @@ public final class DesktopGame {
 	}
 
 	/** Starts the game if it is not running and waits until the splash has handed over to the gameplay screen and its intro has played. */
-	public static synchronized net.midalor.grandpatable.items.GameScreen start() throws Exception {
+	public static synchronized GameScreen start() throws Exception {
 		if (thread == null) {
 			File[] prefs = new File(System.getProperty("user.home"), ".prefs").listFiles();
 			for (int i = 0; prefs != null && i < prefs.length; i++) {
@@ -47,8 +48,8 @@ public final class DesktopGame {
 		while (System.currentTimeMillis() < end) {
 			check();
 			if (Gdx.app != null && Gdx.graphics != null && Gdx.graphics.getFrameId() > 0) {
-				net.midalor.grandpatable.items.GameScreen screen = call(() -> GameRegistry.getInstance().getGameScreen() == null ? null
-						: (net.midalor.grandpatable.items.GameScreen) GameRegistry.getInstance().getGameScreen());
+				GameScreen screen = call(() -> GameRegistry.getInstance().getGameScreen() == null ? null
+						: (GameScreen) GameRegistry.getInstance().getGameScreen());
 				// the room's intro moves the splash view (40) on to the table once; tests start after it
 				if (screen != null && call(screen::getPointerCount) != 40) {
 					return screen;

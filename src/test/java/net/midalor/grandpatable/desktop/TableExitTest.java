@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 
+import net.midalor.grandpatable.items.GameScreen;
 import net.midalor.input.InputDispatcher;
 
 /** The exit dialog's "yes" ends the game (a game start of its own, since it ends). */
@@ -14,7 +15,7 @@ public class TableExitTest {
 
 	@Test
 	public void exitDialogYesLeaves() throws Exception {
-		net.midalor.grandpatable.items.GameScreen screen = DesktopGame.start();
+		GameScreen screen = DesktopGame.start();
 		DesktopGame.play(3);
 		DesktopGame.key(Keys.BACK);
 		assertEquals(114, (int) DesktopGame.call(screen::getPointerCount));

@@ -19,6 +19,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
@@ -105,7 +106,7 @@ public class PlayLevelTest {
 	private static Vector2[] shown(String region) throws Exception {
 		return DesktopGame.call(() -> {
 			Object want = Assets.getInstance().getRegion("data/ui/ui.pack", region);
-			com.badlogic.gdx.utils.Array<Vector2> at = new com.badlogic.gdx.utils.Array<Vector2>(Vector2.class);
+			Array<Vector2> at = new Array<Vector2>(Vector2.class);
 			for (Actor a : screen.getStage2().getActors()) {
 				if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable
 						&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == want) {
