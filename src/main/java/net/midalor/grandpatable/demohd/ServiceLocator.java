@@ -10,16 +10,16 @@ import net.midalor.platform.services.GameServices;
 
 /**
  * Creates platform pieces on demand; the lifecycle listener and store are created once and reused,
- * while getEvents builds a new DevicePlatform on each call.
+ * while getPlatformOperations builds a new DevicePlatform on each call.
  */
 public class ServiceLocator implements AppComponents {
 
-    GameServices listener;
+    GameServices gameServices;
     PlatformStore store;
     NoOpLifecycle lifecycleListener;
 
-    ServiceLocator(GameServices listener) {
-        this.listener = listener;
+    ServiceLocator(GameServices gameServices) {
+        this.gameServices = gameServices;
     }
 
     public NoOpLifecycle getLifecycleListener() {
@@ -45,12 +45,12 @@ public class ServiceLocator implements AppComponents {
     }
 
     @Override
-    public PlatformOperations getEvents() {
-        return new DevicePlatform(getLifecycleListener(), listener);
+    public PlatformOperations getPlatformOperations() {
+        return new DevicePlatform(getLifecycleListener(), gameServices);
     }
 
     @Override
-    public AdService getTracker() {
+    public AdService getAdService() {
         return getStore();
     }
 }
