@@ -1,13 +1,13 @@
 package net.midalor.grandpatable;
 
-import net.midalor.util.Bundle2;
+import net.midalor.util.Bundle;
 
 /**
  * The pending level action and its optional data. It starts as EMPTY with no bundle.
  */
 public class ActionHolder {
     private LevelAction action;
-    private Bundle2 bundle;
+    private Bundle bundle;
 
     public ActionHolder() {
         action = LevelAction.EMPTY;
@@ -17,7 +17,7 @@ public class ActionHolder {
         return action;
     }
 
-    public Bundle2 getBundle() {
+    public Bundle getBundle() {
         return bundle;
     }
 
@@ -30,7 +30,7 @@ public class ActionHolder {
         bundle = null;
     }
 
-    public void setAction(LevelAction action, Bundle2 bundle) {
+    public void setAction(LevelAction action, Bundle bundle) {
         this.action = action;
         this.bundle = bundle;
     }

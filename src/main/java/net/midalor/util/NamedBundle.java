@@ -1,19 +1,19 @@
 package net.midalor.util;
 
 /**
- * Pairs a Bundle2 with a name; neither field is set here.
+ * Pairs a Bundle with a name; neither field is set here.
  */
 public class NamedBundle
 {
     String name;
-    Bundle2 bundle;
+    Bundle bundle;
     
     public String getName()
     {
         return name;
     }
     
-    public Bundle2 getBundle()
+    public Bundle getBundle()
     {
         return bundle;
     }

@@ -17,7 +17,7 @@ import net.midalor.platform.AdService;
 import net.midalor.platform.ScreenSize;
 import net.midalor.platform.ServiceLocator;
 import net.midalor.a.l.b.carousel.Carousel;
-import net.midalor.util.Bundle2;
+import net.midalor.util.Bundle;
 import net.midalor.util.Log;
 import net.midalor.util.event.IdBundle;
 import net.midalor.grandpatable.ActionHolder;
@@ -481,7 +481,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			boolean allLevels = level.getGridWidth()==restLevels-1;
 			boolean nextLvlFromWorld = LevelData.hasLevel(level.getGridWidth(), level.getGridHeight()+1);
 			boolean time2LoadBonus = false;
-			Bundle2 bd = pa.getBundle();
+			Bundle bd = pa.getBundle();
 			if (bd!=null)
 				time2LoadBonus = bd.getInt("load_bonus")==1;
 			

@@ -2,7 +2,7 @@ package net.midalor.grandpatable.items;
 
 import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
-import net.midalor.util.Bundle2;
+import net.midalor.util.Bundle;
 import net.midalor.grandpatable.ActionHolder;
 import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.LevelAction;
@@ -22,7 +22,7 @@ class LoadNextLevelClickListener implements DragListener {
     public void onDrag(SceneNode node, float x, float y) {
         GameRegistry reg = GameRegistry.getInstance();
         ActionHolder pendingAction = reg.getPendingAction();
-        Bundle2 data = new Bundle2();
+        Bundle data = new Bundle();
         data.putInt("load_bonus", 1);
         pendingAction.setAction(LevelAction.LOAD_NEXT_LVL, data);
     }

@@ -1,6 +1,6 @@
 package net.midalor.util.event;
 
-import net.midalor.util.Bundle2;
+import net.midalor.util.Bundle;
 
 /**
  * Event carrying an id and string key-value data.
@@ -8,12 +8,12 @@ import net.midalor.util.Bundle2;
 public class IdBundle implements Event
 {
     int id;
-    Bundle2 bundle;
+    Bundle bundle;
 
     public IdBundle(int id)
     {
         this.id = id;
-        bundle = new Bundle2();
+        bundle = new Bundle();
     }
 
     public int getId()

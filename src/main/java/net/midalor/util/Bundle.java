@@ -3,7 +3,7 @@ package net.midalor.util;
 /**
  * Parallel key and value arrays with linear lookup; slots from index 0 to lastIndex are in use.
  */
-public class Bundle2
+public class Bundle
 {
     private int capacity;
     private int lastIndex;
@@ -11,12 +11,12 @@ public class Bundle2
     private String[] keys;
     private String[] values;
 
-    public Bundle2()
+    public Bundle()
     {
         this(16);
     }
 
-    public Bundle2(int size)
+    public Bundle(int size)
     {
         capacity = size;
         lastIndex = -1;
