@@ -1,7 +1,7 @@
 package net.midalor.util;
 
 /**
- * Called by Timer2 when its interval runs out.
+ * Called by IntervalTimer when its interval runs out.
  */
 public interface Callback
 {

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import java.util.Iterator;
 
 import net.midalor.util.Picker;
-import net.midalor.util.Timer2;
+import net.midalor.util.IntervalTimer;
 import net.midalor.math2.Vec3;
 import net.midalor.camera2.CameraRig;
 import net.midalor.scene.ActorNode;
@@ -64,7 +64,7 @@ public class TutorialController {
     boolean pending;
 	
     DotAnimator dotAnimator;
-	Timer2 timer;
+	IntervalTimer timer;
 	ComponentStore entityStore;
 	Level levelState;
 	Stage stage;
@@ -89,7 +89,7 @@ public class TutorialController {
 		
 		// The timer fires every 3.15 seconds of accumulated delta, and only while update() lets it
 		// advance.
-		timer = new Timer2(3.15f, new TimerHandler(this));
+		timer = new IntervalTimer(3.15f, new TimerHandler(this));
 	}
 
 	private void createHints() {

@@ -3,14 +3,14 @@ package net.midalor.util;
 /**
  * Calls the callback each time more than interval seconds have built up.
  */
-public class Timer2
+public class IntervalTimer
 {
     float interval;
     float elapsed;
     
     Callback callback;
     
-    public Timer2(float interval, Callback callback)
+    public IntervalTimer(float interval, Callback callback)
     {
         this.interval = interval;
         this.callback = callback;
