@@ -11,13 +11,13 @@ public class Point3Binding implements TweenAccessor {
 
 
 	@Override
-	public int getValues(Object t, int sdSflags, float[]result) {
-		return read((Point3) t, sdSflags, result);
+	public int getValues(Object t, int tweenType, float[]result) {
+		return read((Point3) t, tweenType, result);
 	}
 	
 	@Override
-	public void setValues(Object t, int sdSflags, float[]newValues) {
-		write((Point3) t, sdSflags, newValues);
+	public void setValues(Object t, int tweenType, float[]newValues) {
+		write((Point3) t, tweenType, newValues);
 	}
 	
 	

@@ -10,13 +10,13 @@ import net.midalor.scene.SceneNode;
 public class Rect4Binding implements TweenAccessor {
 
     @Override
-	public int getValues(Object t, int sdSflags, float[]result) {
-		return read((SceneNode) t, sdSflags, result);
+	public int getValues(Object t, int tweenType, float[]result) {
+		return read((SceneNode) t, tweenType, result);
 	}
 	
 	@Override
-	public void setValues(Object t, int sdSflags, float[]newValues) {
-		write((SceneNode) t, sdSflags, newValues);
+	public void setValues(Object t, int tweenType, float[]newValues) {
+		write((SceneNode) t, tweenType, newValues);
 	}
 
     /**

@@ -11,13 +11,13 @@ public class ScalarBinding implements TweenAccessor{
 
 	
 	@Override
-	public int getValues(Object t, int sdSflags, float[]result) {
-		return read((Progress) t, sdSflags, result);
+	public int getValues(Object t, int tweenType, float[]result) {
+		return read((Progress) t, tweenType, result);
 	}
 	
 	@Override
-	public void setValues(Object t, int sdSflags, float[]newValues) {
-		write((Progress) t, sdSflags, newValues);
+	public void setValues(Object t, int tweenType, float[]newValues) {
+		write((Progress) t, tweenType, newValues);
 	}
 	
 	 /**

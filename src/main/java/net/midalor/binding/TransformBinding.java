@@ -10,13 +10,13 @@ import net.midalor.engine.ecs.components.Rect4;
 public class TransformBinding implements TweenAccessor {
 
 	@Override
-	public int getValues(Object t, int sdSflags, float[]result) {
-		return read((Rect4) t, sdSflags, result);
+	public int getValues(Object t, int tweenType, float[]result) {
+		return read((Rect4) t, tweenType, result);
 	}
 	
 	@Override
-	public void setValues(Object t, int sdSflags, float[]newValues) {
-		write((Rect4) t, sdSflags, newValues);
+	public void setValues(Object t, int tweenType, float[]newValues) {
+		write((Rect4) t, tweenType, newValues);
 	}
 	
 	

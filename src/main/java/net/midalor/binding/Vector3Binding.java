@@ -10,13 +10,13 @@ import net.midalor.math2.Vec3;
 public class Vector3Binding implements TweenAccessor {
 
 	@Override
-	public int getValues(Object t, int sdSflags, float[]result) {
-		return read((Vec3) t, sdSflags, result);
+	public int getValues(Object t, int tweenType, float[]result) {
+		return read((Vec3) t, tweenType, result);
 	}
 	
 	@Override
-	public void setValues(Object t, int sdSflags, float[]newValues) {
-		write((Vec3) t, sdSflags, newValues);
+	public void setValues(Object t, int tweenType, float[]newValues) {
+		write((Vec3) t, tweenType, newValues);
 	}
 	
 	
