@@ -201,7 +201,7 @@ class MenuOverlays {
                 translate,
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setScale2(1.2f * scale);
+        LabelActor.setTextScale(1.2f * scale);
         LabelActor.wrapText(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);
@@ -462,7 +462,7 @@ class MenuOverlays {
         LabelActor.setRed(0.0f);
         LabelActor.setGreen(0.0f);
         LabelActor.setBlue(0.0f);
-        LabelActor.setScale2(1.1f * scale);
+        LabelActor.setTextScale(1.1f * scale);
         SceneButton labelActorImage = new SceneButton(
                 LabelActor,
                 Integer.valueOf(112)
@@ -498,7 +498,7 @@ class MenuOverlays {
                 LabelActor2,
                 Integer.valueOf(112)
         );
-        LabelActor2.setScale2(scale * 0.8f);
+        LabelActor2.setTextScale(scale * 0.8f);
         GlyphLayout bounds2 = LabelActor2.getTextBounds();
         labelActorImage2.setBounds(
                 ActorImage.getX() + (ActorImage.getWidth() / 2.0f),
@@ -539,7 +539,7 @@ class MenuOverlays {
         LabelActor.setGreen(0.75f);
         LabelActor.setBlue(0.71f);
         LabelActor.setAlpha(0.8f);
-        LabelActor.setScale2(1.0f * scale);
+        LabelActor.setTextScale(1.0f * scale);
         LabelActor.wrapText(600.0f * scale, Align.center);
 
         SceneButton labelActorImage = new SceneButton(
@@ -677,7 +677,7 @@ class MenuOverlays {
                 "",
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setScale2(1.5f);
+        LabelActor.setTextScale(1.5f);
         LabelActor.wrapText(300.0f, Align.center);
         LabelActor.setRed(0.15686275f);
         LabelActor.setGreen(0.05490196f);
@@ -703,7 +703,7 @@ class MenuOverlays {
                 "",
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor2.setScale2(1.1f);
+        LabelActor2.setTextScale(1.1f);
         LabelActor2.wrapText(300.0f, Align.center);
         LabelActor2.setRed(0.15686275f);
         LabelActor2.setGreen(0.05490196f);
@@ -899,7 +899,7 @@ class MenuOverlays {
         LabelActor3.setGreen(0.0f);
         LabelActor3.setBlue(0.0f);
         LabelActor3.wrapText(350.0f, Align.center);
-        LabelActor3.setScale2(1.22f);
+        LabelActor3.setTextScale(1.22f);
         GlyphLayout bounds = LabelActor3.getTextBounds();
 
         SceneButton labelActorImage6 = new SceneButton(
@@ -928,7 +928,7 @@ class MenuOverlays {
         );
         LabelActor4.getActor();
         LabelActor4.wrapText(100.0f, Align.center);
-        LabelActor4.setScale2(1.26f);
+        LabelActor4.setTextScale(1.26f);
         LabelActor4.setRed(0.8f);
         LabelActor4.setGreen(0.8f);
         LabelActor4.setBlue(0.8f);
@@ -1006,7 +1006,7 @@ class MenuOverlays {
         captionLabel.setRed(0.0f);
         captionLabel.setGreen(0.0f);
         captionLabel.setBlue(0.0f);
-        captionLabel.setScale2(0.8f);
+        captionLabel.setTextScale(0.8f);
 
         float check9patchHeights3 =
                 resources.getScaledWidth("data/ui/ui.pack", "b-r-arrow", 80.0f);
@@ -1190,7 +1190,7 @@ class MenuOverlays {
             LabelActor.setGreen(0.75f);
             LabelActor.setBlue(0.71f);
             LabelActor.setAlpha(0.8f);
-            LabelActor.setScale2(0.85f * scale);
+            LabelActor.setTextScale(0.85f * scale);
             LabelActor.wrapText(500.0f * scale, Align.center);
 
             SceneButton labelActorImage = new SceneButton(
@@ -1257,7 +1257,7 @@ class MenuOverlays {
                     107
             );
             LabelActor.wrapText(400.0f, Align.left);
-            LabelActor.setScale2(scale);
+            LabelActor.setTextScale(scale);
             LabelActor.setRed(0.0f);
             LabelActor.setGreen(0.0f);
             LabelActor.setBlue(0.0f);
@@ -1273,7 +1273,7 @@ class MenuOverlays {
                     107
             );
             LabelActor2.wrapText(400.0f, Align.left);
-            LabelActor2.setScale2(scale);
+            LabelActor2.setTextScale(scale);
             LabelActor2.setRed(0.0f);
             LabelActor2.setGreen(0.0f);
             LabelActor2.setBlue(0.0f);
@@ -1289,7 +1289,7 @@ class MenuOverlays {
                     107
             );
             LabelActor3.wrapText(400.0f, Align.left);
-            LabelActor3.setScale2(scale);
+            LabelActor3.setTextScale(scale);
             LabelActor3.setRed(0.0f);
             LabelActor3.setGreen(0.0f);
             LabelActor3.setBlue(0.0f);
@@ -1428,7 +1428,7 @@ class MenuOverlays {
         Assets.getInstance().getFont();
 
         Label LabelActor = new Label(translate, Assets.getInstance().getFontProvider());
-        LabelActor.setScale2(1.2f * scale);
+        LabelActor.setTextScale(1.2f * scale);
         LabelActor.wrapText(300.0f * scale, Align.center);
         LabelActor.setRed(0.1f);
         LabelActor.setGreen(0.0f);
@@ -1501,7 +1501,7 @@ class MenuOverlays {
         LabelActor.setAlpha(1.0f);
         // Set to 0.5 here. Callers may rescale it after the method returns, as the bonus caption
         // does with 0.8.
-        LabelActor.setScale2(0.5f);
+        LabelActor.setTextScale(0.5f);
         LabelActor.wrapText(label.getWidth() * size, Align.center);
         labelActorImage = new SceneButton(
                 LabelActor,

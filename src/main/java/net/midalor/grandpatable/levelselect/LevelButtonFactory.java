@@ -80,7 +80,7 @@ public class LevelButtonFactory implements Resource, PageSource {
                 int coinCount = LevelData.getInstance().getCoinCount(chapter, position);
                 // Shows collected coins out of a fixed 9, for example "4/9".
                 Label label = new Label(coinCount + "/" + 9, Assets.getInstance().getFontProvider());
-                label.setScale2(0.5f);
+                label.setTextScale(0.5f);
                 label.setAutoBounds(false);
 
                 label.setBounds(0, 0, label.getTextBounds().width, label.getTextBounds().height);

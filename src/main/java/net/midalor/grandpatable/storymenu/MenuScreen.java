@@ -735,7 +735,7 @@ public class MenuScreen {
 
         Label label = new Label(this_game_has, Assets.getInstance().getFontProvider());
         label.wrapText(200f, Align.left);
-        label.setScale2(1.2f);
+        label.setTextScale(1.2f);
         GlyphLayout bounds = label.getTextBounds();
         float width = bounds.width;
         float height = bounds.height;
@@ -890,7 +890,7 @@ public class MenuScreen {
         closeDialogButton.setDragListener(new SokobanAdDeclinedAction(this));
 
         Label noLabel = LabelFactory.createTextLabel(stage, closeDialogButton, "soko_no", 17, 40f, 0.8f, styleFadeOut);
-        noLabel.setScale2(s);
+        noLabel.setTextScale(s);
         noLabel.setRed(1f);
         noLabel.setGreen(1f);
         noLabel.setBlue(1f);
@@ -904,7 +904,7 @@ public class MenuScreen {
 
 
             Label label = LabelFactory.createTextLabel(stage, downloadButton, "soko_yes", 17, 40f, 0.8f, styleFadeOut);
-            label.setScale2(1.1f * s);
+            label.setTextScale(1.1f * s);
             label.setRed(1f);
             label.setGreen(1f);
             label.setBlue(1f);
@@ -941,7 +941,7 @@ public class MenuScreen {
         label.setBlue(0.71f);
 
         label.setAlpha(0.8f);
-        label.setScale2(uiScale * 1.2f);
+        label.setTextScale(uiScale * 1.2f);
         label.wrapText(750f, Align.center);
         SceneButton textButton = new SceneButton(label, 12);
         GlyphLayout textBounds = label.getTextBounds();
@@ -973,7 +973,7 @@ public class MenuScreen {
 
         Label label1 = LabelFactory.createTextLabel(stage, shareButton, "free_unlock", 12, 30f * uiScale, 0.8f, styleLocked);
 
-        label1.setScale2(uiScale * 0.9f);
+        label1.setTextScale(uiScale * 0.9f);
         label1.setRed(0f);
         label1.setGreen(0f);
         label1.setBlue(0f);
@@ -993,7 +993,7 @@ public class MenuScreen {
 
         Label label_2 = LabelFactory.createTextLabel(stage, watchButton, "watch_ad", 12, 30f * uiScale, 0.8f, styleLocked);
 
-        label_2.setScale2(uiScale * 0.9f);
+        label_2.setTextScale(uiScale * 0.9f);
         label_2.setRed(0f);
         label_2.setGreen(0f);
         label_2.setBlue(0f);
@@ -1015,7 +1015,7 @@ public class MenuScreen {
         label.setBlue(0.71f);
 
         label.setAlpha(0.8f);
-        label.setScale2(1.2f);
+        label.setTextScale(1.2f);
         label.wrapText(750f, Align.center);
         SceneButton textButton = new SceneButton(label, 13);
         GlyphLayout textBounds = label.getTextBounds();
@@ -1127,7 +1127,7 @@ public class MenuScreen {
 
         // The label's offsets are reset after creation, so it is laid out inside its button.
         Label label = LabelFactory.createTextLabel(stage, closeButton, "diamonds_get", screenId, 15f, 0.8f, styleLocked);
-        label.setScale2(s * 0.9f);
+        label.setTextScale(s * 0.9f);
         LabelFactory.resetLabelOffsets(label);
         closeButton.setDragListener(new GetDiamondsListener(this));
 
@@ -1153,7 +1153,7 @@ public class MenuScreen {
 
 
         Label bigButtonText_2 = LabelFactory.createTextLabel(stage, button, button_text, screenId, 15f, 0.8f, styleLocked);
-        bigButtonText_2.setScale2(s * 0.9f);
+        bigButtonText_2.setTextScale(s * 0.9f);
         LabelFactory.resetLabelOffsets(bigButtonText_2);
         button.setDragListener(new ActionClickListener(this, updateAction));
 

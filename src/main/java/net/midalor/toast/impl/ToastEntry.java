@@ -20,7 +20,7 @@ class ToastEntry {
         label = new Label(string, manager.font);
         // Text wraps at 600 units times the UI scale, so it wraps at 900 at scale 1.5.
         label.wrapText(600f * manager.scale, Align.center);
-        label.setScale2(manager.scale);
+        label.setTextScale(manager.scale);
         GlyphLayout textBounds = label.getTextBounds();
         label.setBounds(0f, 0f, textBounds.width, textBounds.height);
         // Each toast gets its own TextureRegion copy, so the shared background region is not

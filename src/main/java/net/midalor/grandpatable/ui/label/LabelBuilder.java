@@ -109,8 +109,8 @@ public class LabelBuilder {
 		label.setRed(red);
 		label.setGreen(green);
 		label.setBlue(blue);
-		// The alpha setting goes to setScale2, not to the label's alpha.
-		label.setScale2(alpha);
+		// The alpha setting goes to setTextScale, not to the label's alpha.
+		label.setTextScale(alpha);
 		SceneButton element = new SceneButton(label, ids);
 		GlyphLayout bounds = label.getTextBounds();
 		float width = bounds.width;

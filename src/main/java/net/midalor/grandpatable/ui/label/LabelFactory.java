@@ -62,7 +62,7 @@ public class LabelFactory {
 		label.setGreen(0f);
 		label.setBlue(0f);
 		label.setAlpha(1f);
-		label.setScale2(0.5f);
+		label.setTextScale(0.5f);
 		label.wrapText(parent.getWidth() * wrapRatio, Align.center);
 		SceneButton element = new SceneButton(label, id);
 		GlyphLayout bounds = label.getTextBounds();

@@ -39,7 +39,7 @@ public class Label extends ActorNode {
 	public Label(String text, FontProvider fontHolder) {
 		this.text = text;
 		this.fontHolder = fontHolder;
-		// Measured at scale 1, before any setScale2 takes effect.
+		// Measured at scale 1, before any setTextScale takes effect.
 		bounds = new GlyphLayout(fontHolder.getFont(), text);
 		wrapped = false;
 		alignmentSet = false;
@@ -50,7 +50,7 @@ public class Label extends ActorNode {
 	/**
 	 * Does not re-measure; bounds update on the next setText, wrapText or getTextBounds.
 	 */
-	public void setScale2(float scale) {
+	public void setTextScale(float scale) {
 		this.scale = scale;
 	}
 	

@@ -111,7 +111,7 @@ public class LevelButtonBuilder implements PageSource {
    private void addChapterSoonLabel(Button btn, boolean available) {
       Label label = addLabel(btn, GameRegistry.getInstance().getLocalizer().translate("chapter_soon"), available);
       label.wrapText(240, Align.center);
-      label.setScale2(1.18f);
+      label.setTextScale(1.18f);
       // The bounds result is discarded; the call is kept only for its effect on the cached
       // position read next.
       label.getTextBounds();
@@ -127,7 +127,7 @@ public class LevelButtonBuilder implements PageSource {
    private void addMoreInFullLabel(Button btn, boolean available) {
       Label label = addLabel(btn, GameRegistry.getInstance().getLocalizer().translate("more_in_full"), available);
       label.wrapText(240, Align.center);
-      label.setScale2(1.18f);
+      label.setTextScale(1.18f);
       label.getTextBounds();
       label.setPosition(245, label.getCachedY() + 150);
       label.setX(245);
@@ -166,7 +166,7 @@ public class LevelButtonBuilder implements PageSource {
       Assets.getInstance().getFont();
       Label label = new Label(labelId, Assets.getInstance().getFontProvider());
       float scale = 1.3f;
-      label.setScale2(scale);
+      label.setTextScale(scale);
       GlyphLayout tb = label.getTextBounds();
       float x = btn.getX() + (btn.getWidth() / 2) - (tb.width / 2);
       float y = btn.getY() + (btn.getHeight() / 2) + 45;
