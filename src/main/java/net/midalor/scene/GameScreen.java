@@ -79,7 +79,7 @@ public class GameScreen implements InputProcessor, Screen {
 		stage.getViewport().update((int)width, (int)height, centerCamera);
 	}
     
-    public Camera getCamera2(){
+    public Camera getCamera(){
         return stage.getCamera();
     }
 

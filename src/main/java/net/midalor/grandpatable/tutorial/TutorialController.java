@@ -414,7 +414,7 @@ public class TutorialController {
 		CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
 		Vec3 tmp = new Vec3(levelCenterX, 0, 0);
 		picker.projectToScreen(cameraRig.getCamera(), tmp);
-		tutorialState.getCamera2().unproject(tmp);
+		tutorialState.getCamera().unproject(tmp);
 		return tmp.getX();		
 	}
 
