@@ -6,13 +6,13 @@ import aurelienribon.tweenengine.TweenCallback;
 class CarouselListener implements TweenCallback {
 	final Carousel carousel;
 	
-	CarouselListener(final Carousel cerousl) {
-		this.carousel = cerousl;
+	CarouselListener(final Carousel carousel) {
+		this.carousel = carousel;
 	}
 	
-	@Override public void onEvent(int etype, BaseTween<?> con) {
+	@Override public void onEvent(int type, BaseTween<?> source) {
 		// Acts on the tween's target, not the carousel passed in at construction.
-		Object target = con.getUserData();
+		Object target = source.getUserData();
 		if (target instanceof Carousel) {
 			// hide only if it is not selected
 			if (!((Carousel) target).selected) {

@@ -13,26 +13,26 @@ final class LabelActor extends Actor {
 		label = l;
 	}
 
-	@Override public void draw(Batch g, float pa) {
+	@Override public void draw(Batch batch, float parentAlpha) {
 		// Nothing is drawn at zero parent alpha.
-		if (pa == 0f) return;
+		if (parentAlpha == 0f) return;
 		
 		label.fontHolder.getFont().getData().setScale(label.scale);
 		
-		label.fontHolder.getFont().setColor(label.self.getRed(), label.self.getGreen(), label.self.getBlue(), label.self.getAlpha() * pa);
+		label.fontHolder.getFont().setColor(label.self.getRed(), label.self.getGreen(), label.self.getBlue(), label.self.getAlpha() * parentAlpha);
 		
 		if (label.wrapped) {
 			// With wrapping, x is the centre of the wrap box and y the vertical middle of the
 			// text, shifted by cap height.
 			if (label.alignmentSet) {
-				label.fontHolder.getFont().draw(g, label.text, getX() - (label.wrapWidth / 2f), getY() + (label.bounds.height / 2f) + label.fontHolder.getFont().getCapHeight(), label.wrapWidth, label.alignment, true);
+				label.fontHolder.getFont().draw(batch, label.text, getX() - (label.wrapWidth / 2f), getY() + (label.bounds.height / 2f) + label.fontHolder.getFont().getCapHeight(), label.wrapWidth, label.alignment, true);
 			}
 			else {
-				label.fontHolder.getFont().draw(g, label.text, getX(), getY(), label.wrapWidth, label.alignment, true);
+				label.fontHolder.getFont().draw(batch, label.text, getX(), getY(), label.wrapWidth, label.alignment, true);
 			}
 		}
 		else {
-			label.fontHolder.getFont().draw(g, label.text, getX(), getY());
+			label.fontHolder.getFont().draw(batch, label.text, getX(), getY());
 		}
 		
 		// Resets the shared font's scale so other users of it draw at 1.
