@@ -10,21 +10,21 @@ class DelayedToast extends Timer.Task {
     final ToastScheduler scheduler;
     private final int generation;
     private final String text;
-    private final float offsetX;
-    private final float offsetY;
-    private final float lifetime;
+    private final float offset;
+    private final float xPos;
+    private final float yPos;
     
 
     /**
-     * setDelay, xPos and yPos are later passed on as showToastAt's offset, x and y, in that order.
+     * offset, xPos and yPos are later passed on as showToastAt's offset, x and y, in that order.
      */
-    DelayedToast(ToastScheduler scheduler, int count, String string, float setDelay, float xPos, float yPos) {
+    DelayedToast(ToastScheduler scheduler, int generation, String text, float offset, float xPos, float yPos) {
         this.scheduler = scheduler;
-        generation = count;
-        text = string;
-        this.offsetX = setDelay;
-        this.offsetY = xPos;
-        this.lifetime = yPos;
+        this.generation = generation;
+        this.text = text;
+        this.offset = offset;
+        this.xPos = xPos;
+        this.yPos = yPos;
 
 
     }
@@ -37,7 +37,7 @@ class DelayedToast extends Timer.Task {
         if (outdated) {
             return;
         }
-        scheduler.manager.showToastAt(text, offsetX, offsetY, lifetime);
+        scheduler.manager.showToastAt(text, offset, xPos, yPos);
 
     }
 }

@@ -133,10 +133,10 @@ public class ToastManager {
     void hideToast(ToastEntry toast) {
         toasts.removeValue(toast, true);
         instantToasts.removeValue(toast, true);
-        ((Tween)((Tween) Tween
-                .to(toast.image, 4, 1f).target(0.0f).setUserData(toast.image)).setCallback(listener)).start(tweens);
-        ((Tween)((Tween) Tween
-                .to(toast.label.getActor(), 4, 1f).target(0.0f).setUserData(toast.label.getActor())).setCallback(listener)).start(tweens);
+        Tween
+                .to(toast.image, 4, 1f).target(0.0f).setUserData(toast.image).setCallback(listener).start(tweens);
+        Tween
+                .to(toast.label.getActor(), 4, 1f).target(0.0f).setUserData(toast.label.getActor()).setCallback(listener).start(tweens);
     }
 
     /**
