@@ -49,15 +49,15 @@ public class SceneRenderer {
 
 	private void drawPoint(TouchPoint point) {
 		// Inactive points are still drawn while their fade-out has not reached zero.
-		if (point.active || point.currentDamping() != 0) {
+		if (point.active || point.getAlpha() != 0) {
 			float halfWidth = image.getWidth() / 2.0f;
 			float halfHeight = image.getHeight() / 2.0f;
 			float x = point.getX() - halfWidth;
 			float y = point.getY() - halfHeight;
 			image.setPosition(x, y);
 			
-			// The damping value is passed as the parent alpha, so the image fades with the tween.
-			image.draw(batch, point.currentDamping());
+			// The point's alpha is passed as the parent alpha, so the image fades with the tween.
+			image.draw(batch, point.getAlpha());
 		}
 	}
 	

@@ -125,7 +125,7 @@ public class TouchController extends InputAdapter {
 		
 		point.pointer = pointer;
 		
-		point.setGoal(screenX, screenY);
+		point.setAnchor(screenX, screenY);
 		
 		point.setPosition(screenX, screenY);
 		
@@ -140,7 +140,7 @@ public class TouchController extends InputAdapter {
 		y = clampY(y);
 		
 		ghostPoint.activate();
-		ghostPoint.setGoal(x, y);
+		ghostPoint.setAnchor(x, y);
 		ghostPoint.setPosition(x, y);
 		ghostPoint.goal.set(x, y, 0f);
 		

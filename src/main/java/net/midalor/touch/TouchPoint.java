@@ -12,7 +12,7 @@ class TouchPoint {
 	final TouchController controller;
 	final TouchPoint self;
 
-	Progress damper;
+	Progress alpha;
 	int pointer;
 	Vector3 position;
 	Vector3 anchor;
@@ -25,7 +25,7 @@ class TouchPoint {
 	TouchPoint(TouchController controller) {
 		this.controller = controller;
 		this.self = this;
-		this.damper = new Progress(0f);
+		this.alpha = new Progress(0f);
 		this.pointer = -1;
 		this.position = new Vector3();
 		this.anchor = new Vector3();
@@ -34,8 +34,8 @@ class TouchPoint {
 		this.releaser = new PointReleaseListener(this);
 	}
 	
-	float currentDamping() {
-		return damper.getValue();
+	float getAlpha() {
+		return alpha.getValue();
 	}
 
 	void activate() {
@@ -67,13 +67,13 @@ class TouchPoint {
 	}
 
 	private void tweenIn() {
-		// Fades the damper to 1 over 0.2 seconds on the controller's ticker.
-		Tween.to(damper, 1, .2f).target(1f).start(controller.ticker);
+		// Fades the alpha to 1 over 0.2 seconds on the controller's ticker.
+		Tween.to(alpha, 1, .2f).target(1f).start(controller.ticker);
 	}
 	
 	private void tweenOut() {
 		// Fades to 0 over 0.3 seconds; the listener then frees the point to the pool.
-		Tween.to(damper, 1, .3f).target(0f).setCallback(releaser).start(controller.ticker);
+		Tween.to(alpha, 1, .3f).target(0f).setCallback(releaser).start(controller.ticker);
 	}
 	
 	void setPosition(float x, float y) {
@@ -87,7 +87,7 @@ class TouchPoint {
 	/**
 	 * Only the anchor is set here; callers set goal separately.
 	 */
-	void setGoal(float x, float y) {
+	void setAnchor(float x, float y) {
 		anchor.set(x, y, 0f);
 	}
 	
