@@ -73,7 +73,7 @@ class CameraMotion {
 	 * @param z
 	 * @param speed
 	 */
-	void orbitTo(float x, float y, float z, float speed) {
+	void moveTo(float x, float y, float z, float speed) {
 		orbitOffset.moveTo(x, y, z, speed);
 	}
 	

@@ -17,7 +17,7 @@ public class CameraRig {
 	Pivot pivot;
 	LookController look;
 	FovController zoom;
-	UpVector orbit;
+	UpVector upVector;
 	
 	/**
 	 * Create the controller.
@@ -31,7 +31,7 @@ public class CameraRig {
 		pivot = new Pivot(camera);
 		look = new LookController(camera, this);
 		zoom = new FovController(camera, minFOV, maxFOV);
-		orbit = new UpVector(camera);  
+		upVector = new UpVector(camera);  
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class CameraRig {
 		pivot.update(delta);
 		look.update(delta);
 		zoom.update(delta);
-		orbit.update(delta);
+		upVector.update(delta);
 		stabilizeUp();
 
 		// camera.update runs last so the matrices reflect every change made this frame.
@@ -85,15 +85,15 @@ public class CameraRig {
 	}
 	
 	/** 
-	 * Orbit to the given location.
+	 * Turn the up vector toward the given direction.
 	 * @param x
 	 * @param y
 	 * @param z
 	 * @param speed
 	 */
-	public void orbitTo(float x, float y, float z, float speed) {
+	public void turnUpTo(float x, float y, float z, float speed) {
 		// Goes to the up vector controller, not to the motion controller.
-		orbit.setTarget(x, y, z, speed);
+		upVector.setTarget(x, y, z, speed);
 	}
 	
 	/**
@@ -113,8 +113,8 @@ public class CameraRig {
 	 * @param speed
 	 */
 	public void moveMotionTo(float x, float y, float z, float speed) {
-		// Despite the name this moves the camera position toward the point with no offset.
-		motion.orbitTo(x, y, z, speed);
+		// Moves the camera position toward the point with no offset.
+		motion.moveTo(x, y, z, speed);
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class CameraRig {
 	 * @param fov
 	 * @param speed
 	 */
-	public void setZoomLimits(float fov, float speed) {
+	public void setZoomTarget(float fov, float speed) {
 		zoom.setTargetAndSpeed(fov, speed);
 	}
 	

@@ -41,7 +41,7 @@ class ZoomSmoother {
 			// Goal = camera + direction * (distance - stopDistance): a camera 10 from the anchor
 			// with stop 4 aims 6 along the line.
 			next.set(motion.position.add(direction.scl(dst - stopDistance)));
-			motion.orbitTo(next.x, next.y, next.z, .5f);
+			motion.moveTo(next.x, next.y, next.z, .5f);
 		}
 	}
 	

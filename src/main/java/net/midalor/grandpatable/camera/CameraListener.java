@@ -72,7 +72,7 @@ class CameraListener implements GestureListener {
     if (secondMove == true) {
       zoom = this.owner.fov + avg;
     }
-    this.owner.camera.setZoomLimits(zoom, 5.0f);
+    this.owner.camera.setZoomTarget(zoom, 5.0f);
     this.owner.shake.onFrame(cmid, length, switchPoint);
   }
 

@@ -154,7 +154,7 @@ public class CameraController {
         // The 1.6 margin matches the reach radius used in update.
         float allowedFov = shotController.computeTiltAngle(preferredFov + 1.6f, level, true);
         if (perspectiveCamera.fieldOfView < allowedFov) {
-            cameraRig.setZoomLimits(allowedFov, 0.5f);
+            cameraRig.setZoomTarget(allowedFov, 0.5f);
         }
     }
 

@@ -78,7 +78,7 @@ public class ScreenCameras {
                 cameraRig.pivotTo(new Vec3(5.0f, 4.0f, 1.8f), 0.5f);
                 introPosition.set(5f, 4f, -45f);
                 cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.1f);
-                cameraRig.setZoomLimits(20, 0.05f);
+                cameraRig.setZoomTarget(20, 0.05f);
                 break;
             case MAIN_MENU:
                 cameraRig.updateZoom(42f);
@@ -92,7 +92,7 @@ public class ScreenCameras {
                 // introPosition to (5, 18, -10) over 2.5 s.
                 if (currentScreen.equals(CameraView.SPLASH)) {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 1.75f);
-                    cameraRig.setZoomLimits(fieldOfView, 0.05f);
+                    cameraRig.setZoomTarget(fieldOfView, 0.05f);
                     introPosition.set(5f, 4f, -45f);
                     cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.7f);
 
@@ -100,7 +100,7 @@ public class ScreenCameras {
                     ((Tween) Tween.to(introPosition, 4, 2.5f).target(5f, 18f, -10f).delay(0.3f)).ease(TweenEquations.easeInOutQuad).start(intro1);
                 } else if (fromSpecials) {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 0.25f);
-                    cameraRig.setZoomLimits(fieldOfView, 0.4f);
+                    cameraRig.setZoomTarget(fieldOfView, 0.4f);
                     introPosition.set(5f, 18f, -10f);
                     cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.3f);
 
@@ -109,14 +109,14 @@ public class ScreenCameras {
                     GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 } else {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 0.2f);
-                    cameraRig.setZoomLimits(fieldOfView, 0.2f);
+                    cameraRig.setZoomTarget(fieldOfView, 0.2f);
                     introPosition.set(5f, 18f, -10f);
                     cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.3f);
                     GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 }
 
 
-                cameraRig.orbitTo(0, 1, 0, 0.2f);
+                cameraRig.turnUpTo(0, 1, 0, 0.2f);
 
                 // -1 repeats indefinitely, so the menu camera keeps drifting until another screen
                 // cancels the tweens.
@@ -130,8 +130,8 @@ public class ScreenCameras {
             case CHEST:
                 cameraRig.moveMotionTo(0, 10, 5.1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(0, 0, 5.1f + 1), 1.2f);
-                cameraRig.setZoomLimits(15f, 0.5f);
-                cameraRig.orbitTo(0, 1, 0, 0.2f);
+                cameraRig.setZoomTarget(15f, 0.5f);
+                cameraRig.turnUpTo(0, 1, 0, 0.2f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case INGAME:
@@ -157,75 +157,75 @@ public class ScreenCameras {
 
                 cameraRig.moveTo(position, 0.75f);
                 cameraRig.pivotTo(target, 0.75f);
-                cameraRig.setZoomLimits(fovY, 0.75f);
-                cameraRig.orbitTo(0, 0, 1, 0.2f);
+                cameraRig.setZoomTarget(fovY, 0.75f);
+                cameraRig.turnUpTo(0, 0, 1, 0.2f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case ABOUT:
                 cameraRig.moveMotionTo(11.33f - 1.3f, 4.515f, -0.857f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(11.33f + 0.05f, 0, -0.857f + 1), 1.2f);
-                cameraRig.setZoomLimits(13.2f, 0.5f);
+                cameraRig.setZoomTarget(13.2f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case SOCIAL:
                 cameraRig.moveMotionTo(11.5f - 1.54f, 4.515f, 2.07f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(12.05f, 0.55f, 2.28f), 1.2f);
-                cameraRig.setZoomLimits(13f, 0.5f);
+                cameraRig.setZoomTarget(13f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case DRAWER:
                 cameraRig.moveMotionTo(5.25f, 10.515f, -9.075f, 1.2f);
                 cameraRig.pivotTo(new Vec3(5.25f, 0, -9.075f + 4.1f), 1.2f);
-                cameraRig.setZoomLimits(23.25f, 0.5f);
+                cameraRig.setZoomTarget(23.25f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case LANGUAGES:
                 cameraRig.moveMotionTo(11.9f, 4.15f, -1.570f, 0.85f);
                 cameraRig.pivotTo(new Vec3(11.9f, 0, -1.57f + 0.1f), 0.85f);
-                cameraRig.setZoomLimits(16f, 0.7f);
+                cameraRig.setZoomTarget(16f, 0.7f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case RADIO:
                 cameraRig.moveMotionTo(10f - 1.54f, 6.0f, 1.5f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(5.8f, 1.5f, 5.5f), 1.2f);
-                cameraRig.setZoomLimits(31f, 0.5f);
+                cameraRig.setZoomTarget(31f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case PURCHASES:
                 cameraRig.moveMotionTo(11.35f - 1.54f, 1f, 3.9f - 1f, 1.2f);
                 cameraRig.pivotTo(new Vec3(12f, 0.9f, 3.55f), 1.2f);
-                cameraRig.setZoomLimits(20f, 0.5f);
+                cameraRig.setZoomTarget(20f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case GOOGLEGAMES:
 
                 cameraRig.moveMotionTo(10.85f, 4.15f, -1.570f, 0.85f);
                 cameraRig.pivotTo(new Vec3(10.85f, 0, -1.57f + 0.1f), 0.85f);
-                cameraRig.setZoomLimits(14.5f, 0.7f);
+                cameraRig.setZoomTarget(14.5f, 0.7f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_WALLHOLE:
                 cameraRig.moveMotionTo(8.5f, 1.5f, 11.15f, 0.35f);
                 cameraRig.pivotTo(new Vec3(10f, -1.2f, 16.15f), 0.5f);
-                cameraRig.setZoomLimits(22f, 0.45f);
+                cameraRig.setZoomTarget(22f, 0.45f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOKCHEST:
                 cameraRig.moveMotionTo(11f, -0.9f, -8f, 0.7f);
                 cameraRig.pivotTo(new Vec3(10.5f, -3.45f, -2f), 0.7f);
-                cameraRig.setZoomLimits(18f, 0.5f);
+                cameraRig.setZoomTarget(18f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK:
                 cameraRig.moveMotionTo(9f, 2.5f, 1.5f, 0.7f);
                 cameraRig.pivotTo(new Vec3(10.3f, 0.75f, 2.1f), 0.7f);
-                cameraRig.setZoomLimits(36f, 0.5f);
+                cameraRig.setZoomTarget(36f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK_LOCK:
                 cameraRig.moveMotionTo(8.5f, 1.5f, 2.2f, 0.7f);
                 cameraRig.pivotTo(new Vec3(11.2f, 0, 2.5f), 0.7f);
-                cameraRig.setZoomLimits(18f, 0.5f);
+                cameraRig.setZoomTarget(18f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK_OPEN:
@@ -233,34 +233,34 @@ public class ScreenCameras {
                 final float bookZ = 1.83f;
                 cameraRig.moveMotionTo(bookX, 3.1f, bookZ, 1.0f);
                 cameraRig.pivotTo(new Vec3(bookX + 0.07f, 0.8f, bookZ + 0.2f), 1.0f);
-                cameraRig.setZoomLimits(34f, 0.5f);
+                cameraRig.setZoomTarget(34f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case MINIGAME_BOOK_CLUE:
                 cameraRig.moveMotionTo(7.8f, 3.0f, 5.2f, 1.2f);
                 cameraRig.pivotTo(new Vec3(7.75f, 0.51f, 6.0f), 1.2f);
 
-                cameraRig.setZoomLimits(18f, 0.8f);
+                cameraRig.setZoomTarget(18f, 0.8f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case SOKOAD:
                 cameraRig.moveMotionTo(10.0f, 3, 3.5f, 0.9f);
                 cameraRig.pivotTo(new Vec3(12.1f, 0.75f, 3.5f), 1.2f);
-                cameraRig.setZoomLimits(15f, 0.5f);
+                cameraRig.setZoomTarget(15f, 0.5f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case PIRATE:
 
                 cameraRig.moveMotionTo(4f - 1.54f, 3.0f, 5.0f - 1f, 1.0f);
                 cameraRig.pivotTo(new Vec3(3.7f, 2.6f, 5.5f), 1.0f);
-                cameraRig.setZoomLimits(12f, 0.5f);
+                cameraRig.setZoomTarget(12f, 0.5f);
 
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case OPTIONS:
                 cameraRig.moveMotionTo(-0.350f, 5.150f, -1.2f, 0.85f);
                 cameraRig.pivotTo(new Vec3(-0.35f, 0, -1.2f + 0.1f), 0.85f);
-                cameraRig.setZoomLimits(23f, 0.7f);
+                cameraRig.setZoomTarget(23f, 0.7f);
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
         }//END switch
