@@ -38,7 +38,7 @@ public class LevelButtonFactory implements Resource, PageSource {
     }
 
     @Override
-    public ActorNode getPage(int position) {
+    public ActorNode getItem(int position) {
         LevelData levelData = LevelData.getInstance();
         boolean levelStatus = levelData.isUnlocked(chapter, position);
         boolean changeColor = LevelData.isBonusLevel(chapter, position);

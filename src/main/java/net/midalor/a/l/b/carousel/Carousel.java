@@ -120,7 +120,7 @@ public class Carousel extends ActorNode implements Selectable {
 		pages = new Array(itemCount);
 		
 		// item size is taken from the first actor
-		final ActorNode sample = source.getPage(0);
+		final ActorNode sample = source.getItem(0);
 		
 		itemWidth = sample.getWidth();
 		itemHeight = sample.getHeight();
@@ -269,7 +269,7 @@ public class Carousel extends ActorNode implements Selectable {
 				page.row();
 			}
 
-			ActorNode actor = source.getPage(itemsPerPage * index + i);
+			ActorNode actor = source.getItem(itemsPerPage * index + i);
 			page.add(actor.getActor()).width(actor.getWidth()).height(actor.getHeight());
 			pages.add(actor);
 		}

@@ -7,7 +7,7 @@ import net.midalor.scene.ActorNode;
  */
 public interface PageSource {
 	/**
-	 * Despite the name, the index is an item index from 0 to itemCount - 1.
+	 * The index is an item index from 0 to itemCount - 1.
 	 */
-	public ActorNode getPage(int pageIndex);
+	public ActorNode getItem(int itemIndex);
 }

@@ -42,7 +42,7 @@ public class LevelButtonBuilder implements PageSource {
    }
 
    @Override
-   public ActorNode getPage(int index) {
+   public ActorNode getItem(int index) {
       // A level counts as available when progress has unlocked it or the all-worlds purchase is
       // owned.
       boolean available = GameRegistry.getInstance().getUnlockRules().isUnlocked(index) || InAppItems.isAllWorldsUnlocked();
