@@ -83,15 +83,14 @@ public class KeyValueStore {
 
         // Existing keys are overwritten in place and size does not change.
         if (contains) {
-            String oldVal = values[indexOf(key)];
             values[indexOf(key)] = val;
         } else {
 
-            int freeIndx = findFreeSlot();
-            if (freeIndx > -1) {
+            int freeIndex = findFreeSlot();
+            if (freeIndex > -1) {
                 lastIndex++;
-                keys[freeIndx] = key;
-                values[freeIndx] = val;
+                keys[freeIndex] = key;
+                values[freeIndex] = val;
             } else {
                 // Grows by one slot per insert once full, so every further insert copies both
                 // arrays.

@@ -65,28 +65,28 @@ public class Preferences2JsonConverter {
     /**
      * Keys missing from the container are skipped, so they never appear in the JSON.
      */
-    private void addValue(JsonObject pr, String key, KeyType keyType, PrefContainer bundle) {
+    private void addValue(JsonObject values, String key, KeyType keyType, PrefContainer container) {
 
-        if (bundle.contains(key)) {
+        if (container.contains(key)) {
             switch (keyType) {
                 case STRING: {
-                    pr.addProperty(key, bundle.getString(key));
+                    values.addProperty(key, container.getString(key));
                     break;
                 }
                 case BOOLEAN: {
-                    pr.addProperty(key, bundle.getBoolean(key));
+                    values.addProperty(key, container.getBoolean(key));
                     break;
                 }
                 case INT: {
-                    pr.addProperty(key, bundle.getInt(key));
+                    values.addProperty(key, container.getInt(key));
                     break;
                 }
                 case LONG: {
-                    pr.addProperty(key, bundle.getLong(key));
+                    values.addProperty(key, container.getLong(key));
                     break;
                 }
                 case FLOAT: {
-                    pr.addProperty(key, bundle.getFloat(key));
+                    values.addProperty(key, container.getFloat(key));
                     break;
                 }
                 case DOUBLE: {
@@ -103,13 +103,13 @@ public class Preferences2JsonConverter {
      */
     public Array<PrefContainer> loadContainers(String... prefNames) {
         Array<PrefContainer> prefs = new Array<PrefContainer>(10);
-        PrefContainer bundle;
-        Preferences lPrefs;
+        PrefContainer container;
+        Preferences preferences;
 
         for (String pref : prefNames) {
-            lPrefs = Gdx.app.getPreferences(pref);
-            bundle = loadContainer(lPrefs, pref);
-            prefs.add(bundle);
+            preferences = Gdx.app.getPreferences(pref);
+            container = loadContainer(preferences, pref);
+            prefs.add(container);
         }
         return prefs;
     }

@@ -41,12 +41,9 @@ public class PreferencesJsonConvertCenter {
      * specific ones before broad ones.
      */
     public KeyTypeDeterminer findDeterminer(String prefName) {
-        KeyTypeDeterminer determiner;
-
         for (KeyTypeDeterminer det : determiners) {
             if (det.matches(prefName)) {
-                determiner = det;
-                return determiner;
+                return det;
             }
         }
         // Never returns null; an unmatched name always throws.
