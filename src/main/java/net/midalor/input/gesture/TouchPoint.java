@@ -20,16 +20,16 @@ class TouchPoint {
         pointerId = -100;
     }
 
-    void moveTo(int screen_x, int screen_y) {
-        x = screen_x;
-        y = screen_y;
+    void moveTo(int screenX, int screenY) {
+        x = screenX;
+        y = screenY;
     }
 
-    void start(int screen_x, int screen_y, int pointer) {
-        startX = screen_x;
-        startY = screen_y;
-        x = screen_x;
-        y = screen_y;
+    void start(int screenX, int screenY, int pointer) {
+        startX = screenX;
+        startY = screenY;
+        x = screenX;
+        y = screenY;
         pointerId = pointer;
     }
 

@@ -161,8 +161,8 @@ public class Carousel extends ActorNode implements Selectable {
 	/**
 	 * Sets the value passed to the fade-in tween.
 	 */
-	public void setOffset(float i) {
-		offset = i;
+	public void setOffset(float offset) {
+		this.offset = offset;
 	}
 	
 	/**

@@ -70,7 +70,7 @@ public class CarouselTouchHandler {
 		float drag = scroller.average() * Gdx.graphics.getDeltaTime();
 		
 		if (pressed) {
-			carousel.scrollBy(drag * 1f);
+			carousel.scrollBy(drag);
 		}		
 	}
 	
