@@ -101,7 +101,7 @@ public class AssetLibrary implements Resource{
 	 */
 	public Mesh getMesh(String path) {
 		if (!assetManager.isLoaded(path, Model.class)) throw new RuntimeException("Asset3DLibrary: I don't have Model named: " + path);
-		return ((Model) assetManager.get(path, Model.class)).meshes.get(0);
+		return assetManager.get(path, Model.class).meshes.get(0);
 	}
 
 	public Texture getTexture(String path) {
