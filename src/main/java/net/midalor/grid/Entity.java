@@ -13,7 +13,7 @@ public interface Entity {
 
 	UUID getId();
 
-	void setId(UUID id);
+	void addOccupant(UUID id);
 
 	boolean hasComponent(Class<? extends Component> componentClass);
 
@@ -21,7 +21,7 @@ public interface Entity {
 
 	UUID getComponentId(Class<? extends Component> componentClass);
 
-	void setComponentId(UUID id);
+	void removeOccupant(UUID id);
 
 	BoundsCmp getTransform();
 

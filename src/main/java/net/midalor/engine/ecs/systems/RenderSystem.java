@@ -54,9 +54,9 @@ public class RenderSystem implements GameSystem {
 			Entity before = placed.get(id);
 			if (before != tile) {
 				if (before != null) {
-					before.setComponentId(id);
+					before.removeOccupant(id);
 				}
-				tile.setId(id);
+				tile.addOccupant(id);
 			}
 			now.put(id, tile);
 		}

@@ -88,18 +88,15 @@ public class Tile implements Entity {
     }
 
     /**
-     * Despite the name, this adds an occupant; the tile's own id never changes.
+     * Adds an occupant; the tile's own id never changes.
      */
     @Override
-    public void setId(UUID uuid) {
+    public void addOccupant(UUID uuid) {
         occupants.add(uuid);
     }
 
-    /**
-     * Despite the name, this removes an occupant.
-     */
     @Override
-    public void setComponentId(UUID uuid) {
+    public void removeOccupant(UUID uuid) {
         occupants.remove(uuid);
     }
 
