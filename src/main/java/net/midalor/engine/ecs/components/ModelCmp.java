@@ -7,17 +7,17 @@ import net.midalor.engine.ecs.core.Component;
  */
 public class ModelCmp implements Component {
 
-	private String text;
+	private String modelName;
 
-	public ModelCmp(String text) {
-		this.text = text;
+	public ModelCmp(String modelName) {
+		this.modelName = modelName;
 	}
 
 	public String getModelName() {
-		return text;
+		return modelName;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setModelName(String modelName) {
+		this.modelName = modelName;
 	}
 }

@@ -343,7 +343,7 @@ public class MapLoader {
                 if(active) {
                     entities.addComponent(entity, new ActiveTag());
                     entities.addComponent(entity, new TargetTimer());
-                    ((ModelCmp)entities.getComponent(entity, ModelCmp.class)).setText("star");
+                    ((ModelCmp)entities.getComponent(entity, ModelCmp.class)).setModelName("star");
                 }
                 break;
             case 's':
@@ -449,7 +449,7 @@ public class MapLoader {
     }
 
     private static void applyText(ModelCmp text, Element name) {
-        text.setText(name.getText());
+        text.setModelName(name.getText());
     }
 
     private static void applyScale(Point3 scale, Element grid) {
