@@ -28,7 +28,7 @@ public class Carousel extends ActorNode implements Selectable {
 
 	private static final float PAGE_GAP = 300;
 
-	boolean prebuilt = true;
+	boolean buildOnSelect = true;
 
 	// index of current page
 	int pageIndex;
@@ -97,12 +97,12 @@ public class Carousel extends ActorNode implements Selectable {
 	 * @param rows							the number of actors deep each page of the carousel is
 	 * @param topY							the top of the carousel
 	 * @param bounds						the area in which a touch starts a drag
-	 * @param prebuilt						whether the pages are built only when the carousel gets selected
+	 * @param buildOnSelect					whether the pages are built only when the carousel gets selected
 	 */
-	public Carousel(TweenManager tweens, final int focusIndex, final float originX, final int itemCount, final PageSource source, final int columns, final int rows, final float topY, final Rectangle bounds, boolean prebuilt) {
+	public Carousel(TweenManager tweens, final int focusIndex, final float originX, final int itemCount, final PageSource source, final int columns, final int rows, final float topY, final Rectangle bounds, boolean buildOnSelect) {
 		// The flag is stored as given: when true the pages are only created on selection, when
 		// false they are built here.
-		this.prebuilt = prebuilt;
+		this.buildOnSelect = buildOnSelect;
 		this.itemsPerPage = columns * rows;
 		this.columns = columns;
 		this.topY = topY;
@@ -128,16 +128,16 @@ public class Carousel extends ActorNode implements Selectable {
 		// E.g. 10 items at 2 columns by 2 rows gives ceil(2.5) = 3 pages.
 		pageCount = MathUtils.ceilPositive(((float) this.itemCount / itemsPerPage));
 		
-		if (prebuilt) {
-			buildEagerTable();
+		if (buildOnSelect) {
+			buildEmptyTable();
 		} else {
-			buildLazyTable();
+			buildPageTable();
 		}
 		
 		this.focusIndex = focusIndex;
 	}
 	
-	private void buildEagerTable() {
+	private void buildEmptyTable() {
 		container = new Table();
 		// Stays invisible until a selection fade-in calls setVisible.
 		container.setVisible(false);
@@ -149,7 +149,7 @@ public class Carousel extends ActorNode implements Selectable {
 		super.setActor(container);
 	}
 	
-	private void buildLazyTable() {
+	private void buildPageTable() {
 		container = createPageStrip();
 		container.setVisible(false);
 		
@@ -328,7 +328,7 @@ public class Carousel extends ActorNode implements Selectable {
 		final boolean current = (focusIndex == value);
 		
 		if (selected) {
-			if (prebuilt) {
+			if (buildOnSelect) {
 				reattachToStage(ge);
 				// Starts transparent so the fade-in tween (type 16) runs from 0 to 1.
 				this.setAlpha(0);
@@ -350,7 +350,7 @@ public class Carousel extends ActorNode implements Selectable {
 		stage.getActors().removeValue(container, true);
 
 		clearPages();
-		buildLazyTable();		
+		buildPageTable();		
 
 		stage.addActor(container);
 	}

@@ -16,7 +16,7 @@ class CarouselListener implements TweenCallback {
 		if (target instanceof Carousel) {
 			// hide only if it is not selected
 			if (!((Carousel) target).selected) {
-				if (carousel.prebuilt) {
+				if (carousel.buildOnSelect) {
 					carousel.clearPages();
 				}
 				((Carousel) target).setVisible(false);
