@@ -23,7 +23,7 @@ public class InputDispatcher implements InputProcessor {
 
     public static InputDispatcher getInstance() {
         if (instance == null) {
-            instance = new net.midalor.input.InputDispatcher();
+            instance = new InputDispatcher();
         }
         return instance;
     }

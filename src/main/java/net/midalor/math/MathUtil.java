@@ -27,13 +27,13 @@ public class MathUtil
      */
     public static boolean isInsideRect(int x, int y, int rx, int ry, int rw, int rh)
     {
-        int sl = rw/2;
-        int sh = rh/2;
+        int halfWidth = rw/2;
+        int halfHeight = rh/2;
         
-        boolean xr = isBetween(x, rx - sl, rx + sl);
-        boolean yr = isBetween(y, ry - sh, ry + sh);
+        boolean insideX = isBetween(x, rx - halfWidth, rx + halfWidth);
+        boolean insideY = isBetween(y, ry - halfHeight, ry + halfHeight);
         
-        return xr && yr;
+        return insideX && insideY;
     }
     
     public static float abs(float n)
