@@ -24,20 +24,20 @@ public class ToastManager {
     Array instantToasts;
     TextureRegion background;
     float scale;
-    float width;
-    float height;
+    float defaultX;
+    float defaultY;
     FontProvider font;
     Array toasts;
     ToastScheduler scheduler;
 
     public ToastManager(GameScreen stage, TweenManager tweens, FontProvider font,
-            TextureRegion background, float width, float height, float scale) {
+            TextureRegion background, float defaultX, float defaultY, float scale) {
         this.tweens = tweens;
         this.stage = stage;
         this.background = background;
         this.scale = scale;
-        this.width = width;
-        this.height = height;
+        this.defaultX = defaultX;
+        this.defaultY = defaultY;
         this.font = font;
         initListener();
         instantToasts = new Array();
@@ -70,7 +70,7 @@ public class ToastManager {
      * Shows the toast at the default position given to the constructor.
      */
     public void showToast(String text, float offset) {
-        showToastAt(text, offset, width, height);
+        showToastAt(text, offset, defaultX, defaultY);
     }
 
     /**
@@ -143,14 +143,14 @@ public class ToastManager {
      * Queues the texts at the default position. See ToastScheduler for how delays and cancellation
      * work.
      */
-    public void queueToasts(float setDelay, float noDelayBefore,
+    public void queueToasts(float duration, float pause,
             String... strings) {
-        scheduler.scheduleTexts(setDelay, noDelayBefore, width, height, strings);        
+        scheduler.scheduleTexts(duration, pause, defaultX, defaultY, strings);        
     }
 
-    public void queueToastsAt(float setDelay, float noDelayBefore,
+    public void queueToastsAt(float duration, float pause,
             float xPos, float yPos, String... strings) {
-        scheduler.scheduleTexts(setDelay, noDelayBefore, xPos, yPos, strings);        
+        scheduler.scheduleTexts(duration, pause, xPos, yPos, strings);        
     }
 
     

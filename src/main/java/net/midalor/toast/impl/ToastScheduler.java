@@ -21,23 +21,23 @@ public class ToastScheduler {
     }
 
     /**
-     * Each text starts setDelay + noDelayBefore seconds after the one before it. With setDelay 2
-     * and noDelayBefore 1, texts start at 0, 3 and 6 seconds. Each text also stays up for setDelay
+     * Each text starts duration + pause seconds after the one before it. With duration 2
+     * and pause 1, texts start at 0, 3 and 6 seconds. Each text also stays up for duration
      * seconds.
      */
-    void scheduleTexts(float setDelay, float noDelayBefore, float width,
-            float height, String... strings) {
+    void scheduleTexts(float duration, float pause, float xPos,
+            float yPos, String... strings) {
         counter++;
         float delay = 0.0f;
         for (String string : strings) {
-            scheduleText(width, height, delay, setDelay, string, counter);
-            delay += setDelay + noDelayBefore;
+            scheduleText(xPos, yPos, delay, duration, string, counter);
+            delay += duration + pause;
         }
     }
 
-    private void scheduleText(float xPos, float yPos, float delay, float setDelay,
+    private void scheduleText(float xPos, float yPos, float delay, float duration,
             String string, int count) {
-        Timer.schedule(new DelayedToast(this, count, string, setDelay,
+        Timer.schedule(new DelayedToast(this, count, string, duration,
                 xPos, yPos), delay);
         
     }
