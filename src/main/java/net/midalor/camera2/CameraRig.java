@@ -45,7 +45,7 @@ public class CameraRig {
 	 * Set new max FOV.
 	 * @param value
 	 */
-	public void updateZoom(float value) {
+	public void setMaxFov(float value) {
 		zoom.setMaxFov(value);
 	}
 	
@@ -53,7 +53,7 @@ public class CameraRig {
 	 * Get max FOV value
 	 * @return
 	 */
-	public float getZoom() {
+	public float getMaxFov() {
 		return zoom.getMaxFov();
 	}
 	
@@ -150,7 +150,7 @@ public class CameraRig {
 	 * @param offset
 	 * @param speed
 	 */
-	public void moveAroundAxis(Vec3 location, Vector3 offset, float speed) {
+	public void follow(Vec3 location, Vector3 offset, float speed) {
 		// location is kept by reference, so later changes to it move the follow target.
 		motion.moveWithVector(location, offset, speed);
 	}

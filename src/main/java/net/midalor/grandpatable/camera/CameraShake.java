@@ -54,7 +54,7 @@ class CameraShake {
   }
 
   private float getShakeDelta() {
-    return GameRegistry.getInstance().getStoreService().getZoom() - threshold;
+    return GameRegistry.getInstance().getStoreService().getMaxFov() - threshold;
   }
 
   private float getFov() {

@@ -77,11 +77,11 @@ public class ScreenCameras {
             case SPLASH:
                 cameraRig.pivotTo(new Vec3(5.0f, 4.0f, 1.8f), 0.5f);
                 introPosition.set(5f, 4f, -45f);
-                cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.1f);
+                cameraRig.follow(introPosition, new Vec3(0, 0, 0), 0.1f);
                 cameraRig.setZoomTarget(20, 0.05f);
                 break;
             case MAIN_MENU:
-                cameraRig.updateZoom(42f);
+                cameraRig.setMaxFov(42f);
                 // Coming back from ABOUT or SOCIAL uses a faster zoom limit transition than other
                 // ways back.
                 boolean fromSpecials = currentScreen.equals(CameraView.ABOUT) || currentScreen.equals(CameraView.SOCIAL);
@@ -94,7 +94,7 @@ public class ScreenCameras {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 1.75f);
                     cameraRig.setZoomTarget(fieldOfView, 0.05f);
                     introPosition.set(5f, 4f, -45f);
-                    cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.7f);
+                    cameraRig.follow(introPosition, new Vec3(0, 0, 0), 0.7f);
 
                     TweenManager intro1 = GameRegistry.getInstance().getTweenManager();
                     ((Tween) Tween.to(introPosition, 4, 2.5f).target(5f, 18f, -10f).delay(0.3f)).ease(TweenEquations.easeInOutQuad).start(intro1);
@@ -102,7 +102,7 @@ public class ScreenCameras {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 0.25f);
                     cameraRig.setZoomTarget(fieldOfView, 0.4f);
                     introPosition.set(5f, 18f, -10f);
-                    cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.3f);
+                    cameraRig.follow(introPosition, new Vec3(0, 0, 0), 0.3f);
 
                     // Cancels tweens on introPosition so a running intro does not keep moving it
                     // after the switch.
@@ -111,7 +111,7 @@ public class ScreenCameras {
                     cameraRig.pivotTo(new Vec3(5.1f, 0.0f, 3.0f), 0.2f);
                     cameraRig.setZoomTarget(fieldOfView, 0.2f);
                     introPosition.set(5f, 18f, -10f);
-                    cameraRig.moveAroundAxis(introPosition, new Vec3(0, 0, 0), 0.3f);
+                    cameraRig.follow(introPosition, new Vec3(0, 0, 0), 0.3f);
                     GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 }
 
@@ -135,7 +135,7 @@ public class ScreenCameras {
                 GameRegistry.getInstance().getTweenManager().killTarget(introPosition);
                 break;
             case INGAME:
-                cameraRig.updateZoom(37f);
+                cameraRig.setMaxFov(37f);
                 Vec3 position, target;
                 float fovY;
 
