@@ -13,29 +13,27 @@ public class SmoothMover {
     private float position;
     private float timeScale;
 
-    public SmoothMover(float timeScale, float dampening, float holdAcceleration) {
-        init(timeScale, dampening, holdAcceleration);
+    public SmoothMover(float timeScale, float acceleration, float damping) {
+        init(timeScale, acceleration, damping);
     }
 
     /**
-     * With normalize, dampening and holdAcceleration are divided by timeScale, e.g. 2 and 4 with
+     * With normalize, acceleration and damping are divided by timeScale, e.g. 2 and 4 with
      * timeScale 2 become 1 and 2.
      */
-    public SmoothMover(float timeScale, float dampening, float holdAcceleration, boolean normalize) {
+    public SmoothMover(float timeScale, float acceleration, float damping, boolean normalize) {
         if (normalize) {
-            init(timeScale, dampening / timeScale, holdAcceleration / timeScale);
+            init(timeScale, acceleration / timeScale, damping / timeScale);
         } else {
-            init(timeScale, dampening, holdAcceleration);
+            init(timeScale, acceleration, damping);
         }
     }
 
-    private void init(float timeScale, float dampening, float holdAcceleration) {
+    private void init(float timeScale, float acceleration, float damping) {
         this.timeScale = timeScale;
         direction = Direction.none;
-        // MotionAxis takes (acceleration, damping), so dampening goes in as acceleration and
-        // holdAcceleration as damping.
-        positionAxis = new MotionAxis(dampening, holdAcceleration);
-        velocityAxis = new MotionAxis(dampening, holdAcceleration);
+        positionAxis = new MotionAxis(acceleration, damping);
+        velocityAxis = new MotionAxis(acceleration, damping);
     }
 
     public void setPosition(float position) {
