@@ -55,11 +55,11 @@ public class SmoothMover {
         // determine which direction we are scrolling in
         float delta = targetPosition - this.position;
         // Only 1 or -1 is possible here, so Direction.none is never chosen, even when delta is 0.
-        float positionDelta = delta > 0 ? -1 : 1;
-        float velocityDelta = Math.abs(this.position - targetPosition);
+        float directionSign = delta > 0 ? -1 : 1;
+        float distance = Math.abs(this.position - targetPosition);
 
-        boolean scrollingForward = positionDelta > 0f;
-        boolean scrollingBackward = positionDelta < 0f;
+        boolean scrollingForward = directionSign > 0f;
+        boolean scrollingBackward = directionSign < 0f;
 
         Direction newDirection;
 
@@ -72,7 +72,7 @@ public class SmoothMover {
         }
 
         // low-distance check; has no effect on the motion
-        if (velocityDelta < 0.01f && newDirection.equals(Direction.forward)) {
+        if (distance < 0.01f && newDirection.equals(Direction.forward)) {
         }
 
         // Hold and release only change when the direction flips.
@@ -87,8 +87,8 @@ public class SmoothMover {
             }
         }
 
-        float adjustedPosition = positionAxis.step(velocityDelta, deltaTime, timeScale);
-        float adjustedVelocity = velocityAxis.step(velocityDelta, deltaTime, timeScale);
+        float adjustedPosition = positionAxis.step(distance, deltaTime, timeScale);
+        float adjustedVelocity = velocityAxis.step(distance, deltaTime, timeScale);
         // Scaling by timeScale*deltaTime makes the output offset frame-rate dependent.
         float inertedVelocity = (adjustedPosition * (timeScale * deltaTime));
         float inertedPosition = (adjustedVelocity * (timeScale * deltaTime));
