@@ -18,8 +18,8 @@ public class CarouselTouchHandler {
 	RollingAverage scroller;
 	DragDetector dragDetector;
 	
-	public CarouselTouchHandler(Carousel p) {
-		carousel = p;
+	public CarouselTouchHandler(Carousel carousel) {
+		this.carousel = carousel;
 		scroller = new RollingAverage(3);
 		dragDetector = new DragDetector(0.5f);
 	}

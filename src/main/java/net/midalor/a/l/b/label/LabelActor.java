@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 final class LabelActor extends Actor {
 	final Label label;
 	
-	LabelActor(Label l) {
-		label = l;
+	LabelActor(Label label) {
+		this.label = label;
 	}
 
 	@Override public void draw(Batch batch, float parentAlpha) {
