@@ -14,13 +14,13 @@ class PointReleaseListener implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		// The ghost point is never pooled or removed, so its fade-out end is skipped.
-		if (point.controller.ghostPoint != point.self) {
+		if (point.controller.ghostPoint != point) {
 			// event types 8 and 4 end the fade-out tween
 			if (type == 8 || type == 4) {
 				// Freeing and removing by identity keeps points and the pool from sharing one
 				// object twice.
-				point.controller.pool.free(point.self);
-				point.controller.points.removeValue(point.self, true); // by identity
+				point.controller.pool.free(point);
+				point.controller.points.removeValue(point, true); // by identity
 			}
 		}
 	}

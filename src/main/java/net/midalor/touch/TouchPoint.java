@@ -10,7 +10,6 @@ import net.midalor.util.Progress;
 class TouchPoint {
 	
 	final TouchController controller;
-	final TouchPoint self;
 
 	Progress alpha;
 	int pointer;
@@ -24,7 +23,6 @@ class TouchPoint {
 
 	TouchPoint(TouchController controller) {
 		this.controller = controller;
-		this.self = this;
 		this.alpha = new Progress(0f);
 		this.pointer = -1;
 		this.position = new Vector3();

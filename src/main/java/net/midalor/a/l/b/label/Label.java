@@ -31,11 +31,6 @@ public class Label extends ActorNode {
 	// text scale independent of actor properties
 	float scale;
 	
-	/**
-	 * Lets LabelActor read the colour of this node rather than of itself.
-	 */
-	final Label self = this;
-	
 	public Label(String text, FontProvider fontHolder) {
 		this.text = text;
 		this.fontHolder = fontHolder;

@@ -19,7 +19,7 @@ final class LabelActor extends Actor {
 		
 		label.fontHolder.getFont().getData().setScale(label.scale);
 		
-		label.fontHolder.getFont().setColor(label.self.getRed(), label.self.getGreen(), label.self.getBlue(), label.self.getAlpha() * parentAlpha);
+		label.fontHolder.getFont().setColor(label.getRed(), label.getGreen(), label.getBlue(), label.getAlpha() * parentAlpha);
 		
 		if (label.wrapped) {
 			// With wrapping, x is the centre of the wrap box and y the vertical middle of the
