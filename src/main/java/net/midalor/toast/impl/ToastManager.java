@@ -97,9 +97,9 @@ public class ToastManager {
      * fires at 1 + offset seconds, so a toast with offset 3 starts hiding 4 seconds after it is
      * shown.
      */
-    private void animateToast(ToastEntry toast, float offset, float value) {
-        fadeIn(toast.getImage(), 1f, 1f, value);
-        fadeIn(toast.getLabel().getActor(), 1f, 1f, value);
+    private void animateToast(ToastEntry toast, float offset, float alpha) {
+        fadeIn(toast.getImage(), 1f, 1f, alpha);
+        fadeIn(toast.getLabel().getActor(), 1f, 1f, alpha);
         if (offset <= 0) {
             return;
         }
@@ -110,10 +110,10 @@ public class ToastManager {
      * Alpha is set to zero first so the actor does not show at full opacity before the tween
      * starts.
      */
-    private void fadeIn(Actor image, float duration, float delay, float value) {
-        image.getColor().a = 0f;
+    private void fadeIn(Actor actor, float duration, float delay, float alpha) {
+        actor.getColor().a = 0f;
         Tween
-                .to(image, 4, duration).target(value).delay(delay).start(tweens);       
+                .to(actor, 4, duration).target(alpha).delay(delay).start(tweens);       
     }
 
     public void clear() {
