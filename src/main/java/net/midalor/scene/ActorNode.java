@@ -109,13 +109,13 @@ public class ActorNode extends BaseSceneNode{
     }
 
     @Override
-    public void setX(float X) {
-        actor.setX(X);
+    public void setX(float x) {
+        actor.setX(x);
     }
 
     @Override
-    public void setY(float Y) {
-        actor.setY(Y);
+    public void setY(float y) {
+        actor.setY(y);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class ActorNode extends BaseSceneNode{
      * Updates only the cached position, not the actor; use setX and setY or setBounds to move it.
      */
     @Override
-    public void setPosition(float X, float Y) {
-        cachedX = X;
-        cachedY = Y;
+    public void setPosition(float x, float y) {
+        cachedX = x;
+        cachedY = y;
     }
 }

@@ -6,10 +6,10 @@ package net.midalor.scene;
  */
 public interface SceneNode {
     float getX();
-    void setX(float X);
+    void setX(float x);
     float getY();
-    void setY(float Y);
-    void setPosition(float X, float Y);
+    void setY(float y);
+    void setPosition(float x, float y);
     float getWidth();
     void setWidth(float width);
     float getHeight();

@@ -69,9 +69,9 @@ public class SceneButton extends BaseSceneNode implements Selectable {
 
     /** Updates only the cached position, which the styles move the widget back to. */
     @Override
-    public void setPosition(float X, float Y) {
-        cachedX = X;
-        cachedY = Y;
+    public void setPosition(float x, float y) {
+        cachedX = x;
+        cachedY = y;
     }
 
     @Override
@@ -85,8 +85,8 @@ public class SceneButton extends BaseSceneNode implements Selectable {
     }
 
     @Override
-    public void setX(float X) {
-        node.setX(X);
+    public void setX(float x) {
+        node.setX(x);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class SceneButton extends BaseSceneNode implements Selectable {
     }
 
     @Override
-    public void setY(float Y) {
-        node.setY(Y);
+    public void setY(float y) {
+        node.setY(y);
     }
 
     @Override
