@@ -94,11 +94,11 @@ class CameraMotion {
 	/**
 	 * Follow a location with an offset vector.
 	 * @param location
-	 * @param direction
+	 * @param offset
 	 * @param speed
 	 */
-	void moveWithVector(Vec3 location, Vector3 direction, float speed) {
-		follower.follow(location, direction, speed);
+	void moveWithVector(Vec3 location, Vector3 offset, float speed) {
+		follower.follow(location, offset, speed);
 	}
 	
 }
