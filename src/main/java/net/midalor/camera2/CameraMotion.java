@@ -73,7 +73,7 @@ class CameraMotion {
 	 * @param z
 	 * @param speed
 	 */
-	void orbitTo(float x, float y, float z, float speed) {
+	void moveTo(float x, float y, float z, float speed) {
 		orbitOffset.moveTo(x, y, z, speed);
 	}
 	
@@ -94,11 +94,11 @@ class CameraMotion {
 	/**
 	 * Follow a location with an offset vector.
 	 * @param location
-	 * @param direction
+	 * @param offset
 	 * @param speed
 	 */
-	void moveWithVector(Vec3 location, Vector3 direction, float speed) {
-		follower.follow(location, direction, speed);
+	void moveWithVector(Vec3 location, Vector3 offset, float speed) {
+		follower.follow(location, offset, speed);
 	}
 	
 }

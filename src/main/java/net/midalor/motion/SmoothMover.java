@@ -13,29 +13,27 @@ public class SmoothMover {
     private float position;
     private float timeScale;
 
-    public SmoothMover(float timeScale, float dampening, float holdAcceleration) {
-        init(timeScale, dampening, holdAcceleration);
+    public SmoothMover(float timeScale, float acceleration, float damping) {
+        init(timeScale, acceleration, damping);
     }
 
     /**
-     * With normalize, dampening and holdAcceleration are divided by timeScale, e.g. 2 and 4 with
+     * With normalize, acceleration and damping are divided by timeScale, e.g. 2 and 4 with
      * timeScale 2 become 1 and 2.
      */
-    public SmoothMover(float timeScale, float dampening, float holdAcceleration, boolean normalize) {
+    public SmoothMover(float timeScale, float acceleration, float damping, boolean normalize) {
         if (normalize) {
-            init(timeScale, dampening / timeScale, holdAcceleration / timeScale);
+            init(timeScale, acceleration / timeScale, damping / timeScale);
         } else {
-            init(timeScale, dampening, holdAcceleration);
+            init(timeScale, acceleration, damping);
         }
     }
 
-    private void init(float timeScale, float dampening, float holdAcceleration) {
+    private void init(float timeScale, float acceleration, float damping) {
         this.timeScale = timeScale;
         direction = Direction.none;
-        // MotionAxis takes (acceleration, damping), so dampening goes in as acceleration and
-        // holdAcceleration as damping.
-        positionAxis = new MotionAxis(dampening, holdAcceleration);
-        velocityAxis = new MotionAxis(dampening, holdAcceleration);
+        positionAxis = new MotionAxis(acceleration, damping);
+        velocityAxis = new MotionAxis(acceleration, damping);
     }
 
     public void setPosition(float position) {
@@ -57,11 +55,11 @@ public class SmoothMover {
         // determine which direction we are scrolling in
         float delta = targetPosition - this.position;
         // Only 1 or -1 is possible here, so Direction.none is never chosen, even when delta is 0.
-        float positionDelta = delta > 0 ? -1 : 1;
-        float velocityDelta = Math.abs(this.position - targetPosition);
+        float directionSign = delta > 0 ? -1 : 1;
+        float distance = Math.abs(this.position - targetPosition);
 
-        boolean scrollingForward = positionDelta > 0f;
-        boolean scrollingBackward = positionDelta < 0f;
+        boolean scrollingForward = directionSign > 0f;
+        boolean scrollingBackward = directionSign < 0f;
 
         Direction newDirection;
 
@@ -74,7 +72,7 @@ public class SmoothMover {
         }
 
         // low-distance check; has no effect on the motion
-        if (velocityDelta < 0.01f && newDirection.equals(Direction.forward)) {
+        if (distance < 0.01f && newDirection.equals(Direction.forward)) {
         }
 
         // Hold and release only change when the direction flips.
@@ -89,8 +87,8 @@ public class SmoothMover {
             }
         }
 
-        float adjustedPosition = positionAxis.step(velocityDelta, deltaTime, timeScale);
-        float adjustedVelocity = velocityAxis.step(velocityDelta, deltaTime, timeScale);
+        float adjustedPosition = positionAxis.step(distance, deltaTime, timeScale);
+        float adjustedVelocity = velocityAxis.step(distance, deltaTime, timeScale);
         // Scaling by timeScale*deltaTime makes the output offset frame-rate dependent.
         float inertedVelocity = (adjustedPosition * (timeScale * deltaTime));
         float inertedPosition = (adjustedVelocity * (timeScale * deltaTime));

@@ -723,7 +723,7 @@ public class MenuScreen {
 
         Label label = new Label(text, Assets.getInstance().getFontProvider());
         label.wrapText(200f, Align.left);
-        label.setScale2(1.2f);
+        label.setTextScale(1.2f);
         GlyphLayout bounds = label.getTextBounds();
         float width = bounds.width;
         float height = bounds.height;
@@ -873,7 +873,7 @@ public class MenuScreen {
         closeDialogButton.setDragListener(new SokobanAdDeclinedAction(this));
 
         Label noLabel = LabelFactory.createTextLabel(stage, closeDialogButton, "soko_no", 17, 40f, 0.8f, styleFadeOut);
-        noLabel.setScale2(s);
+        noLabel.setTextScale(s);
         noLabel.setRed(1f);
         noLabel.setGreen(1f);
         noLabel.setBlue(1f);
@@ -887,7 +887,7 @@ public class MenuScreen {
 
 
             Label label = LabelFactory.createTextLabel(stage, downloadButton, "soko_yes", 17, 40f, 0.8f, styleFadeOut);
-            label.setScale2(1.1f * s);
+            label.setTextScale(1.1f * s);
             label.setRed(1f);
             label.setGreen(1f);
             label.setBlue(1f);
@@ -919,7 +919,7 @@ public class MenuScreen {
         label.setBlue(0.71f);
 
         label.setAlpha(0.8f);
-        label.setScale2(uiScale * 1.2f);
+        label.setTextScale(uiScale * 1.2f);
         label.wrapText(750f, Align.center);
         SceneButton textButton = new SceneButton(label, 12);
         GlyphLayout textBounds = label.getTextBounds();
@@ -951,7 +951,7 @@ public class MenuScreen {
 
         Label freeUnlockLabel = LabelFactory.createTextLabel(stage, freeUnlockButton, "free_unlock", 12, 30f * uiScale, 0.8f, styleLocked);
 
-        freeUnlockLabel.setScale2(uiScale * 0.9f);
+        freeUnlockLabel.setTextScale(uiScale * 0.9f);
         freeUnlockLabel.setRed(0f);
         freeUnlockLabel.setGreen(0f);
         freeUnlockLabel.setBlue(0f);
@@ -971,7 +971,7 @@ public class MenuScreen {
 
         Label watchAdLabel = LabelFactory.createTextLabel(stage, watchButton, "watch_ad", 12, 30f * uiScale, 0.8f, styleLocked);
 
-        watchAdLabel.setScale2(uiScale * 0.9f);
+        watchAdLabel.setTextScale(uiScale * 0.9f);
         watchAdLabel.setRed(0f);
         watchAdLabel.setGreen(0f);
         watchAdLabel.setBlue(0f);
@@ -992,7 +992,7 @@ public class MenuScreen {
         label.setBlue(0.71f);
 
         label.setAlpha(0.8f);
-        label.setScale2(1.2f);
+        label.setTextScale(1.2f);
         label.wrapText(750f, Align.center);
         SceneButton textButton = new SceneButton(label, 13);
         GlyphLayout textBounds = label.getTextBounds();
@@ -1104,7 +1104,7 @@ public class MenuScreen {
 
         // The label's offsets are reset after creation, so it is laid out inside its button.
         Label label = LabelFactory.createTextLabel(stage, closeButton, "diamonds_get", screenId, 15f, 0.8f, styleLocked);
-        label.setScale2(s * 0.9f);
+        label.setTextScale(s * 0.9f);
         LabelFactory.resetLabelOffsets(label);
         closeButton.setDragListener(new GetDiamondsListener(this));
 
@@ -1130,7 +1130,7 @@ public class MenuScreen {
 
 
         Label bigButtonText_2 = LabelFactory.createTextLabel(stage, button, button_text, screenId, 15f, 0.8f, styleLocked);
-        bigButtonText_2.setScale2(s * 0.9f);
+        bigButtonText_2.setTextScale(s * 0.9f);
         LabelFactory.resetLabelOffsets(bigButtonText_2);
         button.setDragListener(new ActionClickListener(this, updateAction));
 

@@ -24,20 +24,20 @@ public class ToastManager {
     Array instantToasts;
     TextureRegion background;
     float scale;
-    float width;
-    float height;
+    float defaultX;
+    float defaultY;
     FontProvider font;
     Array toasts;
     ToastScheduler scheduler;
 
     public ToastManager(GameScreen stage, TweenManager tweens, FontProvider font,
-            TextureRegion background, float width, float height, float scale) {
+            TextureRegion background, float defaultX, float defaultY, float scale) {
         this.tweens = tweens;
         this.stage = stage;
         this.background = background;
         this.scale = scale;
-        this.width = width;
-        this.height = height;
+        this.defaultX = defaultX;
+        this.defaultY = defaultY;
         this.font = font;
         initListener();
         instantToasts = new Array();
@@ -70,7 +70,7 @@ public class ToastManager {
      * Shows the toast at the default position given to the constructor.
      */
     public void showToast(String text, float offset) {
-        showToastAt(text, offset, width, height);
+        showToastAt(text, offset, defaultX, defaultY);
     }
 
     /**
@@ -97,9 +97,9 @@ public class ToastManager {
      * fires at 1 + offset seconds, so a toast with offset 3 starts hiding 4 seconds after it is
      * shown.
      */
-    private void animateToast(ToastEntry toast, float offset, float value) {
-        fadeIn(toast.getImage(), 1f, 1f, value);
-        fadeIn(toast.getLabel().getActor(), 1f, 1f, value);
+    private void animateToast(ToastEntry toast, float offset, float alpha) {
+        fadeIn(toast.getImage(), 1f, 1f, alpha);
+        fadeIn(toast.getLabel().getActor(), 1f, 1f, alpha);
         if (offset <= 0) {
             return;
         }
@@ -110,10 +110,10 @@ public class ToastManager {
      * Alpha is set to zero first so the actor does not show at full opacity before the tween
      * starts.
      */
-    private void fadeIn(Actor image, float duration, float delay, float value) {
-        image.getColor().a = 0f;
+    private void fadeIn(Actor actor, float duration, float delay, float alpha) {
+        actor.getColor().a = 0f;
         Tween
-                .to(image, 4, duration).target(value).delay(delay).start(tweens);       
+                .to(actor, 4, duration).target(alpha).delay(delay).start(tweens);       
     }
 
     public void clear() {
@@ -133,24 +133,24 @@ public class ToastManager {
     void hideToast(ToastEntry toast) {
         toasts.removeValue(toast, true);
         instantToasts.removeValue(toast, true);
-        ((Tween)((Tween) Tween
-                .to(toast.image, 4, 1f).target(0.0f).setUserData(toast.image)).setCallback(listener)).start(tweens);
-        ((Tween)((Tween) Tween
-                .to(toast.label.getActor(), 4, 1f).target(0.0f).setUserData(toast.label.getActor())).setCallback(listener)).start(tweens);
+        Tween
+                .to(toast.image, 4, 1f).target(0.0f).setUserData(toast.image).setCallback(listener).start(tweens);
+        Tween
+                .to(toast.label.getActor(), 4, 1f).target(0.0f).setUserData(toast.label.getActor()).setCallback(listener).start(tweens);
     }
 
     /**
      * Queues the texts at the default position. See ToastScheduler for how delays and cancellation
      * work.
      */
-    public void queueToasts(float setDelay, float noDelayBefore,
+    public void queueToasts(float duration, float pause,
             String... strings) {
-        scheduler.scheduleTexts(setDelay, noDelayBefore, width, height, strings);        
+        scheduler.scheduleTexts(duration, pause, defaultX, defaultY, strings);        
     }
 
-    public void queueToastsAt(float setDelay, float noDelayBefore,
+    public void queueToastsAt(float duration, float pause,
             float xPos, float yPos, String... strings) {
-        scheduler.scheduleTexts(setDelay, noDelayBefore, xPos, yPos, strings);        
+        scheduler.scheduleTexts(duration, pause, xPos, yPos, strings);        
     }
 
     

@@ -18,8 +18,8 @@ public class CarouselTouchHandler {
 	RollingAverage scroller;
 	DragDetector dragDetector;
 	
-	public CarouselTouchHandler(Carousel p) {
-		carousel = p;
+	public CarouselTouchHandler(Carousel carousel) {
+		this.carousel = carousel;
 		scroller = new RollingAverage(3);
 		dragDetector = new DragDetector(0.5f);
 	}
@@ -70,7 +70,7 @@ public class CarouselTouchHandler {
 		float drag = scroller.average() * Gdx.graphics.getDeltaTime();
 		
 		if (pressed) {
-			carousel.scrollBy(drag * 1f);
+			carousel.scrollBy(drag);
 		}		
 	}
 	
