@@ -84,7 +84,7 @@ public class Assets {
 	 *            The name of the region in the atlas.
 	 * @return The width of that region.
 	 */
-	public float getRegionWidth2(String pack, String region) {
+	public float getRegionWidth(String pack, String region) {
 		return getRegion(pack, region).getRegionWidth();
 	}
 
@@ -97,7 +97,7 @@ public class Assets {
 	 *            The name of the region in the atlas.
 	 * @return The height of that region.
 	 */
-	public float getRegionHeight2(String pack, String region) {
+	public float getRegionHeight(String pack, String region) {
 		return getRegion(pack, region).getRegionHeight();
 	}
 
@@ -105,11 +105,11 @@ public class Assets {
 	 * Keeps the aspect ratio: a 100x50 region scaled to width 200 gives height 100.
 	 */
 	public float getScaledHeight(String pack, String region, float newWidth) {
-		return getRegionHeight2(pack, region) * (newWidth / getRegionWidth2(pack, region));
+		return getRegionHeight(pack, region) * (newWidth / getRegionWidth(pack, region));
 	}
 
 	public float getScaledWidth(String pack, String region, float newHeight) {
-		return getRegionWidth2(pack, region) * (newHeight / getRegionHeight2(pack, region));
+		return getRegionWidth(pack, region) * (newHeight / getRegionHeight(pack, region));
 	}
 
 	public AssetLibrary getModels() {
@@ -129,18 +129,18 @@ public class Assets {
 
 	/**
 	 * Gets a single texture region within the texture atlas with the name
-	 * atlasName. The name of the region is uiName.
+	 * atlasName. The name of the region is regionName.
 	 * 
 	 * @param atlasName
 	 *            The name of the atlas to retreive.
-	 * @param uiName
+	 * @param regionName
 	 *            The name of the region to retreive.
 	 * @return The TextureRegion.
 	 */
-	public TextureRegion getRegion(final String atlasName, final String uiName) {
+	public TextureRegion getRegion(final String atlasName, final String regionName) {
 		// findRegion returns null when the name is missing, so the width and height helpers would
 		// then throw.
-		return ((TextureAtlas) manager.get(atlasName, TextureAtlas.class)).findRegion(uiName);
+		return manager.get(atlasName, TextureAtlas.class).findRegion(regionName);
 	}
 
 	public MusicPlayer getMusicPlayer() {
@@ -286,17 +286,17 @@ public class Assets {
 		Bloom.useAlphaChannelAsMask = true;
 		if (bloom == null) {
 			try {
-				int FboDivisor;
+				int fboDivisor;
 				// The bloom buffers are smaller when the vibration flag is on: with a 1000 px
 				// width that is 200 against 250.
 				if (GameApp.vibrationEnabled) {
-					FboDivisor = 5;
+					fboDivisor = 5;
 				} else {
-					FboDivisor = 4;
+					fboDivisor = 4;
 				}
 
 				Log.log(this, "Trying to create bloom instance");
-				bloom = new Bloom(Gdx.graphics.getWidth() / FboDivisor, Gdx.graphics.getHeight() / FboDivisor, true,
+				bloom = new Bloom(Gdx.graphics.getWidth() / fboDivisor, Gdx.graphics.getHeight() / fboDivisor, true,
 						false, false);
 			} catch (Exception e) {
 				Log.log(this, "I had a problem with loading a bloom instance!");
@@ -376,7 +376,7 @@ public class Assets {
 		manager.load("data/in-game-models/splash.g3db", Model.class);
 		manager.finishLoading();
 		// Needs the model loaded at once, so loading is forced before the mesh is read.
-		splashMesh = (manager.get("data/in-game-models/splash.g3db", Model.class)).meshes.get(0);
+		splashMesh = manager.get("data/in-game-models/splash.g3db", Model.class).meshes.get(0);
 
 		manager.load("data/ui/splash.pack", TextureAtlas.class);
 		manager.finishLoading();

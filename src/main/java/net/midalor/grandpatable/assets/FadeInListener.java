@@ -11,7 +11,7 @@ class FadeInListener implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		// Once the fade-in ends, update() stops setting the volume.
-		if (type == 8 || type == 4) { // tween finished => stop applying the fade volume
+		if (type == TweenCallback.COMPLETE || type == TweenCallback.END) { // tween finished => stop applying the fade volume
 			player.fading = false;
 		}
 	}

@@ -11,7 +11,7 @@ class FadeOutListener implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		// Type 8 or 4 ends the fade out and starts the next track.
-		if (type == 8 || type == 4) { // tween finished => next track fades in
+		if (type == TweenCallback.COMPLETE || type == TweenCallback.END) { // tween finished => next track fades in
 			player.nextTrack();
 			player.fadeIn();
 		}

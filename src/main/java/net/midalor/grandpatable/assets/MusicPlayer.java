@@ -59,7 +59,7 @@ public class MusicPlayer {
 		track.setLooping(false);
 	}
 
-	public void stop2() {
+	public void stop() {
 		AssetManager manager = Assets.getInstance().getManager();
 		if (manager.isLoaded(currentTrack())) {
 			Music track = manager.get(currentTrack(), Music.class);
@@ -67,7 +67,7 @@ public class MusicPlayer {
 		}
 	}
 
-	public void pause2() {
+	public void pause() {
 		AssetManager manager = Assets.getInstance().getManager();
 		if (manager.isLoaded(currentTrack())) {
 			Music track = manager.get(currentTrack(), Music.class);
@@ -155,7 +155,7 @@ public class MusicPlayer {
 	}
 
 	final void nextTrack() {
-		stop2();
+		stop();
 		trackIndex++;
 		// Wraps after the last track, so index 3 goes back to 0.
 		trackIndex %= tracks.length;

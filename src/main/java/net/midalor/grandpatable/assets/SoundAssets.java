@@ -121,10 +121,10 @@ public class SoundAssets {
      * Returns the level-pass normal sound; like getSound, it needs the sounds to be fully loaded
      * first.
      */
-    public Sound getFirstSound() {
+    public Sound getLevelPassNormalSound() {
         return getSound(SoundPaths.levelPassNormalSound);
     }
-    public Sound getSecondSound() {
+    public Sound getLevelPassGoodSound() {
         return getSound(SoundPaths.levelPassGoodSound);
     }
 

@@ -43,17 +43,17 @@ public class SoundEffects {
 	 * Pauses the music.
 	 */
 	public void pauseMusic() {
-		Assets.getInstance().getMusicPlayer().pause2();
+		Assets.getInstance().getMusicPlayer().pause();
 	}
 
 	public void playButton() {
 		if (!enabled) return;
-		Assets.getInstance().getSounds().getFirstSound().play();
+		Assets.getInstance().getSounds().getLevelPassNormalSound().play();
 	}
 
 	public void playBack() {
 		if (!enabled) return;
-		Assets.getInstance().getSounds().getSecondSound().play();
+		Assets.getInstance().getSounds().getLevelPassGoodSound().play();
 	}
 
 	public void playPop() {

@@ -65,8 +65,8 @@ public class MenuBuilder {
                 .setText("show_fingerprints")
                 .build();
         // Both checkboxes use the size of the "menu-y" region, so "menu-n" is drawn at that size.
-        float w = Assets.getInstance().getRegionWidth2("data/ui/ui.pack", "menu-y");
-        float h = Assets.getInstance().getRegionHeight2("data/ui/ui.pack", "menu-y");
+        float w = Assets.getInstance().getRegionWidth("data/ui/ui.pack", "menu-y");
+        float h = Assets.getInstance().getRegionHeight("data/ui/ui.pack", "menu-y");
 
         // Built disabled and enabled only once all dialog parts exist.
         SceneButton checkBloom = new ImageBuilder(stage, "data/ui/ui.pack", iconName(bloom))
@@ -85,8 +85,8 @@ public class MenuBuilder {
                 .setListener(menu.styleSupport)
                 .build();
 
-        float h2 = Assets.getInstance().getRegionHeight2("data/ui/ui.pack", "home");
-        float w2 = Assets.getInstance().getRegionWidth2("data/ui/ui.pack", "home");
+        float h2 = Assets.getInstance().getRegionHeight("data/ui/ui.pack", "home");
+        float w2 = Assets.getInstance().getRegionWidth("data/ui/ui.pack", "home");
 
         // The home button switches the stage to screen 1 when dragged.
         new ImageBuilder(stage, "data/ui/ui.pack", "home")
