@@ -91,7 +91,7 @@ public class AnimatedEntityRenderer {
     offset.copyFrom(position);
     // The offset moves the drawn position with the player's tile bounds, but culling below still
     // tests the unshifted position.
-    offset.add(TileBounds.getCenterY(world.getGrid()), zOffset, TileBounds.getBottomY(world.getGrid()));
+    offset.add(TileBounds.getGridOffsetX(world.getGrid()), zOffset, TileBounds.getGridOffsetZ(world.getGrid()));
 
     ModelAsset asset = models.getAsset(model.getModelName());
 

@@ -194,8 +194,8 @@ public class BoxGestureHandler implements TouchHandler {
 			scratch.copyFrom(position);
 			// Each token position is shifted by the level offsets so it is compared in the same
 			// space as the pick point.
-			float x = TileBounds.getLevelCenterY(game);
-			float z = TileBounds.getLevelBottomY(game);
+			float x = TileBounds.getLevelOffsetX(game);
+			float z = TileBounds.getLevelOffsetZ(game);
 			scratch.add(x, 0, z);
 			
 			float distance = pickPoint.dst(scratch);

@@ -77,14 +77,14 @@ public class FireflyRenderer {
         		continue;
         	}
         	
-        	ModelCmp model = (ModelCmp) store.getComponent( id, ModelCmp.class );
-        	PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
+        	ModelCmp model = store.getComponent( id, ModelCmp.class );
+        	PositionCmp position = store.getComponent( id, PositionCmp.class );
         	
         	// scale from the entity, or the shared default
-			Point3 tintColor = (Point3) ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
+			Point3 scale = ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
 
 			// decal color
-			Rect4 modelColor = (Rect4) store.getComponent( id, Rect4.class );
+			Rect4 modelColor = store.getComponent( id, Rect4.class );
 
             if ( camera.frustum.pointInFrustum( position )) {
                 Decal decal = decalPool.obtain();
@@ -95,7 +95,7 @@ public class FireflyRenderer {
                 decal.setColor( modelColor.getX(), modelColor.getY(), modelColor.getWidth(), modelColor.getHeight() );
 
                 // Only the X component of the resolved vector is used, as a uniform scale.
-                decal.setScale(tintColor.getX());
+                decal.setScale(scale.getX());
 
                 decalBatch.add(decal);
             }

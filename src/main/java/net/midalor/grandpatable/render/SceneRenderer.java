@@ -57,14 +57,14 @@ import net.midalor.grandpatable.assets.Assets;
  */
 public class SceneRenderer implements CameraUpdater {
 
-    private float bloomFade = 1.0f;
+    private float timeScale = 1.0f;
     Vec3 scratchVector = new Vec3();
 	Texture lastTexture = null;
 
-    private Point3 tintColor = new Point3(1, 1, 1);
+    private Point3 defaultScale = new Point3(1, 1, 1);
 
-    Level game;
-    GameScreen environment;
+    Level level;
+    GameScreen screen;
 
     CameraRig renderContext;
     final Camera camera;
@@ -76,29 +76,29 @@ public class SceneRenderer implements CameraUpdater {
     ShaderProgram defaultShader;
     ShaderProgram boxShader;
 
-    private ShadowRenderer defaultPass;
-    private TileRenderer shadowPass;
-    private ShadowEffect lightPass;
-    private RoomRenderer shadowCasterPass;
-    private SwayRenderer modelPass;
-    private net.midalor.grandpatable.render.wind2.WindRenderer spritePass;
-    private FoliageRenderer smokePass;
-    private FireflyRenderer decalRenderer;
-    private HookRenderer glowPass;
-    private MementoRenderer trailPass;
-    AnimatedEntityRenderer hudPass;
-    private StoneRenderer waterPass;
-	private TreeBatch particlePass;
-	private PlantBatch overlayPass;
+    private ShadowRenderer shadowRenderer;
+    private TileRenderer tileRenderer;
+    private ShadowEffect shadowEffect;
+    private RoomRenderer roomRenderer;
+    private SwayRenderer swayRenderer;
+    private net.midalor.grandpatable.render.wind2.WindRenderer labelModelRenderer;
+    private FoliageRenderer foliageRenderer;
+    private FireflyRenderer fireflyRenderer;
+    private HookRenderer hookRenderer;
+    private MementoRenderer mementoRenderer;
+    AnimatedEntityRenderer animatedEntityRenderer;
+    private StoneRenderer stoneRenderer;
+	private TreeBatch treeBatch;
+	private PlantBatch plantBatch;
 
-	private WindRenderer smokeEffect;
+	private WindRenderer windRenderer;
 
     private Matrix4 modelMatrix;
 
     public SceneRenderer( Level level, net.midalor.grandpatable.items.GameScreen world, BoxMoverReader moverService, NodePicker picker ) {
 
-    	this.game = level;
-        this.environment = world;
+    	this.level = level;
+        this.screen = world;
 
         this.renderContext = GameRegistry.getInstance().getStoreService();
         this.camera = renderContext.getCamera();
@@ -118,23 +118,23 @@ public class SceneRenderer implements CameraUpdater {
                 Gdx.files.internal( "data/shaders/box-shadow-fs.glsl" ) );
         if ( !boxShader.isCompiled() ) throw new GdxRuntimeException( "Couldn't compile boxShader" );
 
-        this.defaultPass = new ShadowRenderer( defaultShader, level );
+        this.shadowRenderer = new ShadowRenderer( defaultShader, level );
 
-        this.shadowPass = new TileRenderer( boxShader, level, world );
-        this.lightPass = new ShadowEffect( boxShader, moverService, level );
-        this.shadowCasterPass = new RoomRenderer( defaultShader, level, world );
-        this.modelPass = new SwayRenderer( defaultShader, level );
-        this.spritePass = new net.midalor.grandpatable.render.wind2.WindRenderer( boxShader, level );
-        this.smokePass = new FoliageRenderer( boxShader, picker );
-        this.decalRenderer = new FireflyRenderer();
-        this.glowPass = new HookRenderer( boxShader, level, world );
-        this.trailPass = new MementoRenderer( defaultShader );
-        this.hudPass = new AnimatedEntityRenderer( boxShader, level );
-        this.waterPass = new StoneRenderer( boxShader, level );
-        this.particlePass = new TreeBatch( boxShader, level );
-        this.overlayPass = new PlantBatch( boxShader, level );
+        this.tileRenderer = new TileRenderer( boxShader, level, world );
+        this.shadowEffect = new ShadowEffect( boxShader, moverService, level );
+        this.roomRenderer = new RoomRenderer( defaultShader, level, world );
+        this.swayRenderer = new SwayRenderer( defaultShader, level );
+        this.labelModelRenderer = new net.midalor.grandpatable.render.wind2.WindRenderer( boxShader, level );
+        this.foliageRenderer = new FoliageRenderer( boxShader, picker );
+        this.fireflyRenderer = new FireflyRenderer();
+        this.hookRenderer = new HookRenderer( boxShader, level, world );
+        this.mementoRenderer = new MementoRenderer( defaultShader );
+        this.animatedEntityRenderer = new AnimatedEntityRenderer( boxShader, level );
+        this.stoneRenderer = new StoneRenderer( boxShader, level );
+        this.treeBatch = new TreeBatch( boxShader, level );
+        this.plantBatch = new PlantBatch( boxShader, level );
 
-        smokeEffect=WindRendererFactory.create(boxShader, level);
+        windRenderer=WindRendererFactory.create(boxShader, level);
         modelMatrix = new Matrix4();
 
     }
@@ -149,20 +149,20 @@ public class SceneRenderer implements CameraUpdater {
     }
 
     // eases the fade factor towards 0.1 or 1.0 and scales delta by it
-    private float updateBloomFade(float delta) {
+    private float updateTimeScale(float delta) {
         if ( GameRegistry.getInstance().getTouchManager().isPaused() ) {
-            bloomFade = MathUtil.max( 0.1f, bloomFade - 1f / 2.0f * delta );
+            timeScale = MathUtil.max( 0.1f, timeScale - 1f / 2.0f * delta );
         } else {
-            bloomFade = MathUtil.min( 1.0f, 1f / 2.0f *delta + bloomFade );
+            timeScale = MathUtil.min( 1.0f, 1f / 2.0f *delta + timeScale );
         }
-        return delta * bloomFade;
+        return delta * timeScale;
     }
 
 	@Override
     public void update(float delta) {
 
         // Only the camera rig receives the faded delta. Every render pass gets the raw delta.
-        renderContext.update( updateBloomFade(delta) );
+        renderContext.update( updateTimeScale(delta) );
         boolean bloomActive = GameRegistry.getInstance().getSettings().isBloom();
 
         Bloom bloom = null;
@@ -191,43 +191,43 @@ public class SceneRenderer implements CameraUpdater {
         
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
 
-        shadowCasterPass.render( renderContext, delta );
+        roomRenderer.render( renderContext, delta );
 
-        shadowPass.render4( renderContext, delta );
-        glowPass.render( renderContext, delta );
+        tileRenderer.render( renderContext, delta );
+        hookRenderer.render( renderContext, delta );
         gl.glEnable( GL20.GL_BLEND );
 
-        smokeEffect.renderWind(renderContext, delta, store.getEntitiesWith(TokenIdComponent.class));
+        windRenderer.renderWind(renderContext, delta, store.getEntitiesWith(TokenIdComponent.class));
 
-        spritePass.render5( renderContext, delta );
-        defaultPass.render( renderContext, delta );
+        labelModelRenderer.render( renderContext, delta );
+        shadowRenderer.render( renderContext, delta );
 
         renderSprites( renderContext, delta );
 
-        modelPass.render( renderContext, delta );
+        swayRenderer.render( renderContext, delta );
 
-        particlePass.render( renderContext, delta );
+        treeBatch.render( renderContext, delta );
 
-        // Blending is off for waterPass and back on for the passes drawn over the water.
+        // Blending is off for stoneRenderer and back on for the passes drawn over the water.
         gl.glDisable( GL20.GL_BLEND );
 
-        waterPass.render3( renderContext, delta );
+        stoneRenderer.render( renderContext, delta );
         // draw something fresh over water surface
         gl.glEnable( GL20.GL_BLEND );
-        lightPass.render( renderContext, delta );
-        hudPass.render( renderContext, delta );
-        overlayPass.render( renderContext, delta );
+        shadowEffect.render( renderContext, delta );
+        animatedEntityRenderer.render( renderContext, delta );
+        plantBatch.render( renderContext, delta );
 
         
-        smokePass.render( renderContext.getCamera(), delta );
-        trailPass.render( renderContext.getCamera(), delta, game );
+        foliageRenderer.render( renderContext.getCamera(), delta );
+        mementoRenderer.render( renderContext.getCamera(), delta, level );
         gl.glDisable( GL20.GL_BLEND );
 
         // Decals are drawn with depth testing disabled, so they appear on top of the scene.
         gl.glDisable( GL20.GL_DEPTH_TEST );
 
 
-        decalRenderer.renderDecals( whippyShader, renderContext, delta );
+        fireflyRenderer.renderDecals( whippyShader, renderContext, delta );
 
 
         gl.glDisable( GL20.GL_CULL_FACE );
@@ -281,12 +281,12 @@ public class SceneRenderer implements CameraUpdater {
 
     private void renderSprite(UUID id, Camera camera, ComponentStore store) {
         AssetLibrary models = Assets.getInstance().getModels();
-        ModelCmp modelComponent = (ModelCmp) store.getComponent( id, ModelCmp.class );
-        PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
+        ModelCmp modelComponent = store.getComponent( id, ModelCmp.class );
+        PositionCmp position = store.getComponent( id, PositionCmp.class );
         // Scale comes from the entity, or defaults to (1,1,1). Rotation comes from the entity, or
         // defaults to the shared blackVector.
-        Point3 scale = (Point3) ComponentLookup.resolve(store, id, this.tintColor);
-        RotationCmp rotationCmp = (RotationCmp) ComponentLookup.resolve( store, id, SharedInstances.blackVector );
+        Point3 scale = ComponentLookup.resolve(store, id, this.defaultScale);
+        RotationCmp rotationCmp = ComponentLookup.resolve( store, id, SharedInstances.blackVector );
 
         ModelAsset modelAsset = models.getAsset( modelComponent.getModelName() );
         // Sprites are culled using a bounding sphere of radius 0.5 around their position.
@@ -295,7 +295,7 @@ public class SceneRenderer implements CameraUpdater {
 
             // Bind only when the texture changes, which saves rebinding for consecutive sprites
             // that share one.
-            boolean textureChanged = ( lastTexture != texture ? true : false );
+            boolean textureChanged = lastTexture != texture;
             if ( textureChanged ) {
                 texture.bind();
                 lastTexture = texture;

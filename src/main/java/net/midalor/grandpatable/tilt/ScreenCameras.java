@@ -313,8 +313,8 @@ public class ScreenCameras {
     float computeFieldOfView(Level level) {
         float defaultFov = -1;
         Grid grid = level.getGrid();
-        int maxRight = TileBounds.getRightMargin(grid);
-        int maxForward = TileBounds.getTopMargin(grid);
+        int maxRight = TileBounds.getOccupiedWidth(grid);
+        int maxForward = TileBounds.getOccupiedDepth(grid);
         float actualRatio = Gdx.app.getGraphics().getWidth() / (float) Gdx.app.getGraphics().getHeight();
         float min = 1.6f, max = 1.3333334f;
         float minFov = 2.0f, maxFov = 0.1f;
@@ -357,7 +357,7 @@ public class ScreenCameras {
         float maxDistance = 11;
         if (showOnlyGame) {
             Grid grid = level.getGrid();
-            maxDistance = metrics.toX(TileBounds.getRightMargin(grid));
+            maxDistance = metrics.toX(TileBounds.getOccupiedWidth(grid));
             // In compact mode the width is the grid's right margin in world units, capped at 9;
             // otherwise 11 is used.
             maxDistance = MathUtil.min(maxDistance, 9.0f);

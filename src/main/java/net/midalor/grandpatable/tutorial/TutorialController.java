@@ -406,10 +406,10 @@ public class TutorialController {
 	}
 
 	private float computeDotStart() {
-		// The value is built from getLevelCenterY plus a column offset and then used as an x
+		// The value is built from getLevelOffsetX plus a column offset and then used as an x
 		// coordinate. It is projected to the screen and unprojected through the stage camera to
 		// reach stage units.
-		float levelCenterX = TileBounds.getLevelCenterY(levelState) + GameRegistry.getInstance().getTintColor().toX(levelState.getGrid().getWidth() - 1);
+		float levelCenterX = TileBounds.getLevelOffsetX(levelState) + GameRegistry.getInstance().getTintColor().toX(levelState.getGrid().getWidth() - 1);
 		Picker picker = GameRegistry.getInstance().getPicker();
 		CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
 		Vec3 tmp = new Vec3(levelCenterX, 0, 0);

@@ -65,8 +65,8 @@ public class PlayLevelTest {
 	private static int[] cell(int x, int z) throws Exception {
 		return DesktopGame.screen(DesktopGame.call(() -> {
 			GridMetrics m = GameRegistry.getInstance().getTintColor();
-			return new Vector3(m.toX(x) + TileBounds.getLevelCenterY(screen.level), m.toY(0),
-					m.toZ(z) + TileBounds.getLevelBottomY(screen.level));
+			return new Vector3(m.toX(x) + TileBounds.getLevelOffsetX(screen.level), m.toY(0),
+					m.toZ(z) + TileBounds.getLevelOffsetZ(screen.level));
 		}));
 	}
 

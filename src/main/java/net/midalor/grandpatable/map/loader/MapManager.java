@@ -176,10 +176,10 @@ public class MapManager implements Grid {
     private void scaleCamera() {
         GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
         // The right margin is computed, but its result is not used.
-        TileBounds.getRightMargin(map);
+        TileBounds.getOccupiedWidth(map);
         // For example, a top margin of 2 gives a cell size of 1 / 2 / 0.2 = 2.5. A margin of 0
         // gives an infinite cell size.
-        float cellSize = 1f / TileBounds.getTopMargin(map) / 0.2f;
+        float cellSize = 1f / TileBounds.getOccupiedDepth(map) / 0.2f;
         worldGrid.setCellSize(cellSize, 0.5f, cellSize);
     }
 

@@ -37,15 +37,15 @@ import net.midalor.grandpatable.common.SharedInstances;
 public class HookRenderer {
   
   private ShaderProgram shader;
-  private Level renderContext;
+  private Level level;
   private Vec3 position = new Vec3();
   private Matrix4 transform;
   private GameScreen gameState;
   float fadeTime = 0.0f;
   
-  public HookRenderer(ShaderProgram shader, Level renderContext, GameScreen gameState) {
+  public HookRenderer(ShaderProgram shader, Level level, GameScreen gameState) {
     this.shader = shader;
-    this.renderContext = renderContext;
+    this.level = level;
     this.transform = new Matrix4();
     this.gameState = gameState;
   }
@@ -81,10 +81,10 @@ public class HookRenderer {
         continue;
       }
      
-      PositionCmp translationComponent = (PositionCmp)cs.getComponent(entityId, PositionCmp.class); 
+      PositionCmp translationComponent = cs.getComponent(entityId, PositionCmp.class); 
       GridMetrics gridMetrics = GameRegistry.getInstance().getTintColor();
       
-      TargetTimer filter1 = (TargetTimer)cs.getComponent(entityId, TargetTimer.class);
+      TargetTimer targetTimer = cs.getComponent(entityId, TargetTimer.class);
       
       // Half a tile width times 0.9, so each hook sits just inside its corner, e.g. a tile width
       // of 2 gives an offset of 0.9.
@@ -93,10 +93,10 @@ public class HookRenderer {
       
       float y;
       
-      if(filter1.isActive()) {
-        y = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - filter1.getShowTime(), 1.5f, TweenEquations.easeOutBounce);  
+      if(targetTimer.isActive()) {
+        y = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - targetTimer.getShowTime(), 1.5f, TweenEquations.easeOutBounce);  
         
-        PieceComponent target = (PieceComponent) ComponentLookup.resolve(cs, filter1.getTarget(), SharedInstances.levelState);
+        PieceComponent target = ComponentLookup.resolve(cs, targetTimer.getTarget(), SharedInstances.levelState);
         
         if(target.isActive()) {
           // Once the target is active, this overrides the show swing and tilts the hook back from
@@ -104,7 +104,7 @@ public class HookRenderer {
           y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - target.getDeadline(), 0.25f, TweenEquations.easeInOutExpo);
         }
       } else {
-        y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - filter1.getHideTime(), 1.5f, TweenEquations.easeOutBounce);
+        y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - targetTimer.getHideTime(), 1.5f, TweenEquations.easeOutBounce);
       }
       
       // The four calls mirror the corner offsets and turn each hook 90 degrees from the last (-45,
@@ -149,7 +149,7 @@ public class HookRenderer {
     this.position.copyFrom(translationComponent);
     // The 0.04 lift keeps the hook just above the tile surface.
     this.position.add(x, 0.04f, z);
-    this.position.add( TileBounds.getLevelCenterY(renderContext), 0, TileBounds.getLevelBottomY(renderContext));
+    this.position.add( TileBounds.getLevelOffsetX(level), 0, TileBounds.getLevelOffsetZ(level));
     
     transform.set(camera.combined);
     transform.translate(position);

@@ -35,9 +35,9 @@ public class BladeState {
 		bend = 0f;
 		scale = 1f;
 		final float last = state.getLastTime();
-		final float delta2 = GameRegistry.getInstance().getElapsedTime() - last;
-		final float dur = state.getHold();
-		final float shoot = state.getInterval();
+		final float elapsed = GameRegistry.getInstance().getElapsedTime() - last;
+		final float hold = state.getHold();
+		final float interval = state.getInterval();
 		final float tiltCurrent = state.getTargetAlpha();
 		final float bendCurrent = state.getStartAlpha();
 		final float targetScale = state.getY();
@@ -49,7 +49,7 @@ public class BladeState {
 		// Active: values grow toward their targets over the hold time; c = elapsed / hold, so 0.5
 		// s into a 2 s hold gives c = 0.25.
 		if(state.isActive() ){
-			float c = MathUtil.divide(delta2, dur);
+			float c = MathUtil.divide(elapsed, hold);
 			// Taking the max with the target fixes the value at the target for targets of 0 or
 			// more, so the curve has no visible effect here.
 			tilt = MathUtil.max( Interpolation.fade.apply(0f, tiltCurrent, c),tiltCurrent);
@@ -76,11 +76,11 @@ public class BladeState {
 		}else{
 			// Inactive: first rebuild the values reached at the last elapsed mark, then fade the
 			// tilt toward 0 over the interval.
-			float c = MathUtil.divide(beginTilt, dur);
+			float c = MathUtil.divide(beginTilt, hold);
 			float t2 = MathUtil.max( Interpolation.fade.apply(0f, tiltCurrent, c),tiltCurrent);
 			float scale2 = MathUtil.max( Interpolation.pow3Out.apply(beginScale, targetScale, c),targetScale);
 			bend = MathUtil.max( Interpolation.pow3Out.apply(0f, bendCurrent, c),bendCurrent);
-			c = MathUtil.divide(delta2, shoot);
+			c = MathUtil.divide(elapsed, interval);
 			tilt = MathUtil.max( Interpolation.fade.apply(t2, 0f, c),0f);
 			
 			if(beginScale > targetScale){

@@ -46,7 +46,7 @@ public class PlantRenderer {
 
 	private float scale; // scale of renderer
 
-	private float windX, windZ;
+	private float gridOffsetX, gridOffsetZ;
 
 	public PlantRenderer(final ShaderProgram shader, final Level world) {
 		this.world = world;
@@ -60,8 +60,8 @@ public class PlantRenderer {
 
 	}
 
-	public void setScale(final float scale2) {
-		scale = scale2;
+	public void setScale(final float scale) {
+		this.scale = scale;
 	}
 
 	public void setOffset(final float x, final float y, final float z) {
@@ -81,8 +81,8 @@ public class PlantRenderer {
 		shader.setUniformi("u_diffuse", 0);
 
 		// These are grid origin offsets added to each blade position, not a wind vector.
-		windX = TileBounds.getCenterY(world.getGrid());
-		windZ = TileBounds.getBottomY(world.getGrid());
+		gridOffsetX = TileBounds.getGridOffsetX(world.getGrid());
+		gridOffsetZ = TileBounds.getGridOffsetZ(world.getGrid());
 		// render a grass-blade per animation
 
 		final float tileSpaceHalf = reg.getTintColor().toX(1) * 0.5f;
@@ -90,7 +90,7 @@ public class PlantRenderer {
 		// fifth blade sits at 0.032.
 		float spike = 0f;
 		for (final UUID entityId : (Set<UUID>) plants) {
-			final AnimationMap bladeAnimations = (AnimationMap) entities.getComponent(entityId, AnimationMap.class);
+			final AnimationMap bladeAnimations = entities.getComponent(entityId, AnimationMap.class);
 			bladeAnimations.rewind();
 			while (bladeAnimations.hasNext()) {
 				renderBlade(entityId, bladeAnimations.next(), cam, entities, tileSpaceHalf, seconds, spike);
@@ -105,25 +105,25 @@ public class PlantRenderer {
 		sway.update(entityId, delta, activeAnim);
 		Gdx.graphics.getGL20();
 		final float tilt = sway.tilt;
-		final float scale2 = sway.scale;
+		final float bladeScale = sway.scale;
 		final float angle = sway.bend;
 		final Vector3 xz = sway.offset;
 
-		final PieceComponent spike2 = (PieceComponent) ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
+		final PieceComponent piece = ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
 
 		// While the piece is active the animation is reset and the blade is not drawn.
-		if (spike2.isActive()) {
+		if (piece.isActive()) {
 			activeAnim.reset();
 		} else if (tilt <= 0f) {
 		} else {
 			shader.setUniformf("u_color", 1f, 1f, 1f, tilt);
 
-			final PositionCmp myPos = (PositionCmp) entities.getComponent(entityId, PositionCmp.class);
+			final PositionCmp myPos = entities.getComponent(entityId, PositionCmp.class);
 			final AssetLibrary matLib = Assets.getInstance().getModels();
 			// Entities without a TransformComponent fall back to the origin, which adds no shift.
 			Vec3 petalPlace = ORIGIN;
 			if (entities.hasComponent(entityId, TransformComponent.class)) {
-				final TransformComponent trans = (TransformComponent) entities.getComponent(entityId, TransformComponent.class);
+				final TransformComponent trans = entities.getComponent(entityId, TransformComponent.class);
 				petalPlace = trans.getPosition();
 			}
 			final ModelAsset mesh = matLib.getAsset(activeAnim.getLabel());
@@ -131,7 +131,7 @@ public class PlantRenderer {
 			final boolean render = cam.frustum.sphereInFrustum(myPos, 5.5f);
 			if (render) {
 				scratch.copyFrom(myPos);
-				scratch.add(windX, 0f, windZ);
+				scratch.add(gridOffsetX, 0f, gridOffsetZ);
 				scratch.add(offset);
 				scratch.add(petalPlace);
 				scratch.add(0f, spike, 0f);
@@ -152,7 +152,7 @@ public class PlantRenderer {
 				transform.rotate(0, 1, 0, angle);
 				// Y keeps a scale of 1; only the footprint is scaled, by half a tile times the
 				// animated scale and the renderer's scale.
-				transform.scale(tileSpaceHalf * scale2 * scale, 1f, tileSpaceHalf * scale2 * scale);
+				transform.scale(tileSpaceHalf * bladeScale * scale, 1f, tileSpaceHalf * bladeScale * scale);
 
 				// reset any previous wind direction
 				shader.setAttributef("a_wind", 0f, 0f, 0f, 0f);

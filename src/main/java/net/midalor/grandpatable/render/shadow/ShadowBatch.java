@@ -143,7 +143,7 @@ public class ShadowBatch {
 
         Entity tile = world.getGrid().getCell(cellX, 0, cellY);
         if (tile.hasComponent(PieceComponent.class)) {
-            PieceComponent piece = (PieceComponent)store.getComponent(
+            PieceComponent piece = store.getComponent(
                     tile.getComponentId(PieceComponent.class), PieceComponent.class);
             return piece.isActive();
         }
@@ -228,7 +228,7 @@ public class ShadowBatch {
 		// The offset is copied before adding the world centre, so the stored offset keeps only the
 		// cell position.
 		translation.copyFrom(offset);
-		translation.add(TileBounds.getLevelCenterY(world), 0.0f, TileBounds.getLevelBottomY(world));
+		translation.add(TileBounds.getLevelOffsetX(world), 0.0f, TileBounds.getLevelOffsetZ(world));
 
 		transform.set(camera.combined);
 		transform.translate(translation);
@@ -255,7 +255,7 @@ public class ShadowBatch {
 			Entity paired = view.findPairedTile(tile);
 			if (!NullChecks.isNull(paired)) {
 				BoundsCmp bounds = paired.getTransform();
-				TileComponent tileInfo = (TileComponent) paired.getComponent(TileComponent.class);
+				TileComponent tileInfo = paired.getComponent(TileComponent.class);
 
 				// The spread restarts at the paired tile in that tile's own direction, which may
 				// differ from the entry direction.

@@ -39,15 +39,15 @@ import net.midalor.grandpatable.common.SharedInstances;
 public class ShadowRenderer {
   
   private ShaderProgram shader;
-  private Level renderContext;
+  private Level level;
   private Vec3 position = new Vec3();
   private Matrix4 transform;
   
-  public ShadowRenderer(ShaderProgram shader, Level renderContext) {
+  public ShadowRenderer(ShaderProgram shader, Level level) {
     this.shader = shader;
     this.transform = new Matrix4();
     
-    this.renderContext = renderContext;
+    this.level = level;
   }
   
   public void render(CameraRig cameraRig, float deltaTime) {
@@ -86,10 +86,10 @@ public class ShadowRenderer {
       if(!cs.hasComponent(entityId, ModelCmp.class)) {
         continue;
       }
-      PositionCmp translationComponent = (PositionCmp)cs.getComponent(entityId, PositionCmp.class); 
+      PositionCmp translationComponent = cs.getComponent(entityId, PositionCmp.class); 
       
-      TransformComponent datComponent = (TransformComponent)cs.getComponent(entityId, TransformComponent.class);
-      Vec3 displacement = datComponent.getPosition();
+      TransformComponent transformComponent = cs.getComponent(entityId, TransformComponent.class);
+      Vec3 displacement = transformComponent.getPosition();
       
       
       // Used as an X/Z scale; 1 when the piece is idle.
@@ -102,7 +102,7 @@ public class ShadowRenderer {
       position.setX(translationComponent.getX() - 0.075f);
       position.setZ(translationComponent.getZ() - 0.075f);
       position.add(displacement);
-      position.add( TileBounds.getLevelCenterY(this.renderContext), 0, TileBounds.getLevelBottomY(this.renderContext));
+      position.add( TileBounds.getLevelOffsetX(this.level), 0, TileBounds.getLevelOffsetZ(this.level));
       
       // Culling tests the raw component position with radius 0.5, not the shifted draw position,
       // so a shadow near the frustum edge may be culled or kept by the piece's position.
@@ -125,7 +125,7 @@ public class ShadowRenderer {
   private float computeShadowFade(UUID entityId) {
     GameRegistry gameRegistry = GameRegistry.getInstance();
     
-    PieceComponent levelState = (PieceComponent) ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.levelState);
+    PieceComponent levelState = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.levelState);
     boolean active = levelState.isActive();
     float timer = levelState.getDeadline();
     
@@ -154,13 +154,13 @@ public class ShadowRenderer {
       if(!cs.hasComponent(entityId, ModelCmp.class)) {
         continue;
       }
-      PositionCmp translationComponent = (PositionCmp)cs.getComponent(entityId, PositionCmp.class); 
-      ValueComponent vc = (ValueComponent)cs.getComponent(entityId, ValueComponent.class);
+      PositionCmp translationComponent = cs.getComponent(entityId, PositionCmp.class); 
+      ValueComponent vc = cs.getComponent(entityId, ValueComponent.class);
       
-      TransformComponent datComponent = (TransformComponent)cs.getComponent(entityId, TransformComponent.class);
-      Vec3 displacement = datComponent.getPosition();
+      TransformComponent transformComponent = cs.getComponent(entityId, TransformComponent.class);
+      Vec3 displacement = transformComponent.getPosition();
       // The fade value is added to the ValueComponent value to give the yaw in degrees.
-      float yFlip = datComponent.getFade().getValue();
+      float yFlip = transformComponent.getFade().getValue();
       
       if(camera.frustum.sphereInFrustum(translationComponent, 0.5f)){
         position.copyFrom(translationComponent);

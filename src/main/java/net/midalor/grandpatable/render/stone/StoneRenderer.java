@@ -48,7 +48,7 @@ public class StoneRenderer {
 		this.transform = new Matrix4();		
 	}	
 		
-	public void render3(CameraRig cameraRig, float dt) {
+	public void render(CameraRig cameraRig, float dt) {
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
 		Camera camera = cameraRig.getCamera();
 		
@@ -74,26 +74,26 @@ public class StoneRenderer {
 		AssetLibrary models = Assets.getInstance().getModels();
 		GridMetrics grid = GameRegistry.getInstance().getTintColor();		
 		
-		LightButton button = (LightButton)store.getComponent(id, LightButton.class);
+		LightButton button = store.getComponent(id, LightButton.class);
 		boolean cage = store.hasComponent(id, PendingLight.class);
-		PositionCmp position = (PositionCmp)store.getComponent(id, PositionCmp.class);
+		PositionCmp position = store.getComponent(id, PositionCmp.class);
 		// Scale comes from the entity if it has one, otherwise from the shared white vector, so
 		// entities with no scale still draw.
-		Point3 scale = (Point3)ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
+		Point3 scale = ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
 		
 		// fades the stone out as its height drops from 0 to -0.484
-		float ascend = MathUtil.ratio(0.0f, -0.484f, position.getHeight());
-		shader.setUniformf("u_color", 1.0f, 1.0f, 1.0f, ascend);
+		float alpha = MathUtil.ratio(0.0f, -0.484f, position.getHeight());
+		shader.setUniformf("u_color", 1.0f, 1.0f, 1.0f, alpha);
 		
 		// A fully transparent stone is skipped before any asset lookup or draw call, though
 		// u_color has already been set.
-		if (ascend == 0.0f) {
+		if (alpha == 0.0f) {
 			return;
 		}
 		
 		// An unmatched button character gives an empty name here, so the lookup depends on how the
 		// library handles "".
-		ModelAsset dune = models.getAsset(stoneTextureName(cage, button.getButton()));
+		ModelAsset stone = models.getAsset(stoneTextureName(cage, button.getButton()));
 
 		// The 5.5 radius is a fixed bound around the stone's position used only for culling.
 		if(!camera.frustum.sphereInFrustum(position, 5.5f)) return;
@@ -101,9 +101,9 @@ public class StoneRenderer {
 		gl.glEnable(GL20.GL_BLEND);
 		
 		// The width of one grid cell in world X, used as the X and Z scale of the mesh.
-		float halfSize = grid.toX(1);
+		float cellWidth = grid.toX(1);
 				
-		Texture texture = dune.getTexture();
+		Texture texture = stone.getTexture();
 		// Rebinding is skipped while consecutive stones share a texture.
 		if(texture != boundTexture) {
 			texture.bind();
@@ -112,15 +112,15 @@ public class StoneRenderer {
 				
 		transform.set(camera.combined);
 		offset.copyFrom(position);
-		offset.add(TileBounds.getCenterY(world.getGrid()), 0.0f, TileBounds.getBottomY(world.getGrid()));
+		offset.add(TileBounds.getGridOffsetX(world.getGrid()), 0.0f, TileBounds.getGridOffsetZ(world.getGrid()));
 		transform.translate(offset);
 		// Only X and Z are scaled, so the mesh keeps its modelled height.
-		transform.scale(halfSize * scale.getX(), 1.0f, halfSize * scale.getZ());
+		transform.scale(cellWidth * scale.getX(), 1.0f, cellWidth * scale.getZ());
 		
 		shader.setAttributef("a_wind", 0.0f, 0.0f, 0.0f, 0.0f);
 		shader.setUniformMatrix("u_projView", transform);
 		
-		dune.getMesh().render(shader, GL20.GL_TRIANGLES);
+		stone.getMesh().render(shader, GL20.GL_TRIANGLES);
 		
 		gl.glDisable(GL20.GL_BLEND);
 		

@@ -39,8 +39,8 @@ public class SwayRenderer {
 	Level world;
 	private SwayState sway;
 
-	public SwayRenderer(final ShaderProgram shdr, final Level world) {
-		this.shader = shdr;
+	public SwayRenderer(final ShaderProgram shader, final Level world) {
+		this.shader = shader;
 
 		this.world = world;
 
@@ -77,27 +77,27 @@ public class SwayRenderer {
 	 */
 	private void renderOne(final UUID entityId, final Camera cam, final ComponentStore entities, final float delta) {
 		final AssetLibrary matLib = Assets.getInstance().getModels();
-		final GridMetrics dims = GameRegistry.getInstance().getTintColor();
+		final GridMetrics metrics = GameRegistry.getInstance().getTintColor();
 
-		final PositionCmp myPos = (PositionCmp) entities.getComponent(entityId, PositionCmp.class);
+		final PositionCmp myPos = entities.getComponent(entityId, PositionCmp.class);
 
-		final ModelCmp model = (ModelCmp) entities.getComponent(entityId, ModelCmp.class);
-		final FlagComponent flagged = (FlagComponent) entities.getComponent(entityId, FlagComponent.class);
+		final ModelCmp model = entities.getComponent(entityId, ModelCmp.class);
+		final FlagComponent flagged = entities.getComponent(entityId, FlagComponent.class);
 
-		final Point3 dim = (Point3) ComponentLookup.resolve(entities, entityId, SharedInstances.whiteVector);
-		final TransformComponent trans = (TransformComponent) entities.getComponent(entityId, TransformComponent.class);
+		final Point3 dim = ComponentLookup.resolve(entities, entityId, SharedInstances.whiteVector);
+		final TransformComponent trans = entities.getComponent(entityId, TransformComponent.class);
 		final Vec3 pos = trans.getPosition();
 		final Vec3 scale = trans.getScale();
 
 		final int maxSpaceSide = 1;
-		final float maxSpacePiece = dims.toX(maxSpaceSide);
+		final float maxSpacePiece = metrics.toX(maxSpaceSide);
 
 		// Offset sums the entity position, a 0.04 lift, the transform position and the grid
-		// origin; the X add uses a centre Y value and the Z add a bottom Y value.
+		// origin.
 		offset.copyFrom(myPos);
 		offset.add(0f, 0.04f, 0f);
 		offset.add(pos);
-		offset.add(TileBounds.getCenterY(world.getGrid()), 0f, TileBounds.getBottomY(world.getGrid()));
+		offset.add(TileBounds.getGridOffsetX(world.getGrid()), 0f, TileBounds.getGridOffsetZ(world.getGrid()));
 		// nothing is drawn while the vertical scale is zero
 		if (scale.getY() != 0) {
 			sway.update(entityId, cam, delta);
@@ -131,13 +131,9 @@ public class SwayRenderer {
 				// offset point.
 				transform.rotate(1, 0, 0, angle);
 
-				float s2 = dim.getX();
-				float s3 = dim.getY();
-				float s4 = dim.getZ();
-
 				// X and Z are scaled by one tile's width; Y is scaled by the transform's vertical
 				// scale.
-				transform.scale(s2 * maxSpacePiece, s3 * scale.getY(), s4 * maxSpacePiece);
+				transform.scale(dim.getX() * maxSpacePiece, dim.getY() * scale.getY(), dim.getZ() * maxSpacePiece);
 
 				// reset any previous wind direction
 				shader.setAttributef("a_wind", 0f, 0f, 0f, 0f);

@@ -42,42 +42,42 @@ public class SwayState {
 		final GameRegistry reg = GameRegistry.getInstance();
 		final ComponentStore entities = reg.getComponentStore();
 
-		final PieceComponent spike = (PieceComponent) ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
+		final PieceComponent piece = ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
 
-		if (spike.isActive()) {
-			float end = spike.getDeadline();
-			// delta2 is the time since the piece's deadline and is negative before it, so both
+		if (piece.isActive()) {
+			float end = piece.getDeadline();
+			// elapsed is the time since the piece's deadline and is negative before it, so both
 			// curves start from their initial values.
-			float delta2 = reg.getElapsedTime() - end;
+			float elapsed = reg.getElapsedTime() - end;
 			// swing from 0 to 180 degrees, bend rises to 1.5 and falls back to 0.2
-			angle = Interpolator.interpolate(0f, 180f, delta2, 0.77f, TweenEquations.easeInOutCirc);
+			angle = Interpolator.interpolate(0f, 180f, elapsed, 0.77f, TweenEquations.easeInOutCirc);
 			// The bend peaks at 1.5 after 0.35 seconds, then takes another 0.35 seconds to fall to
 			// 0.2, where it stays at rest.
-			if (delta2 <= 0.35f) {
-				bend = Interpolator.interpolate(0f, 1.5f, delta2, 0.35f, TweenEquations.easeInOutQuad);
+			if (elapsed <= 0.35f) {
+				bend = Interpolator.interpolate(0f, 1.5f, elapsed, 0.35f, TweenEquations.easeInOutQuad);
 			} else {
-				bend = Interpolator.interpolate(1.5f, 0.2f, delta2 - 0.35f, 0.35f, TweenEquations.easeInOutQuad);
+				bend = Interpolator.interpolate(1.5f, 0.2f, elapsed - 0.35f, 0.35f, TweenEquations.easeInOutQuad);
 			}
 		} else {
-			final float end = spike.getElapsed();
-			final float delta2 = reg.getElapsedTime() - end;
+			final float end = piece.getElapsed();
+			final float elapsed = reg.getElapsedTime() - end;
 			// Before the elapsed mark the piece holds its resting pose, the same 180 degrees and
 			// 0.2 bend that the active branch ends on.
-			if (delta2 <= 0f) {
+			if (elapsed <= 0f) {
 				angle = 180f;
 				bend = 0.2f;
 			} else {
 				float halfDuration = CombatEffects.shortDuration / 2f;
 				// The angle runs 10% longer than the bend, so the piece is still settling after
 				// the bend reaches 0.
-				angle = Interpolator.interpolate(180f, 0f, delta2, CombatEffects.shortDuration * 1.1f, TweenEquations.easeInOutQuad);
+				angle = Interpolator.interpolate(180f, 0f, elapsed, CombatEffects.shortDuration * 1.1f, TweenEquations.easeInOutQuad);
 
-				if (delta2 <= halfDuration) {
+				if (elapsed <= halfDuration) {
 					// first half of the duration increases the bend
-					bend = Interpolator.interpolate(0.2f, 1.5f, delta2, halfDuration, TweenEquations.easeInOutQuad);
+					bend = Interpolator.interpolate(0.2f, 1.5f, elapsed, halfDuration, TweenEquations.easeInOutQuad);
 				} else {
 					// second half of the duration decreases the bend back to 0
-					bend = Interpolator.interpolate(1.5f, 0f, delta2 - halfDuration, CombatEffects.shortDuration - halfDuration,
+					bend = Interpolator.interpolate(1.5f, 0f, elapsed - halfDuration, CombatEffects.shortDuration - halfDuration,
 					        TweenEquations.easeInOutQuad);
 				}
 			}

@@ -22,8 +22,8 @@ public class TileBounds {
 		return zoom;
 	}
 
-	public static float getLevelCenterY(Level level) {
-		return getCenterY(level.getGrid());
+	public static float getLevelOffsetX(Level level) {
+		return getGridOffsetX(level.getGrid());
 	}
 
 	public static float getCenterX(Grid grid) {
@@ -31,43 +31,43 @@ public class TileBounds {
 		// Half the gap between one world unit and one cell width, used to align to cell centres.
 		float offset = (1 - metrics.toX(1)) / 2;
 		float x = (metrics.toX(MathUtils.roundPositive(10
-				/ metrics.toX(1))) - metrics.toX(getRightMargin(grid))) / 2;
+				/ metrics.toX(1))) - metrics.toX(getOccupiedWidth(grid))) / 2;
 		x -= offset;
 		return x;
 	}
 
-	public static float getCenterY(Grid grid) {
+	public static float getGridOffsetX(Grid grid) {
 		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
 		float offset = (1 - metrics.toX(1)) / 2;
 
-		float y = (metrics.toX(MathUtils.roundPositive(10
-				/ metrics.toX(1))) - metrics.toX(getRightMargin(grid))) / 2;
+		float x = (metrics.toX(MathUtils.roundPositive(10
+				/ metrics.toX(1))) - metrics.toX(getOccupiedWidth(grid))) / 2;
 
-		y -= offset;
+		x -= offset;
 
 		// Centres on the occupied width, not the full grid width, by subtracting half of it.
-		y -= metrics.toX(grid.getWidth() - getRightMargin(grid)) / 2;
+		x -= metrics.toX(grid.getWidth() - getOccupiedWidth(grid)) / 2;
 
-		return y;
+		return x;
 	}
 
-	public static float getLevelBottomY(Level level) {
-		return getBottomY(level.getGrid());
+	public static float getLevelOffsetZ(Level level) {
+		return getGridOffsetZ(level.getGrid());
 	}
 
-	public static float getBottomY(Grid grid) {
+	public static float getGridOffsetZ(Grid grid) {
 		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
 		float offset = (1 - metrics.toZ(1)) / 2;
 		
 		// Negated so the grid's depth extends back from the origin, in the manner of the x offset.
-		return- ((metrics.toZ(grid.getDepth() - getTopMargin(grid)) / 2)+offset);
+		return- ((metrics.toZ(grid.getDepth() - getOccupiedDepth(grid)) / 2)+offset);
 	}
 
 	/**
 	 * Returns the grid width less empty edge columns. For example, width 10 with both edges empty
 	 * gives 8, and with only the left edge solid it gives 9.
 	 */
-	public static int getRightMargin(Grid level) {
+	public static int getOccupiedWidth(Grid level) {
 		int xend = level.getWidth();
 		int zend = level.getDepth();
 
@@ -103,9 +103,9 @@ public class TileBounds {
 	}
 
 	/**
-	 * Same as getRightMargin, applied along depth using the first and last rows.
+	 * Same as getOccupiedWidth, applied along depth using the first and last rows.
 	 */
-	public static int getTopMargin(Grid level) {
+	public static int getOccupiedDepth(Grid level) {
 		int xend = level.getWidth();
 		int zend = level.getDepth();
 

@@ -46,15 +46,15 @@ public class TileRenderer {
 	Level level;
 	private Matrix4 transform;
 
-	public TileRenderer(ShaderProgram shaders, Level level,GameScreen gameState) {
+	public TileRenderer(ShaderProgram shader, Level level,GameScreen gameState) {
 	
 		this.gameState = gameState;
-		this.shader = shaders;
+		this.shader = shader;
 		transform = new Matrix4();
 		this.level = level;
 	}
 
-	public void render4(CameraRig rig, float delta) {
+	public void render(CameraRig rig, float delta) {
 		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
 
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
@@ -67,8 +67,8 @@ public class TileRenderer {
 		// Reset per frame so the first model always binds its texture, even if the texture unit
 		// was changed since the last frame.
 		lastTexture = null;
-		float centerY = TileBounds.getCenterY(level.getGrid());
-		float bottomY = TileBounds.getBottomY(level.getGrid());
+		float offsetX = TileBounds.getGridOffsetX(level.getGrid());
+		float offsetZ = TileBounds.getGridOffsetZ(level.getGrid());
 		
 		
 		for (UUID id : entities) {
@@ -77,38 +77,38 @@ public class TileRenderer {
 				continue;
 			}
 			// Active and lit entities are drawn slightly raised.
-			float index = 0;
+			float lift = 0;
 			if (store.hasComponent(id, ActiveTag.class) || store.hasComponent(id, LightLink.class)) {
-				index = 1;
+				lift = 1;
 			}
 			// Lifts active or lit entities 0.016 above the others so they are not hidden by
 			// coplanar geometry.
-			index *= 0.016f;
+			lift *= 0.016f;
 
-			ModelCmp modelCmp = (ModelCmp) store.getComponent(id, ModelCmp.class);
+			ModelCmp modelCmp = store.getComponent(id, ModelCmp.class);
 			String name = modelCmp.getModelName();
 			
 			if(isTile(name)) {
 				continue;
 			}
 			
-			PositionCmp position = (PositionCmp) store.getComponent(id, PositionCmp.class);
-			RotationCmp rotationCmp = (RotationCmp) store.getComponent(id, RotationCmp.class);
+			PositionCmp position = store.getComponent(id, PositionCmp.class);
+			RotationCmp rotationCmp = store.getComponent(id, RotationCmp.class);
 
 			offset.copyFrom(position);
-			// Grid-centring offset from TileBounds: the centre value goes on x and the bottom
-			// value on z.
-			offset.add(centerY, index, bottomY);
+			// Grid-centring offset from TileBounds: the x offset goes on x and the z offset
+			// on z.
+			offset.add(offsetX, lift, offsetZ);
 			
 			
-			boolean play = false;
+			boolean blend = false;
 			float fadeValue = 1f;
 
 			if (isTeleport(name)) {
 				fadeValue = currentFade();
 				// Blending is only needed while a teleport is partly faded; at exactly 0 it is
 				// skipped entirely.
-				play = fadeValue < 1f && fadeValue > 0;
+				blend = fadeValue < 1f && fadeValue > 0;
 
 				if (fadeValue == 0) {
 					continue;
@@ -118,15 +118,15 @@ public class TileRenderer {
 			
 
 			boolean light = store.hasComponent(id, LightLink.class);
-			boolean tiled = isStick(name);
+			boolean stick = isStick(name);
 
 			boolean rotated = store.hasComponent(id, DirectionHolder.class);
 
 			// Entities with a direction are always drawn with blending so the stick overlay blends
 			// over the model.
-			play = play || rotated;
+			blend = blend || rotated;
 
-			if (play) {
+			if (blend) {
 				Gdx.gl.glEnable(GL20.GL_BLEND);
 				// Entities that are only rotated keep fadeValue 1, so u_color stays opaque for
 				// them.
@@ -143,11 +143,11 @@ public class TileRenderer {
 			}
 
 			// Stick models are drawn only through renderStick, never as standalone models.
-			if (!tiled) {
+			if (!stick) {
 				renderModel(modelCmp.getModelName(), camera, offset, zoom, rotationCmp.getAngle());
 			}
 
-			if (play) {
+			if (blend) {
 				Gdx.gl.glDisable(GL20.GL_BLEND);
 			}
 		}
@@ -155,23 +155,23 @@ public class TileRenderer {
 	}
 
 	private void renderStick(ComponentStore store, UUID id, Camera camera, float zoom) {
-		DirectionHolder direction = (DirectionHolder) store.getComponent(id, DirectionHolder.class);
-		String sticks = "stick-n";
+		DirectionHolder direction = store.getComponent(id, DirectionHolder.class);
+		String stickName = "stick-n";
 		switch (direction.getDirection()) {
 		case NORTH:
 			break;
 		
 		case SOUTH:
 			
-			sticks = "stick-s";
+			stickName = "stick-s";
 			break;
 		case EAST:
 			
-			sticks = "stick-e";
+			stickName = "stick-e";
 			break;
 		case WEST:
 			
-			sticks = "stick-w";
+			stickName = "stick-w";
 			break;
 
 		default:
@@ -179,7 +179,7 @@ public class TileRenderer {
 			return;
 		}
 		
-		renderModel(sticks, camera, offset, zoom, 0);
+		renderModel(stickName, camera, offset, zoom, 0);
 	}
 
 	private void renderModel(String name, Camera camera, Vec3 pos, float zoom, float angle) {
@@ -228,15 +228,15 @@ public class TileRenderer {
 			return 0;
 		}
 		
-		float next = gameState.getElapsed();
+		float elapsed = gameState.getElapsed();
 		
 		if (gameState.getPointerCount() == 1 ||gameState.getPointerCount()==102) {
-			fade = Interpolator.interpolate(1, 0, next, 1,
+			fade = Interpolator.interpolate(1, 0, elapsed, 1,
 					Quad.INOUT);
 		}
 		// The fade is kept once it reaches 1 and is not interpolated again.
 		if (gameState.isGameplayState() && fade != 1) {
-			fade = Interpolator.interpolate(0, 1, next, 1,
+			fade = Interpolator.interpolate(0, 1, elapsed, 1,
 					Quad.INOUT);
 		}
 		

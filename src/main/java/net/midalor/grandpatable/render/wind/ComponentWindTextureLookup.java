@@ -16,6 +16,6 @@ class ComponentWindTextureLookup implements WindTextureLookup {
     
     ComponentStore cs = GameRegistry.getInstance().getComponentStore();
     // Read anew on each call, so a changed TextureCmp shows up in the next frame.
-    return ((ModelCmp) cs.getComponent(entityId, ModelCmp.class)).getModelName();
+    return cs.getComponent(entityId, ModelCmp.class).getModelName();
   }
 }

@@ -28,16 +28,16 @@ import net.midalor.grandpatable.render.tile.TileBounds;
 public class WindRenderer {
   
   ShaderProgram shader;
-  Level renderContext;
+  Level level;
   private Vec3 position = new Vec3();
   private Matrix4 transform;
   private Texture texture;
   private WindTextureLookup textureLookup;
   private WindState state;
   
-  public WindRenderer(ShaderProgram shader, Level renderContext, WindTextureLookup textureLookup) {
+  public WindRenderer(ShaderProgram shader, Level level, WindTextureLookup textureLookup) {
     this.shader = shader;
-    this.renderContext = renderContext;
+    this.level = level;
     this.transform = new Matrix4();
     this.textureLookup = textureLookup;
     this.state = null;
@@ -81,7 +81,7 @@ public class WindRenderer {
     AssetLibrary modelLibrary = Assets.getInstance().getModels();
     GridMetrics gridMetrics = GameRegistry.getInstance().getTintColor();
     
-    BoundsCmp bounds = (BoundsCmp)cs.getComponent(entityId, BoundsCmp.class);
+    BoundsCmp bounds = cs.getComponent(entityId, BoundsCmp.class);
     
     float y = 0;
     
@@ -91,7 +91,7 @@ public class WindRenderer {
     position.setZ(gridMetrics.toZ(bounds.getZ()));
     
     // Shifts the grid coordinates into level space using the grid centre and bottom.
-    position.add( TileBounds.getCenterY(renderContext.getGrid()), 0, TileBounds.getBottomY(renderContext.getGrid()));
+    position.add( TileBounds.getGridOffsetX(level.getGrid()), 0, TileBounds.getGridOffsetZ(level.getGrid()));
     
     if(state != null) {
       Vector3 offset = state.getOffset();

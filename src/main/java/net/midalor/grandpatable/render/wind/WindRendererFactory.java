@@ -9,8 +9,8 @@ import net.midalor.grandpatable.level.Level;
  */
 public class WindRendererFactory {
   
-  public static WindRenderer create(ShaderProgram shader, Level renderContext) {
-    WindRenderer windRenderer = new WindRenderer(shader, renderContext, createTextureLookup());
+  public static WindRenderer create(ShaderProgram shader, Level level) {
+    WindRenderer windRenderer = new WindRenderer(shader, level, createTextureLookup());
     // Set before returning, so the renderer never draws with its null-state defaults.
     windRenderer.setState(createWindState());
     return windRenderer;

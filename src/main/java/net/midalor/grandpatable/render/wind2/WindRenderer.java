@@ -44,7 +44,7 @@ public class WindRenderer {
 
 	}
 
-	public void render5(CameraRig rig, float delta) {
+	public void render(CameraRig rig, float delta) {
 
 		lastTexture = null;
 
@@ -68,10 +68,10 @@ public class WindRenderer {
 
 		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
 
-		LabelHolder labelHolder = (LabelHolder) store.getComponent(entityId,
+		LabelHolder labelHolder = store.getComponent(entityId,
 				LabelHolder.class);
 
-		BoundsCmp bounds = (BoundsCmp) store.getComponent(entityId,
+		BoundsCmp bounds = store.getComponent(entityId,
 				BoundsCmp.class);
 
 		float opacity = getWindIntensity(bounds);
@@ -86,8 +86,8 @@ public class WindRenderer {
 
 		// Uses the same centring offset as TileRenderer, raised 0.024 so these models sit above
 		// the tiles and raised entities.
-		offset.add(TileBounds.getCenterY(level.getGrid()), 0.0240f,
-				TileBounds.getBottomY(level.getGrid()));
+		offset.add(TileBounds.getGridOffsetX(level.getGrid()), 0.0240f,
+				TileBounds.getGridOffsetZ(level.getGrid()));
 
 		String resource = labelHolder.getText();
 		
