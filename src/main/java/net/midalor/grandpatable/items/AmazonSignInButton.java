@@ -46,7 +46,7 @@ class AmazonSignInButton extends ToggleButton {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 4;
 	}
 }

@@ -57,17 +57,17 @@ class BackItem
   }
 
   @Override
-  public boolean isHidden() {
+  public boolean usesAdditionalTexture() {
     return false;
   }
 
   @Override
-  public float checkAll() {
+  public float getRadius() {
     return (0.5f);
   }
 
   @Override
-  public float countOccupiedTargets() {
+  public float getCullPadding() {
     return (0.25f);
   }
 
@@ -77,7 +77,7 @@ class BackItem
   }
 
   @Override
-  public int getLayer() {
+  public int getAdditionalTextureIndex() {
     return 0;
   }
 
@@ -87,17 +87,17 @@ class BackItem
   }
 
   @Override
-  public float getInsetX() {
+  public float getRotationY() {
     return 20.0f;
   }
 
   @Override
-  public float getScale() {
+  public float getOpacity() {
     return 1.0f;
   }
 
   @Override
-  public Progress getTween() {
+  public Progress getBrightness() {
     return animator;
   }
 
@@ -134,7 +134,7 @@ class BackItem
   }
 
   @Override
-  public boolean isHovered() {
+  public boolean isVisible() {
     return true;
   }
 

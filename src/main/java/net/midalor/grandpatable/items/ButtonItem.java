@@ -31,17 +31,17 @@ class ButtonItem
   }
 
   @Override
-  public boolean isHidden() {
+  public boolean usesAdditionalTexture() {
     return false;
   }
 
   @Override
-  public float checkAll() {
+  public float getRadius() {
     return (0.8f);
   }
 
   @Override
-  public float countOccupiedTargets() {
+  public float getCullPadding() {
     return (0.25f);
   }
 
@@ -51,7 +51,7 @@ class ButtonItem
   }
 
   @Override
-  public int getLayer() {
+  public int getAdditionalTextureIndex() {
     return (-1);
   }
 
@@ -61,18 +61,18 @@ class ButtonItem
   }
 
   @Override
-  public float getInsetX() {
+  public float getRotationY() {
     return 0;
   }
 
   @Override
-  public float getScale() {
+  public float getOpacity() {
     // A scale of 0 here, unlike the 1.0 used by the other items, is returned as it stands.
     return 0;
   }
 
   @Override
-  public Progress getTween() {
+  public Progress getBrightness() {
     return animator;
   }
 
@@ -80,7 +80,7 @@ class ButtonItem
   public void update(float deltaTime) {}
 
   @Override
-  public boolean isHovered() {
+  public boolean isVisible() {
     return true;
   }
 

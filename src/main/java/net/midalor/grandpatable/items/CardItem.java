@@ -31,17 +31,17 @@ class CardItem
   }
 
   @Override
-  public boolean isHidden() {
+  public boolean usesAdditionalTexture() {
     return false;
   }
 
   @Override
-  public float checkAll() {
+  public float getRadius() {
     return (0.75f);
   }
 
   @Override
-  public float countOccupiedTargets() {
+  public float getCullPadding() {
     return (0.25f);
   }
 
@@ -51,7 +51,7 @@ class CardItem
   }
 
   @Override
-  public int getLayer() {
+  public int getAdditionalTextureIndex() {
     return 0;
   }
 
@@ -61,17 +61,17 @@ class CardItem
   }
 
   @Override
-  public float getInsetX() {
+  public float getRotationY() {
     return 34.0f;
   }
 
   @Override
-  public float getScale() {
+  public float getOpacity() {
     return 1.0f;
   }
 
   @Override
-  public Progress getTween() {
+  public Progress getBrightness() {
     return animator;
   }
 
@@ -79,7 +79,7 @@ class CardItem
   public void update(float deltaTime) {}
 
   @Override
-  public boolean isHovered() {
+  public boolean isVisible() {
     return true;
   }
 

@@ -81,7 +81,7 @@ class CoffeeButton extends BaseNode {
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return .5f;
 	}
 
@@ -91,29 +91,29 @@ class CoffeeButton extends BaseNode {
 	}
 
 	@Override
-	public float getInsetX() {
-		// The inset follows the current duration of the menu's action sequence instead of a
+	public float getRotationY() {
+		// The rotation follows the current duration of the menu's action sequence instead of a
 		// constant.
 		return screen.actionSequence.getValue();
 	}
 
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return .25f;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return animator;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return false;
 	}
 
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return true;
 	}
 
@@ -123,7 +123,7 @@ class CoffeeButton extends BaseNode {
 	}
 
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
@@ -137,7 +137,7 @@ class CoffeeButton extends BaseNode {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		return -1;
 	}
 

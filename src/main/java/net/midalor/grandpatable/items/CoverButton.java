@@ -28,12 +28,12 @@ class CoverButton extends BaseNode {
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return 0.8f;
 	}
 
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return .25f;
 	}
 
@@ -43,22 +43,22 @@ class CoverButton extends BaseNode {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 0;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return animator;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return false;
 	}
 
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return true;
 	}
 
@@ -68,7 +68,7 @@ class CoverButton extends BaseNode {
 	}
 
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
@@ -82,7 +82,7 @@ class CoverButton extends BaseNode {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		return 0;
 	}
 }

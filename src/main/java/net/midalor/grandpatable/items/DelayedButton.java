@@ -56,7 +56,7 @@ class DelayedButton extends BaseNode {
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return .5f;
 	}
 
@@ -66,22 +66,22 @@ class DelayedButton extends BaseNode {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 0;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return animator;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return true;
 	}
 
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return true;
 	}
 
@@ -91,7 +91,7 @@ class DelayedButton extends BaseNode {
 	}
 
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
@@ -106,7 +106,7 @@ class DelayedButton extends BaseNode {
 
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		return 2;
 	}
 

@@ -47,7 +47,7 @@ class DrawerButton extends BaseNode {
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return 0.8f;
 	}
 
@@ -58,29 +58,29 @@ class DrawerButton extends BaseNode {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 0;
 	}
 
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		int current = state.getPointerCount();
 		// Returns 2 in state 1 or in any state StateCodes treats as a wall code, and 0 otherwise.
 		return MinigameScene.isWallCode(current) || current == 1 ? 2 : 0;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return false;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return animator;
 	}
 
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return true;
 	}
 
@@ -90,7 +90,7 @@ class DrawerButton extends BaseNode {
 	}
 
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
@@ -104,7 +104,7 @@ class DrawerButton extends BaseNode {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		return 0;
 	}
 }

@@ -25,7 +25,7 @@ class GoogleSignInButton extends ToggleButton {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 5;
 	}
 

@@ -48,22 +48,22 @@ class LampItem
   }
 
   @Override
-  public boolean isHidden() {
+  public boolean usesAdditionalTexture() {
     return false;
   }
 
   @Override
-  public float getInsetX() {
+  public float getRotationY() {
     return 220;
   }
 
   @Override
-  public float checkAll() {
+  public float getRadius() {
     return (1.0f);
   }
 
   @Override
-  public float countOccupiedTargets() {
+  public float getCullPadding() {
     return (0.75f);
   }
 
@@ -73,17 +73,17 @@ class LampItem
   }
 
   @Override
-  public Progress getTween() {
+  public Progress getBrightness() {
     return animator;
   }
 
   @Override
-  public float getScale() {
+  public float getOpacity() {
     return 1.0f;
   }
 
   @Override
-  public int getLayer() {
+  public int getAdditionalTextureIndex() {
     return 0;
   }
 
@@ -96,7 +96,7 @@ class LampItem
   public void update(float deltaTime) {}
 
   @Override
-  public boolean isHovered() {
+  public boolean isVisible() {
     return true;
   }
 

@@ -27,12 +27,12 @@ class LanguagesButton extends BaseNode {
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return .5f;
 	}
 
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return .25f;
 	}
 
@@ -42,22 +42,22 @@ class LanguagesButton extends BaseNode {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 0;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return animator;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return false;
 	}
 
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return true;
 	}
 
@@ -67,7 +67,7 @@ class LanguagesButton extends BaseNode {
 	}
 
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
@@ -81,7 +81,7 @@ class LanguagesButton extends BaseNode {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		// Layer -1, the same layer CoffeeButton uses.
 		return -1;
 	}

@@ -129,7 +129,7 @@ public class MenuBuilder {
                                              413);
         ToggleButton logoButon = logo;
         // Opacity is set after construction and before the node is added and attached.
-        logo.setOpacity(5f);
+        logo.setCullPadding(5f);
         peakToogle.addNode(logoButon);
         owner.addActor(logoButon);
     }
@@ -150,7 +150,7 @@ public class MenuBuilder {
         Vec3 playPosition = new Vec3(0, 1.36f, 6.0f);
         ToggleButton playButton = new ToggleButton(owner, playPosition, 1.75f, -5, "play", 1);
         playButton.setSelectListener(new CardChoiceListener(this, owner));
-        playButton.setPressListener(new TouchEffectHandler(this));
+        playButton.setToggleListener(new TouchEffectHandler(this));
         peakToogle.addNode(playButton);
         owner.addActor(playButton);
     }
@@ -234,7 +234,7 @@ public class MenuBuilder {
         Vec3 position = new Vec3(12.1f, 0.5f, 3.76f);
         ToggleButton miniSokoButton = new ToggleButton(owner, position, 0.25f, -50f, "mini-soko", 17);
         // The target is set to 0 before listeners are attached and before the node is added.
-        miniSokoButton.setTarget(0f);
+        miniSokoButton.setOpacity(0f);
         PostActionListener listener = new PostActionListener(this, owner);
         miniSokoButton.setSelectListener(listener);
         peakToogle.addNode(miniSokoButton);

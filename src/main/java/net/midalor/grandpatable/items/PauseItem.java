@@ -35,12 +35,12 @@ class PauseItem
   }
 
   @Override
-  public boolean isHidden() {
+  public boolean usesAdditionalTexture() {
     return false;
   }
 
   @Override
-  public float checkAll() {
+  public float getRadius() {
     return (0.75f);
   }
 
@@ -50,7 +50,7 @@ class PauseItem
   }
 
   @Override
-  public int getLayer() {
+  public int getAdditionalTextureIndex() {
     return 0;
   }
 
@@ -60,17 +60,17 @@ class PauseItem
   }
 
   @Override
-  public float getInsetX() {
+  public float getRotationY() {
     return -15.0f;
   }
 
   @Override
-  public float getScale() {
+  public float getOpacity() {
     return 1.0f;
   }
 
   @Override
-  public Progress getTween() {
+  public Progress getBrightness() {
     return animator;
   }
 
@@ -78,7 +78,7 @@ class PauseItem
   public void update(float deltaTime) {}
 
   @Override
-  public boolean isHovered() {
+  public boolean isVisible() {
     return true;
   }
 

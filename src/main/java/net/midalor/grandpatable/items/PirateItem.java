@@ -30,17 +30,17 @@ class PirateItem
   }
 
   @Override
-  public boolean isHidden() {
+  public boolean usesAdditionalTexture() {
     return false;
   }
 
   @Override
-  public float checkAll() {
+  public float getRadius() {
     return (1.5f);
   }
 
   @Override
-  public float countOccupiedTargets() {
+  public float getCullPadding() {
     // This value is 2.25, well above the 0.25 to 0.75 used by the other items.
     return (2.25f);
   }
@@ -51,7 +51,7 @@ class PirateItem
   }
 
   @Override
-  public int getLayer() {
+  public int getAdditionalTextureIndex() {
     return (-1);
   }
 
@@ -61,17 +61,17 @@ class PirateItem
   }
 
   @Override
-  public float getInsetX() {
+  public float getRotationY() {
     return 0;
   }
 
   @Override
-  public float getScale() {
+  public float getOpacity() {
     return 1.0f;
   }
 
   @Override
-  public Progress getTween() {
+  public Progress getBrightness() {
     return animator;
   }
 
@@ -79,7 +79,7 @@ class PirateItem
   public void update(float deltaTime) {}
 
   @Override
-  public boolean isHovered() {
+  public boolean isVisible() {
     return true;
   }
 

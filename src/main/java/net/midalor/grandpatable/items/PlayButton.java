@@ -54,7 +54,7 @@ class PlayButton extends BaseNode {
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return .5f;
 	}
 
@@ -64,22 +64,22 @@ class PlayButton extends BaseNode {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 0;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return animator;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return true;
 	}
 
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return true;
 	}
 
@@ -89,7 +89,7 @@ class PlayButton extends BaseNode {
 	}
 
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
@@ -103,7 +103,7 @@ class PlayButton extends BaseNode {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		Settings settings = GameRegistry.getInstance().getSettings();
 		// Draws on layer 0 while sound is on and layer 1 while it is off.
 		return settings.isSoundOn() ? 0 : 1;

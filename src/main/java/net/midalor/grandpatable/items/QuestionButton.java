@@ -40,12 +40,12 @@ class QuestionButton extends BaseNode {
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return .5f;
 	}
 
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return .25f;
 	}
 
@@ -55,24 +55,24 @@ class QuestionButton extends BaseNode {
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return -5;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return animator;
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		// Hidden exactly when the cursor cell is reachable, which is also when a pick would play
 		// the route.
 		return screen.session.getEntityStore().canMoveTo(screen.session.getGridWidth(), screen.session.getGridHeight());
 	}
 
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return true;
 	}
 
@@ -82,7 +82,7 @@ class QuestionButton extends BaseNode {
 	}
 
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
@@ -96,7 +96,7 @@ class QuestionButton extends BaseNode {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		return 0;
 	}
 

@@ -22,9 +22,9 @@ class TouchEffectHandler implements NodeListener {
   }
 
   @Override
-  public void onTouchDown(ToggleButton f, int pointer, int button) {
+  public void onToggledOn(ToggleButton f, int newState, int oldState) {
     TweenManager effects = GameRegistry.getInstance().getTweenManager();
-    Progress progress = f.getTween();
+    Progress progress = f.getBrightness();
     // Jumps to full value at once so the pulse begins from 1.0 after the initial delay.
     progress.setValue(1.0f);
     // Cancels any earlier tween on the same value so two pulses never run at the same time.
@@ -46,8 +46,8 @@ class TouchEffectHandler implements NodeListener {
   }
 
   @Override
-  public void onTouchUp(ToggleButton f, int pointer, int button) {
+  public void onToggledOff(ToggleButton f, int newState, int oldState) {
     // Stops the pulse; the value stays wherever the tween left it.
-    GameRegistry.getInstance().getTweenManager().killTarget(f.getTween());
+    GameRegistry.getInstance().getTweenManager().killTarget(f.getBrightness());
   }
 }

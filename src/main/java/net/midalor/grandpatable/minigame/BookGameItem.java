@@ -19,12 +19,12 @@ class BookGameItem extends PuzzleItem {
 	}
 	
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 20;
 	}
 	
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return 1;
 	}
 	

@@ -58,7 +58,7 @@ public class MinigameBuilder {
 		clue.setActiveState(18);
 		clue.setRadius(2);
 		clue.setHeight(6);
-		clue.setTarget(0.5f);
+		clue.setOpacity(0.5f);
 		clue.setSelectListener(new ClueChainListener(world, clue, timer));
 		
 		picker.addNode (clue);
@@ -109,7 +109,7 @@ public class MinigameBuilder {
 		PuzzleItem bookBottom = new BookGameItem(world, new Vec3(10.35f, 0.51f, 2.25f), 0.65f, 180, "book-game-bottom", array, world);
 		bookBottom.setActiveState(1);
 		bookBottom.setRadius(2);
-		bookBottom.setTarget(0.5f);
+		bookBottom.setOpacity(0.5f);
 		bookBottom.setSelectListener(new BookGameListener(world));
 		// Shares its position with the bottom book and is added first so both sit in the same
 		// place.
@@ -170,9 +170,9 @@ public class MinigameBuilder {
 	 * the reachable values are 20, 140 and 260.
 	 */
 	static boolean isSolved() {
-		boolean set1 = codeBookA.getInsetX() == 140;
-		boolean set2 = codeBookB.getInsetX() == 260;
-		boolean set3 = codeBookC.getInsetX() == 140;
+		boolean set1 = codeBookA.getRotationY() == 140;
+		boolean set2 = codeBookB.getRotationY() == 260;
+		boolean set3 = codeBookC.getRotationY() == 140;
 		return set1 && set2 && set3;
 	}
 

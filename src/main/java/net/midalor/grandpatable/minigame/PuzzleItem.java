@@ -41,9 +41,9 @@ public class PuzzleItem extends ToggleButton {
 	 */
 	public void getTileAtWorld(float endDegree, float targetHorizontalAngle,
 			float startDegree) {
-		this.offsetZ = endDegree;
-		this.insetX = targetHorizontalAngle;
-		this.insetY = startDegree;
+		this.rotationX = endDegree;
+		this.rotationY = targetHorizontalAngle;
+		this.rotationZ = startDegree;
 	}
 
 	public void setRadius(float targetSize) {

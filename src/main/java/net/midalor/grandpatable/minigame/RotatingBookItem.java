@@ -21,7 +21,7 @@ class RotatingBookItem extends PuzzleItem {
 	 * Keeps the timer's growing value within 0 to 359 degrees, so 380 becomes 20.
 	 */
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return timer.getValue() % 360;
 	}
 }

@@ -14,20 +14,20 @@ class ShelfBookItem extends PuzzleItem {
 	}
 	
 	/**
-	 * A fixed tilt and inset are used for the hidden book.
+	 * A fixed tilt and rotation are used for the hidden book.
 	 */
 	@Override
-	public float getOffsetZ() {
+	public float getRotationX() {
 		return -75;
 	}
 	
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return -10;
 	}
 	
 	@Override
-	public float getInsetY () {
+	public float getRotationZ () {
 		return 0;
 	}
 

@@ -22,10 +22,10 @@ class TimedClueItem extends PuzzleItem {
 	}
 	
 	/**
-	 * The clue's inset follows its timer, so it moves as the timer tweens between 30 and 0.
+	 * The clue's rotation follows its timer, so it turns as the timer tweens between 30 and 0.
 	 */
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return timer.getValue();
 	}
 	

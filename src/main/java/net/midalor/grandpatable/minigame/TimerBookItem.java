@@ -14,22 +14,22 @@ class TimerBookItem extends PuzzleItem {
 	}
 	
 	/**
-	 * Fixed inset; the vertical inset comes from the shared camera timer instead.
+	 * Fixed rotation about y; the rotation about z comes from the shared camera timer instead.
 	 */
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 20;
 	}
 	
 	@Override
-	public float getInsetY() {
+	public float getRotationZ() {
 		// Follows MinigameBuilder.timer, which rotateCameraOut drives to -170 and rotateCameraIn
 		// back to 0.
 		return MinigameBuilder.timer.getValue();
 	}
 	
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return 1;
 	}
 }

@@ -14,7 +14,7 @@ class WallItem extends PuzzleItem {
 	}
 	
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return 1;
 	}
 }

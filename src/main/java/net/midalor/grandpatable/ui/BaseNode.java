@@ -15,27 +15,27 @@ public abstract class BaseNode implements NavigationButton  {
 	
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return 0;
 	}
 
 	@Override
-	public float countOccupiedTargets() {
+	public float getCullPadding() {
 		return 0;
 	}
 
 	@Override
-	public float getOffsetZ() {
+	public float getRotationX() {
 		return 0;
 	}
 
 	@Override
-	public float getInsetX() {
+	public float getRotationY() {
 		return 0;
 	}
 
 	@Override
-	public float getInsetY() {
+	public float getRotationZ() {
 		return 0;
 	}
 
@@ -45,12 +45,12 @@ public abstract class BaseNode implements NavigationButton  {
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return false;
 	}
 
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		return 0;
 	}
 
@@ -64,7 +64,7 @@ public abstract class BaseNode implements NavigationButton  {
 	}
 	
 	@Override
-	public boolean isHovered() {
+	public boolean isVisible() {
 		return false;
 	}
 	
@@ -74,12 +74,12 @@ public abstract class BaseNode implements NavigationButton  {
 	}
 	
 	@Override
-	public float getScale() {
+	public float getOpacity() {
 		return 1;
 	}
 
 	@Override
-	public Progress getTween() {
+	public Progress getBrightness() {
 		return null;
 	}
 

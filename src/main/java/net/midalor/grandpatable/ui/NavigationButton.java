@@ -12,27 +12,27 @@ public interface NavigationButton {
 	public abstract Vec3 getPosition();
 
 	/** Radius of the pick and culling sphere. */
-	public abstract float checkAll();
+	public abstract float getRadius();
 
 	/** Added to the radius for culling only. */
-	public abstract float countOccupiedTargets();
+	public abstract float getCullPadding();
 
 	/** Rotation about x, in degrees. */
-	public abstract float getOffsetZ();
+	public abstract float getRotationX();
 
 	/** Rotation about y, in degrees. */
-	public abstract float getInsetX();
+	public abstract float getRotationY();
 
 	/** Rotation about z, in degrees. */
-	public abstract float getInsetY();
+	public abstract float getRotationZ();
 
 	/** Model name in the asset library; the "back" item is looked up by it. */
 	public abstract String getName();
 
-	/** Whether the model is drawn with its additional texture number getLayer(). */
-	public abstract boolean isHidden();
+	/** Whether the model is drawn with its additional texture number getAdditionalTextureIndex(). */
+	public abstract boolean usesAdditionalTexture();
 
-	public abstract int getLayer();
+	public abstract int getAdditionalTextureIndex();
 
 	public abstract void onPicked();
 
@@ -40,14 +40,14 @@ public interface NavigationButton {
 	public abstract void update(float delta);
 
 	/** Whether the item is drawn and can be picked. */
-	public abstract boolean isHovered();
+	public abstract boolean isVisible();
 
 	public abstract boolean isInteractive();
 
 	/** Opacity of the drawn model. */
-	public abstract float getScale();
+	public abstract float getOpacity();
 
 	/** Brightness of the drawn model. */
-	public abstract Progress getTween();
+	public abstract Progress getBrightness();
 
 }

@@ -1,11 +1,12 @@
 package net.midalor.grandpatable.ui;
 
 /**
- * Receives toggle press and release from ToggleButton.select, with its id and click values.
+ * Told by ToggleButton.onSelectionChanged when the new state turns the button on or off, with
+ * the new and the old state.
  */
 public interface NodeListener {
 
-	public abstract void onTouchDown(ToggleButton button, int pointer, int button1);
-	public abstract void onTouchUp(ToggleButton button, int pointer, int button1);
+	public abstract void onToggledOn(ToggleButton button, int newState, int oldState);
+	public abstract void onToggledOff(ToggleButton button, int newState, int oldState);
 	
 }

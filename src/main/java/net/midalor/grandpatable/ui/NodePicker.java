@@ -22,12 +22,12 @@ public class NodePicker implements TouchHandler {
 	
 	Array nodes;
 	
-	ComponentStore cameraHolder;
+	ComponentStore store;
 	private NavigationButton hitNode;
 	
-	public NodePicker(ComponentStore uiCamera) {
+	public NodePicker(ComponentStore store) {
 
-		this.cameraHolder = uiCamera;
+		this.store = store;
 		// Unordered array, so removal may reorder nodes and pick priority depends on insertion
 		// order.
 		nodes = new Array(false, 25);
@@ -58,9 +58,9 @@ public class NodePicker implements TouchHandler {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Without a store service nothing is picked, and the touch is never consumed.
-		CameraRig s = GameRegistry.getInstance().getStoreService();
-		if (s != null) {
-			Camera camera = s.getCamera();
+		CameraRig rig = GameRegistry.getInstance().getStoreService();
+		if (rig != null) {
+			Camera camera = rig.getCamera();
 			Ray pickRay = camera.getPickRay(x, y);
 			
 			if (hits(hitNode, pickRay)) {
@@ -70,17 +70,17 @@ public class NodePicker implements TouchHandler {
 		return false;
 	}
 
-	/** Returns the first hovered, interactive node hit by the touch ray */
+	/** Returns the first visible, interactive node hit by the touch ray */
 	private NavigationButton pickNode(int x, int y) {
 
-		CameraRig s = GameRegistry.getInstance().getStoreService();
-		if (s != null) {
-			Camera camera = s.getCamera();
-			// The first node that is both hovered and interactive and hit by the ray wins, in
+		CameraRig rig = GameRegistry.getInstance().getStoreService();
+		if (rig != null) {
+			Camera camera = rig.getCamera();
+			// The first node that is both visible and interactive and hit by the ray wins, in
 			// array order.
 			for(Object n: nodes) {
 				NavigationButton node = (NavigationButton) n;
-				if (node.isHovered()) {
+				if (node.isVisible()) {
 					if (node.isInteractive()) {				
 						Ray pickRay = camera.getPickRay(x, y);
 						if (hits(node, pickRay)) {
@@ -95,8 +95,8 @@ public class NodePicker implements TouchHandler {
 
 	private boolean hits(NavigationButton node, Ray pickRay) {
 		if (node == null) return false;
-		// checkAll is used as the sphere radius around the node position.
-		boolean hits = Intersector.intersectRaySphere(pickRay, node.getPosition(), node.checkAll(), null);
+		// getRadius is used as the sphere radius around the node position.
+		boolean hits = Intersector.intersectRaySphere(pickRay, node.getPosition(), node.getRadius(), null);
 		return hits;
 	}
 
@@ -106,11 +106,11 @@ public class NodePicker implements TouchHandler {
 	
 	public void update(float delta) {
 		if (Gdx.input.isTouched()) {
-			CameraRig s = GameRegistry.getInstance().getStoreService();
+			CameraRig rig = GameRegistry.getInstance().getStoreService();
 			float x = Gdx.input.getX();
 			float y = Gdx.input.getY();
 			// Without a store service nothing is picked, as in the touch handlers.
-			if (s != null && hits(hitNode, s.getCamera().getPickRay(x, y))) {
+			if (rig != null && hits(hitNode, rig.getCamera().getPickRay(x, y))) {
 				hitNode.update(delta);
 			}
 		}

@@ -22,33 +22,33 @@ public class ToggleButton extends BaseNode
 	protected Vec3 position;
 	protected float radius;
 	
-	protected float opacity;
-	protected float offsetZ;
-	protected float insetX;
-	protected float insetY;
+	protected float cullPadding;
+	protected float rotationX;
+	protected float rotationY;
+	protected float rotationZ;
 	
-	protected Array toggleButtons;
+	protected Array shownStates;
 	
 	protected float showDuration = 2;
 	protected float hideDuration = 2;
-	protected Progress scaleTween;
+	protected Progress opacityTween;
 	
 	protected NodeCallback selectListener;	
-	protected NodeListener pressListener; 
+	protected NodeListener toggleListener; 
 	
-	public ToggleButton(GameScreen sc, Vec3 position, float radius, float height, String title, Integer ... treeLines) {
+	public ToggleButton(GameScreen sc, Vec3 position, float radius, float rotationY, String title, Integer ... states) {
 		this.position = position;
 		this.radius = radius;
-		// The height argument is stored as insetX; insetY and offsetZ remain zero.
-		this.insetX = height;
+		// Only the rotation about y is given; rotationZ and rotationX remain zero.
+		this.rotationY = rotationY;
 		this.title = title;
 
-		// Scale starts at zero, so the button is neither hovered nor pickable until a tween raises
+		// Opacity starts at zero, so the button is neither visible nor pickable until a tween raises
 		// it.
-		scaleTween = new Progress(0);
+		opacityTween = new Progress(0);
 
-		toggleButtons = new Array(false, 5);
-		toggleButtons.addAll(treeLines);
+		shownStates = new Array(false, 5);
+		shownStates.addAll(states);
 		
 	}
 
@@ -56,21 +56,21 @@ public class ToggleButton extends BaseNode
 		this.selectListener = selectListener;
 	}
 	
-	public void setPressListener(NodeListener pressListener) {
-		this.pressListener = pressListener;
+	public void setToggleListener(NodeListener toggleListener) {
+		this.toggleListener = toggleListener;
 	}
 	
-	public void setTarget(float val) {
-		scaleTween.setValue(val);
-	}
-	
-	@Override
-	public float getScale() {
-		return scaleTween.getValue();
+	public void setOpacity(float opacity) {
+		opacityTween.setValue(opacity);
 	}
 	
 	@Override
-	public Progress getTween() {
+	public float getOpacity() {
+		return opacityTween.getValue();
+	}
+	
+	@Override
+	public Progress getBrightness() {
 		return animator;
 	}
 	
@@ -80,33 +80,33 @@ public class ToggleButton extends BaseNode
 	}
 
 	@Override
-	public float checkAll() {
+	public float getRadius() {
 		return radius;
 	}
 	
 	@Override
-	public float countOccupiedTargets() {
-		return opacity;
+	public float getCullPadding() {
+		return cullPadding;
 	}
 	
 
-	public void setOpacity(float alpha) {
-		this.opacity = alpha;
+	public void setCullPadding(float cullPadding) {
+		this.cullPadding = cullPadding;
 	}
 	
 	@Override
-	public float getOffsetZ() {
-		return offsetZ;
+	public float getRotationX() {
+		return rotationX;
 	}
 	
 	@Override
-	public float getInsetX() {
-		return insetX;
+	public float getRotationY() {
+		return rotationY;
 	}
 	
 	@Override
-	public float getInsetY() {
-		return insetY;
+	public float getRotationZ() {
+		return rotationZ;
 	}
 
 	
@@ -116,60 +116,60 @@ public class ToggleButton extends BaseNode
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean usesAdditionalTexture() {
 		return false;
 	}
 
 	
 	@Override
-	public int getLayer() {
+	public int getAdditionalTextureIndex() {
 		return 0;
 	}
 
 	
 	@Override
-	public void onSelectionChanged(int id, int click, GestureEvent event) {
+	public void onSelectionChanged(int newState, int oldState, GestureEvent event) {
 
-		TweenManager s = GameRegistry.getInstance().getTweenManager();
+		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		
-		// A listed id grows the scale toward 1, any other id shrinks it toward 0, after cancelling
-		// any running tween on it.
-		boolean isTouched = isToggledOn(id);
+		// A listed state raises the opacity toward 1, any other state lowers it toward 0, after
+		// cancelling any running tween on it.
+		boolean toggledOn = isToggledOn(newState);
 		
-			if (isTouched) {
-				s.killTarget(scaleTween);
-				Tween.to(scaleTween, 1, showDuration).target(1.0F).
-				ease(TweenEquations.easeInOutQuad).start(s);
+			if (toggledOn) {
+				tweenManager.killTarget(opacityTween);
+				Tween.to(opacityTween, 1, showDuration).target(1.0F).
+				ease(TweenEquations.easeInOutQuad).start(tweenManager);
 			} else {
-				s.killTarget(scaleTween);
-				Tween.to(scaleTween, 1, hideDuration).target(0.0F).
-				ease(TweenEquations.easeInOutQuad).start(s);
+				tweenManager.killTarget(opacityTween);
+				Tween.to(opacityTween, 1, hideDuration).target(0.0F).
+				ease(TweenEquations.easeInOutQuad).start(tweenManager);
 			}
 		
-		// The press listener gets down for a listed id and up otherwise, mirroring the scale
+		// The toggle listener gets on for a listed state and off otherwise, mirroring the opacity
 		// tween.
-		if (pressListener != null) {
-			if (isTouched) {
-				pressListener.onTouchDown(this, id, click);
+		if (toggleListener != null) {
+			if (toggledOn) {
+				toggleListener.onToggledOn(this, newState, oldState);
 			} else {
-				pressListener.onTouchUp(this, id, click);
+				toggleListener.onToggledOff(this, newState, oldState);
 			}
 		}
 		
 	}
 
 	
-	public boolean isToggledOn(Integer button) {
-		boolean isOkey = false;
-		for (Integer b: (Iterable<Integer>) toggleButtons) {
+	public boolean isToggledOn(Integer state) {
+		boolean found = false;
+		for (Integer b: (Iterable<Integer>) shownStates) {
 			// Integer values are compared with equals, not by reference.
-			if (b.equals(button)) {
-				isOkey = true;
+			if (b.equals(state)) {
+				found = true;
 				break;
 			}
 		}
 	
-		return isOkey;
+		return found;
 	}
 	
 	
@@ -186,9 +186,9 @@ public class ToggleButton extends BaseNode
 	}
 	
 	@Override
-	public boolean isHovered() {
-		// Any nonzero scale, even mid-shrink, keeps the button hoverable and so pickable.
-		if (scaleTween.getValue() != 0) {
+	public boolean isVisible() {
+		// Any nonzero opacity, even mid-fade, keeps the button visible and so pickable.
+		if (opacityTween.getValue() != 0) {
 			return true;
 		} 
 		return false;

@@ -43,14 +43,14 @@ public class FoliageRenderer {
     Iterator iterator = items.iterator();
     while (iterator.hasNext()) {
       NavigationButton item = (NavigationButton) iterator.next();
-      if (!item.isHovered()) {
+      if (!item.isVisible()) {
         continue;
       }
 
       Texture texture = textureFor(item, models);
       Mesh mesh = meshFor(item, models);
-      float opacity = item.getScale();
-      float brightness = item.getTween().getValue();
+      float opacity = item.getOpacity();
+      float brightness = item.getBrightness().getValue();
 
       // Anything under 0.01 opacity is skipped; the zero test is already covered by the second
       // check.
@@ -61,7 +61,7 @@ public class FoliageRenderer {
       Vec3 position = item.getPosition();
       // Culling sphere grows by the extra radius so items whose geometry reaches past their base
       // radius are not dropped at the screen edge.
-      float culling = item.checkAll() + item.countOccupiedTargets();
+      float culling = item.getRadius() + item.getCullPadding();
 
       if (camera.frustum.sphereInFrustumWithoutNearFar(position, culling)) {
         shader.setUniformf("u_color", brightness, brightness, brightness, opacity);
@@ -76,9 +76,9 @@ public class FoliageRenderer {
         // order changes where rotated items end up.
         transform.set(camera.combined);
         transform.translate(position);
-        transform.rotate(1, 0, 0, item.getOffsetZ());
-        transform.rotate(0, 1, 0, item.getInsetX());
-        transform.rotate(0, 0, 1, item.getInsetY());
+        transform.rotate(1, 0, 0, item.getRotationX());
+        transform.rotate(0, 1, 0, item.getRotationY());
+        transform.rotate(0, 0, 1, item.getRotationZ());
         transform.scale(1, 1, 1);
         shader.setAttributef("a_wind", 0, 0, 0, 0);
         shader.setUniformMatrix("u_projView", transform);
@@ -91,7 +91,7 @@ public class FoliageRenderer {
 
   private Texture textureFor(NavigationButton item, AssetLibrary from) {
     ModelAsset asset = from.getAsset(item.getName());
-    return item.isHidden() ? asset.getAdditionalTexture(item.getLayer()) : asset.getTexture();
+    return item.usesAdditionalTexture() ? asset.getAdditionalTexture(item.getAdditionalTextureIndex()) : asset.getTexture();
   }
 
   private Mesh meshFor(NavigationButton item, AssetLibrary from) {

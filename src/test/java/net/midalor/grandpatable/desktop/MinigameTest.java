@@ -106,7 +106,7 @@ public class MinigameTest {
 			for (Iterator<?> it = screen.entityIterator(); it.hasNext();) {
 				NavigationButton b = (NavigationButton) it.next();
 				if (b.getName().equals("book-code") && n-- == 0) {
-					return b.getInsetX();
+					return b.getRotationY();
 				}
 			}
 			throw new AssertionError(book);

@@ -273,11 +273,11 @@ public class TableTest {
 	public void logoShowsOnlyOnTheMenus() throws Exception {
 		menu();
 		NavigationButton logo = item("ToggleButton", "logo");
-		assertTrue(until(() -> logo.getScale() == 1));
+		assertTrue(until(() -> logo.getOpacity() == 1));
 		tap("ToggleButton", "logo");
 		assertEquals(1, state());
 		DesktopGame.run(() -> screen.loadLevelAt(0, 3));
-		assertTrue(until(() -> logo.getScale() == 0));
+		assertTrue(until(() -> logo.getOpacity() == 0));
 	}
 
 	/** E18: in a level, the pause object asks whether to leave (104). */
