@@ -1128,7 +1128,7 @@ public class MenuScreen {
         // The label's offsets are reset after creation, so it is laid out inside its button.
         Label label = LabelFactory.createTextLabel(stage, closeButton, "diamonds_get", screenId, 15f, 0.8f, styleLocked);
         label.setScale2(s * 0.9f);
-        LabelFactory.resetLabelOffsets(label);
+        LabelFactory.setLabelBlack(label);
         closeButton.setDragListener(new GetDiamondsListener(this));
 
         SceneButton imageButton_2 = addImageUiButton("data/ui/shop.pack", "diamond", screenId);
@@ -1154,7 +1154,7 @@ public class MenuScreen {
 
         Label bigButtonText_2 = LabelFactory.createTextLabel(stage, button, button_text, screenId, 15f, 0.8f, styleLocked);
         bigButtonText_2.setScale2(s * 0.9f);
-        LabelFactory.resetLabelOffsets(bigButtonText_2);
+        LabelFactory.setLabelBlack(bigButtonText_2);
         button.setDragListener(new ActionClickListener(this, updateAction));
 
     }

@@ -13,10 +13,10 @@ import net.midalor.grandpatable.assets.Assets;
  */
 public class ImageBuilder {
 	
-	public ImageBuilder(GameScreen stage, String name, String regionFile) {
+	public ImageBuilder(GameScreen stage, String atlasName, String regionName) {
 		this.stage = stage;
-		this.regionName = name;
-		this.regionFile = regionFile;
+		this.atlasName = atlasName;
+		this.regionName = regionName;
 		this.x = 0;
 		this.y = 0;
 		this.width = 0;
@@ -61,7 +61,7 @@ public class ImageBuilder {
 	 * be null.
 	 */
 	public SceneButton build() {
-		TextureRegion region = Assets.getInstance().getRegion(regionName, regionFile);
+		TextureRegion region = Assets.getInstance().getRegion(atlasName, regionName);
 		Image image = new Image(region);
 		SceneButton element = new SceneButton(new ActorNode(image), ids); 
 		element.setBounds(x, y, width, height);
@@ -72,8 +72,8 @@ public class ImageBuilder {
 	}
 
 	private GameScreen stage;
+	private String atlasName;
 	private String regionName;
-	private String regionFile;
 	private float x;
 	private float y;
 	private float width;

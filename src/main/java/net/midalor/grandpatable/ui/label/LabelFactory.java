@@ -45,7 +45,7 @@ public class LabelFactory {
 	/**
 	 * Sets red, green and blue to 0 and leaves alpha unchanged.
 	 */
-	public static void resetLabelOffsets(Label label){
+	public static void setLabelBlack(Label label){
 		label.setRed(0);
 		label.setGreen(0);
 		label.setBlue(0);

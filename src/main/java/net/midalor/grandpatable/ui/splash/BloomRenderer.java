@@ -38,15 +38,15 @@ class BloomRenderer implements CameraUpdater {
       }
       if (bloomEnabled) bloom.capture();
 
-      GL20 g20 = Gdx.gl20;
+      GL20 gl = Gdx.gl20;
       // glClear uses the previous clear colour, because the colour is set after it, so its effect
       // begins on the next frame.
-      g20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-      g20.glClearColor(0f, 0f, 0f, 0f);
-      g20.glEnable(GL20.GL_DEPTH_TEST);
-      g20.glEnable(GL20.GL_CULL_FACE);
-      g20.glCullFace(GL20.GL_BACK);
-      g20.glEnable(GL20.GL_BLEND);
+      gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+      gl.glClearColor(0f, 0f, 0f, 0f);
+      gl.glEnable(GL20.GL_DEPTH_TEST);
+      gl.glEnable(GL20.GL_CULL_FACE);
+      gl.glCullFace(GL20.GL_BACK);
+      gl.glEnable(GL20.GL_BLEND);
 
       owner.shader.begin();
       owner.shader.setUniformi("u_diffuse", 0);
@@ -61,9 +61,9 @@ class BloomRenderer implements CameraUpdater {
 
       Assets assets = Assets.getInstance();
 
-      Texture box = assets.getSplashTexture();
+      Texture texture = assets.getSplashTexture();
       Mesh mesh = assets.getSplashMesh();
-      box.bind();
+      texture.bind();
 
       // The camera matrix is copied before the translate so that the camera's own matrix is never
       // altered.
@@ -81,9 +81,9 @@ class BloomRenderer implements CameraUpdater {
       if (bloomEnabled) bloom.render();
       // State enabled above is switched off again, so later drawing starts without depth test,
       // culling or blending.
-      g20.glDisable(GL20.GL_DEPTH_TEST);
-      g20.glDisable(GL20.GL_CULL_FACE);
-      g20.glDisable(GL20.GL_BLEND);
+      gl.glDisable(GL20.GL_DEPTH_TEST);
+      gl.glDisable(GL20.GL_CULL_FACE);
+      gl.glDisable(GL20.GL_BLEND);
    }
 
    @Override
@@ -94,6 +94,6 @@ class BloomRenderer implements CameraUpdater {
 
    @Override
    public void reset() {
-      owner.actionPool.killAll();
+      owner.tweenManager.killAll();
    }
 }

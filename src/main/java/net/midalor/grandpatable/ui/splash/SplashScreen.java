@@ -34,7 +34,7 @@ public class SplashScreen extends GameScreen {
 
    public static boolean introEnabled = true;
    SceneButton loadingBar;
-   TweenManager actionPool;
+   TweenManager tweenManager;
    Progress fade;
    Matrix4 combinedMatrix;
    ShaderProgram shader;
@@ -49,7 +49,7 @@ public class SplashScreen extends GameScreen {
       // paused stays true only if it already was and the screen is at least 1030 pixels wide.
       GameApp.paused = GameApp.paused && (Gdx.graphics.getWidth() >= 1030);
       this.game = game;
-      actionPool = new TweenManager();
+      tweenManager = new TweenManager();
       elapsed = 0;
       readyToTransition = false;
       combinedMatrix = new Matrix4();
@@ -75,9 +75,9 @@ public class SplashScreen extends GameScreen {
       getStageWidth();
       float splashHeight = getStageHeight();
       TouchListener shapeHandler = new ActionBuilder().duration(0.5f)
-         .delay(0f).fadeIn(0.35f).offset(0, 0).alpha(1f).interpolation(TweenEquations.easeInOutQuad).build(actionPool);
+         .delay(0f).fadeIn(0.35f).offset(0, 0).alpha(1f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
       TouchListener handler = new ActionBuilder().duration(0.5f)
-         .delay(0f).fadeIn(0.3f).offset(0, 0).alpha(0.6f).interpolation(TweenEquations.easeInOutQuad).build(actionPool);
+         .delay(0f).fadeIn(0.3f).offset(0, 0).alpha(0.6f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
       loadingBar = createSplashActor("loading-progress", 40);
       float progressHeight = loadingBar.getHeight();
       // The bar width is 350, and scaleX, from 0 to 1, stands for load progress.
@@ -104,31 +104,31 @@ public class SplashScreen extends GameScreen {
    @Override
    public void render(float delta) {
       super.render(delta);
-      actionPool.update(delta);
+      tweenManager.update(delta);
       elapsed += delta;
       // Loading waits until 1.05 seconds of splash time have passed.
       if (elapsed > 1.05f) {
          ready = true;
-         Assets a = Assets.getInstance();
+         Assets assets = Assets.getInstance();
          // Loading only starts when it is not already running, so loadInGame is called once.
-         ready = ready && !a.isLoadingInGame();
+         ready = ready && !assets.isLoadingInGame();
          if (ready) {
-            a.loadInGame(true);
+            assets.loadInGame(true);
          }
-         if (a.isLoadingInGame()) {
+         if (assets.isLoadingInGame()) {
             // While loading is unfinished the method returns early, so the transition is never
             // checked before loading ends.
-            if (!a.updateLoading()) {
-               a.updateLoading();
-               float progress = a.getLoadProgress();
+            if (!assets.updateLoading()) {
+               assets.updateLoading();
+               float progress = assets.getLoadProgress();
                loadingBar.setScaleX(progress);
                return;
             }
-            a.finishLoading();
+            assets.finishLoading();
          }
          // The transition needs more than 1.15 seconds elapsed, or an earlier ready flag, and the
          // in-game loading flag still set.
-         readyToTransition = (readyToTransition || (elapsed > 1.15f)) && a.isLoadingInGame();
+         readyToTransition = (readyToTransition || (elapsed > 1.15f)) && assets.isLoadingInGame();
          // transitionStarted makes sure only one timeout is ever scheduled. Gameplay starts 0.35
          // seconds later, and input mode -1 is set meanwhile.
          boolean transitionInit = readyToTransition && !transitionStarted;
@@ -143,8 +143,8 @@ public class SplashScreen extends GameScreen {
    @Override
    public void show() {
       super.show();
-      Assets a = Assets.getInstance();
-      a.loadSplash();
+      Assets assets = Assets.getInstance();
+      assets.loadSplash();
       initStage(new BloomRenderer(this), 1280, 800, true, false);
       initTouchHandler();
       setInputMode(40);
@@ -152,7 +152,7 @@ public class SplashScreen extends GameScreen {
          fade.setValue(0);
          // With the intro enabled, fade goes from 0 to 1 over one second; otherwise the scene is
          // shown at full brightness at once.
-         Tween.to(fade, 1, 1f).target(1f).delay(0f).ease(TweenEquations.easeInOutQuad).start(actionPool);
+         Tween.to(fade, 1, 1f).target(1f).delay(0f).ease(TweenEquations.easeInOutQuad).start(tweenManager);
       } else {
          fade.setValue(1f);
       }
