@@ -91,28 +91,28 @@ public class HookRenderer {
       float x = gridMetrics.toX(1) * 0.5f * 0.9f;
       float z = gridMetrics.toZ(1) * 0.5f * 0.9f;
       
-      float y;
+      float tilt;
       
       if(targetTimer.isActive()) {
-        y = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - targetTimer.getShowTime(), 1.5f, TweenEquations.easeOutBounce);  
+        tilt = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - targetTimer.getShowTime(), 1.5f, TweenEquations.easeOutBounce);  
         
         PieceComponent target = ComponentLookup.resolve(cs, targetTimer.getTarget(), SharedInstances.levelState);
         
         if(target.isActive()) {
           // Once the target is active, this overrides the show swing and tilts the hook back from
           // 0 to -50 degrees over 0.25 seconds, counted from the target's deadline.
-          y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - target.getDeadline(), 0.25f, TweenEquations.easeInOutExpo);
+          tilt = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - target.getDeadline(), 0.25f, TweenEquations.easeInOutExpo);
         }
       } else {
-        y = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - targetTimer.getHideTime(), 1.5f, TweenEquations.easeOutBounce);
+        tilt = Interpolator.interpolate(0, -50, gameRegistry.getElapsedTime() - targetTimer.getHideTime(), 1.5f, TweenEquations.easeOutBounce);
       }
       
       // The four calls mirror the corner offsets and turn each hook 90 degrees from the last (-45,
       // -135, 135, 45), so all of them face the tile centre.
-      drawHook(cameraRig.getCamera(), translationComponent, zoom, x, -z, -45, y, modelAsset, alpha);
-      drawHook(cameraRig.getCamera(), translationComponent, zoom, x, z, -135, y, modelAsset, alpha);
-      drawHook(cameraRig.getCamera(), translationComponent, zoom, -x, z, 135, y, modelAsset, alpha);
-      drawHook(cameraRig.getCamera(), translationComponent, zoom, -x, -z, 45, y, modelAsset, alpha);
+      drawHook(cameraRig.getCamera(), translationComponent, zoom, x, -z, -45, tilt, modelAsset, alpha);
+      drawHook(cameraRig.getCamera(), translationComponent, zoom, x, z, -135, tilt, modelAsset, alpha);
+      drawHook(cameraRig.getCamera(), translationComponent, zoom, -x, z, 135, tilt, modelAsset, alpha);
+      drawHook(cameraRig.getCamera(), translationComponent, zoom, -x, -z, 45, tilt, modelAsset, alpha);
     }
     
     if(usingAlpha) {
@@ -137,10 +137,9 @@ public class HookRenderer {
   }
 
   /**
-   * The y argument is an angle about the X axis, not a height; it goes to rotate(), after the yaw
-   * about Y.
+   * The tilt is an angle about the X axis; it goes to rotate(), after the yaw about Y.
    */
-  private void drawHook(Camera camera, PositionCmp translationComponent, float zoom, float x, float z, float angle, float y, ModelAsset modelAsset, float alpha) {
+  private void drawHook(Camera camera, PositionCmp translationComponent, float zoom, float x, float z, float angle, float tilt, ModelAsset modelAsset, float alpha) {
     shader.begin();
     shader.setUniformi("u_diffuse", 0);
     shader.setUniformf("u_color", 1.0f,1.0f,1.0f,alpha);
@@ -155,7 +154,7 @@ public class HookRenderer {
     transform.translate(position);
     transform.scale(zoom, 2 *zoom, zoom);
     transform.rotate(0, 1, 0, angle);
-    transform.rotate(1, 0, 0, y);
+    transform.rotate(1, 0, 0, tilt);
     shader.setUniformMatrix("u_projView", transform);
     mesh.render(shader, GL20.GL_TRIANGLES);
     shader.end();

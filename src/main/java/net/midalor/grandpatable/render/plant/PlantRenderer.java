@@ -40,7 +40,7 @@ public class PlantRenderer {
 	private Texture lastTexture;
 	Level world;
 
-	BladeState sway;
+	BladeState blade;
 
 	private Vector3 offset;
 
@@ -54,7 +54,7 @@ public class PlantRenderer {
 		this.shader = shader;
 
 		transform = new Matrix4();
-		sway = new BladeState(GameRegistry.getInstance().getComponentStore());
+		blade = new BladeState(GameRegistry.getInstance().getComponentStore());
 		scale = 1f;
 		offset = new Vector3();
 
@@ -88,26 +88,26 @@ public class PlantRenderer {
 		final float tileSpaceHalf = reg.getTintColor().toX(1) * 0.5f;
 		// Each drawn blade is raised another 0.008 above the last one across the whole frame; the
 		// fifth blade sits at 0.032.
-		float spike = 0f;
+		float lift = 0f;
 		for (final UUID entityId : (Set<UUID>) plants) {
 			final AnimationMap bladeAnimations = entities.getComponent(entityId, AnimationMap.class);
 			bladeAnimations.rewind();
 			while (bladeAnimations.hasNext()) {
-				renderBlade(entityId, bladeAnimations.next(), cam, entities, tileSpaceHalf, seconds, spike);
-				spike += 0.008f;
+				renderBlade(entityId, bladeAnimations.next(), cam, entities, tileSpaceHalf, seconds, lift);
+				lift += 0.008f;
 			}
 		}
 		shader.end();
 	}
 
 	private void renderBlade(final UUID entityId, final TokenAnimation activeAnim, final Camera cam, final ComponentStore entities, final float tileSpaceHalf,
-			final float delta, final float spike) {
-		sway.update(entityId, delta, activeAnim);
+			final float delta, final float lift) {
+		blade.update(entityId, delta, activeAnim);
 		Gdx.graphics.getGL20();
-		final float tilt = sway.tilt;
-		final float bladeScale = sway.scale;
-		final float angle = sway.bend;
-		final Vector3 xz = sway.offset;
+		final float tilt = blade.tilt;
+		final float bladeScale = blade.scale;
+		final float angle = blade.bend;
+		final Vector3 xz = blade.offset;
 
 		final PieceComponent piece = ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
 
@@ -119,14 +119,14 @@ public class PlantRenderer {
 			shader.setUniformf("u_color", 1f, 1f, 1f, tilt);
 
 			final PositionCmp myPos = entities.getComponent(entityId, PositionCmp.class);
-			final AssetLibrary matLib = Assets.getInstance().getModels();
+			final AssetLibrary models = Assets.getInstance().getModels();
 			// Entities without a TransformComponent fall back to the origin, which adds no shift.
 			Vec3 petalPlace = ORIGIN;
 			if (entities.hasComponent(entityId, TransformComponent.class)) {
 				final TransformComponent trans = entities.getComponent(entityId, TransformComponent.class);
 				petalPlace = trans.getPosition();
 			}
-			final ModelAsset mesh = matLib.getAsset(activeAnim.getLabel());
+			final ModelAsset model = models.getAsset(activeAnim.getLabel());
 
 			final boolean render = cam.frustum.sphereInFrustum(myPos, 5.5f);
 			if (render) {
@@ -134,11 +134,11 @@ public class PlantRenderer {
 				scratch.add(gridOffsetX, 0f, gridOffsetZ);
 				scratch.add(offset);
 				scratch.add(petalPlace);
-				scratch.add(0f, spike, 0f);
+				scratch.add(0f, lift, 0f);
 				// the offset of the single animation
 				scratch.add(xz);
 
-				final Texture newTex = mesh.getTexture();
+				final Texture newTex = model.getTexture();
 				final boolean changeTexture = newTex != lastTexture;
 				if (changeTexture) {
 					newTex.bind();
@@ -157,7 +157,7 @@ public class PlantRenderer {
 				// reset any previous wind direction
 				shader.setAttributef("a_wind", 0f, 0f, 0f, 0f);
 				shader.setUniformMatrix("u_projView", transform);
-				mesh.getMesh().render(shader, GL20.GL_TRIANGLES);
+				model.getMesh().render(shader, GL20.GL_TRIANGLES);
 			}
 
 		}

@@ -29,7 +29,7 @@ public class ShadowEffect {
 
     private Vec3 position;
     private SmoothMover xSpring;
-    private SmoothMover ySpring;
+    private SmoothMover zSpring;
     Point3 tint;
     Rect4 glow;
 
@@ -38,7 +38,7 @@ public class ShadowEffect {
     private BoxMoverReader cursor;
 
     private int tileX;
-    private int tileY;
+    private int tileZ;
     private Vec3 scratch = new Vec3();
     private ShadowBatch shadowBatch;
 
@@ -59,7 +59,7 @@ public class ShadowEffect {
         // X and Z get separate smoothers with the same settings, so both axes follow at the same
         // rate.
         xSpring = new SmoothMover(10.0f, 5.0f, 2.0f);
-        ySpring = new SmoothMover(10.0f, 5.0f, 2.0f);
+        zSpring = new SmoothMover(10.0f, 5.0f, 2.0f);
 
         active = false;
     }
@@ -78,7 +78,7 @@ public class ShadowEffect {
         // moving toward the last cell, so the shadow stays put while it fades.
         if (cursor.isActive()) {
             tileX = cursor.getX();
-            tileY = cursor.getZ();
+            tileZ = cursor.getZ();
 
             // Runs only on the inactive-to-active edge. This starts the tweens once, not every
             // frame.
@@ -105,15 +105,15 @@ public class ShadowEffect {
         GridMetrics grid = GameRegistry.getInstance().getTintColor();
 
         float x = grid.toX(tileX);
-        float z = grid.toZ(tileY);
+        float z = grid.toZ(tileZ);
 
         // The target is set first, then the smoother steps from the current position by delta.
         xSpring.setPosition(x);
         x = xSpring.update(position.getX(), delta);
         position.setX(x);
 
-        ySpring.setPosition(z);
-        z = ySpring.update(position.getZ(), delta);
+        zSpring.setPosition(z);
+        z = zSpring.update(position.getZ(), delta);
         position.setZ(z);
     }
 
@@ -122,7 +122,7 @@ public class ShadowEffect {
 
         position.setX(grid.toX(tileX));
         position.setY(0.0f);
-        position.setZ(grid.toZ(tileY));
+        position.setZ(grid.toZ(tileZ));
 
         tint.setX(0.9f);
         tint.setY(0.85f);

@@ -19,8 +19,8 @@ import net.midalor.grandpatable.common.SharedInstances;
 class DefaultWindState implements WindState {
   
   Vector3 offset;
-  float primaryScale; // alpha
-  float secondaryScale; // scale
+  float alpha;
+  float scale;
   
   public DefaultWindState() {
     offset = new Vector3();
@@ -29,13 +29,13 @@ class DefaultWindState implements WindState {
   }
   
   @Override
-  public float getSecondaryScale() {
-    return secondaryScale;
+  public float getScale() {
+    return scale;
   }
   
   @Override
-  public float getPrimaryScale() {
-    return primaryScale;
+  public float getAlpha() {
+    return alpha;
   }
 
   @Override
@@ -47,15 +47,15 @@ class DefaultWindState implements WindState {
   public void update(UUID entityId) {
     // Reset first so no value from the previous entity carries over, since one instance is shared
     // by all entities.
-    this.primaryScale = 1;
-    this.secondaryScale = 1;
+    this.alpha = 1;
+    this.scale = 1;
     
     GameRegistry gameRegistry = GameRegistry.getInstance();
     
-    ActivationTimer gateState = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.statsHolder);
+    ActivationTimer activation = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.statsHolder);
     
-    boolean active = gateState.isActive();
-    float timer = gateState.getTimer();
+    boolean active = activation.isActive();
+    float timer = activation.getTimer();
     
     float dt = gameRegistry.getElapsedTime() - timer;
   
@@ -69,12 +69,12 @@ class DefaultWindState implements WindState {
   private void applyGust(float dt) {
     // Alpha goes 1 to 0 while scale goes 1 to 1.1; applyCalm runs the same curves in reverse so
     // they line up.
-    this.primaryScale = Interpolator.interpolate(1.0f, 0.0f, dt, 1.2f, TweenEquations.easeOutQuart);
-    this.secondaryScale = Interpolator.interpolate(1.0f, 1.1f, dt, 1.2f, TweenEquations.easeOutQuart);
+    this.alpha = Interpolator.interpolate(1.0f, 0.0f, dt, 1.2f, TweenEquations.easeOutQuart);
+    this.scale = Interpolator.interpolate(1.0f, 1.1f, dt, 1.2f, TweenEquations.easeOutQuart);
   }
 
   private void applyCalm(float dt) {
-    this.primaryScale = Interpolator.interpolate(0.0f, 1.0f, dt, 1.2f, TweenEquations.easeOutQuart);
-    this.secondaryScale = Interpolator.interpolate(1.1f, 1.0f, dt, 1.2f, TweenEquations.easeOutQuart);
+    this.alpha = Interpolator.interpolate(0.0f, 1.0f, dt, 1.2f, TweenEquations.easeOutQuart);
+    this.scale = Interpolator.interpolate(1.1f, 1.0f, dt, 1.2f, TweenEquations.easeOutQuart);
   }
 }

@@ -67,8 +67,8 @@ public class WindRenderer {
     float xzScale = 1;
     if(state != null) {
       state.update(entityId);
-      alpha = state.getPrimaryScale();
-      xzScale = state.getSecondaryScale();
+      alpha = state.getAlpha();
+      xzScale = state.getScale();
     }
     
     // Fully transparent instances are skipped before any component lookup.

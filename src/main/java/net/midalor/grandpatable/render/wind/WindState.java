@@ -9,11 +9,11 @@ import java.util.UUID;
  */
 public interface WindState {
   
-  float getPrimaryScale();
+  float getAlpha();
   
   void update(UUID entityId);
   
-  float getSecondaryScale();
+  float getScale();
 
   Vector3 getOffset();
 }

@@ -74,7 +74,7 @@ public class WindRenderer {
 		BoundsCmp bounds = store.getComponent(entityId,
 				BoundsCmp.class);
 
-		float opacity = getWindIntensity(bounds);
+		float opacity = getDistanceOpacity(bounds);
 
 		// Opacity is set before the empty-label check, so a skipped entity still leaves it in
 		// u_color.
@@ -120,7 +120,7 @@ public class WindRenderer {
 	 * The ratio is the normalised distance from the far corner. MathUtil.min keeps it at most 1, so
 	 * val comes out between 0 and 1 before extendBy maps it.
 	 */
-	private float getWindIntensity(BoundsCmp bounds) {
+	private float getDistanceOpacity(BoundsCmp bounds) {
 		int w = level.getGrid().getWidth();
 		int h = level.getGrid().getDepth();
 
