@@ -143,32 +143,32 @@ public class LevelButtonBuilder implements PageSource {
    }
 
    private void addLevelLabel(Group btn, int index, boolean available) {
-      String labelId;
+      String labelText;
       // With vibrationEnabled on a locked level, the label shows star progress as total/required
       // instead of the level name.
       if (GameApp.vibrationEnabled && !available) {
          int required = GameRegistry.getInstance().getUnlockRules().coinsNeeded(index);
          int total = LevelData.getInstance().getStarCount();
          // For example, 12 stars collected against 20 required gives "12/20".
-         labelId = Integer.toString(total) + "/" + Integer.toString(required);
+         labelText = Integer.toString(total) + "/" + Integer.toString(required);
       } else {
          String levelName = LevelData.getInstance().getLevelName(index);
-         labelId = GameRegistry.getInstance().getLocalizer().translate(levelName);
+         labelText = GameRegistry.getInstance().getLocalizer().translate(levelName);
       }
-      addLabel(btn, labelId, available);
+      addLabel(btn, labelText, available);
    }
 
    /**
     * Centres the label horizontally on the button and 45 units above its vertical centre, then
     * tints it a near-black red at 90% alpha.
     */
-   private Label addLabel(Group btn, String labelId, boolean available) {
+   private Label addLabel(Group btn, String labelText, boolean available) {
       Assets.getInstance().getFont();
-      Label label = new Label(labelId, Assets.getInstance().getFontProvider());
+      Label label = new Label(labelText, Assets.getInstance().getFontProvider());
       float scale = 1.3f;
       label.setScale2(scale);
-      GlyphLayout tb = label.getTextBounds();
-      float x = btn.getX() + (btn.getWidth() / 2) - (tb.width / 2);
+      GlyphLayout bounds = label.getTextBounds();
+      float x = btn.getX() + (btn.getWidth() / 2) - (bounds.width / 2);
       float y = btn.getY() + (btn.getHeight() / 2) + 45;
       label.setX(x);
       label.setY(y);
@@ -182,8 +182,8 @@ public class LevelButtonBuilder implements PageSource {
       if (GameApp.vibrationEnabled && !available) {
          AtlasRegion keyImage = atlas.findRegion("flower-star");
          Image image = new Image(keyImage);
-         image.setX(x + tb.width + 5);
-         image.setY(y - tb.height * scale);
+         image.setX(x + bounds.width + 5);
+         image.setY(y - bounds.height * scale);
          image.setTouchable(Touchable.disabled);
          image.setColor(0.8f, 0.8f, 0.8f, 0.8f);
          btn.addActor(image);

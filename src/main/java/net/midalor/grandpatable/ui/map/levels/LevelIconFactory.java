@@ -16,28 +16,28 @@ public class LevelIconFactory {
      * null, which callers must handle.
      */
     TextureRegionDrawable getLevelIcon(int index) {
-	TextureRegionDrawable res = null;
+	TextureRegionDrawable icon = null;
 	switch (index) {
 	case -1:
-	    res = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
+	    icon = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
 	    break;
 	case 0:
-	    res = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
+	    icon = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
 	    break;
 	case 1:
-	    res = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
+	    icon = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
 	    break;
 	case 2:
-	    res = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
+	    icon = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
 	    break;
 	case 3:
-	    res = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
+	    icon = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
 	    break;
 	case 4:
-	    res = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
+	    icon = new TextureRegionDrawable(atlas.findRegion("lvl-pack-icon"));
 	    break;
 	}
-	return res;
+	return icon;
     }
 
     /**

@@ -24,8 +24,8 @@ class LevelSelectListener implements DragListener {
       // Unlocked levels use their badge id as the input mode; every other level falls back to mode
       // 13.
       if (registry.getUnlockRules().isUnlocked(levelIndex)) {
-         int modalId = owner.iconFactory.getLevelBadgeId(levelIndex);
-         owner.stage.setInputMode(modalId);
+         int state = owner.iconFactory.getLevelBadgeId(levelIndex);
+         owner.stage.setInputMode(state);
       } else {
          owner.stage.setInputMode(13);
       }
