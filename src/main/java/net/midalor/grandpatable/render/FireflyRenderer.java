@@ -54,8 +54,7 @@ public class FireflyRenderer {
 		AssetLibrary models = Assets.getInstance().getModels();
 		ModelAsset fireflyAsset = models.getAsset( "firefly" );
 		Texture texture = fireflyAsset.getTexture();
-		TextureRegion region = new TextureRegion( texture );
-		return region;
+		return new TextureRegion( texture );
 	}
 
 	void renderDecals( ShaderProgram shader, CameraRig renderContext, float delta ) {

@@ -96,8 +96,7 @@ public class NodePicker implements TouchHandler {
 	private boolean hits(NavigationButton node, Ray pickRay) {
 		if (node == null) return false;
 		// getRadius is used as the sphere radius around the node position.
-		boolean hits = Intersector.intersectRaySphere(pickRay, node.getPosition(), node.getRadius(), null);
-		return hits;
+		return Intersector.intersectRaySphere(pickRay, node.getPosition(), node.getRadius(), null);
 	}
 
 	public Iterator iterator() {

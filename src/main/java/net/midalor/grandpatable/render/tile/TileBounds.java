@@ -18,8 +18,7 @@ public class TileBounds {
 
 	public static float getZoom() {
 		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
-		float zoom = metrics.toX(1);
-		return zoom;
+		return metrics.toX(1);
 	}
 
 	public static float getLevelOffsetX(Level level) {
