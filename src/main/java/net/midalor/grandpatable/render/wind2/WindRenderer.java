@@ -44,7 +44,7 @@ public class WindRenderer {
 
 	}
 
-	public void render5(CameraRig rig, float delta) {
+	public void render(CameraRig rig, float delta) {
 
 		lastTexture = null;
 
@@ -68,13 +68,13 @@ public class WindRenderer {
 
 		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
 
-		LabelHolder labelHolder = (LabelHolder) store.getComponent(entityId,
+		LabelHolder labelHolder = store.getComponent(entityId,
 				LabelHolder.class);
 
-		BoundsCmp bounds = (BoundsCmp) store.getComponent(entityId,
+		BoundsCmp bounds = store.getComponent(entityId,
 				BoundsCmp.class);
 
-		float opacity = getWindIntensity(bounds);
+		float opacity = getDistanceOpacity(bounds);
 
 		// Opacity is set before the empty-label check, so a skipped entity still leaves it in
 		// u_color.
@@ -86,8 +86,8 @@ public class WindRenderer {
 
 		// Uses the same centring offset as TileRenderer, raised 0.024 so these models sit above
 		// the tiles and raised entities.
-		offset.add(TileBounds.getCenterY(level.getGrid()), 0.0240f,
-				TileBounds.getBottomY(level.getGrid()));
+		offset.add(TileBounds.getGridOffsetX(level.getGrid()), 0.0240f,
+				TileBounds.getGridOffsetZ(level.getGrid()));
 
 		String resource = labelHolder.getText();
 		
@@ -120,7 +120,7 @@ public class WindRenderer {
 	 * The ratio is the normalised distance from the far corner. MathUtil.min keeps it at most 1, so
 	 * val comes out between 0 and 1 before extendBy maps it.
 	 */
-	private float getWindIntensity(BoundsCmp bounds) {
+	private float getDistanceOpacity(BoundsCmp bounds) {
 		int w = level.getGrid().getWidth();
 		int h = level.getGrid().getDepth();
 
