@@ -34,14 +34,14 @@ public class GameRegistry {
 
     private static GameRegistry instance;
     private ComponentStore componentStore;
-    private CameraRig storeService;
+    private CameraRig cameraRig;
     private GridMetrics gridMetrics;
     private ToastManager toastManager;
     private ActionHolder pendingAction;
     private CameraController cameraController;
     private MoveTracker moveTracker;
     private TouchManager touchManager;
-    private MementoManager popupManager;
+    private MementoManager mementoManager;
     private TweenManager tweens;
     private int levelIndex;
     private Settings settings;
@@ -122,7 +122,7 @@ public class GameRegistry {
     }
 
     public void initMementoManager(net.midalor.grandpatable.items.GameScreen gameScreen, Level gameRegistry) {
-        popupManager = new MementoManager(gameRegistry, gameScreen, getEventBus());
+        mementoManager = new MementoManager(gameRegistry, gameScreen, getEventBus());
     }
 
     /**
@@ -137,8 +137,8 @@ public class GameRegistry {
         return toastManager;
     }
 
-    public MementoManager getPopupManager() {
-        return popupManager;
+    public MementoManager getMementoManager() {
+        return mementoManager;
     }
 
     /**
@@ -200,7 +200,7 @@ public class GameRegistry {
         return componentStore;
     }
 
-    public GridMetrics getTintColor() {
+    public GridMetrics getGridMetrics() {
         return gridMetrics;
     }
 
@@ -212,12 +212,12 @@ public class GameRegistry {
         return pendingAction;
     }
 
-    public void setStoreService(CameraRig storeService) {
-        this.storeService = storeService;
+    public void setCameraRig(CameraRig cameraRig) {
+        this.cameraRig = cameraRig;
     }
 
-    public CameraRig getStoreService() {
-        return storeService;
+    public CameraRig getCameraRig() {
+        return cameraRig;
     }
 
     public void setLevelIndex(int levelIndex) {

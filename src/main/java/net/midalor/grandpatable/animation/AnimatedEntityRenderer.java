@@ -78,7 +78,7 @@ public class AnimatedEntityRenderer {
     }
 
     AssetLibrary models = Assets.getInstance().getModels();
-    GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+    GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
     ModelCmp model = components.getComponent(entity, ModelCmp.class);
     PositionCmp position = components.getComponent(entity, PositionCmp.class);
     Point3 scale = ComponentLookup.resolve(components, entity, SharedInstances.whiteVector);

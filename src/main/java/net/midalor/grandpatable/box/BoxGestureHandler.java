@@ -59,7 +59,7 @@ public class BoxGestureHandler implements TouchHandler {
 		endPoint = new Vec3();
 		touchPoint = new Vector2();
 		
-		rayTester = new SaveTask(game.getGrid(), GameRegistry.getInstance().getTintColor());
+		rayTester = new SaveTask(game.getGrid(), GameRegistry.getInstance().getGridMetrics());
 		
 		InputDispatcher.getInstance().addHandler(this);
 	}
@@ -143,8 +143,8 @@ public class BoxGestureHandler implements TouchHandler {
 			if (this.pointer == -1) {
 				
 				// check if user touched a box	
-				GridMetrics metrics = GameRegistry.getInstance().getTintColor();
-				CameraRig cams = GameRegistry.getInstance().getStoreService();		
+				GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
+				CameraRig cams = GameRegistry.getInstance().getCameraRig();		
 				Camera camera = cams.getCamera();
 				
 				// Nothing starts unless the touch ray hits the picked surface; startPoint then
@@ -227,7 +227,7 @@ public class BoxGestureHandler implements TouchHandler {
 			// The pointer is released before picking, so a failed pick still ends the drag.
 			this.pointer = -1;
 			
-			Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
+			Camera camera = GameRegistry.getInstance().getCameraRig().getCamera();
 			if (rayTester.pick(x, y, camera, 0, endPoint) == false) {
 				mover.stop();
 				selectedEntity = null;

@@ -22,7 +22,7 @@ public class CameraController {
 	public CameraController(Level level, CameraRig cam, GameScreen gs) {
 		this.camera = cam;
 		this.inputSource = gs;
-		GridMetrics grid = GameRegistry.getInstance().getTintColor();
+		GridMetrics grid = GameRegistry.getInstance().getGridMetrics();
 		this.tracker = new SaveTask(level.getGrid(), grid);
 		this.shake = new CameraShake(gs);
 		rebuildCamera();

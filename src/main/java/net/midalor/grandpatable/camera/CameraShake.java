@@ -54,11 +54,11 @@ class CameraShake {
   }
 
   private float getShakeDelta() {
-    return GameRegistry.getInstance().getStoreService().getZoom() - threshold;
+    return GameRegistry.getInstance().getCameraRig().getZoom() - threshold;
   }
 
   private float getFov() {
-    Camera c = GameRegistry.getInstance().getStoreService().getCamera();
+    Camera c = GameRegistry.getInstance().getCameraRig().getCamera();
     // Returns -1 for a non-perspective camera, which fails the base comparison.
     return c instanceof PerspectiveCamera ? ((PerspectiveCamera) c).fieldOfView : -1;
   }

@@ -60,7 +60,7 @@ public class EffectsController {
      * the group.
      */
     private void initEffects(GameScreen gameScreen) {
-        this.pulse = new RenderSystem(this.config, this.context, GameRegistry.getInstance().getTintColor());
+        this.pulse = new RenderSystem(this.config, this.context, GameRegistry.getInstance().getGridMetrics());
         this.shake = new LevelCompleteTrigger(this.context, this.config);
         this.trail = new InterpolationSystem(this.config, this.context);
         this.fade = new PieceSystem(this.context, this.config);

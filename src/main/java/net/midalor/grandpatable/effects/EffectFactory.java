@@ -55,10 +55,10 @@ public class EffectFactory {
 
 		// Grid cell coordinates are turned into world coordinates through the registry's
 		// GridMetrics; BoundsCmp keeps the raw cell values.
-		GridMetrics tintColor = GameRegistry.getInstance().getTintColor();
-		float tx = tintColor.toX(x);
-		float ty = tintColor.toY(y);
-		float tz = tintColor.toZ(z);
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
+		float tx = metrics.toX(x);
+		float ty = metrics.toY(y);
+		float tz = metrics.toZ(z);
 		PositionCmp pc = new PositionCmp(tx, ty, tz);
 
 		UUID eid;
@@ -91,10 +91,10 @@ public class EffectFactory {
 	public static UUID createBlast(ComponentStore cs, Level level,
 			int x, int y, int z, String gateId) {
 
-		GridMetrics tintColor = GameRegistry.getInstance().getTintColor();
-		float tx = tintColor.toX(x);
-		float ty = tintColor.toY(y);
-		float tz = tintColor.toZ(z);
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
+		float tx = metrics.toX(x);
+		float ty = metrics.toY(y);
+		float tz = metrics.toZ(z);
 		PositionCmp pc = new PositionCmp(tx, ty, tz);
 
 		UUID eid = cs.createEntity();
@@ -136,10 +136,10 @@ public class EffectFactory {
 	public static UUID createShapedBlast(ComponentStore cs, Level level, int x,
 			int y, int z, PieceColour colour, String shapeKeyId) {
 
-		GridMetrics tintColor = GameRegistry.getInstance().getTintColor();
-		float tx = tintColor.toX(x);
-		float ty = tintColor.toY(y);
-		float tz = tintColor.toZ(z);
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
+		float tx = metrics.toX(x);
+		float ty = metrics.toY(y);
+		float tz = metrics.toZ(z);
 		PositionCmp pc = new PositionCmp(tx, ty, tz);
 
 		UUID eid = cs.createEntity();
@@ -200,7 +200,7 @@ public class EffectFactory {
 	}
 
 	/**
-	 * The getTintColor result is not used here; the sparks are placed in world coordinates
+	 * The getGridMetrics result is not used here; the sparks are placed in world coordinates
 	 * straight from x, y and z.
 	 */
 	private static UUID createSparks(ComponentStore cs, Level level, float x,
@@ -208,7 +208,7 @@ public class EffectFactory {
 		GameRegistry registry = GameRegistry.getInstance();
 		// Each point lies within plus or minus 1.5 of x and z and within 0 to 1 above y, taking
 		// randomFloat to be in [0,1). For example, x=2 gives 0.5 to 3.5.
-		registry.getTintColor();
+		registry.getGridMetrics();
 		TweenManager animator = registry.getTweenManager();
 		// random points within 1.5 units around the origin
 		Vec3[] start = {

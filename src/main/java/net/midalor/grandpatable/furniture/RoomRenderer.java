@@ -55,7 +55,7 @@ public class RoomRenderer {
   private void initBasePosition(Level state) {
     state.getCameraPath().snapToStart();
     basePosition = new Vec3();
-    GridMetrics systemMetrics = GameRegistry.getInstance().getTintColor();
+    GridMetrics systemMetrics = GameRegistry.getInstance().getGridMetrics();
     // The base sits half a unit before grid column 0 on X and Z.
     float tx = systemMetrics.toX(0) - 0.5f;
     float ty = systemMetrics.toY(0);

@@ -125,14 +125,14 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	public void show() {
 		super.show();
 		GameRegistry reg = GameRegistry.getInstance();
-		CameraRig cameraRig = reg.getStoreService();
+		CameraRig cameraRig = reg.getCameraRig();
 		overlay = new BoxGestureHandler(level, this);
 		entities = new NodePicker(reg.getComponentStore());
 		
 		InputDispatcher.getInstance().addHandler(entities);
 		reg.initToastManager(this);
 		reg.initMementoManager(this,level);
-		MementoManager mem = GameRegistry.getInstance().getPopupManager();
+		MementoManager mem = GameRegistry.getInstance().getMementoManager();
 		InputDispatcher.getInstance().addHandler(mem.getController());
 		//init renderer
 		initStage(new SceneRenderer(level,this,overlay.getMoverReader(),entities),1280,800,false,true);
@@ -182,7 +182,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
 		InputDispatcher.getInstance().removeHandler(overlay);
 		InputDispatcher.getInstance().removeHandler(entities);
-		InputDispatcher.getInstance().removeHandler(GameRegistry.getInstance().getPopupManager().getController());
+		InputDispatcher.getInstance().removeHandler(GameRegistry.getInstance().getMementoManager().getController());
 		InputDispatcher.getInstance().removeProcessor(introAnimation);
 	}
 

@@ -53,7 +53,7 @@ public class Level implements GridProvider {
 		camera.lookAt(5f, 4f, 1.8f);
 		camera.update();
 		CameraRig cameraRig = new CameraRig(camera, 1.0f, 42.0f);
-		GameRegistry.getInstance().setStoreService(cameraRig);
+		GameRegistry.getInstance().setCameraRig(cameraRig);
 	}
 
 	public CameraPath getCameraPath() {

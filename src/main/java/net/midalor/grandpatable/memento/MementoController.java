@@ -53,7 +53,7 @@ public class MementoController implements TouchHandler, EventListener {
 	}
 
 	public void onTouch(float screenX, float screenY) {
-		Camera cam = GameRegistry.getInstance().getStoreService().getCamera();
+		Camera cam = GameRegistry.getInstance().getCameraRig().getCamera();
 		// Touches are projected onto the plane at -1.5 before the hit test.
 		cameraHelper.pickOnPlane(cam, screenX, screenY, -1.5f, touchPoint);
 

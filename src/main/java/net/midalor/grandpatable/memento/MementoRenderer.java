@@ -37,7 +37,7 @@ public class MementoRenderer {
 
 	public void render(Camera camera, float deltaTime, Level level) {
 		// Get memento manager
-		MementoManager m = GameRegistry.getInstance().getPopupManager();
+		MementoManager m = GameRegistry.getInstance().getMementoManager();
 		// get models
 		AssetLibrary aman = Assets.getInstance().getModels();
 

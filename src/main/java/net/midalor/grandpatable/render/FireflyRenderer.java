@@ -41,7 +41,7 @@ public class FireflyRenderer {
 
 	FireflyRenderer() {
 		
-		Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
+		Camera camera = GameRegistry.getInstance().getCameraRig().getCamera();
 		decalBatch = new DecalBatch(new CameraGroupStrategy(camera));
 		activeDecals = new Array<Decal>( false, 50 );
 

@@ -100,7 +100,7 @@ public class SceneRenderer implements CameraUpdater {
     	this.game = level;
         this.environment = world;
 
-        this.renderContext = GameRegistry.getInstance().getStoreService();
+        this.renderContext = GameRegistry.getInstance().getCameraRig();
         this.camera = renderContext.getCamera();
 
         this.scratchTransform = new Vec3();

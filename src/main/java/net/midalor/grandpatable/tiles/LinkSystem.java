@@ -118,7 +118,7 @@ public class LinkSystem extends EntitySystem {
 			classB.linkedId = idA;
 
 			GameRegistry registry = GameRegistry.getInstance();
-			GridMetrics metrics = registry.getTintColor();
+			GridMetrics metrics = registry.getGridMetrics();
 
 			GridController grid = level.getView();
 

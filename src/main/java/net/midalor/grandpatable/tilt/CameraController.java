@@ -47,7 +47,7 @@ public class CameraController {
     }
 
     public void zoomIn(Level level) {
-        GameRegistry.getInstance().getStoreService().update(0.5F);
+        GameRegistry.getInstance().getCameraRig().update(0.5F);
     }
 
     public void update(Level level, float delta, GameScreen gameScreen) {
@@ -119,7 +119,7 @@ public class CameraController {
             return;
         }
 
-        CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+        CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
         Iterator iterator = gameScreen.entityIterator();
         while (iterator.hasNext()) {
             NavigationButton button = (NavigationButton) iterator.next();
@@ -148,7 +148,7 @@ public class CameraController {
      * screen.
      */
     private void adjustFieldOfView(float delta, Level level) {
-        CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+        CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
         PerspectiveCamera perspectiveCamera = (PerspectiveCamera) cameraRig.getCamera();
         float preferredFov = shotController.computeFieldOfView(level);
         // The 1.6 margin matches the reach radius used in update.

@@ -48,13 +48,13 @@ public class ScreenCameras {
     }
 
     public void showMenuCamera() {
-        CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+        CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
         cameraRig.moveTo(menuCameraPosition, 0.75f);
         cameraRig.pivotTo(menuCameraTarget, 0.75f);
     }
 
     public void showGameCamera() {
-        CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+        CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
         cameraRig.moveTo(gameCameraPosition, 0.75f);
         cameraRig.pivotTo(gameCameraTarget, 0.75f);
     }
@@ -64,7 +64,7 @@ public class ScreenCameras {
      * does nothing.
      */
     public void setScreen(CameraView cameraTarget, Level level) {
-        CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+        CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
         //Check if need new camera:
         if (currentScreen.equals(cameraTarget)) {
             return;
@@ -295,7 +295,7 @@ public class ScreenCameras {
      * against the rig's camera.
      */
     public boolean isWithinReach(float radiusNear, TiltController target) {
-        CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+        CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
         tempDirection.set(gameCameraPosition);
         tempDirection.add(target.getClampedAngle(), target.getLastOffset(), target.getLastAngle());
 
@@ -349,10 +349,10 @@ public class ScreenCameras {
         GameRegistry gameRegistry = GameRegistry.getInstance();
         // The picker is made on first use and kept afterwards.
         if (orbit == null) {
-            orbit = new PlanePicker(gameRegistry.getTintColor());
+            orbit = new PlanePicker(gameRegistry.getGridMetrics());
         }
-        GridMetrics metrics = gameRegistry.getTintColor();
-        PerspectiveCamera perspectiveCamera = (PerspectiveCamera) gameRegistry.getStoreService().getCamera();
+        GridMetrics metrics = gameRegistry.getGridMetrics();
+        PerspectiveCamera perspectiveCamera = (PerspectiveCamera) gameRegistry.getCameraRig().getCamera();
 
         float maxDistance = 11;
         if (showOnlyGame) {

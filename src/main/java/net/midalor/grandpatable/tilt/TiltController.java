@@ -86,7 +86,7 @@ public class TiltController {
 
     float angle = -10;
 
-    CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+    CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
 
     angle = MathUtil.intersect(
         tiltX - 0.25f,

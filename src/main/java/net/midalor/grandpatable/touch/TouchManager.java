@@ -142,7 +142,7 @@ public class TouchManager {
     if (isBlocked()) {
       return;
     }
-    GridMetrics grid = GameRegistry.getInstance().getTintColor();
+    GridMetrics grid = GameRegistry.getInstance().getGridMetrics();
     ComponentStore output = GameRegistry.getInstance().getComponentStore();
     // The component is used without a null check, so the id must have it.
     PieceComponent node = (PieceComponent) ComponentLookup.resolve(output, uuid, SharedInstances.levelState);

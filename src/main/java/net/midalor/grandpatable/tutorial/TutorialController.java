@@ -327,7 +327,7 @@ public class TutorialController {
 	 * stage2 directly, so the result is always in stagePoint.
 	 */
 	private void updateStagePosition(Vec3 tmpPoint2, Vector2 stagePoint2, Stage stage) {
-		Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
+		Camera camera = GameRegistry.getInstance().getCameraRig().getCamera();
 		GameRegistry.getInstance().getPicker().projectToScreen(camera, tmpPoint);
 		stagePoint.set(tmpPoint.getX(), tmpPoint.getY());
 		tutorialState.getStage2().screenToStageCoordinates(stagePoint);
@@ -409,9 +409,9 @@ public class TutorialController {
 		// The value is built from getLevelCenterY plus a column offset and then used as an x
 		// coordinate. It is projected to the screen and unprojected through the stage camera to
 		// reach stage units.
-		float levelCenterX = TileBounds.getLevelCenterY(levelState) + GameRegistry.getInstance().getTintColor().toX(levelState.getGrid().getWidth() - 1);
+		float levelCenterX = TileBounds.getLevelCenterY(levelState) + GameRegistry.getInstance().getGridMetrics().toX(levelState.getGrid().getWidth() - 1);
 		Picker picker = GameRegistry.getInstance().getPicker();
-		CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
+		CameraRig cameraRig = GameRegistry.getInstance().getCameraRig();
 		Vec3 tmp = new Vec3(levelCenterX, 0, 0);
 		picker.projectToScreen(cameraRig.getCamera(), tmp);
 		tutorialState.getCamera2().unproject(tmp);

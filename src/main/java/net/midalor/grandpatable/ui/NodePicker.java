@@ -58,7 +58,7 @@ public class NodePicker implements TouchHandler {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Without a store service nothing is picked, and the touch is never consumed.
-		CameraRig s = GameRegistry.getInstance().getStoreService();
+		CameraRig s = GameRegistry.getInstance().getCameraRig();
 		if (s != null) {
 			Camera camera = s.getCamera();
 			Ray pickRay = camera.getPickRay(x, y);
@@ -73,7 +73,7 @@ public class NodePicker implements TouchHandler {
 	/** Returns the first hovered, interactive node hit by the touch ray */
 	private NavigationButton pickNode(int x, int y) {
 
-		CameraRig s = GameRegistry.getInstance().getStoreService();
+		CameraRig s = GameRegistry.getInstance().getCameraRig();
 		if (s != null) {
 			Camera camera = s.getCamera();
 			// The first node that is both hovered and interactive and hit by the ray wins, in
@@ -106,7 +106,7 @@ public class NodePicker implements TouchHandler {
 	
 	public void update(float delta) {
 		if (Gdx.input.isTouched()) {
-			CameraRig s = GameRegistry.getInstance().getStoreService();
+			CameraRig s = GameRegistry.getInstance().getCameraRig();
 			float x = Gdx.input.getX();
 			float y = Gdx.input.getY();
 			// Without a store service nothing is picked, as in the touch handlers.

@@ -114,8 +114,8 @@ public final class DesktopGame {
 		Vector3 last = new Vector3(Float.NaN, 0, 0);
 		long end = System.currentTimeMillis() + 30000;
 		for (int still = 0; still < 10 && System.currentTimeMillis() < end;) {
-			Vector3 now = call(() -> GameRegistry.getInstance().getStoreService().getCamera().position.cpy()
-					.add(GameRegistry.getInstance().getStoreService().getCamera().direction));
+			Vector3 now = call(() -> GameRegistry.getInstance().getCameraRig().getCamera().position.cpy()
+					.add(GameRegistry.getInstance().getCameraRig().getCamera().direction));
 			still = now.epsilonEquals(last, 0.01f) ? still + 1 : 0;
 			last = now;
 		}
@@ -172,7 +172,7 @@ public final class DesktopGame {
 	/** Where a point of the 3-D scene shows in the window (x, y down). */
 	public static int[] screen(Vector3 world) throws Exception {
 		return call(() -> {
-			Vector3 v = GameRegistry.getInstance().getStoreService().getCamera().project(world.cpy());
+			Vector3 v = GameRegistry.getInstance().getCameraRig().getCamera().project(world.cpy());
 			return new int[] { Math.round(v.x), Gdx.graphics.getHeight() - Math.round(v.y) };
 		});
 	}

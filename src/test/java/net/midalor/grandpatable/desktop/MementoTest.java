@@ -55,7 +55,7 @@ public class MementoTest {
 	private static List<String> unlocked() throws Exception {
 		return DesktopGame.call(() -> {
 			List<String> keys = new ArrayList<>();
-			for (Iterator<?> it = GameRegistry.getInstance().getPopupManager().iterateLevels(); it.hasNext();) {
+			for (Iterator<?> it = GameRegistry.getInstance().getMementoManager().iterateLevels(); it.hasNext();) {
 				MementoLevel m = (MementoLevel) it.next();
 				keys.add((m.isUnlocked() ? "+" : "-") + m.getKey());
 			}

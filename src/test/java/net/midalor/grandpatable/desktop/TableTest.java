@@ -91,7 +91,7 @@ public class TableTest {
 	/** Where the camera is, plus three times where it looks and its field of view (so turns and zooms count). */
 	private static Vector3 camera() throws Exception {
 		return DesktopGame.call(() -> {
-			PerspectiveCamera c = (PerspectiveCamera) GameRegistry.getInstance().getStoreService().getCamera();
+			PerspectiveCamera c = (PerspectiveCamera) GameRegistry.getInstance().getCameraRig().getCamera();
 			return c.position.cpy().mulAdd(c.direction, 3).add(0, c.fieldOfView, 0);
 		});
 	}
@@ -313,9 +313,9 @@ public class TableTest {
 	@Test
 	public void pinchZoomsAndStrongPinchGoesBack() throws Exception {
 		menu();
-		float fov = DesktopGame.call(() -> ((PerspectiveCamera) GameRegistry.getInstance().getStoreService().getCamera()).fieldOfView);
+		float fov = DesktopGame.call(() -> ((PerspectiveCamera) GameRegistry.getInstance().getCameraRig().getCamera()).fieldOfView);
 		pinch(540, 740, -150);
-		assertTrue(DesktopGame.call(() -> ((PerspectiveCamera) GameRegistry.getInstance().getStoreService().getCamera()).fieldOfView) < fov - 1);
+		assertTrue(DesktopGame.call(() -> ((PerspectiveCamera) GameRegistry.getInstance().getCameraRig().getCamera()).fieldOfView) < fov - 1);
 		assertEquals(1, state());
 		tap("CardItem", "card");
 		assertEquals(5, state());
@@ -345,9 +345,9 @@ public class TableTest {
 		try {
 			DesktopGame.run(() -> screen.loadLevelAt(0, 3));
 			settle();
-			float level = DesktopGame.call(() -> GameRegistry.getInstance().getStoreService().getCamera().position.z);
+			float level = DesktopGame.call(() -> GameRegistry.getInstance().getCameraRig().getCamera().position.z);
 			System.arraycopy(new Matrix4().setToRotation(Vector3.Y, -30).val, 0, rotation, 0, 16);
-			assertTrue(until(() -> GameRegistry.getInstance().getStoreService().getCamera().position.z < level - 2));
+			assertTrue(until(() -> GameRegistry.getInstance().getCameraRig().getCamera().position.z < level - 2));
 		} finally {
 			DesktopGame.call(() -> {
 				input.set(window, real);
@@ -393,7 +393,7 @@ public class TableTest {
 	public void stateChangeMovesTheCamera() throws Exception {
 		menu();
 		tap("CardItem", "card");
-		assertTrue(until(() -> GameRegistry.getInstance().getStoreService().getCamera().position.dst(10.03f, 4.515f, -1.857f) < 0.3f));
+		assertTrue(until(() -> GameRegistry.getInstance().getCameraRig().getCamera().position.dst(10.03f, 4.515f, -1.857f) < 0.3f));
 	}
 
 	/** D4/B2: the back key walks the states as keyUp sets out. */

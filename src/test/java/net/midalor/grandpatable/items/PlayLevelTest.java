@@ -50,7 +50,7 @@ public class PlayLevelTest {
 		Vector3 last = new Vector3(Float.NaN, 0, 0);
 		long end = System.currentTimeMillis() + 30000;
 		for (int still = 0; still < 10 && System.currentTimeMillis() < end;) {
-			Vector3 now = DesktopGame.call(() -> GameRegistry.getInstance().getStoreService().getCamera().position.cpy());
+			Vector3 now = DesktopGame.call(() -> GameRegistry.getInstance().getCameraRig().getCamera().position.cpy());
 			still = now.epsilonEquals(last, 0.0001f) ? still + 1 : 0;
 			last = now;
 		}
@@ -64,7 +64,7 @@ public class PlayLevelTest {
 	/** Where the centre of a board cell shows in the window. */
 	private static int[] cell(int x, int z) throws Exception {
 		return DesktopGame.screen(DesktopGame.call(() -> {
-			GridMetrics m = GameRegistry.getInstance().getTintColor();
+			GridMetrics m = GameRegistry.getInstance().getGridMetrics();
 			return new Vector3(m.toX(x) + TileBounds.getLevelCenterY(screen.level), m.toY(0),
 					m.toZ(z) + TileBounds.getLevelBottomY(screen.level));
 		}));

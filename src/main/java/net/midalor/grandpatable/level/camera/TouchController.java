@@ -51,7 +51,7 @@ public class TouchController implements TouchHandler {
 		if (levelState.getPointerCount() == 7) {
 			// see if we touched the firefly
 			float originalZ = cameraPath.getPosition().getZ();
-			Camera cameraSource = GameRegistry.getInstance().getStoreService().getCamera();
+			Camera cameraSource = GameRegistry.getInstance().getCameraRig().getCamera();
 			
 			GameRegistry.getInstance().getPicker().pickOnPlane(cameraSource, _x, _y, 0f, touchPoint);
 			// is position around what we expect?:

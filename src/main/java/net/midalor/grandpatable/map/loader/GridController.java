@@ -85,7 +85,7 @@ public class GridController {
 
     public Entity getTileAtWorld(float x, float y, float z) {
         TileGrid grid = context.getMap();
-        GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+        GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
         return grid.getCell(metrics.toColumn(x), metrics.toRow(y), metrics.toLayer(z));
     }
 
@@ -463,7 +463,7 @@ public class GridController {
     public boolean isAtTarget(UUID entityId) {
         GameRegistry engine = GameRegistry.getInstance();
         ComponentStore entities = engine.getComponentStore();
-        GridMetrics metrics = engine.getTintColor();
+        GridMetrics metrics = engine.getGridMetrics();
 
         DualInterpolator pairedCmp = entities.getComponent(entityId,
                 DualInterpolator.class);

@@ -214,7 +214,7 @@ public class MapLoader {
      */
     private void placeObject(ComponentStore entities, Level game, boolean staticTile, Element name,
                              Element grid, Element worldPos, Element tileCode) {
-        GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
+        GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
         String code = tileCode.getText();
         char placeType = code.charAt(0);
         char additional = code.charAt(1);
@@ -482,7 +482,7 @@ public class MapLoader {
             wY = world.getFloat("world_y");
             wZ = world.getFloat("world_z");
         } else {
-            GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
+            GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
             wX = worldGrid.toX(grid.getX());
             wY = worldGrid.toY(grid.getY());
             wZ = worldGrid.toZ(grid.getZ());

@@ -135,7 +135,7 @@ public class MapManager implements Grid {
      * and z conversions instead.
      */
     private void alignObjects() {
-        GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
+        GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
 
         int w = map.getWidth();
         int l = map.getDepth();
@@ -174,7 +174,7 @@ public class MapManager implements Grid {
     }
 
     private void scaleCamera() {
-        GridMetrics worldGrid = GameRegistry.getInstance().getTintColor();
+        GridMetrics worldGrid = GameRegistry.getInstance().getGridMetrics();
         // The right margin is computed, but its result is not used.
         TileBounds.getRightMargin(map);
         // For example, a top margin of 2 gives a cell size of 1 / 2 / 0.2 = 2.5. A margin of 0

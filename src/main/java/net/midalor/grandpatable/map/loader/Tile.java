@@ -36,7 +36,7 @@ public class Tile implements Entity {
      */
     public Tile(Level level, int row, int col, int i) {
         this.level = level;
-        GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+        GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
         this.world = GameRegistry.getInstance().getComponentStore();
         this.entity = world.createEntity();
         world.addComponent(entity,

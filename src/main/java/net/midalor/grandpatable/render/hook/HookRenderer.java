@@ -82,7 +82,7 @@ public class HookRenderer {
       }
      
       PositionCmp translationComponent = (PositionCmp)cs.getComponent(entityId, PositionCmp.class); 
-      GridMetrics gridMetrics = GameRegistry.getInstance().getTintColor();
+      GridMetrics gridMetrics = GameRegistry.getInstance().getGridMetrics();
       
       TargetTimer filter1 = (TargetTimer)cs.getComponent(entityId, TargetTimer.class);
       

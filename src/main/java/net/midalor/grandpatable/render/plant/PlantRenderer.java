@@ -85,7 +85,7 @@ public class PlantRenderer {
 		windZ = TileBounds.getBottomY(world.getGrid());
 		// render a grass-blade per animation
 
-		final float tileSpaceHalf = reg.getTintColor().toX(1) * 0.5f;
+		final float tileSpaceHalf = reg.getGridMetrics().toX(1) * 0.5f;
 		// Each drawn blade is raised another 0.008 above the last one across the whole frame; the
 		// fifth blade sits at 0.032.
 		float spike = 0f;

@@ -219,7 +219,7 @@ public class ShadowBatch {
 
 	private void drawCell(int cellX, int cellY, Camera camera, Mesh mesh) {
 		float halfSize = TileBounds.getZoom() * 0.8f;
-		GridMetrics grid = GameRegistry.getInstance().getTintColor();
+		GridMetrics grid = GameRegistry.getInstance().getGridMetrics();
 
 		offset.setX(grid.toX(cellX));
 		// The cell Y is converted with toX, not toZ, so Z spacing matches X spacing.

@@ -102,7 +102,7 @@ public class ShadowEffect {
             }
         }
 
-        GridMetrics grid = GameRegistry.getInstance().getTintColor();
+        GridMetrics grid = GameRegistry.getInstance().getGridMetrics();
 
         float x = grid.toX(tileX);
         float z = grid.toZ(tileY);
@@ -118,7 +118,7 @@ public class ShadowEffect {
     }
 
     private void reset() {
-        GridMetrics grid = GameRegistry.getInstance().getTintColor();
+        GridMetrics grid = GameRegistry.getInstance().getGridMetrics();
 
         position.setX(grid.toX(tileX));
         position.setY(0.0f);

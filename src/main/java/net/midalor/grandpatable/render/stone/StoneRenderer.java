@@ -72,7 +72,7 @@ public class StoneRenderer {
 	private void renderStone(UUID id, Camera camera, ComponentStore store, float dt) {
 		GL20 gl = Gdx.gl20;
 		AssetLibrary models = Assets.getInstance().getModels();
-		GridMetrics grid = GameRegistry.getInstance().getTintColor();		
+		GridMetrics grid = GameRegistry.getInstance().getGridMetrics();		
 		
 		LightButton button = (LightButton)store.getComponent(id, LightButton.class);
 		boolean cage = store.hasComponent(id, PendingLight.class);

@@ -77,7 +77,7 @@ public class SwayRenderer {
 	 */
 	private void renderOne(final UUID entityId, final Camera cam, final ComponentStore entities, final float delta) {
 		final AssetLibrary matLib = Assets.getInstance().getModels();
-		final GridMetrics dims = GameRegistry.getInstance().getTintColor();
+		final GridMetrics dims = GameRegistry.getInstance().getGridMetrics();
 
 		final PositionCmp myPos = (PositionCmp) entities.getComponent(entityId, PositionCmp.class);
 

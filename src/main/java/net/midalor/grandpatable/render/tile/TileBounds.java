@@ -17,7 +17,7 @@ import net.midalor.grandpatable.level.Level;
 public class TileBounds {
 
 	public static float getZoom() {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		float zoom = metrics.toX(1);
 		return zoom;
 	}
@@ -27,7 +27,7 @@ public class TileBounds {
 	}
 
 	public static float getCenterX(Grid grid) {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		// Half the gap between one world unit and one cell width, used to align to cell centres.
 		float offset = (1 - metrics.toX(1)) / 2;
 		float x = (metrics.toX(MathUtils.roundPositive(10
@@ -37,7 +37,7 @@ public class TileBounds {
 	}
 
 	public static float getCenterY(Grid grid) {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		float offset = (1 - metrics.toX(1)) / 2;
 
 		float y = (metrics.toX(MathUtils.roundPositive(10
@@ -56,7 +56,7 @@ public class TileBounds {
 	}
 
 	public static float getBottomY(Grid grid) {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		float offset = (1 - metrics.toZ(1)) / 2;
 		
 		// Negated so the grid's depth extends back from the origin, in the manner of the x offset.

@@ -55,7 +55,7 @@ public class TileRenderer {
 	}
 
 	public void render4(CameraRig rig, float delta) {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
 		Set<UUID> entities = store.getEntitiesWith(MarkerComponent.class);

@@ -79,7 +79,7 @@ public class WindRenderer {
     
     ComponentStore cs = GameRegistry.getInstance().getComponentStore();
     AssetLibrary modelLibrary = Assets.getInstance().getModels();
-    GridMetrics gridMetrics = GameRegistry.getInstance().getTintColor();
+    GridMetrics gridMetrics = GameRegistry.getInstance().getGridMetrics();
     
     BoundsCmp bounds = (BoundsCmp)cs.getComponent(entityId, BoundsCmp.class);
     

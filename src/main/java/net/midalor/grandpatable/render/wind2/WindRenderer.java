@@ -66,7 +66,7 @@ public class WindRenderer {
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
 		AssetLibrary assets = Assets.getInstance().getModels();
 
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 
 		LabelHolder labelHolder = (LabelHolder) store.getComponent(entityId,
 				LabelHolder.class);

@@ -42,7 +42,7 @@ public class HintSystem extends EntitySystem {
 			}else {
 				UUID hintId = tempHintTile.getComponentId(HintMarker.class);
 				if(hasComponent(hintId, DualInterpolator.class)) {
-					GridMetrics gm = GameRegistry.getInstance().getTintColor();
+					GridMetrics gm = GameRegistry.getInstance().getGridMetrics();
 					
 					DualInterpolator di = getComponent(hintId, DualInterpolator.class);
 					// finish() follows at once, so the targets are set only once; later frames are

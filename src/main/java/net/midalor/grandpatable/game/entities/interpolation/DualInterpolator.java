@@ -32,7 +32,7 @@ public class DualInterpolator  implements Cloneable, Component, Copyable {
 	 * @param x
 	 */
 	public DualInterpolator(int y, int x) {
-		GridMetrics gm = GameRegistry.getInstance().getTintColor();
+		GridMetrics gm = GameRegistry.getInstance().getGridMetrics();
 		float cx = gm.toLayer(x);
 		float cy = gm.toLayer(y);
 		

@@ -105,7 +105,7 @@ public class CombatEffects
         TweenManager batch = GameRegistry.getInstance().getTweenManager();
         TransformComponent transform = (TransformComponent) world.getComponent(unitId, TransformComponent.class);
         transform.setAlpha(GameRegistry.getInstance().getElapsedTime());
-        GridMetrics m = GameRegistry.getInstance().getTintColor();
+        GridMetrics m = GameRegistry.getInstance().getGridMetrics();
         Vec3 center = transform.getPosition();
         PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
         Vec3 piecePosition = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
@@ -123,7 +123,7 @@ public class CombatEffects
     }
     
     private void showBlockEffect(UUID unitId, BoundsCmp cmp) {
-        GridMetrics m = GameRegistry.getInstance().getTintColor();
+        GridMetrics m = GameRegistry.getInstance().getGridMetrics();
         TweenManager batch = GameRegistry.getInstance().getTweenManager();
         Vec3 center = ((TransformComponent) world.getComponent(unitId, TransformComponent.class)).getPosition();
         PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
@@ -141,7 +141,7 @@ public class CombatEffects
     private void showLaserEffect(UUID unitId, BoundsCmp cmp) {
         TweenManager batch = GameRegistry.getInstance().getTweenManager();
         PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
-        GridMetrics m = GameRegistry.getInstance().getTintColor();
+        GridMetrics m = GameRegistry.getInstance().getGridMetrics();
         Vec3 endPoint = new Vec3(m.toX(cmp.getX()), m.toY(cmp.getY()), m.toZ(cmp.getZ()));
         Vec3 checkPoint = new Vec3(pos);
         Vec3 delta = new Vec3(endPoint.sub(pos));

@@ -92,7 +92,7 @@ public class UnitSnapshot
                 }
                 // PositionVector takes the grid coordinates unchanged, while PositionCmp takes
                 // them converted to world units by the grid metrics.
-                GridMetrics m = GameRegistry.getInstance().getTintColor();
+                GridMetrics m = GameRegistry.getInstance().getGridMetrics();
                 PositionCmp pos = (PositionCmp) world.getComponent(unitId, PositionCmp.class);
                 pos.setX(m.toX(cmp.getX()));
                 pos.setY(m.toY(cmp.getY()));
