@@ -81,7 +81,7 @@ public class AnimatedEntityRenderer {
     GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
     ModelCmp model = components.getComponent(entity, ModelCmp.class);
     PositionCmp position = components.getComponent(entity, PositionCmp.class);
-    Point3 scale = ComponentLookup.resolve(components, entity, SharedInstances.whiteVector);
+    Point3 scale = ComponentLookup.resolve(components, entity, SharedInstances.defaultScale);
 
     shader.setUniformf("u_color", 1, 1, 1, opacity);
 

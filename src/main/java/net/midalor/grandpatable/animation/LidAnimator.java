@@ -33,7 +33,7 @@ public class LidAnimator {
     rightScale = 1;
 
     GameRegistry registry = GameRegistry.getInstance();
-    ActivationTimer timer = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entity, SharedInstances.statsHolder);
+    ActivationTimer timer = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entity, SharedInstances.defaultTimer);
     boolean active = timer.isActive();
     float startTime = timer.getTimer();
     // Time since the timer last switched; the tween runs over 1.2 units of it.

@@ -18,17 +18,17 @@ public class SharedInstances {
 	 * These objects are shared and final only as references, so changing one of them changes it
 	 * for every user.
 	 */
-	public static final Point3 whiteVector = new Point3(1.0F, 1.0F, 1.0F);
+	public static final Point3 defaultScale = new Point3(1.0F, 1.0F, 1.0F);
 	public static final Rect4 whiteColor = new Rect4(1.0F, 1.0F, 1.0F, 1.0F);
-	public static final RotationCmp blackVector = new RotationCmp(0.0F, 0.0F, 0.0F);
+	public static final RotationCmp defaultRotation = new RotationCmp(0.0F, 0.0F, 0.0F);
 	/**
 	 * Starts with colour UNKNOWN.
 	 */
-	public static final PieceComponent levelState = new PieceComponent(PieceColour.UNKNOWN);
-	public static final ActivationTimer statsHolder = new ActivationTimer();
+	public static final PieceComponent defaultPiece = new PieceComponent(PieceColour.UNKNOWN);
+	public static final ActivationTimer defaultTimer = new ActivationTimer();
 	
 	/**
 	 * All four flags start as true.
 	 */
-	public static final WallFlags renderOptions = new WallFlags(true, true, true, true);
+	public static final WallFlags defaultWalls = new WallFlags(true, true, true, true);
 }

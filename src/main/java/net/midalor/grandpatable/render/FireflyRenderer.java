@@ -81,7 +81,7 @@ public class FireflyRenderer {
         	PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
         	
         	// scale from the entity, or the shared default
-			Point3 tintColor = (Point3) ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
+			Point3 tintColor = (Point3) ComponentLookup.resolve(store, id, SharedInstances.defaultScale);
 
 			// decal color
 			Rect4 modelColor = (Rect4) store.getComponent( id, Rect4.class );

@@ -284,9 +284,9 @@ public class SceneRenderer implements CameraUpdater {
         ModelCmp modelComponent = (ModelCmp) store.getComponent( id, ModelCmp.class );
         PositionCmp position = (PositionCmp) store.getComponent( id, PositionCmp.class );
         // Scale comes from the entity, or defaults to (1,1,1). Rotation comes from the entity, or
-        // defaults to the shared blackVector.
+        // defaults to the shared defaultRotation.
         Point3 scale = (Point3) ComponentLookup.resolve(store, id, this.tintColor);
-        RotationCmp rotationCmp = (RotationCmp) ComponentLookup.resolve( store, id, SharedInstances.blackVector );
+        RotationCmp rotationCmp = (RotationCmp) ComponentLookup.resolve( store, id, SharedInstances.defaultRotation );
 
         ModelAsset modelAsset = models.getAsset( modelComponent.getModelName() );
         // Sprites are culled using a bounding sphere of radius 0.5 around their position.

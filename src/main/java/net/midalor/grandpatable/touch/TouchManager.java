@@ -145,7 +145,7 @@ public class TouchManager {
     GridMetrics grid = GameRegistry.getInstance().getGridMetrics();
     ComponentStore output = GameRegistry.getInstance().getComponentStore();
     // The component is used without a null check, so the id must have it.
-    PieceComponent node = (PieceComponent) ComponentLookup.resolve(output, uuid, SharedInstances.levelState);
+    PieceComponent node = (PieceComponent) ComponentLookup.resolve(output, uuid, SharedInstances.defaultPiece);
 
     // An active piece ignores the touch entirely, not even queuing it.
     if (node.isActive()) {

@@ -156,7 +156,7 @@ public class GridController {
         Entity neighbour = getNeighbour(targetDirection, x, y, z);
         // A null neighbour is returned as is, that is null. The wall is checked on the side facing
         // back toward the start, so a result is returned only when hasWall is true for that side.
-        return NullChecks.isNull(neighbour) ? neighbour : ((WallFlags) ComponentLookup.resolve(entities, neighbour.getId(), SharedInstances.renderOptions)).hasWall(getOpposite(targetDirection)) ? neighbour :
+        return NullChecks.isNull(neighbour) ? neighbour : ((WallFlags) ComponentLookup.resolve(entities, neighbour.getId(), SharedInstances.defaultWalls)).hasWall(getOpposite(targetDirection)) ? neighbour :
                 null;
     }
 

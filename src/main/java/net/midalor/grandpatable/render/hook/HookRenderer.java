@@ -96,7 +96,7 @@ public class HookRenderer {
       if(filter1.isActive()) {
         y = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - filter1.getShowTime(), 1.5f, TweenEquations.easeOutBounce);  
         
-        PieceComponent target = (PieceComponent) ComponentLookup.resolve(cs, filter1.getTarget(), SharedInstances.levelState);
+        PieceComponent target = (PieceComponent) ComponentLookup.resolve(cs, filter1.getTarget(), SharedInstances.defaultPiece);
         
         if(target.isActive()) {
           // Once the target is active, this overrides the show swing and tilts the hook back from

@@ -109,7 +109,7 @@ public class PlantRenderer {
 		final float angle = sway.bend;
 		final Vector3 xz = sway.offset;
 
-		final PieceComponent spike2 = (PieceComponent) ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
+		final PieceComponent spike2 = (PieceComponent) ComponentLookup.resolve(entities, entityId, SharedInstances.defaultPiece);
 
 		// While the piece is active the animation is reset and the blade is not drawn.
 		if (spike2.isActive()) {

@@ -125,7 +125,7 @@ public class ShadowRenderer {
   private float computeShadowFade(UUID entityId) {
     GameRegistry gameRegistry = GameRegistry.getInstance();
     
-    PieceComponent levelState = (PieceComponent) ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.levelState);
+    PieceComponent levelState = (PieceComponent) ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.defaultPiece);
     boolean active = levelState.isActive();
     float timer = levelState.getDeadline();
     

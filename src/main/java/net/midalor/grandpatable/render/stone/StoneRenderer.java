@@ -79,7 +79,7 @@ public class StoneRenderer {
 		PositionCmp position = (PositionCmp)store.getComponent(id, PositionCmp.class);
 		// Scale comes from the entity if it has one, otherwise from the shared white vector, so
 		// entities with no scale still draw.
-		Point3 scale = (Point3)ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
+		Point3 scale = (Point3)ComponentLookup.resolve(store, id, SharedInstances.defaultScale);
 		
 		// fades the stone out as its height drops from 0 to -0.484
 		float ascend = MathUtil.ratio(0.0f, -0.484f, position.getHeight());

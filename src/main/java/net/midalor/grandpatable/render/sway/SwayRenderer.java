@@ -84,7 +84,7 @@ public class SwayRenderer {
 		final ModelCmp model = (ModelCmp) entities.getComponent(entityId, ModelCmp.class);
 		final FlagComponent flagged = (FlagComponent) entities.getComponent(entityId, FlagComponent.class);
 
-		final Point3 dim = (Point3) ComponentLookup.resolve(entities, entityId, SharedInstances.whiteVector);
+		final Point3 dim = (Point3) ComponentLookup.resolve(entities, entityId, SharedInstances.defaultScale);
 		final TransformComponent trans = (TransformComponent) entities.getComponent(entityId, TransformComponent.class);
 		final Vec3 pos = trans.getPosition();
 		final Vec3 scale = trans.getScale();

@@ -42,7 +42,7 @@ public class SwayState {
 		final GameRegistry reg = GameRegistry.getInstance();
 		final ComponentStore entities = reg.getComponentStore();
 
-		final PieceComponent spike = (PieceComponent) ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
+		final PieceComponent spike = (PieceComponent) ComponentLookup.resolve(entities, entityId, SharedInstances.defaultPiece);
 
 		if (spike.isActive()) {
 			float end = spike.getDeadline();

@@ -52,7 +52,7 @@ class DefaultWindState implements WindState {
     
     GameRegistry gameRegistry = GameRegistry.getInstance();
     
-    ActivationTimer gateState = (ActivationTimer) ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.statsHolder);
+    ActivationTimer gateState = (ActivationTimer) ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.defaultTimer);
     
     boolean active = gateState.isActive();
     float timer = gateState.getTimer();
