@@ -60,7 +60,7 @@ public class GameApp implements ApplicationListener {
 
     GameScreen currentScreen;
     ScreenId screenId;
-    SmoothDamper screenManager;
+    SmoothDamper frameDamper;
     private NamedBundle preferencesHolder;
     int lastScreenState;
 
@@ -102,7 +102,7 @@ public class GameApp implements ApplicationListener {
         // needs because it calls equals() on screenId.
         setScreen(new SplashScreen(this));
         screenId = ScreenId.Splash;
-        screenManager = new SmoothDamper();
+        frameDamper = new SmoothDamper();
     }
 
     /**
@@ -122,9 +122,9 @@ public class GameApp implements ApplicationListener {
         updateScreen();
         float deltaTime = Gdx.graphics.getDeltaTime();
         ServiceLocator.getInstance().getAdService().update(deltaTime);
-        screenManager.update();
+        frameDamper.update();
         if (currentScreen != null) {
-            currentScreen.render(screenManager.getScaledAmount());
+            currentScreen.render(frameDamper.getScaledAmount());
         }
     }
 
@@ -151,8 +151,8 @@ public class GameApp implements ApplicationListener {
     /**
      * Changing the screen also resets lastScreenState to -1.
      */
-    public void setScreenId(ScreenId gameplay) {
-        this.screenId = gameplay;
+    public void setScreenId(ScreenId screenId) {
+        this.screenId = screenId;
         this.lastScreenState = -1;
     }
 
