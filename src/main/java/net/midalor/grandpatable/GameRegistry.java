@@ -113,16 +113,15 @@ public class GameRegistry {
      */
     public void initToastManager(GameScreen screen) {
         float scale = getUiScale();
-        String samePackKey = "black-bg";
         TextureRegion blackBg = Assets
                 .getInstance()
-                .getRegion("data/ui/ui.pack", samePackKey);
+                .getRegion("data/ui/ui.pack", "black-bg");
         toastManager = new ToastManager(screen, tweens, Assets.getInstance()
                 .getFontProvider(), blackBg, 640f, 400f, scale);
     }
 
-    public void initMementoManager(net.midalor.grandpatable.items.GameScreen gameScreen, Level gameRegistry) {
-        mementoManager = new MementoManager(gameRegistry, gameScreen, getEventBus());
+    public void initMementoManager(net.midalor.grandpatable.items.GameScreen gameScreen, Level level) {
+        mementoManager = new MementoManager(level, gameScreen, getEventBus());
     }
 
     /**
@@ -147,7 +146,6 @@ public class GameRegistry {
     public float getUiScale() {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         ScreenSize screenSize = serviceLocator.getPlatformOperations().getScreenSize();
-        boolean isLarge = screenSize.equals(ScreenSize.XLARGE) || screenSize.equals(ScreenSize.LARGE);
         boolean isNormal = screenSize.equals(ScreenSize.NORMAL);
         return screenSize.equals(ScreenSize.SMALL) ? 1.5f : (isNormal ? 1.25f : 1.f);
     }
