@@ -16,7 +16,7 @@ public class CameraController {
 	CameraRig camera;
 	SaveTask tracker;
 	CameraShake shake;
-	GestureRouter view;
+	GestureRouter gestureRouter;
 	float fov;
 
 	public CameraController(Level level, CameraRig cam, GameScreen gs) {
@@ -25,22 +25,22 @@ public class CameraController {
 		GridMetrics grid = GameRegistry.getInstance().getGridMetrics();
 		this.tracker = new SaveTask(level.getGrid(), grid);
 		this.shake = new CameraShake(gs);
-		rebuildCamera();
+		rebuildGestureRouter();
 	}
 
-	public void rebuildCamera() {
+	public void rebuildGestureRouter() {
 		// Pixels per centimetre rounded; at 63.4 ppc this gives 63, so the tap and pan distances
 		// below are about 1.5 cm (95 px) and the long distance is 126 px.
-		float ppi = MathUtils.round(Gdx.graphics.getPpcX());
-		int cmpi = MathUtils.round(1.5f * ppi);
-		int cpi = MathUtils.round(1.5f * Gdx.graphics.getPpcY());
-		int li = (int) ppi * 2;
+		float ppc = MathUtils.round(Gdx.graphics.getPpcX());
+		int toleranceX = MathUtils.round(1.5f * ppc);
+		int toleranceY = MathUtils.round(1.5f * Gdx.graphics.getPpcY());
+		int strokeTolerance = (int) ppc * 2;
 		// Rebuilt after a density change; the old router is replaced, not updated.
-		this.view = new GestureRouter(cmpi, cpi, cmpi, cmpi, li, 1.5f, true, new CameraListener(this));
+		this.gestureRouter = new GestureRouter(toleranceX, toleranceY, toleranceX, toleranceX, strokeTolerance, 1.5f, true, new CameraListener(this));
 	}
 
-	public GestureRouter getView() {
-		return this.view;
+	public GestureRouter getGestureRouter() {
+		return this.gestureRouter;
 	}
 
 }

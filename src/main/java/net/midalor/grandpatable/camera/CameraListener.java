@@ -52,31 +52,31 @@ class CameraListener implements GestureListener {
   }
 
   @Override
-  public void onPinch(boolean switchPoint, float cmid, float length) {
-    boolean wallMove = this.owner.inputSource.getPointerCount() == 1;
-    boolean secondMove = this.owner.inputSource.getPointerCount() == 100 || this.owner.inputSource.getPointerCount() == 101;
-    if (switchPoint == true) {
+  public void onPinch(boolean starting, float startDistance, float distance) {
+    boolean cappedMode = this.owner.inputSource.getPointerCount() == 1;
+    boolean uncappedMode = this.owner.inputSource.getPointerCount() == 100 || this.owner.inputSource.getPointerCount() == 101;
+    if (starting == true) {
       // The starting field of view is captured only at the first zoom event, so every later frame
       // scales from it rather than compounding.
       this.owner.fov = ((PerspectiveCamera) this.owner.camera.getCamera()).fieldOfView;
       GameRegistry.getInstance().getTouchManager().lockInput();
     }
     // Half of the pinch-scaled change in field of view
-    float avg = 0.5F * (cmid / length * this.owner.fov - this.owner.fov);
+    float halfChange = 0.5F * (startDistance / distance * this.owner.fov - this.owner.fov);
     float zoom = this.owner.fov;
     // In mode 1 the zoom is capped at 20; modes 100 and 101 are uncapped; other modes keep the
     // starting field of view.
-    if (wallMove == true) {
-      zoom = MathUtil.min(this.owner.fov + avg, 20.0f);
+    if (cappedMode == true) {
+      zoom = MathUtil.min(this.owner.fov + halfChange, 20.0f);
     }
-    if (secondMove == true) {
-      zoom = this.owner.fov + avg;
+    if (uncappedMode == true) {
+      zoom = this.owner.fov + halfChange;
     }
     this.owner.camera.setZoomLimits(zoom, 5.0f);
-    this.owner.shake.onFrame(cmid, length, switchPoint);
+    this.owner.shake.onPinch(startDistance, distance, starting);
   }
 
   @Override
-  public void onSwipe(float start, float last) {
+  public void onSwipe(float velocityX, float velocityY) {
   }
 }

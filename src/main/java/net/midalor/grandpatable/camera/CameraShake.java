@@ -1,6 +1,7 @@
 package net.midalor.grandpatable.camera;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 
@@ -9,22 +10,22 @@ import net.midalor.grandpatable.minigame.MinigameScene;
 import net.midalor.grandpatable.items.GameScreen;
 
 /**
- * After a pinch decides from the last recorded distances whether to send key code 4 to the screen.
+ * After a pinch decides from the last recorded distances whether to send the back key to the screen.
  */
 class CameraShake {
   private float threshold = 3.5f;
   GameScreen inputSource;
-  float position;
-  float zoom;
+  float startDistance;
+  float distance;
   float baseFov;
 
   CameraShake(GameScreen inputSource) {
     this.inputSource = inputSource;
   }
 
-  void onFrame(float position, float zoom, boolean begin) {
-    this.position = position;
-    this.zoom = zoom;
+  void onPinch(float startDistance, float distance, boolean begin) {
+    this.startDistance = startDistance;
+    this.distance = distance;
 
     if (begin) {
       // The base field of view is recorded only when a gesture begins; later frames update just
@@ -47,8 +48,8 @@ class CameraShake {
       // The 3.5 cm threshold is converted to pixels; at 60 ppc the distances must differ by more
       // than 210.
       float checkDelta = threshold * Gdx.graphics.getPpcX();
-      if (position - zoom > checkDelta) {
-        inputSource.keyUp(4);
+      if (startDistance - distance > checkDelta) {
+        inputSource.keyUp(Keys.BACK);
       }
     }
   }

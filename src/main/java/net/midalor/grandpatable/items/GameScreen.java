@@ -139,7 +139,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		stage.getViewport().setWorldSize(1280f,800f);
 		
 		hintPanel = new CameraController(level,cameraRig,this);
-		InputDispatcher.getInstance().addProcessor(hintPanel.getView());
+		InputDispatcher.getInstance().addProcessor(hintPanel.getGestureRouter());
 		reg.getTouchManager().reset();
 	  	levelHud = new LicenseListener(level,entities,this);
 	  	addOverlay();		
@@ -179,7 +179,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	@Override
 	public void dispose() {
 		super.dispose();
-		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
+		InputDispatcher.getInstance().removeProcessor(hintPanel.getGestureRouter());
 		InputDispatcher.getInstance().removeHandler(overlay);
 		InputDispatcher.getInstance().removeHandler(entities);
 		InputDispatcher.getInstance().removeHandler(GameRegistry.getInstance().getMementoManager().getController());
@@ -337,7 +337,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		super.pause();
 		// The same processors are removed here and added back in resume, so each pause is matched
 		// by exactly one re-add.
-		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
+		InputDispatcher.getInstance().removeProcessor(hintPanel.getGestureRouter());
 		InputDispatcher.getInstance().removeHandler(overlay);
 		if (introAnimation!=null) {
 			introAnimation.reset();
@@ -347,7 +347,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	@Override
 	public void resume() {
 		super.resume();
-		InputDispatcher.getInstance().addProcessor(hintPanel.getView());		
+		InputDispatcher.getInstance().addProcessor(hintPanel.getGestureRouter());		
 		InputDispatcher.getInstance().addHandler(overlay);
 		((SceneRenderer)logic).resumeBloom();
 		Assets.getInstance().refreshFont();
