@@ -20,39 +20,39 @@ import net.midalor.grandpatable.level.Level;
 import net.midalor.grandpatable.level.logic.undo.CombatEffects;
 
 public class EffectsController {
-    private ComponentStore config;
+    private ComponentStore store;
 
-    private RenderSystem pulse;
-    private LevelCompleteTrigger shake;
-    private InterpolationSystem trail;
-    private PieceSystem fade;
-    private DelayedEffect glow;
-    private HintSystem sparkle;
-    private FlagSystem drift;
-    private CorrectionSystem wobble;
-    private PortSystem ripple;
-    private ActivationSystem burst;
-    private GateKeySystem wave;
-    private MoveSystem flash;
-    private LightButtonSystem tint;
+    private RenderSystem renderSystem;
+    private LevelCompleteTrigger completeTrigger;
+    private InterpolationSystem interpolationSystem;
+    private PieceSystem pieceSystem;
+    private DelayedEffect linkEffect;
+    private HintSystem hintSystem;
+    private FlagSystem flagSystem;
+    private CorrectionSystem correctionSystem;
+    private PortSystem portSystem;
+    private ActivationSystem activationSystem;
+    private GateKeySystem gateKeySystem;
+    private MoveSystem moveSystem;
+    private LightButtonSystem lightButtonSystem;
 
-    private EffectTween burstTween;
-    private EffectTween rippleTween;
-    private EffectTween fadeTween;
-    private EffectTween shakeTween;
-    private EffectTween waveTween;
+    private EffectTween portActivationTween;
+    private EffectTween portLightTween;
+    private EffectTween pieceTween;
+    private EffectTween linkTween;
+    private EffectTween moveGateTween;
 
     EffectGroup effectGroup;
 
-    private Level context;
-    private GameScreen state;
+    private Level level;
+    private GameScreen screen;
 
-    public EffectsController(Level level, GameScreen state) {
-        this.config = GameRegistry.getInstance().getComponentStore();
-        this.context = level;
-        this.state = state;
+    public EffectsController(Level level, GameScreen screen) {
+        this.store = GameRegistry.getInstance().getComponentStore();
+        this.level = level;
+        this.screen = screen;
 
-        this.initEffects(state);
+        this.initEffects(screen);
     }
 
     /**
@@ -60,37 +60,37 @@ public class EffectsController {
      * the group.
      */
     private void initEffects(GameScreen gameScreen) {
-        this.pulse = new RenderSystem(this.config, this.context, GameRegistry.getInstance().getGridMetrics());
-        this.shake = new LevelCompleteTrigger(this.context, this.config);
-        this.trail = new InterpolationSystem(this.config, this.context);
-        this.fade = new PieceSystem(this.context, this.config);
-        this.glow = new DelayedEffect(new LinkSystem(this.context, this.config));
-        this.sparkle = new HintSystem(this.config, this.context);
-        this.drift = new FlagSystem(this.config, this.context);
-        this.wobble = new CorrectionSystem(this.config);
-        this.burst = new ActivationSystem(this.context, this.config);
-        this.wave = new GateKeySystem(this.config, this.context);
-        this.ripple = new PortSystem(this.context, this.config);
-        this.flash = new MoveSystem(this.config, this.context);
-        this.tint = new LightButtonSystem(this.config, this.context);
+        this.renderSystem = new RenderSystem(this.store, this.level, GameRegistry.getInstance().getGridMetrics());
+        this.completeTrigger = new LevelCompleteTrigger(this.level, this.store);
+        this.interpolationSystem = new InterpolationSystem(this.store, this.level);
+        this.pieceSystem = new PieceSystem(this.level, this.store);
+        this.linkEffect = new DelayedEffect(new LinkSystem(this.level, this.store));
+        this.hintSystem = new HintSystem(this.store, this.level);
+        this.flagSystem = new FlagSystem(this.store, this.level);
+        this.correctionSystem = new CorrectionSystem(this.store);
+        this.activationSystem = new ActivationSystem(this.level, this.store);
+        this.gateKeySystem = new GateKeySystem(this.store, this.level);
+        this.portSystem = new PortSystem(this.level, this.store);
+        this.moveSystem = new MoveSystem(this.store, this.level);
+        this.lightButtonSystem = new LightButtonSystem(this.store, this.level);
 
-        this.shakeTween = new EffectTween(0.15f, 0.35f, this.glow);
-        // ripple sits in both burstTween and rippleTween, each wrapped in its own DelayedEffect,
-        // so it can update twice in one frame.
-        this.burstTween = new EffectTween(0.11f, 0.15f, this.ripple, this.burst);
-        this.fadeTween = new EffectTween(0.1f, 0.35f, this.fade);
-        this.rippleTween = new EffectTween(0.1f, 0.30f, this.ripple, this.tint);
-        this.waveTween = new EffectTween(0.06f, 0.10f, this.flash, this.wave);
+        this.linkTween = new EffectTween(0.15f, 0.35f, this.linkEffect);
+        // portSystem sits in both portActivationTween and portLightTween, each wrapped in its own
+        // DelayedEffect, so it can update twice in one frame.
+        this.portActivationTween = new EffectTween(0.11f, 0.15f, this.portSystem, this.activationSystem);
+        this.pieceTween = new EffectTween(0.1f, 0.35f, this.pieceSystem);
+        this.portLightTween = new EffectTween(0.1f, 0.30f, this.portSystem, this.lightButtonSystem);
+        this.moveGateTween = new EffectTween(0.06f, 0.10f, this.moveSystem, this.gateKeySystem);
 
         this.effectGroup = new EffectGroup();
 
-        this.effectGroup.add(this.shakeTween);
-        this.effectGroup.add(this.burstTween);
-        this.effectGroup.add(this.fadeTween);
-        this.effectGroup.add(this.rippleTween);
-        this.effectGroup.add(new EffectTween(0.12f, 0.40f, this.drift));
-        this.effectGroup.add(new EffectTween(0.75f, 1.20f, this.shake));
-        this.effectGroup.add(this.waveTween);
+        this.effectGroup.add(this.linkTween);
+        this.effectGroup.add(this.portActivationTween);
+        this.effectGroup.add(this.pieceTween);
+        this.effectGroup.add(this.portLightTween);
+        this.effectGroup.add(new EffectTween(0.12f, 0.40f, this.flagSystem));
+        this.effectGroup.add(new EffectTween(0.75f, 1.20f, this.completeTrigger));
+        this.effectGroup.add(this.moveGateTween);
     }
 
     public void update(float deltaTime) {
@@ -99,43 +99,43 @@ public class EffectsController {
 
         // A pointer count of exactly 111 selects the short 0.03 s durations; every other count
         // restores the defaults set in initEffects.
-        boolean pointerCountOne = this.state.getPointerCount() == 111;
-        if (pointerCountOne) {
-            this.burstTween.duration = 0.03f;
-            this.rippleTween.duration = 0.03f;
-            this.fadeTween.duration = 0.03f;
-            this.shakeTween.duration = 0.03f;
+        boolean shortMode = this.screen.getPointerCount() == 111;
+        if (shortMode) {
+            this.portActivationTween.duration = 0.03f;
+            this.portLightTween.duration = 0.03f;
+            this.pieceTween.duration = 0.03f;
+            this.linkTween.duration = 0.03f;
         }
         else {
-            // The burst default here is 0.16, not the 0.15 given at construction, so after the
-            // first frame without the short mode it stays 0.16.
-            this.burstTween.duration = 0.16f;
-            this.fadeTween.duration = 0.35f;
-            this.shakeTween.duration = 0.35f;
-            this.rippleTween.duration = 0.30f;
+            // The portActivationTween default here is 0.16, not the 0.15 given at construction, so
+            // after the first frame without the short mode it stays 0.16.
+            this.portActivationTween.duration = 0.16f;
+            this.pieceTween.duration = 0.35f;
+            this.linkTween.duration = 0.35f;
+            this.portLightTween.duration = 0.30f;
         }
 
-        // Sampled once per frame; glow then plays only while this stays true.
+        // Sampled once per frame; linkEffect then plays only while this stays true.
         boolean isCompleted = CombatEffects.isRecent(1.0f);
         // These systems run every frame, before the timed group and in this order.
-        this.pulse.update(deltaTime);
-        this.trail.update(deltaTime);
-        this.wobble.update(deltaTime);
+        this.renderSystem.update(deltaTime);
+        this.interpolationSystem.update(deltaTime);
+        this.correctionSystem.update(deltaTime);
         if (isCompleted) {
-            // glow is also the single effect of shakeTween, so when it plays here first, that
+            // linkEffect is also the single effect of linkTween, so when it plays here first, that
             // tween finds it done and skips it in the same frame.
-            this.glow.play(deltaTime);
+            this.linkEffect.play(deltaTime);
         }
-        this.sparkle.update(deltaTime);
+        this.hintSystem.update(deltaTime);
 
-        // Runs last so the tweens see this frame's durations and the glow state.
+        // Runs last so the tweens see this frame's durations and the linkEffect state.
         this.effectGroup.update(deltaTime);
     }
 
     /**
-     * Only refreshes the tint system; tween timers and elapsed times are left as they are.
+     * Only refreshes the light button system; tween timers and elapsed times are left as they are.
      */
     public void reset() {
-        this.tint.updateAll();
+        this.lightButtonSystem.updateAll();
     }
 }
