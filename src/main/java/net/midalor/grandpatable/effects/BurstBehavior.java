@@ -21,15 +21,15 @@ class BurstBehavior implements TweenCallback {
 
 	private final Vec3 to2;
 
-	private final Vec3 pc;
+	private final Vec3 position;
 
-	BurstBehavior(Vec3 pc, Vec3 to1,
+	BurstBehavior(Vec3 position, Vec3 to1,
 			Vec3 to2, Vec3 from,
 			TweenManager animator) { 
 		this.from = from;
 		this.to1 = to1;
 		this.to2 = to2;
-		this.pc = pc;
+		this.position = position;
 		this.animator = animator;
 	}
 
@@ -44,13 +44,13 @@ class BurstBehavior implements TweenCallback {
 						.randomFloat() * 30;
 		// The duration is 90 to 120. The tween moves through to1 and to2 and ends back at from, so
 		// the next restart goes on without a jump.
-		Tween.to(pc, 5, duration)
+		Tween.to(position, 5, duration)
 				.waypoint(to1.x, to1.z).waypoint(to2.x, to2.z)
 				.target(from.x, from.z)
 				.ease(Linear.INOUT)
 				.path(TweenPaths.catmullRom).delay(1.0f)
 				.setCallback(this).start(animator);
-		float duration2 = 2.5f 
+		float bobDuration = 2.5f 
 				+ MathUtil
 						.randomFloat() * 1;
 		// The height offset is -0.15 to 0.15. The -1 repeat makes the vertical bob run forever
@@ -58,8 +58,8 @@ class BurstBehavior implements TweenCallback {
 		float y = -0.15f +
 				MathUtil
 						.randomFloat() * 0.3f;
-		animator.killTarget(pc, 2);
-		Tween.to(pc, 2, duration2).target(y + from.y)
+		animator.killTarget(position, 2);
+		Tween.to(position, 2, bobDuration).target(y + from.y)
 				.ease(Quad.INOUT).delay(0.0f)
 				.repeatYoyo(-1, 0.0f).setCallback(this)
 				.start(animator);

@@ -61,8 +61,7 @@ public class EffectFactory {
 		float tz = metrics.toZ(z);
 		PositionCmp pc = new PositionCmp(tx, ty, tz);
 
-		UUID eid;
-		eid = cs.createEntity();
+		UUID eid = cs.createEntity();
 		cs.addComponent(eid, pc);
 		cs.addComponent(eid, new BoundsCmp(x, y, z));
 		cs.addComponent(eid, new ShapeComponent());
@@ -76,8 +75,7 @@ public class EffectFactory {
 			cs.addComponent(eid, new GateIdComponent(tokenId));
 
 			AnimationMap animationMap = new AnimationMap();
-			TokenAnimation a1 = new TokenAnimation();
-			animationMap.put(1, a1);
+			animationMap.put(1, new TokenAnimation());
 			cs.addComponent(eid, animationMap);
 		}
 
@@ -106,8 +104,7 @@ public class EffectFactory {
 		cs.addComponent(eid, new TransformComponent());
 		cs.addComponent(eid, new ModelCmp(gateId));
 
-		DualInterpolator di = new DualInterpolator(x, z);
-		cs.addComponent(eid, di);
+		cs.addComponent(eid, new DualInterpolator(x, z));
 
 		cs.addComponent(eid, new HintMarker());
 		cs.addComponent(eid, new FlagComponent());
@@ -118,10 +115,8 @@ public class EffectFactory {
 
 		// Blasts carry two animations, under keys 1 and 0, as well as a TokenSide.
 		AnimationMap animationMap = new AnimationMap();
-		TokenAnimation a1 = new TokenAnimation();
-		animationMap.put(1, a1);
-		TokenAnimation a2 = new TokenAnimation();
-		animationMap.put(0, a2);
+		animationMap.put(1, new TokenAnimation());
+		animationMap.put(0, new TokenAnimation());
 		cs.addComponent(eid, animationMap);
 		
 		cs.addComponent(eid, new TokenSide());
@@ -151,8 +146,7 @@ public class EffectFactory {
 		cs.addComponent(eid, new TransformComponent());
 		cs.addComponent(eid, new ModelCmp(shapeKeyId));
 		
-		DualInterpolator di = new DualInterpolator(x, z);
-		cs.addComponent(eid, di);
+		cs.addComponent(eid, new DualInterpolator(x, z));
 
 		cs.addComponent(eid, new PieceComponent(colour));
 		cs.addComponent(eid, new HintMarker());
@@ -162,10 +156,8 @@ public class EffectFactory {
 		cs.addComponent(eid, new LightMarker());
 		cs.addComponent(eid, new KeyHolderComponent());
 		AnimationMap animationMap = new AnimationMap();
-		TokenAnimation a1 = new TokenAnimation();
-		animationMap.put(1, a1);
-		TokenAnimation a2 = new TokenAnimation();
-		animationMap.put(0, a2);
+		animationMap.put(1, new TokenAnimation());
+		animationMap.put(0, new TokenAnimation());
 		cs.addComponent(eid, animationMap);
 		cs.addComponent(eid, new TokenSide());
 		return eid;
@@ -184,15 +176,15 @@ public class EffectFactory {
 	/**
 	 * Stops the running tweens of every spark entity.
 	 */
-	public static void updateEntities(ComponentStore cs, Level level) {
+	public static void stopSparks(ComponentStore cs, Level level) {
 		TweenManager animator = GameRegistry.getInstance().getTweenManager();
 		// Only entities carrying TileMarker are visited, which are the ones createSparks makes;
 		// each is expected to hold PositionCmp, Point3 and Rect4, as createSparks adds all three.
-		Set<UUID> mapped = (Set<UUID>) cs.getEntitiesWith(TileMarker.class);
+		Set<UUID> mapped = cs.getEntitiesWith(TileMarker.class);
 		for (UUID entity : mapped) {
-			PositionCmp pc = (PositionCmp) cs.getComponent(entity, PositionCmp.class);
-			Point3 scale = (Point3) cs.getComponent(entity, Point3.class);
-			Rect4 color = (Rect4) cs.getComponent(entity, Rect4.class);
+			PositionCmp pc = cs.getComponent(entity, PositionCmp.class);
+			Point3 scale = cs.getComponent(entity, Point3.class);
+			Rect4 color = cs.getComponent(entity, Rect4.class);
 			animator.killTarget(pc);
 			animator.killTarget(scale);
 			animator.killTarget(color);
@@ -267,29 +259,29 @@ public class EffectFactory {
 		PositionCmp pc = new PositionCmp(from);
 		// Sparks start at 0.15 scale and white at half alpha; PulseBehavior and GlowBehavior then
 		// animate these values.
-		Point3 ec = new Point3(0.15f, 0.15f, 0.15f);
-		Rect4 cc = new Rect4(1.0f, 1.0f, 1.0f,
+		Point3 scale = new Point3(0.15f, 0.15f, 0.15f);
+		Rect4 color = new Rect4(1.0f, 1.0f, 1.0f,
 				0.5f);
 
 		UUID eid = cs.createEntity();
 		cs.addComponent(eid, new TileMarker());
 		cs.addComponent(eid, new ModelCmp(levelId));
 		cs.addComponent(eid, pc);
-		cs.addComponent(eid, cc);
-		cs.addComponent(eid, ec);
+		cs.addComponent(eid, color);
+		cs.addComponent(eid, scale);
 
 		// The position, colour and scale each get their own behaviour, and each behaviour passes
 		// itself as the callback of the tween it starts.
-		TweenCallback ib0 = newBurstBehavior(animator, pc, from, to1,
+		TweenCallback burst = newBurstBehavior(animator, pc, from, to1,
 				to2);
-		TweenCallback ib1 = newGlowBehavior(animator, cc);
-		TweenCallback ib2 = newPulseBehavior(animator, ec);
+		TweenCallback glow = newGlowBehavior(animator, color);
+		TweenCallback pulse = newPulseBehavior(animator, scale);
 
-		// Each behaviour is first run through i.b and then handed to the animator, which starts
+		// Each behaviour is first run through Tween.call and then handed to the animator, which starts
 		// its first tween.
-		Tween.call(ib0).start(animator);
-		Tween.call(ib1).start(animator);
-		Tween.call(ib2).start(animator);
+		Tween.call(burst).start(animator);
+		Tween.call(glow).start(animator);
+		Tween.call(pulse).start(animator);
 
 		return eid;
 	}
@@ -300,13 +292,13 @@ public class EffectFactory {
 	}
 
 	private static TweenCallback newGlowBehavior(
-			TweenManager animator, Rect4 cc) {
-		return new GlowBehavior(cc, animator);
+			TweenManager animator, Rect4 color) {
+		return new GlowBehavior(color, animator);
 	}
 
 	private static TweenCallback newPulseBehavior(
-			TweenManager animator, Point3 ec) {
-		return new PulseBehavior(ec, animator);
+			TweenManager animator, Point3 scale) {
+		return new PulseBehavior(scale, animator);
 	}
 
 }

@@ -11,19 +11,19 @@ import aurelienribon.tweenengine.BaseTween;
 
 class GlowBehavior implements TweenCallback {
 
-	private final Rect4 cc;
+	private final Rect4 color;
 
 	private final TweenManager animator;
 
-	GlowBehavior(Rect4 cc, TweenManager animator) {
-		this.cc = cc;
+	GlowBehavior(Rect4 color, TweenManager animator) {
+		this.color = color;
 		this.animator = animator;
 	}
 
 	@Override
 	public void onEvent(int id, BaseTween<?> animation) {
 		// Target alpha is 0.5 to 1, over 1 to 3, after a delay of 0 to 5.5.
-		float f = 0.5f + 
+		float alpha = 0.5f + 
 				MathUtil
 						.randomFloat() * 0.5f;
 		float duration = 1.0f + 
@@ -34,7 +34,7 @@ class GlowBehavior implements TweenCallback {
 						.randomFloat() * 5.5f;
 		// Repeats once with this behaviour as callback, so a new random target is chosen every
 		// cycle.
-		Tween.to(cc, 4, duration).target(f)
+		Tween.to(color, 4, duration).target(alpha)
 				.ease(Quad.INOUT)
 				.delay(delay).repeatYoyo(1, 0.0f)
 				.setCallback(this).start(animator);

@@ -11,19 +11,19 @@ import aurelienribon.tweenengine.BaseTween;
 
 class PulseBehavior implements TweenCallback {
 
-	private final Point3 ec;
+	private final Point3 scale;
 	private final TweenManager animator;
 
-	PulseBehavior(Point3 ec, TweenManager animator2) {
-		this.ec = ec;
-		this.animator = animator2;
+	PulseBehavior(Point3 scale, TweenManager animator) {
+		this.scale = scale;
+		this.animator = animator;
 	}
 
 	@Override
 	public void onEvent(int id, BaseTween<?> animation) {
 
 		// Scale target is 0.025 to 0.075, reached over 6 to 12.
-		float distortion = 0.05f *
+		float target = 0.05f *
 				MathUtil
 						.randomFloat() +
 				0.05f / 2;
@@ -34,7 +34,7 @@ class PulseBehavior implements TweenCallback {
 
 		// Repeats once, and the callback then starts a new random pulse, so the scale keeps
 		// changing for as long as the spark lives.
-		Tween.to(ec, 1, duration).target(distortion)
+		Tween.to(scale, 1, duration).target(target)
 				.ease(Sine.INOUT)
 				.delay(0.0f).repeatYoyo(1, 0.0f)
 				.setCallback(this).start(animator);

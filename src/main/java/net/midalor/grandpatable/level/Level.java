@@ -157,7 +157,7 @@ public class Level implements GridProvider {
 	}
 
 	private void hideOverlay() {
-		EffectFactory.updateEntities(GameRegistry.getInstance().getComponentStore(), this);
+		EffectFactory.stopSparks(GameRegistry.getInstance().getComponentStore(), this);
 	}
 
 	private void showFireflyOverlay() {
