@@ -69,9 +69,9 @@ public class AnimatedEntityRenderer {
 
     lidAnimator.update(entity);
 
-    // The left lid scale is used as opacity; a fully open lid (0) draws nothing.
-    float opacity = lidAnimator.getLeftScale();
-    float topScale = lidAnimator.getRightScale();
+    // A fully open lid (opacity 0) draws nothing.
+    float opacity = lidAnimator.getOpacity();
+    float topScale = lidAnimator.getScale();
 
     if (opacity == 0) {
       return;
@@ -109,7 +109,7 @@ public class AnimatedEntityRenderer {
 
     transform.set(camera.combined);
     transform.translate(offset);
-    // X and Z are scaled by one tile width and the lid's right scale; Y keeps only the entity's
+    // X and Z are scaled by one tile width and the lid's scale; Y keeps only the entity's
     // own scale. With tileWidth 2, scale 1 and topScale 1.075, X and Z become 2.15.
     transform.scale(scale.getX() * tileWidth * topScale, scale.getY(), tileWidth * scale.getZ() * topScale);
     shader.setAttributef("a_wind", 0, 0, 0, 0);

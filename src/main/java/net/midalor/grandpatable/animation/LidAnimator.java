@@ -11,26 +11,26 @@ import net.midalor.grandpatable.gate.activation.ActivationTimer;
 import net.midalor.grandpatable.common.SharedInstances;
 
 /**
- * Computes the two lid scales for an entity from how long its activation timer has been in the
- * current state.
+ * Computes the lid's opacity and scale for an entity from how long its activation timer has
+ * been in the current state.
  */
 public class LidAnimator {
-  float leftScale;
+  float opacity;
 
-  public float getLeftScale() {
-    return leftScale;
+  public float getOpacity() {
+    return opacity;
   }
 
-  public float getRightScale() {
-    return rightScale;
+  public float getScale() {
+    return scale;
   }
 
-  float rightScale;
+  float scale;
 
   void update(UUID entity) {
-    // Both scales start at 1 each call, so no value carries over from the previous entity.
-    leftScale = 1;
-    rightScale = 1;
+    // Both values start at 1 each call, so no value carries over from the previous entity.
+    opacity = 1;
+    scale = 1;
 
     GameRegistry registry = GameRegistry.getInstance();
     ActivationTimer timer = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entity, SharedInstances.defaultTimer);
@@ -47,14 +47,14 @@ public class LidAnimator {
   }
 
   private void animateOpen(float elapsed) {
-    // Opening takes the left scale from 1 down to 0 and widens the right scale from 1 to 1.075.
-    leftScale = Interpolator.interpolate(1, 0f, elapsed, 1.2f, TweenEquations.easeOutQuart);
-    rightScale = Interpolator.interpolate(1, 1.075f, elapsed, 1.2f, TweenEquations.easeOutQuart);
+    // Opening takes the opacity from 1 down to 0 and widens the scale from 1 to 1.075.
+    opacity = Interpolator.interpolate(1, 0f, elapsed, 1.2f, TweenEquations.easeOutQuart);
+    scale = Interpolator.interpolate(1, 1.075f, elapsed, 1.2f, TweenEquations.easeOutQuart);
   }
 
   private void animateClose(float elapsed) {
-    // Closing mirrors opening: left from 0 back to 1, right from 1.075 back to 1.
-    leftScale = Interpolator.interpolate(0, 1f, elapsed, 1.2f, TweenEquations.easeOutQuart);
-    rightScale = Interpolator.interpolate(1.075f, 1f, elapsed, 1.2f, TweenEquations.easeOutQuart);
+    // Closing mirrors opening: opacity from 0 back to 1, scale from 1.075 back to 1.
+    opacity = Interpolator.interpolate(0, 1f, elapsed, 1.2f, TweenEquations.easeOutQuart);
+    scale = Interpolator.interpolate(1.075f, 1f, elapsed, 1.2f, TweenEquations.easeOutQuart);
   }
 }
