@@ -36,7 +36,7 @@ public class SolutionRecorder {
   public void recordMove(UUID pieceId, Direction direction) {
     if (GameApp.tutorialShown) {
       // A piece with no BoundsCmp makes the next line throw.
-      BoundsCmp component = (BoundsCmp) GameRegistry.getInstance()
+      BoundsCmp component = GameRegistry.getInstance()
           .getComponentStore().getComponent(pieceId, BoundsCmp.class);
       solution += component.getX() + "x" + component.getZ() + "x";
       if (direction.equals(Direction.NORTH)) {

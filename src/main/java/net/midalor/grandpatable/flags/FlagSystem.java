@@ -24,16 +24,16 @@ public class FlagSystem extends EntitySystem {
 	public void update(UUID id, float delta) {
 		GridController grid = world.getView();
 
-		FlagComponent flagCmp = (FlagComponent) getComponent(id,
+		FlagComponent flagCmp = getComponent(id,
 				FlagComponent.class);
 
 		// Off a goal the flag is always cleared, so it is active only while the entity is on a
 		// goal and at its target.
-		final boolean ON_TARGET_POLE = grid.isGoal(id);
-		if (ON_TARGET_POLE) {
+		final boolean onGoal = grid.isGoal(id);
+		if (onGoal) {
 
-			boolean ACTIVATED = world.getView().isAtTarget(id);
-			if (ACTIVATED) {
+			boolean atTarget = world.getView().isAtTarget(id);
+			if (atTarget) {
 				flagCmp.activate();
 			} else {
 				flagCmp.deactivate();

@@ -38,28 +38,28 @@ public class RoomRenderer {
   private ShaderProgram shader;
   Level gameState;
   private float chestLift;
-  private GameScreen audio;
+  private GameScreen screen;
   private BlockRenderer blockRenderer;
 
-  public RoomRenderer(ShaderProgram shader, Level state, GameScreen audio) {
+  public RoomRenderer(ShaderProgram shader, Level state, GameScreen screen) {
     this.shader = shader;
     this.gameState = state;
 
     // Resets the player before reading grid metrics for the base position.
     initBasePosition(state);
     chestLift = 0;
-    this.audio = audio;
+    this.screen = screen;
     blockRenderer = new BlockRenderer();
   }
 
   private void initBasePosition(Level state) {
     state.getCameraPath().snapToStart();
     basePosition = new Vec3();
-    GridMetrics systemMetrics = GameRegistry.getInstance().getGridMetrics();
+    GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
     // The base sits half a unit before grid column 0 on X and Z.
-    float tx = systemMetrics.toX(0) - 0.5f;
-    float ty = systemMetrics.toY(0);
-    float tz = systemMetrics.toZ(0) - 0.5f;
+    float tx = metrics.toX(0) - 0.5f;
+    float ty = metrics.toY(0);
+    float tz = metrics.toZ(0) - 0.5f;
 
     basePosition.setX(tx);
     basePosition.setY(ty);
@@ -104,7 +104,7 @@ public class RoomRenderer {
       if (introPlayed) {
         TweenManager tween = GameRegistry.getInstance().getTweenManager();
         Tween.to(splashAngle, 1, 1.5f).target(-120).start(tween);
-        audio.setInputMode(1);
+        screen.setInputMode(1);
         introPlayed = false;
       }
     }

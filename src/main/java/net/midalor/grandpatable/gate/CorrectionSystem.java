@@ -22,15 +22,15 @@ public class CorrectionSystem extends EntitySystem {
 
     @Override
     public void update(UUID id, float dt) {
-        TransformHolder th = getComponent(id, TransformHolder.class);
+        TransformHolder holder = getComponent(id, TransformHolder.class);
         PositionCmp position = getComponent(id, PositionCmp.class);
-        Vec3 transform = th.getTransform();
+        Vec3 transform = holder.getTransform();
         // Copied into a reused field so the subtraction does not alter the stored position; e.g.
         // previous (2,0,1), now (3,0,1) gives (1,0,0).
         offset.copyFrom(position);
 
         // holder keeps the movement since the last update, then the current position is remembered
-        th.set(offset.sub(transform));
+        holder.set(offset.sub(transform));
         // This must follow the set, or the delta would always be zero.
         transform.copyFrom(position);
     }

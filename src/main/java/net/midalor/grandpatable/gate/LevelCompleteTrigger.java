@@ -13,12 +13,12 @@ import net.midalor.grandpatable.level.Level;
 public class LevelCompleteTrigger implements GameSystem {
 
     Level game;
-    ComponentStore stage;
+    ComponentStore store;
     boolean scheduled;
 
-    public LevelCompleteTrigger(Level game, ComponentStore stage) {
+    public LevelCompleteTrigger(Level game, ComponentStore store) {
         this.game = game;
-        this.stage = stage;
+        this.store = store;
         scheduled = false;
     }
 

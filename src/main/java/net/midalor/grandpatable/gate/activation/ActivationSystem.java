@@ -43,16 +43,16 @@ public class ActivationSystem extends EntitySystem {
 
         ActivationTimer t = getComponent(id, ActivationTimer.class);
 
-        boolean deActivated = !t.active;
-        if (deActivated) {
+        boolean inactive = !t.active;
+        if (inactive) {
             // Highlight is cleared every update while inactive and set again only when activation
             // happens.
             setHighlight(tile, false);
         }
 
         // Once active a tile stays active here; this system never deactivates it.
-        boolean markForDeath = !t.active && hasActiveNeighbour(view, tile);
-        if (markForDeath) {
+        boolean activate = !t.active && hasActiveNeighbour(view, tile);
+        if (activate) {
             activateTimer(id);
             setHighlight(tile, true);
         }
@@ -70,13 +70,13 @@ public class ActivationSystem extends EntitySystem {
 
     private boolean hasActiveNeighbour(GridController view, Entity tile) {
 
-        boolean markForDeath;
+        boolean anyLinked;
         boolean northActive = isNeighbourLinked(view, tile, Direction.NORTH);
         boolean eastActive = isNeighbourLinked(view, tile, Direction.EAST);
         boolean southActive = isNeighbourLinked(view, tile, Direction.SOUTH);
         boolean westActive = isNeighbourLinked(view, tile, Direction.WEST);
-        markForDeath = northActive || eastActive || southActive || westActive;
-        return markForDeath;
+        anyLinked = northActive || eastActive || southActive || westActive;
+        return anyLinked;
     }
 
     // a neighbour is linked when its token side faces back towards this tile
@@ -86,15 +86,15 @@ public class ActivationSystem extends EntitySystem {
         if (neighbourTile == null) {
             return linked;
         }
-        UUID setId = neighbourTile.getComponentId(TokenSide.class);
+        UUID sideId = neighbourTile.getComponentId(TokenSide.class);
         // Neighbours without a TokenSide never link.
-        if (setId == null) {
+        if (sideId == null) {
             return linked;
         }
         // The PortComponent is looked up through the TokenSide id, so both must belong to the same
         // entity.
-        PortComponent set = (PortComponent) getComponent(setId, PortComponent.class);
-        linked = view.getOpposite(dir).equals(set.getFacing());
+        PortComponent port = getComponent(sideId, PortComponent.class);
+        linked = view.getOpposite(dir).equals(port.getFacing());
         return linked;
     }
 }

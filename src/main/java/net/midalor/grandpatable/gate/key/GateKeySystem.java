@@ -25,8 +25,8 @@ import net.midalor.grandpatable.map.loader.GridController;
  */
 public class GateKeySystem extends EntitySystem {
 
-    Set gateKeys;
-    Set keyTokens;
+    Set gates;
+    Set keyHolders;
     Level game;
 
     public GateKeySystem(ComponentStore componentStore, Level game) {
@@ -38,8 +38,8 @@ public class GateKeySystem extends EntitySystem {
     public void update(float dt) {
         // The sets are refreshed before the per-entity pass so the visual passes below see this
         // frame's holders.
-        gateKeys = getEntitiesWith(GateIdComponent.class);
-        keyTokens = getEntitiesWith(KeyHolderComponent.class);
+        gates = getEntitiesWith(GateIdComponent.class);
+        keyHolders = getEntitiesWith(KeyHolderComponent.class);
         super.update(dt);
 		// Visuals are updated after all holders moved, then gates whose key is no longer held or
 		// whose timer is active are stopped.
@@ -48,7 +48,7 @@ public class GateKeySystem extends EntitySystem {
     }
 
     private void updateGateVisuals() {
-		for (Iterator iter = gateKeys.iterator(); iter.hasNext();) {
+		for (Iterator iter = gates.iterator(); iter.hasNext();) {
 			UUID id = (UUID) iter.next();
 			ActivationTimer timer = getComponent(id, ActivationTimer.class);
 			// Gates already activated show no key-held animation.
@@ -83,7 +83,7 @@ public class GateKeySystem extends EntitySystem {
 
 	private void resetUnusedGates() {
 
-        for (Iterator iter = gateKeys.iterator(); iter.hasNext();) {
+        for (Iterator iter = gates.iterator(); iter.hasNext();) {
             UUID id = (UUID) iter.next();
 
             GateIdComponent gate = getComponent(id, GateIdComponent.class);
@@ -103,11 +103,11 @@ public class GateKeySystem extends EntitySystem {
 
     private boolean isGateKeyHeld(char key) {
     	boolean held = false;
-    	for (Iterator iter = keyTokens.iterator(); iter.hasNext();) {
+    	for (Iterator iter = keyHolders.iterator(); iter.hasNext();) {
     		UUID keyId = (UUID) iter.next();
-    		KeyHolderComponent kh = getComponent(keyId, KeyHolderComponent.class);
+    		KeyHolderComponent holder = getComponent(keyId, KeyHolderComponent.class);
     		// The first carrying holder with a matching key is enough.
-    		if(kh.isCarrying() && kh.keyId == key) {
+    		if(holder.isCarrying() && holder.keyId == key) {
     			held = true;
     			break;
     		}
@@ -142,14 +142,14 @@ public class GateKeySystem extends EntitySystem {
         ActivationTimer at = getComponent(atId, ActivationTimer.class);
 
         boolean alreadyCarrying = holder.carrying;
-        boolean markForDeath = false;
+        boolean pickedUp = false;
 
         // One key at a time, and an already activated token cannot be taken again.
         if (!at.isActive() && !alreadyCarrying) {
             at.activate(GameRegistry.getInstance().getElapsedTime());
             holder.carrying = true;
             holder.keyId = keyToken.getTokenId();
-            markForDeath = true;
+            pickedUp = true;
             if(hasComponent(id, PieceComponent.class)) {
             	PieceComponent piece = getComponent(id, PieceComponent.class);
             	// The piece is disabled while it carries a key and enabled again when the key is
@@ -157,7 +157,7 @@ public class GateKeySystem extends EntitySystem {
             	piece.enabled = false;
             }
         }
-        return markForDeath;
+        return pickedUp;
     }
 
     private void tryOpenGate(UUID id) {
@@ -176,7 +176,7 @@ public class GateKeySystem extends EntitySystem {
         }
     }
 
-    private void updateKeyCarrier(Entity tile, KeyHolderComponent t, UUID id) {
+    private void updateKeyCarrier(Entity tile, KeyHolderComponent holder, UUID id) {
 
         UUID atId = tile.getComponentId(ActivationTimer.class);
         ActivationTimer at = getComponent(atId, ActivationTimer.class);
@@ -193,7 +193,7 @@ public class GateKeySystem extends EntitySystem {
         if (tile.hasComponent(KeyHolderComponent.class)) {
             at.activate(GameRegistry.getInstance().getElapsedTime());
             setHighlight(tile, true);
-            t.reset();
+            holder.reset();
             if(hasComponent(id, PieceComponent.class)) {
             	PieceComponent piece = getComponent(id, PieceComponent.class);
             	piece.enabled = true;
@@ -216,8 +216,8 @@ public class GateKeySystem extends EntitySystem {
 			// Not carrying releases the animation.
 			ta.release();
 		} else if(holder.carrying && animReady) {
-			String kc = keyTokenLabel(holder.getKeyId());
-			if(!ta.getLabel().equals(kc)) {
+			String label = keyTokenLabel(holder.getKeyId());
+			if(!ta.getLabel().equals(label)) {
 				ta.stop();
 			}
 		}
@@ -225,15 +225,15 @@ public class GateKeySystem extends EntitySystem {
 
 
 	private String keyTokenLabel(char key) {
-		String kc;
+		String label;
 		switch(key) {
-		case '1' : kc = "key-on-token-1"; break;
-		case '2' : kc = "key-on-token-2"; break;
-		case '3' : kc = "key-on-token-3"; break;
-		case '4' : kc = "key-on-token-4"; break;
-		default:kc = "empty";
+		case '1' : label = "key-on-token-1"; break;
+		case '2' : label = "key-on-token-2"; break;
+		case '3' : label = "key-on-token-3"; break;
+		case '4' : label = "key-on-token-4"; break;
+		default:label = "empty";
 		}
-		return kc;
+		return label;
 	}
 
 	private void setHighlight(Entity tile, boolean on) {

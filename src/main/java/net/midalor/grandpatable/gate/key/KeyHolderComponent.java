@@ -26,9 +26,9 @@ public class KeyHolderComponent implements Component, Copyable {
 
     @Override
     public Object copy() {
-        KeyHolderComponent ghc = new KeyHolderComponent();
-        ghc.carrying = isCarrying();
-        ghc.keyId = keyId;
-        return ghc;
+        KeyHolderComponent copy = new KeyHolderComponent();
+        copy.carrying = isCarrying();
+        copy.keyId = keyId;
+        return copy;
     }
 }

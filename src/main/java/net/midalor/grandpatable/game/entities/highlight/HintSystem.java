@@ -29,18 +29,18 @@ public class HintSystem extends EntitySystem {
 	public void update(UUID entityId, float delta) {
 		// Entities without bounds are skipped, because the tile lookup below needs them.
 		if(hasComponent(entityId, BoundsCmp.class)) {
-			GridController gc = hintLevel.getView();
-			TargetTimer hg = getComponent(entityId, TargetTimer.class);
+			GridController grid = hintLevel.getView();
+			TargetTimer timer = getComponent(entityId, TargetTimer.class);
 			BoundsCmp bounds = getComponent(entityId, BoundsCmp.class);
-			Entity tempHintTile = gc.getTileAt(bounds);
+			Entity tile = grid.getTileAt(bounds);
 			// Leaving a hint tile resets only an active timer, so the hide time keeps the moment
 			// of leaving rather than being restamped each frame.
-			if(!tempHintTile.hasComponent(HintMarker.class)) {
-				if(hg.isActive()) {
-					hg.reset();
+			if(!tile.hasComponent(HintMarker.class)) {
+				if(timer.isActive()) {
+					timer.reset();
 				}
 			}else {
-				UUID hintId = tempHintTile.getComponentId(HintMarker.class);
+				UUID hintId = tile.getComponentId(HintMarker.class);
 				if(hasComponent(hintId, DualInterpolator.class)) {
 					GridMetrics gm = GameRegistry.getInstance().getGridMetrics();
 					
@@ -52,8 +52,8 @@ public class HintSystem extends EntitySystem {
 
 					// Only the first frame on the tile sets the target, which keeps the original
 					// show time; stepping onto another hint tile sets that one.
-					if(!hg.active || !hintId.equals(hg.getTarget())) {
-						hg.setTarget(hintId);
+					if(!timer.active || !hintId.equals(timer.getTarget())) {
+						timer.setTarget(hintId);
 					}
 					
 				}

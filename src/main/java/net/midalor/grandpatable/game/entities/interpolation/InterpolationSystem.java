@@ -13,7 +13,7 @@ import net.midalor.grandpatable.level.Level;
  */
 public class InterpolationSystem extends EntitySystem {
 
-	ComponentStore interpolation;
+	ComponentStore store;
 	
 	/**
 	 * Moves the position of every entity with a {@link DualInterpolator}
@@ -23,14 +23,14 @@ public class InterpolationSystem extends EntitySystem {
 	 */
 	public InterpolationSystem(ComponentStore manager, Level level) {
 		super(manager, DualInterpolator.class);
-		interpolation = manager;
+		store = manager;
 	}
 
 	@Override
 	public void update(UUID entityId, float delta) {
 		// Each axis mover takes the current position and the frame delta and returns the new one.
-		DualInterpolator interpolator = (DualInterpolator) interpolation.getComponent(entityId, DualInterpolator.class);
-		PositionCmp pos = (PositionCmp) interpolation.getComponent(entityId, PositionCmp.class);
+		DualInterpolator interpolator = store.getComponent(entityId, DualInterpolator.class);
+		PositionCmp pos = store.getComponent(entityId, PositionCmp.class);
 		
 		float oldX = pos.getX();
 		float oldY = pos.getZ();
