@@ -10,7 +10,8 @@ import net.midalor.grandpatable.minigame.MinigameScene;
 import net.midalor.grandpatable.items.GameScreen;
 
 /**
- * After a pinch decides from the last recorded distances whether to send the back key to the screen.
+ * After a pinch decides from the last recorded distances whether to send the back key to the
+ * screen.
  */
 class CameraShake {
   private float threshold = 3.5f;
