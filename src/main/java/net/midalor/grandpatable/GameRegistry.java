@@ -34,14 +34,14 @@ public class GameRegistry {
 
     private static GameRegistry instance;
     private ComponentStore componentStore;
-    private CameraRig storeService;
+    private CameraRig cameraRig;
     private GridMetrics gridMetrics;
     private ToastManager toastManager;
     private ActionHolder pendingAction;
     private CameraController cameraController;
     private MoveTracker moveTracker;
     private TouchManager touchManager;
-    private MementoManager popupManager;
+    private MementoManager mementoManager;
     private TweenManager tweens;
     private int levelIndex;
     private Settings settings;
@@ -113,16 +113,15 @@ public class GameRegistry {
      */
     public void initToastManager(GameScreen screen) {
         float scale = getUiScale();
-        String samePackKey = "black-bg";
         TextureRegion blackBg = Assets
                 .getInstance()
-                .getRegion("data/ui/ui.pack", samePackKey);
+                .getRegion("data/ui/ui.pack", "black-bg");
         toastManager = new ToastManager(screen, tweens, Assets.getInstance()
                 .getFontProvider(), blackBg, 640f, 400f, scale);
     }
 
-    public void initMementoManager(net.midalor.grandpatable.items.GameScreen gameScreen, Level gameRegistry) {
-        popupManager = new MementoManager(gameRegistry, gameScreen, getEventBus());
+    public void initMementoManager(net.midalor.grandpatable.items.GameScreen gameScreen, Level level) {
+        mementoManager = new MementoManager(level, gameScreen, getEventBus());
     }
 
     /**
@@ -137,8 +136,8 @@ public class GameRegistry {
         return toastManager;
     }
 
-    public MementoManager getPopupManager() {
-        return popupManager;
+    public MementoManager getMementoManager() {
+        return mementoManager;
     }
 
     /**
@@ -147,7 +146,6 @@ public class GameRegistry {
     public float getUiScale() {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         ScreenSize screenSize = serviceLocator.getPlatformOperations().getScreenSize();
-        boolean isLarge = screenSize.equals(ScreenSize.XLARGE) || screenSize.equals(ScreenSize.LARGE);
         boolean isNormal = screenSize.equals(ScreenSize.NORMAL);
         return screenSize.equals(ScreenSize.SMALL) ? 1.5f : (isNormal ? 1.25f : 1.f);
     }
@@ -200,7 +198,7 @@ public class GameRegistry {
         return componentStore;
     }
 
-    public GridMetrics getTintColor() {
+    public GridMetrics getGridMetrics() {
         return gridMetrics;
     }
 
@@ -212,12 +210,12 @@ public class GameRegistry {
         return pendingAction;
     }
 
-    public void setStoreService(CameraRig storeService) {
-        this.storeService = storeService;
+    public void setCameraRig(CameraRig cameraRig) {
+        this.cameraRig = cameraRig;
     }
 
-    public CameraRig getStoreService() {
-        return storeService;
+    public CameraRig getCameraRig() {
+        return cameraRig;
     }
 
     public void setLevelIndex(int levelIndex) {

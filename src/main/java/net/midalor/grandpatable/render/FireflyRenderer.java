@@ -41,7 +41,7 @@ public class FireflyRenderer {
 
 	FireflyRenderer() {
 		
-		Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
+		Camera camera = GameRegistry.getInstance().getCameraRig().getCamera();
 		decalBatch = new DecalBatch(new CameraGroupStrategy(camera));
 		activeDecals = new Array<Decal>( false, 50 );
 
@@ -80,7 +80,7 @@ public class FireflyRenderer {
         	PositionCmp position = store.getComponent( id, PositionCmp.class );
         	
         	// scale from the entity, or the shared default
-			Point3 scale = ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
+			Point3 scale = ComponentLookup.resolve(store, id, SharedInstances.defaultScale);
 
 			// decal color
 			Rect4 modelColor = store.getComponent( id, Rect4.class );

@@ -100,7 +100,7 @@ public class SceneRenderer implements CameraUpdater {
     	this.level = level;
         this.screen = world;
 
-        this.renderContext = GameRegistry.getInstance().getStoreService();
+        this.renderContext = GameRegistry.getInstance().getCameraRig();
         this.camera = renderContext.getCamera();
 
         this.scratchTransform = new Vec3();
@@ -284,9 +284,9 @@ public class SceneRenderer implements CameraUpdater {
         ModelCmp modelComponent = store.getComponent( id, ModelCmp.class );
         PositionCmp position = store.getComponent( id, PositionCmp.class );
         // Scale comes from the entity, or defaults to (1,1,1). Rotation comes from the entity, or
-        // defaults to the shared blackVector.
+        // defaults to the shared defaultRotation.
         Point3 scale = ComponentLookup.resolve(store, id, this.defaultScale);
-        RotationCmp rotationCmp = ComponentLookup.resolve( store, id, SharedInstances.blackVector );
+        RotationCmp rotationCmp = ComponentLookup.resolve( store, id, SharedInstances.defaultRotation );
 
         ModelAsset modelAsset = models.getAsset( modelComponent.getModelName() );
         // Sprites are culled using a bounding sphere of radius 0.5 around their position.

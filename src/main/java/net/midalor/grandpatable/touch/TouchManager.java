@@ -142,10 +142,10 @@ public class TouchManager {
     if (isBlocked()) {
       return;
     }
-    GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+    GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
     ComponentStore store = GameRegistry.getInstance().getComponentStore();
     // The component is used without a null check, so the id must have it.
-    PieceComponent piece = ComponentLookup.resolve(store, uuid, SharedInstances.levelState);
+    PieceComponent piece = ComponentLookup.resolve(store, uuid, SharedInstances.defaultPiece);
 
     // An active piece ignores the touch entirely, not even queuing it.
     if (piece.isActive()) {

@@ -58,7 +58,7 @@ public class NodePicker implements TouchHandler {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Without a store service nothing is picked, and the touch is never consumed.
-		CameraRig rig = GameRegistry.getInstance().getStoreService();
+		CameraRig rig = GameRegistry.getInstance().getCameraRig();
 		if (rig != null) {
 			Camera camera = rig.getCamera();
 			Ray pickRay = camera.getPickRay(x, y);
@@ -73,7 +73,7 @@ public class NodePicker implements TouchHandler {
 	/** Returns the first visible, interactive node hit by the touch ray */
 	private NavigationButton pickNode(int x, int y) {
 
-		CameraRig rig = GameRegistry.getInstance().getStoreService();
+		CameraRig rig = GameRegistry.getInstance().getCameraRig();
 		if (rig != null) {
 			Camera camera = rig.getCamera();
 			// The first node that is both visible and interactive and hit by the ray wins, in
@@ -105,7 +105,7 @@ public class NodePicker implements TouchHandler {
 	
 	public void update(float delta) {
 		if (Gdx.input.isTouched()) {
-			CameraRig rig = GameRegistry.getInstance().getStoreService();
+			CameraRig rig = GameRegistry.getInstance().getCameraRig();
 			float x = Gdx.input.getX();
 			float y = Gdx.input.getY();
 			// Without a store service nothing is picked, as in the touch handlers.

@@ -51,7 +51,7 @@ public class TouchController implements TouchHandler {
 		if (gameScreen.getPointerCount() == 7) {
 			// see if we touched the firefly
 			float originalZ = cameraPath.getPosition().getZ();
-			Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
+			Camera camera = GameRegistry.getInstance().getCameraRig().getCamera();
 			
 			GameRegistry.getInstance().getPicker().pickOnPlane(camera, _x, _y, 0f, touchPoint);
 			// is position around what we expect?:

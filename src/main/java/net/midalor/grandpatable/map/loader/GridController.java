@@ -84,7 +84,7 @@ public class GridController {
 
     public Entity getTileAtWorld(float x, float y, float z) {
         TileGrid grid = context.getMap();
-        GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+        GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
         return grid.getCell(metrics.toColumn(x), metrics.toRow(y), metrics.toLayer(z));
     }
 
@@ -155,7 +155,7 @@ public class GridController {
         Entity neighbour = getNeighbour(targetDirection, x, y, z);
         // A null neighbour is returned as is, that is null. The wall is checked on the side facing
         // back toward the start, so a result is returned only when hasWall is true for that side.
-        return NullChecks.isNull(neighbour) ? neighbour : ComponentLookup.resolve(entities, neighbour.getId(), SharedInstances.renderOptions).hasWall(getOpposite(targetDirection)) ? neighbour :
+        return NullChecks.isNull(neighbour) ? neighbour : ComponentLookup.resolve(entities, neighbour.getId(), SharedInstances.defaultWalls).hasWall(getOpposite(targetDirection)) ? neighbour :
                 null;
     }
 
@@ -460,7 +460,7 @@ public class GridController {
     public boolean isAtTarget(UUID entityId) {
         GameRegistry engine = GameRegistry.getInstance();
         ComponentStore entities = engine.getComponentStore();
-        GridMetrics metrics = engine.getTintColor();
+        GridMetrics metrics = engine.getGridMetrics();
 
         DualInterpolator interpolator = entities.getComponent(entityId,
                 DualInterpolator.class);

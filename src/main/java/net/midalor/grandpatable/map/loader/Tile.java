@@ -36,7 +36,7 @@ public class Tile implements Entity {
      */
     public Tile(Level level, int x, int y, int z) {
         this.level = level;
-        GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+        GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
         this.world = GameRegistry.getInstance().getComponentStore();
         this.entity = world.createEntity();
         world.addComponent(entity,

@@ -82,7 +82,7 @@ public class HookRenderer {
       }
      
       PositionCmp translationComponent = cs.getComponent(entityId, PositionCmp.class); 
-      GridMetrics gridMetrics = GameRegistry.getInstance().getTintColor();
+      GridMetrics gridMetrics = GameRegistry.getInstance().getGridMetrics();
       
       TargetTimer targetTimer = cs.getComponent(entityId, TargetTimer.class);
       
@@ -96,7 +96,7 @@ public class HookRenderer {
       if(targetTimer.isActive()) {
         tilt = Interpolator.interpolate(-50, 0, gameRegistry.getElapsedTime() - targetTimer.getShowTime(), 1.5f, TweenEquations.easeOutBounce);  
         
-        PieceComponent target = ComponentLookup.resolve(cs, targetTimer.getTarget(), SharedInstances.levelState);
+        PieceComponent target = ComponentLookup.resolve(cs, targetTimer.getTarget(), SharedInstances.defaultPiece);
         
         if(target.isActive()) {
           // Once the target is active, this overrides the show swing and tilts the hook back from

@@ -85,7 +85,7 @@ public class PlantRenderer {
 		gridOffsetZ = TileBounds.getGridOffsetZ(world.getGrid());
 		// render a grass-blade per animation
 
-		final float tileSpaceHalf = reg.getTintColor().toX(1) * 0.5f;
+		final float tileSpaceHalf = reg.getGridMetrics().toX(1) * 0.5f;
 		// Each drawn blade is raised another 0.008 above the last one across the whole frame; the
 		// fifth blade sits at 0.032.
 		float lift = 0f;
@@ -109,7 +109,7 @@ public class PlantRenderer {
 		final float angle = blade.bend;
 		final Vector3 xz = blade.offset;
 
-		final PieceComponent piece = ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
+		final PieceComponent piece = ComponentLookup.resolve(entities, entityId, SharedInstances.defaultPiece);
 
 		// While the piece is active the animation is reset and the blade is not drawn.
 		if (piece.isActive()) {

@@ -72,14 +72,14 @@ public class StoneRenderer {
 	private void renderStone(UUID id, Camera camera, ComponentStore store, float dt) {
 		GL20 gl = Gdx.gl20;
 		AssetLibrary models = Assets.getInstance().getModels();
-		GridMetrics grid = GameRegistry.getInstance().getTintColor();		
+		GridMetrics grid = GameRegistry.getInstance().getGridMetrics();		
 		
 		LightButton button = store.getComponent(id, LightButton.class);
 		boolean cage = store.hasComponent(id, PendingLight.class);
 		PositionCmp position = store.getComponent(id, PositionCmp.class);
 		// Scale comes from the entity if it has one, otherwise from the shared white vector, so
 		// entities with no scale still draw.
-		Point3 scale = ComponentLookup.resolve(store, id, SharedInstances.whiteVector);
+		Point3 scale = ComponentLookup.resolve(store, id, SharedInstances.defaultScale);
 		
 		// fades the stone out as its height drops from 0 to -0.484
 		float alpha = MathUtil.ratio(0.0f, -0.484f, position.getHeight());

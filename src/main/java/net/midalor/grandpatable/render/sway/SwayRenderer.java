@@ -77,14 +77,14 @@ public class SwayRenderer {
 	 */
 	private void renderOne(final UUID entityId, final Camera cam, final ComponentStore entities, final float delta) {
 		final AssetLibrary matLib = Assets.getInstance().getModels();
-		final GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		final GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 
 		final PositionCmp myPos = entities.getComponent(entityId, PositionCmp.class);
 
 		final ModelCmp model = entities.getComponent(entityId, ModelCmp.class);
 		final FlagComponent flagged = entities.getComponent(entityId, FlagComponent.class);
 
-		final Point3 dim = ComponentLookup.resolve(entities, entityId, SharedInstances.whiteVector);
+		final Point3 dim = ComponentLookup.resolve(entities, entityId, SharedInstances.defaultScale);
 		final TransformComponent trans = entities.getComponent(entityId, TransformComponent.class);
 		final Vec3 pos = trans.getPosition();
 		final Vec3 scale = trans.getScale();

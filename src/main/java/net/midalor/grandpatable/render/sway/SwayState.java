@@ -42,7 +42,7 @@ public class SwayState {
 		final GameRegistry reg = GameRegistry.getInstance();
 		final ComponentStore entities = reg.getComponentStore();
 
-		final PieceComponent piece = ComponentLookup.resolve(entities, entityId, SharedInstances.levelState);
+		final PieceComponent piece = ComponentLookup.resolve(entities, entityId, SharedInstances.defaultPiece);
 
 		if (piece.isActive()) {
 			float end = piece.getDeadline();

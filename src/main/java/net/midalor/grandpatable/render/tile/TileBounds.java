@@ -17,7 +17,7 @@ import net.midalor.grandpatable.level.Level;
 public class TileBounds {
 
 	public static float getZoom() {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		return metrics.toX(1);
 	}
 
@@ -26,7 +26,7 @@ public class TileBounds {
 	}
 
 	public static float getCenterX(Grid grid) {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		// Half the gap between one world unit and one cell width, used to align to cell centres.
 		float offset = (1 - metrics.toX(1)) / 2;
 		float x = (metrics.toX(MathUtils.roundPositive(10
@@ -36,7 +36,7 @@ public class TileBounds {
 	}
 
 	public static float getGridOffsetX(Grid grid) {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		float offset = (1 - metrics.toX(1)) / 2;
 
 		float x = (metrics.toX(MathUtils.roundPositive(10
@@ -55,7 +55,7 @@ public class TileBounds {
 	}
 
 	public static float getGridOffsetZ(Grid grid) {
-		GridMetrics metrics = GameRegistry.getInstance().getTintColor();
+		GridMetrics metrics = GameRegistry.getInstance().getGridMetrics();
 		float offset = (1 - metrics.toZ(1)) / 2;
 		
 		// Negated so the grid's depth extends back from the origin, in the manner of the x offset.

@@ -52,7 +52,7 @@ class DefaultWindState implements WindState {
     
     GameRegistry gameRegistry = GameRegistry.getInstance();
     
-    ActivationTimer activation = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.statsHolder);
+    ActivationTimer activation = ComponentLookup.resolve(GameRegistry.getInstance().getComponentStore(), entityId, SharedInstances.defaultTimer);
     
     boolean active = activation.isActive();
     float timer = activation.getTimer();
