@@ -9,14 +9,14 @@ import net.midalor.util.event.Event;
 public class SolvedWithTimeAboveCondition implements Condition {
 
 	float seconds;
-	MementoLevel unlock;
+	MementoLevel level;
 	
 	/**
 	 * The level is kept but not read when the condition is checked.
 	 */
-	public SolvedWithTimeAboveCondition(float elmv, MementoLevel mlvl) {
-		seconds = elmv;
-		unlock = mlvl;
+	public SolvedWithTimeAboveCondition(float seconds, MementoLevel level) {
+		this.seconds = seconds;
+		this.level = level;
 	}
 
 	@Override

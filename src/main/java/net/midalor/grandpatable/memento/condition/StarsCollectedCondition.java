@@ -26,9 +26,9 @@ public class StarsCollectedCondition implements Condition {
 		if (GameApp.debugMode)
 			return true;
 		
-		LevelData done = LevelData.getInstance();
+		LevelData levelData = LevelData.getInstance();
 		// Counts stars across the whole world, so a count of 0 is satisfied immediately.
-		return done.getStarsCollected(world) >= count;
+		return levelData.getStarsCollected(world) >= count;
 	}
 
 }

@@ -8,9 +8,9 @@ public class TimeSinceLaunchCondition implements Condition {
 
 	int days;
 	
-	public TimeSinceLaunchCondition(int elmv)
+	public TimeSinceLaunchCondition(int days)
 	{
-		days = elmv;
+		this.days = days;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ public class UsedSolutionCondition implements Condition {
 
 	int solutionCount;
 	
-	public UsedSolutionCondition(int elmv) {
-		solutionCount = elmv;
+	public UsedSolutionCondition(int count) {
+		solutionCount = count;
 	}
 
 	@Override

@@ -87,18 +87,18 @@ public class MementoParserV1 implements MementoParser {
 			}
 			if (name.equals("level_solved_with_time_above"))
 			{
-				int elmv = Integer.parseInt(elm.getAttribute("seconds"));
-				mlvl.setUnlockRule(new SolvedWithTimeAboveCondition(elmv, mlvl));	
+				int seconds = Integer.parseInt(elm.getAttribute("seconds"));
+				mlvl.setUnlockRule(new SolvedWithTimeAboveCondition(seconds, mlvl));	
 			}
 			if (name.equals("time_since_first_launch"))
 			{
-				int elmv = Integer.parseInt(elm.getAttribute("days"));
-				mlvl.setUnlockRule(new TimeSinceLaunchCondition(elmv));
+				int days = Integer.parseInt(elm.getAttribute("days"));
+				mlvl.setUnlockRule(new TimeSinceLaunchCondition(days));
 			}
 			if (name.equals("used_solution"))
 			{
-				int elmv = Integer.parseInt(elm.getAttribute("count"));
-				mlvl.setUnlockRule(new UsedSolutionCondition(elmv));
+				int count = Integer.parseInt(elm.getAttribute("count"));
+				mlvl.setUnlockRule(new UsedSolutionCondition(count));
 			}
 			if (name.equals("stars_collected"))
 			{
