@@ -11,17 +11,17 @@ class EntryTimerTask extends Task {
 	private final int generation;
 	private final PageEntry entry;
 
-	EntryTimerTask(MementoController mementoController, int g, PageEntry pe) {
-		controller = mementoController;
-		this.generation = g;
-		this.entry = pe;
+	EntryTimerTask(MementoController controller, int generation, PageEntry entry) {
+		this.controller = controller;
+		this.generation = generation;
+		this.entry = entry;
 	}
 
 	@Override
 	public void run() {
 		// Skip pages scheduled before the last restart
-		boolean b = controller.generation != generation;
-		if (!b) {
+		boolean stale = controller.generation != generation;
+		if (!stale) {
 			controller.showPageText(entry);
 		}
 	}

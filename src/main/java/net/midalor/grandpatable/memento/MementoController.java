@@ -38,9 +38,9 @@ public class MementoController implements TouchHandler, EventListener {
 	int generation;
 	private MementoEffects effects;
 
-	public MementoController(MementoManager manager, EntryList levels, Level game2, GameScreen gameState) {
+	public MementoController(MementoManager manager, EntryList levels, Level game, GameScreen gameState) {
 		this.manager = manager;
-		this.game = game2;
+		this.game = game;
 		this.levels = levels;
 		this.gameState = gameState;
 
@@ -82,7 +82,7 @@ public class MementoController implements TouchHandler, EventListener {
 					showHint(inIdx);
 
 				} else {
-					float duration = scheduleEffects(ml);
+					float duration = schedulePages(ml);
 					effects.hideEffects();
 					effects.showEffects(ml, duration);
 				}
@@ -110,7 +110,7 @@ public class MementoController implements TouchHandler, EventListener {
 	 * Pages run back to back with 1.25 s gaps: durations 2 and 3 start at 0 and 3.25, for a total
 	 * of 6.5.
 	 */
-	private float scheduleEffects(MementoLevel ml) {
+	private float schedulePages(MementoLevel ml) {
 		generation++;
 		Iterator iter = ml.iteratePages();
 		float delay = 0;
@@ -173,8 +173,7 @@ public class MementoController implements TouchHandler, EventListener {
 	public void onEvent(Event event) {
 
 		// Event 7 is the one subscribed to in the constructor; it cancels any playback.
-		boolean b = event.getId() == 7;
-		if (b) {
+		if (event.getId() == 7) {
 			reset();
 		}
 	}

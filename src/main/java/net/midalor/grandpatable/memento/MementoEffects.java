@@ -23,10 +23,10 @@ public class MementoEffects {
 	void showEffects(MementoLevel ml, float duration) {
 		this.level = ml;
 		Vec3 initPos = ml.startPos;
-		float cp = ml.getProgress();
+		float initProgress = ml.getProgress();
 		// With duration 6.5, steps is 5, so each bob lasts 1.3 s.
 		int steps = MathUtils.round(duration * 0.8f);
-		TweenManager timeline = GameRegistry.getInstance().getTweenManager();
+		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		Timeline.createSequence().beginParallel()
 		.push(Tween.to(ml.position, 4, 2.2f).target(0, 6.55f, 0.1f))
 		.push(Tween.to(ml.progress, 1, 2.2f).target(0f))
@@ -34,9 +34,9 @@ public class MementoEffects {
 		.push(Tween.to(ml.position, 2, duration / steps).target(6.51f).repeatYoyo(steps - 1,0f))
 		.beginParallel()
 		.push(Tween.to(ml.position, 4, 2.5f).target(initPos.getX(), initPos.getY(), initPos.getZ()))
-		.push(Tween.to(ml.progress, 1, 2.5f).target(cp))
+		.push(Tween.to(ml.progress, 1, 2.5f).target(initProgress))
 		.end()
-		.start(timeline);
+		.start(manager);
 	}
 
 	/**
@@ -47,12 +47,12 @@ public class MementoEffects {
 		if (level == null) 
 			return;
 
-		TweenManager timeline = GameRegistry.getInstance().getTweenManager();
-		timeline.killTarget(level.position);
-		timeline.killTarget(level.progress);
+		TweenManager manager = GameRegistry.getInstance().getTweenManager();
+		manager.killTarget(level.position);
+		manager.killTarget(level.progress);
 		
 		Vec3 initPos = level.startPos;
-		Tween.to(level.position, 4, 0.8f).target(initPos.getX(),initPos.getY(),initPos.getZ()).start(timeline); // POS
-		Tween.to(level.progress, 1, 1.1f).target(level.cachedProgress).start(timeline);
+		Tween.to(level.position, 4, 0.8f).target(initPos.getX(),initPos.getY(),initPos.getZ()).start(manager); // POS
+		Tween.to(level.progress, 1, 1.1f).target(level.cachedProgress).start(manager);
 	}
 }

@@ -74,10 +74,10 @@ public class MementoLevel {
         return title;
     }
 
-    public void setProgress(float progressL) {
-        progress.setValue(progressL);
+    public void setProgress(float value) {
+        progress.setValue(value);
         // Also becomes the value hideEffects restores to.
-        cachedProgress = progressL;
+        cachedProgress = value;
     }
 
     public float getProgress() {

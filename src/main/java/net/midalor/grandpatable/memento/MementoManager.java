@@ -23,10 +23,10 @@ public class MementoManager {
 		// The tracker subscribes to the bus here, before the loader fills the list, so the list
 		// must be filled before the first event is posted.
 		progress = new ProgressTracker(lvl, levels, eventBus);
-		initRegistry();
+		loadMementos();
 	}
 
-	private void initRegistry() {
+	private void loadMementos() {
 		MementoLoader loader = new MementoLoader();
 		loader.load(levels);
 	}

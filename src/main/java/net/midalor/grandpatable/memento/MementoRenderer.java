@@ -37,9 +37,9 @@ public class MementoRenderer {
 
 	public void render(Camera camera, float deltaTime, Level level) {
 		// Get memento manager
-		MementoManager m = GameRegistry.getInstance().getPopupManager();
+		MementoManager manager = GameRegistry.getInstance().getPopupManager();
 		// get models
-		AssetLibrary aman = Assets.getInstance().getModels();
+		AssetLibrary models = Assets.getInstance().getModels();
 
 		// get current pos
 		CameraPath cameraPath = level.getCameraPath();
@@ -56,22 +56,22 @@ public class MementoRenderer {
 		shader.setUniformi("u_diffuse", 0);
 
 		// iterate unlocked mementos
-		Iterator iter = m.iterateLevels();
+		Iterator iter = manager.iterateLevels();
 		while (iter.hasNext()) {
 			MementoLevel ml = (MementoLevel)iter.next();
 			if (!ml.isUnlocked())
 				continue;
 
-			renderLevel(camera, ml, aman, pos);
+			renderLevel(camera, ml, models, pos);
 		}
 		shader.end();
 	}
 
-	private void renderLevel(Camera camera, MementoLevel ml, AssetLibrary aman, Vec3 pos) {
-		Texture ts = getTexture(ml, aman);
-		Mesh mesh = getMesh(ml, aman);
+	private void renderLevel(Camera camera, MementoLevel ml, AssetLibrary models, Vec3 pos) {
+		Texture texture = getTexture(ml, models);
+		Mesh mesh = getMesh(ml, models);
 		Vec3 vec = ml.getPosition();
-		float rads = ml.getProgress();
+		float angle = ml.getProgress();
 
 		offset.copyFrom(pos);
 		offset.add(vec);
@@ -80,15 +80,15 @@ public class MementoRenderer {
 		shader.begin();
 		shader.setUniformi("u_diffuse", 0);
 		// Skips the rebind when consecutive levels share a texture.
-		if (ts != currentTexture) {
-			ts.bind();
-			currentTexture = ts;
+		if (texture != currentTexture) {
+			texture.bind();
+			currentTexture = texture;
 		}
 		// Matrix
 		matrix.set(camera.combined);
 		matrix.translate(offset);
 		// Progress serves as the rotation angle around Y.
-		matrix.rotate(0,1,0,rads);
+		matrix.rotate(0,1,0,angle);
 
 		// Render
 		shader.setUniformMatrix("u_projView", matrix);

@@ -34,8 +34,8 @@ public class ProgressTracker implements EventListener {
 	private Date firstRunDate;
 	private int coinUses;
 
-	public ProgressTracker(Level g, EntryList levelList, EventBus eventBus) {
-		this.game = g;
+	public ProgressTracker(Level game, EntryList levelList, EventBus eventBus) {
+		this.game = game;
 		this.startTime = 0f;
 		this.levelList = levelList;
 
@@ -151,11 +151,11 @@ public class ProgressTracker implements EventListener {
 																	MathUtil.isBetween(fps, 65f, 900f) ? "65-in" : "unknown: " + fps;
 	}
 
-	public void updateUnlock(MementoLevel ml, boolean b) {
+	public void updateUnlock(MementoLevel ml, boolean met) {
 		boolean before = ml.isUnlocked();
 		// Acts only on the locked-to-unlocked change, so toast, achievement and analytics each
 		// fire once per memento.
-		if (before != b && b) {
+		if (before != met && met) {
 			Localizer localizer = GameRegistry.getInstance().getLocalizer();
 			String part1 = localizer.translate("memento_unlock");
 			String title = localizer.translate(ml.getTitle());
@@ -235,8 +235,7 @@ public class ProgressTracker implements EventListener {
 		LevelData ld = LevelData.getInstance();
 		boolean solved = ld.isSolved(w, h);
 		// Unsolved levels report 0 stars whatever is stored.
-		int stars = (solved) ? ld.getStars(w, h) : 0;
-		return stars;
+		return (solved) ? ld.getStars(w, h) : 0;
 	}
 
 	/**
