@@ -10,12 +10,12 @@ import net.midalor.grandpatable.items.GameScreen;
  * 
  */
 class BookGameItem extends PuzzleItem {
-	private final GameScreen world3;
+	private final GameScreen gameScreen;
 	
 	BookGameItem(net.midalor.scene.GameScreen world, Vec3 pos, float s,
-			float angle, String tileName, Integer[] allStates, GameScreen w3) {
+			float angle, String tileName, Integer[] allStates, GameScreen gameScreen) {
 		super(world, pos, s, angle, tileName, allStates);
-		this.world3 = w3;
+		this.gameScreen = gameScreen;
 	}
 	
 	@Override
@@ -31,12 +31,12 @@ class BookGameItem extends PuzzleItem {
 	@Override
 	public void onSelectionChanged(int code, int index, GestureEvent c) {
 		super.onSelectionChanged(code, index, c);
-		// Code 411 locks the book, and code 1 unlocks it and rotates the camera back in.
+		// Code 411 locks the book, and code 1 unlocks it and closes the book again.
 		if (code == 411) {
 			setActiveState(411);
 		} else if (code == 1) {
 			setActiveState(1);
-			MinigameBuilder.rotateCameraIn(world3);
+			MinigameBuilder.closeBook(gameScreen);
 			GameRegistry.getInstance().getToastManager().clear();
 		}
 	}

@@ -20,7 +20,7 @@ class BookGameListener implements NodeCallback {
 		// the locked mode 411.
 		if (world.getPointerCount() == 1) {
 			if (MinigameBuilder.isSolved()) {
-				MinigameBuilder.rotateCameraOut(world);
+				MinigameBuilder.openBook(world);
 				world.setInputMode(413);
 			} else {
 				world.setInputMode(411);

@@ -9,12 +9,12 @@ import net.midalor.grandpatable.items.GameScreen;
  * 
  */
 class FinalBookItem extends PuzzleItem {
-	private final GameScreen world4;
+	private final GameScreen gameScreen;
 	
 	FinalBookItem(net.midalor.scene.GameScreen world, Vec3 pos, float s,
-			float angle, String tileName, Integer[] states, GameScreen world4) {
+			float angle, String tileName, Integer[] states, GameScreen gameScreen) {
 		super(world, pos, s, angle, tileName, states);
-		this.world4 = world4;
+		this.gameScreen = gameScreen;
 	}
 	
 	/**
@@ -30,7 +30,7 @@ class FinalBookItem extends PuzzleItem {
 	 */
 	@Override
 	public void onPicked() {
-		world4.setInputMode(412);
+		gameScreen.setInputMode(412);
 		GameRegistry.getInstance().getToastManager().clear();
 	}
 }

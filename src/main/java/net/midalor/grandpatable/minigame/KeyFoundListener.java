@@ -21,7 +21,7 @@ class KeyFoundListener implements NodeCallback {
 	public void onSelected(ToggleButton asset) {
 		// A tap counts only while the wall game is in mode 401.
 		if (world.getPointerCount() == 401) {
-			key.setHeight(2);
+			key.setHideDuration(2);
 			// Mode 402 keeps the wall open once the key is taken, as WallGameListener also uses.
 			world.setInputMode(402);
 			game.getProgress().setKeyFound();

@@ -31,7 +31,7 @@ public class MinigameBuilder {
 	private static PuzzleItem codeBookC;
 
 	/**
-	 * Shared by both camera rotations; each one stops any tween still running on it before
+	 * Shared by openBook and closeBook; each one stops any tween still running on it before
 	 * starting its own.
 	 */
 	static Progress timer = new Progress();
@@ -53,11 +53,11 @@ public class MinigameBuilder {
 			MinigameScene game) {
 		// Starts at 30, matching the value the reset animation tweens back to.
 		Progress timer = new Progress(30);
-		Integer[] tiles = new Integer[] {18, 410};
-		PuzzleItem clue = new TimedClueItem(world, new Vec3(7.075f, 0.51f, 6.1f), 0.8f, 180, "book-lock-clue", tiles, timer, world);
+		Integer[] states = new Integer[] {18, 410};
+		PuzzleItem clue = new TimedClueItem(world, new Vec3(7.075f, 0.51f, 6.1f), 0.8f, 180, "book-lock-clue", states, timer, world);
 		clue.setActiveState(18);
-		clue.setRadius(2);
-		clue.setHeight(6);
+		clue.setShowDuration(2);
+		clue.setHideDuration(6);
 		clue.setTarget(0.5f);
 		clue.setSelectListener(new ClueChainListener(world, clue, timer));
 		
@@ -101,14 +101,14 @@ public class MinigameBuilder {
 		PuzzleItem bookTop = new TimerBookItem(world, new Vec3(10.876f, 0.6325f, 2.06f), 0.8f, 180, "book-top", array);
 		// With -1 as its only active state, this book reacts only in a pointer count of -1.
 		bookTop.setActiveState(-1);
-		bookTop.getTileAtWorld(0, 90, 0);
-		bookTop.setRadius(2);
+		bookTop.setRotation(0, 90, 0);
+		bookTop.setShowDuration(2);
 		picker.addNode (bookTop);
 		world.addActor(bookTop);
 		
 		PuzzleItem bookBottom = new BookGameItem(world, new Vec3(10.35f, 0.51f, 2.25f), 0.65f, 180, "book-game-bottom", array, world);
 		bookBottom.setActiveState(1);
-		bookBottom.setRadius(2);
+		bookBottom.setShowDuration(2);
 		bookBottom.setTarget(0.5f);
 		bookBottom.setSelectListener(new BookGameListener(world));
 		// Shares its position with the bottom book and is added first so both sit in the same
@@ -128,18 +128,18 @@ public class MinigameBuilder {
 	}
 	
 	private static PuzzleItem buildCodeBook(NodePicker picker, GameScreen world,
-			MinigameScene game, Vec3 vec3) {
+			MinigameScene game, Vec3 pos) {
 		// Each code book has its own timer, starting at 20.
 		Progress timer = new Progress(20);
-		PuzzleItem bookA = new RotatingBookItem(world, vec3, 0.04f, 180, "book-code", new Integer[] {411, 412, 	413}, timer);
-		bookA.setActiveStates(411, 412);
-		bookA.setRadius(2);
-		bookA.setSelectListener(new RotationListener(timer, world));
+		PuzzleItem codeBook = new RotatingBookItem(world, pos, 0.04f, 180, "book-code", new Integer[] {411, 412, 	413}, timer);
+		codeBook.setActiveStates(411, 412);
+		codeBook.setShowDuration(2);
+		codeBook.setSelectListener(new RotationListener(timer, world));
 		
-		picker.addNode (bookA);
-		world.addActor(bookA);
+		picker.addNode (codeBook);
+		world.addActor(codeBook);
 		
-		return bookA;
+		return codeBook;
 	}
 	static TweenCallback createSolveListener(final GameScreen world) {
 		return new SolveListener(world);
@@ -148,7 +148,7 @@ public class MinigameBuilder {
 	 * Waits 3 seconds before rotating, unless an earlier tween was interrupted; then it starts at
 	 * once.
 	 */
-	static void rotateCameraOut(GameScreen world) {
+	static void openBook(GameScreen world) {
 		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		float delay = 3.0f;
 		if (manager.containsTarget(timer)) {
@@ -157,7 +157,7 @@ public class MinigameBuilder {
 		}
 		Tween.to(timer, 1, 3f).target(-170).delay(delay).start(manager);
 	}
-	static void rotateCameraIn(GameScreen world) {
+	static void closeBook(GameScreen world) {
 		TweenManager manager = GameRegistry.getInstance().getTweenManager();
 		if (manager.containsTarget(timer)) {
 			manager.killTarget(timer);
@@ -176,7 +176,7 @@ public class MinigameBuilder {
 		return set1 && set2 && set3;
 	}
 
-	static void reportTimeEvent (String levelName) {
+	static void reportTimeEvent (String eventName) {
 		GameRegistry r = GameRegistry.getInstance();
 		StatisticService statisticService = ServiceLocator.getInstance().getStatisticService();
 		// Total time in whole minutes, put into 5-minute slots; for example 737 seconds gives 12
@@ -185,7 +185,7 @@ public class MinigameBuilder {
 		String timeClass = new StringBuilder(Integer.toString(timeslot * 5)).append("-").append (Integer.toString((timeslot+1) * 5)).toString();
 		Map<String, String> args = new HashMap<String, String>(1,1);
 		args.put ("OverallTimeRange" , timeClass);
-		statisticService.logEvent (levelName, args);
+		statisticService.logEvent (eventName, args);
 	}
 	/**
 	 * Builds wall variants
@@ -193,14 +193,14 @@ public class MinigameBuilder {
 	private static void buildWallItems(NodePicker picker, GameScreen world, final MinigameScene game) {
 		final MinigameProgress progress = game.getProgress();
 		PuzzleItem wallGame = new PuzzleItem(world, new Vec3(9.3f, -1.9f, 16), 5, 0, "wall-game", 400, 401, 402);
-		wallGame.setRadius(4.0f);
-		wallGame.setHeight(12);
+		wallGame.setShowDuration(4.0f);
+		wallGame.setHideDuration(12);
 		picker.addNode(wallGame);
 		world.addActor(wallGame);
 		
 		PuzzleItem key = new PuzzleItem(world, new Vec3(10.6f, -1.25f, 16.12f), 0.3f, 0, "key", 401);
-		key.setRadius(0.1f);
-		key.setHeight(12);
+		key.setShowDuration(0.1f);
+		key.setHideDuration(12);
 		key.setActiveState(401);
 
 		key.setSelectListener(new KeyFoundListener(world, key, game));
@@ -208,8 +208,8 @@ public class MinigameBuilder {
 		world.addActor(key);
 				
 		PuzzleItem wallGameClose = new PuzzleItem(world, new Vec3(10.6f, -1.17f, 15.8f), 0.7f, 0, "board", 400);
-		wallGameClose.setRadius(4.0f);
-		wallGameClose.setHeight(12);
+		wallGameClose.setShowDuration(4.0f);
+		wallGameClose.setHideDuration(12);
 		wallGameClose.setActiveState(400);
 
 		wallGameClose.setSelectListener(new WallGameListener(wallGameClose, game, world));
@@ -218,8 +218,8 @@ public class MinigameBuilder {
 
 		
 		PuzzleItem hole = new WallItem(world, new Vec3(9.295f, -1.2f, 15), 0.5f, 0, "wall", 40, 1, 18);
-		hole.setRadius(10);
-		hole.setHeight(5);
+		hole.setShowDuration(10);
+		hole.setHideDuration(5);
 		hole.setActiveStates(1, 18);
 		hole.setSelectListener(new WallTriggerListener(world));
 		picker.addNode(hole);
@@ -245,7 +245,7 @@ public class MinigameBuilder {
 		
 		PuzzleItem bookHidden = new ShelfBookItem(world, new Vec3(10.5f, -3.8f, -2f), 1.2f, 0, "book-top", 406);
 		bookHidden.setActiveState(406);
-		bookHidden.setRadius(2);
+		bookHidden.setShowDuration(2);
 		picker.addNode(bookHidden);
 		world.addActor(bookHidden);
 
@@ -253,13 +253,13 @@ public class MinigameBuilder {
 		PuzzleItem tableCover = new TableCoverItem(world, new Vec3(10.5f, -3.45f, -2.6f), 1.2f, 0, "table-cover", 405, 406, 407);
 		// The cover reacts only in mode 7, before the lock opens.
 		tableCover.setActiveState(7);
-		tableCover.setRadius(2);
+		tableCover.setShowDuration(2);
 		picker.addNode (tableCover);
 		world.addActor(tableCover);
 
 		PuzzleItem tableLock = new TableLockItem(world, new Vec3(9.2f, -3.65f, -1.88f), 0.4f, 0, "table-lock", 40, 7, 405, 406, 407);
 		tableLock.setSelectListener(new TableLockListener(game, world));
-		tableLock.setRadius(2);
+		tableLock.setShowDuration(2);
 		picker.addNode (tableLock);
 		world.addActor(tableLock);
 	}

@@ -37,21 +37,21 @@ public class PuzzleItem extends ToggleButton {
 	}
 	
 	/**
-	 * Despite the name, this only stores three values and returns nothing.
+	 * Stores the rotations about the X, Y and Z axes, in degrees.
 	 */
-	public void getTileAtWorld(float endDegree, float targetHorizontalAngle,
-			float startDegree) {
-		this.offsetZ = endDegree;
-		this.insetX = targetHorizontalAngle;
-		this.insetY = startDegree;
+	public void setRotation(float rotationX, float rotationY,
+			float rotationZ) {
+		this.offsetZ = rotationX;
+		this.insetX = rotationY;
+		this.insetY = rotationZ;
 	}
 
-	public void setRadius(float targetSize) {
-		showDuration = targetSize;
+	public void setShowDuration(float duration) {
+		showDuration = duration;
 	}
 
-	public void setHeight(float targetSize) {
-		hideDuration = targetSize;
+	public void setHideDuration(float duration) {
+		hideDuration = duration;
 	}
 	
 	/**

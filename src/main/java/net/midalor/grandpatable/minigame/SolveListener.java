@@ -16,7 +16,7 @@ class SolveListener implements TweenCallback {
 	public void onEvent(int eventType, BaseTween<?> tween) {
 		// Reacts only to event type 8 and only once every code book matches.
 		if (eventType == 8 && MinigameBuilder.isSolved()) {
-			MinigameBuilder.rotateCameraOut(world);
+			MinigameBuilder.openBook(world);
 			ServiceLocator.getInstance().getPlatformOperations().getGameServices().unlockAchievement("midalor_book");
 			world.setInputMode(413);
 		}

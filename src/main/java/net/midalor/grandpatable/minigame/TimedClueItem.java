@@ -11,14 +11,14 @@ import net.midalor.grandpatable.items.GameScreen;
  */
 class TimedClueItem extends PuzzleItem {
 	private final Progress timer;
-	private final GameScreen world2;
+	private final GameScreen gameScreen;
 	
 	TimedClueItem(net.midalor.scene.GameScreen world, Vec3 pos, float s,
-			float angle, String tileName, Integer[] allStates, Progress timer, GameScreen w2) {
+			float angle, String tileName, Integer[] allStates, Progress timer, GameScreen gameScreen) {
 		super(world, pos, s, angle, tileName, allStates);
 		
 		this.timer = timer;
-		this.world2 = w2;
+		this.gameScreen = gameScreen;
 	}
 	
 	/**
@@ -36,7 +36,7 @@ class TimedClueItem extends PuzzleItem {
 		// state.
 		if (code == 1 && index == 410) {
 			// abort
-			MinigameBuilder.resetClueAnimation(world2, this, timer);
+			MinigameBuilder.resetClueAnimation(gameScreen, this, timer);
 			setActiveState(18);
 		}
 	}

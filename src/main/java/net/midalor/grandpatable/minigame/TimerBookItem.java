@@ -14,7 +14,7 @@ class TimerBookItem extends PuzzleItem {
 	}
 	
 	/**
-	 * Fixed inset; the vertical inset comes from the shared camera timer instead.
+	 * Fixed inset; the vertical inset comes from the shared book timer instead.
 	 */
 	@Override
 	public float getInsetX() {
@@ -23,7 +23,7 @@ class TimerBookItem extends PuzzleItem {
 	
 	@Override
 	public float getInsetY() {
-		// Follows MinigameBuilder.timer, which rotateCameraOut drives to -170 and rotateCameraIn
+		// Follows MinigameBuilder.timer, which openBook drives to -170 and closeBook
 		// back to 0.
 		return MinigameBuilder.timer.getValue();
 	}

@@ -18,8 +18,8 @@ class WallGameListener implements NodeCallback {
 
 	@Override
 	public void onSelected(ToggleButton asset) {
-		// The height is restored to 12 before the method returns.
-		wallGameClose.setHeight(2);
+		// The hide duration is set back to 12 before the method returns.
+		wallGameClose.setHideDuration(2);
 		final MinigameProgress progress = game.getProgress();
 		// Mode 401 offers the key until it is found or the game is solved; after that, 402.
 		if (!progress.isKeyFound() && !progress.isSolved()) {
@@ -27,7 +27,7 @@ class WallGameListener implements NodeCallback {
 		} else {
 			world.setInputMode(402);
 		}
-		wallGameClose.setHeight(12);
+		wallGameClose.setHideDuration(12);
 	}
 
 }
