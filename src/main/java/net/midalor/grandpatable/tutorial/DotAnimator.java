@@ -26,14 +26,14 @@ import aurelienribon.tweenengine.Timeline;
  */
 public class DotAnimator {
     TweenCallback animationListener = new DotAnimatorListener(this);
-    TutorialController outer;
+    TutorialController controller;
     boolean active;
     boolean armed;
     boolean swipeShown;
     ActorNode hintWidget;
     
     DotAnimator(TutorialController controller) {
-        outer = controller;
+        this.controller = controller;
         active = false;
         armed = false;
     }
@@ -65,26 +65,26 @@ public class DotAnimator {
     }
 
     private void disarmIfNotStarted() {
-        if(outer.tutorialState.getPointerCount() == 100 && !active)
+        if(controller.screen.getPointerCount() == 100 && !active)
             armed = false;
     }
 
     private boolean hasUndoHint() {
-        ComponentStore mStore = outer.entityStore;
-        GridController grid = outer.levelState.getView();
+        ComponentStore store = controller.entityStore;
+        GridController grid = controller.level.getView();
         
         // Every entity with TokenSide has to carry a BoundsCmp, and a tile has to exist at its
         // position; otherwise this throws.
-        Set<UUID> ids = (Set<UUID>) mStore.getEntitiesWith(TokenSide.class);
+        Set<UUID> ids = store.getEntitiesWith(TokenSide.class);
         
         for(UUID uuid : ids) {
-            BoundsCmp bounds = (BoundsCmp) mStore.getComponent(uuid, BoundsCmp.class);
+            BoundsCmp bounds = store.getComponent(uuid, BoundsCmp.class);
             Entity tile = grid.getTileAt(bounds.getX(), bounds.getY(), bounds.getZ());
             
             if(!tile.hasComponentOf(HintComponent.class))
                 continue;
             
-            HintType type = ((HintComponent) tile.getComponent(HintComponent.class)).getType();
+            HintType type = tile.getComponent(HintComponent.class).getType();
             if(type.equals(HintType.showUndoHint))
                 return true;
         }
@@ -139,7 +139,7 @@ public class DotAnimator {
     }
 
     private float getHintX() {
-        int state = outer.tutorialState.getPointerCount();
+        int state = controller.screen.getPointerCount();
         // Fixed stage positions for each state. The swipe step is checked before 103, so state 103
         // gets 340/425 while armed with no undo hint, and 200/615 otherwise.
         return state == 100 ? 130 : 
@@ -149,7 +149,7 @@ public class DotAnimator {
     }
 
     private float getHintY() {
-        int state = outer.tutorialState.getPointerCount();
+        int state = controller.screen.getPointerCount();
         return state == 100 ? 565 : 
             isSwipeStep() ? 425 :
             state == 103 ? 615 : 
@@ -159,6 +159,6 @@ public class DotAnimator {
     private boolean isSwipeStep() {
         // Only true once an undo hint has armed the animator and that hint is gone, while in state
         // 103.
-        return outer.tutorialState.getPointerCount() == 103 && !hasUndoHint() && armed;
+        return controller.screen.getPointerCount() == 103 && !hasUndoHint() && armed;
     }
 }

@@ -9,15 +9,15 @@ import aurelienribon.tweenengine.BaseTween;
  */
 class DotAnimatorListener implements TweenCallback {
 
-    final DotAnimator outer;
+    final DotAnimator animator;
 
     DotAnimatorListener(DotAnimator dotAnimator) {
-        this.outer = dotAnimator;
+        this.animator = dotAnimator;
     }
 
     @Override
     public void onEvent(int type, BaseTween<?> tween) {
-        outer.animate(type, outer.animationListener);        
+        animator.animate(type, animator.animationListener);        
     }
 
 }

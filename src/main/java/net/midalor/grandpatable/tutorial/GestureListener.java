@@ -9,15 +9,15 @@ import aurelienribon.tweenengine.BaseTween;
  */
 class GestureListener implements TweenCallback {
 
-    final TutorialController outer;
+    final TutorialController controller;
 
-    GestureListener(TutorialController outer) {
-        this.outer = outer;
+    GestureListener(TutorialController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onEvent(int type, BaseTween<?> tween) {
-        outer.animateGesture(type, outer.gestureListener, outer.currentGesture);                        
+        controller.animateGesture(type, controller.gestureListener, controller.currentGesture);                        
     }
 
 }

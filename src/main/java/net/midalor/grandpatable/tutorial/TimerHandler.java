@@ -8,23 +8,23 @@ import net.midalor.util.Callback;
  */
 class TimerHandler implements Callback {
 
-    final TutorialController outer;
+    final TutorialController controller;
 
-    TimerHandler(TutorialController outer) {
-        this.outer = outer;
+    TimerHandler(TutorialController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onElapsed() {
-        outer.startSwipeHint();            
+        controller.startSwipeHint();            
 
-        outer.dotAnimator.update();
+        controller.dotAnimator.update();
         
-        if(outer.actorsPending) {
-            outer.stage.addActor(outer.dotHint.getActor());
-            outer.stage.addActor(outer.fingerHint.getActor());
-            outer.stage.addActor(outer.undoArrow.getActor());
-            outer.actorsPending = false;
+        if(controller.actorsPending) {
+            controller.stage.addActor(controller.dotHint.getActor());
+            controller.stage.addActor(controller.fingerHint.getActor());
+            controller.stage.addActor(controller.undoArrow.getActor());
+            controller.actorsPending = false;
         }
     }
 

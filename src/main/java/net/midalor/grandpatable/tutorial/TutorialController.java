@@ -40,7 +40,7 @@ public class TutorialController {
 	ActorNode undoArrow;
 	HintType currentGesture;
 	NavigationButton backStep;
-	private final float pulseScale = 0.75f;
+	private final float hintAlpha = 0.75f;
 	boolean gestureShown = false;
 	/**
 	 * Hint actors are added to the stage on the first timer tick rather than in the constructor,
@@ -66,16 +66,16 @@ public class TutorialController {
     DotAnimator dotAnimator;
 	Timer2 timer;
 	ComponentStore entityStore;
-	Level levelState;
+	Level level;
 	Stage stage;
-	GameScreen tutorialState;
+	GameScreen screen;
 
-	public TutorialController(ComponentStore entityStore, Level levelState, 
-			Stage stage, GameScreen tutorialState) {
+	public TutorialController(ComponentStore entityStore, Level level, 
+			Stage stage, GameScreen screen) {
 		this.entityStore = entityStore;
-		this.levelState = levelState;
+		this.level = level;
 		this.stage = stage;
-		this.tutorialState = tutorialState;
+		this.screen = screen;
 		
         pending = false;
         dotAnimator = new DotAnimator(this);
@@ -93,15 +93,15 @@ public class TutorialController {
 	}
 
 	private void createHints() {
-		TextureRegion artNode = Assets.getInstance().getRegion("data/ui/tutorial.pack", "tut-dot");
-		float dotWidth = artNode.getRegionWidth() * 1.5f;
-		float dotHeight = artNode.getRegionHeight() * 1.5f;		
+		TextureRegion dotArt = Assets.getInstance().getRegion("data/ui/tutorial.pack", "tut-dot");
+		float dotWidth = dotArt.getRegionWidth() * 1.5f;
+		float dotHeight = dotArt.getRegionHeight() * 1.5f;		
 		// Centres the dot on the stage, then shifts it 300 units left and 20 down; the finger
 		// below uses the same shift so both line up.
 		float x = (stage.getWidth() / 2f) - (dotWidth * 0.5f) - 300;
 		float y = (stage.getHeight() / 2f) - (dotHeight * 0.5f) + -20;
 		
-		dotHint = new ActorNode(new Image(artNode));
+		dotHint = new ActorNode(new Image(dotArt));
 		dotHint.setBounds(x, y, dotWidth, dotHeight);
 		dotHint.setAlpha(0);
 		dotHint.setRed(0);
@@ -137,14 +137,14 @@ public class TutorialController {
 	private void findBackStep() {
 		// Every entity is cast to NavigationButton, so a non-button entity in this iterator throws
 		// ClassCastException. backStep stays null when nothing is named "back".
-		Iterator entities = tutorialState.entityIterator();
+		Iterator entities = screen.entityIterator();
 		for(; entities.hasNext(); ) {
-			NavigationButton navButt = (NavigationButton)entities.next();
+			NavigationButton button = (NavigationButton)entities.next();
 			
-			if(!navButt.getName().equals("back"))
+			if(!button.getName().equals("back"))
 				continue;
 			
-			backStep = navButt;
+			backStep = button;
 			break;
 		}
 	}
@@ -161,14 +161,14 @@ public class TutorialController {
 		if (!animatingViews)
 			return;
 		
-		boolean levelComplete = levelState.getView().checkAll();
+		boolean levelComplete = level.getView().checkAll();
 		// Once the level reports complete, finished stays true and the hint timer no longer
 		// advances.
 		finished = finished || levelComplete;
 		
 		// only the swipe steps 100 and 101 report progress and run the hint timer
-		boolean playingMoveTutorial = tutorialState.getPointerCount() == 100 ||
-				tutorialState.getPointerCount() == 101;
+		boolean playingMoveTutorial = screen.getPointerCount() == 100 ||
+				screen.getPointerCount() == 101;
 		
 		if(!playingMoveTutorial)
 			return;
@@ -201,34 +201,34 @@ public class TutorialController {
 	}
 
 	private void trySendStep106() {
-	    boolean inChaos = levelState.getGridWidth() == 0
-			   && levelState.getGridHeight() == 2;
+	    boolean onLevel = level.getGridWidth() == 0
+			   && level.getGridHeight() == 2;
 	    
-	    if(sentStep106 || !inChaos)
+	    if(sentStep106 || !onLevel)
 	        return;
 	    
-	    tutorialState.setInputMode(106);
+	    screen.setInputMode(106);
 	    sentStep106 = true;
 	}
 
     private void trySendStep107() {
-        boolean inChaos = levelState.getGridWidth() == 0
-               && levelState.getGridHeight() == 1;
+        boolean onLevel = level.getGridWidth() == 0
+               && level.getGridHeight() == 1;
         
-        if(sentStep107 || !inChaos)
+        if(sentStep107 || !onLevel)
             return;
         
-        tutorialState.setInputMode(107);
+        screen.setInputMode(107);
         sentStep107 = true;
     }
     private void trySendStep105() {
-        boolean inChaos = levelState.getGridWidth() == 0
-               && levelState.getGridHeight() == 0;
+        boolean onLevel = level.getGridWidth() == 0
+               && level.getGridHeight() == 0;
         
-        if(sentStep105 || !inChaos)
+        if(sentStep105 || !onLevel)
             return;
         
-        tutorialState.setInputMode(105);
+        screen.setInputMode(105);
         sentStep105 = true;
     }
 
@@ -236,13 +236,13 @@ public class TutorialController {
 		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		
 		// No swipe hint is started during state 111.
-		if(tutorialState.getPointerCount() == 111)
+		if(screen.getPointerCount() == 111)
 			return;
 		
-		boolean inChaos = levelState.getGridWidth() == 0
-						   && levelState.getGridHeight() == 0;
+		boolean onLevel = level.getGridWidth() == 0
+						   && level.getGridHeight() == 0;
 		
-		if(!inChaos)
+		if(!onLevel)
 			return;
 		
 		// Only the east gesture is ever offered here; gestureShown blocks a second cycle until the
@@ -313,10 +313,10 @@ public class TutorialController {
         float x;
         // State 101 uses a fixed arrow position; every other state places the arrow at the
         // projected position of the "back" button.
-        if(tutorialState.getPointerCount() == 101) {
+        if(screen.getPointerCount() == 101) {
             x = 25;
         } else {
-            updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, tutorialState.getStage2());
+            updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, screen.getStage2());
             x = stagePoint.x - (undoArrow.getWidth() / 2);        
         }
         return x;
@@ -330,18 +330,18 @@ public class TutorialController {
 		Camera camera = GameRegistry.getInstance().getStoreService().getCamera();
 		GameRegistry.getInstance().getPicker().projectToScreen(camera, tmpPoint);
 		stagePoint.set(tmpPoint.getX(), tmpPoint.getY());
-		tutorialState.getStage2().screenToStageCoordinates(stagePoint);
+		screen.getStage2().screenToStageCoordinates(stagePoint);
 	}
 
     final float getUndoArrowY() {
         float y;
-        if(tutorialState.getPointerCount() == 101) {
+        if(screen.getPointerCount() == 101) {
             y = 500;
         } else {
-	        updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, tutorialState.getStage2());
+	        updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, screen.getStage2());
 	        // Flips y, because screenToStageCoordinates gives a y-up stage value, and lifts the
 	        // arrow by 1.4 times its height.
-	        y = tutorialState.getStage2().getHeight() - stagePoint.y - (undoArrow.getHeight() * 1.4f);
+	        y = screen.getStage2().getHeight() - stagePoint.y - (undoArrow.getHeight() * 1.4f);
         }
         return y;
     }
@@ -383,18 +383,18 @@ public class TutorialController {
 		
 		Timeline.createSequence()
         .beginParallel()
-            .push(Tween.to(fingerHint, 16, 0.55f).target(pulseScale).ease(Quad.INOUT))
+            .push(Tween.to(fingerHint, 16, 0.55f).target(hintAlpha).ease(Quad.INOUT))
             .push(Tween.to(fingerHint, 4, 0.55f).target(origin, fingerHint.getCachedY()).ease(Quad.INOUT))
             .end()
         .beginParallel()
             .beginSequence()
-                .push(Tween.to(dotHint, 16, (float) 0.4f).target(pulseScale).ease(Quad.INOUT))
-                .push(Tween.to(dotHint, 4, (float) 0.90f).target(x - dotHint.getWidth() / 2, y).ease(Quad.INOUT))
+                .push(Tween.to(dotHint, 16, 0.4f).target(hintAlpha).ease(Quad.INOUT))
+                .push(Tween.to(dotHint, 4, 0.90f).target(x - dotHint.getWidth() / 2, y).ease(Quad.INOUT))
             .pushPause(0.5f)
-            .push(Tween.to(dotHint, 16, (float)0.25f).target(0).ease(Quad.INOUT))
+            .push(Tween.to(dotHint, 16, 0.25f).target(0).ease(Quad.INOUT))
             .end()
             .beginSequence()
-                .push(Tween.to(fingerHint, 16, 0.40f).target(pulseScale).ease(Quad.INOUT))
+                .push(Tween.to(fingerHint, 16, 0.40f).target(hintAlpha).ease(Quad.INOUT))
                 .push(Tween.to(fingerHint, 4, 0.90f).target(x - fingerHint.getWidth() / 2, fingerHint.getCachedY()).ease(Quad.INOUT))
             .pushPause(0.5f)
             .push(Tween.to(fingerHint, 16, 0.25f).target(0).ease(Quad.INOUT))
@@ -409,12 +409,12 @@ public class TutorialController {
 		// The value is built from getLevelCenterY plus a column offset and then used as an x
 		// coordinate. It is projected to the screen and unprojected through the stage camera to
 		// reach stage units.
-		float levelCenterX = TileBounds.getLevelCenterY(levelState) + GameRegistry.getInstance().getTintColor().toX(levelState.getGrid().getWidth() - 1);
+		float levelCenterX = TileBounds.getLevelCenterY(level) + GameRegistry.getInstance().getTintColor().toX(level.getGrid().getWidth() - 1);
 		Picker picker = GameRegistry.getInstance().getPicker();
 		CameraRig cameraRig = GameRegistry.getInstance().getStoreService();
 		Vec3 tmp = new Vec3(levelCenterX, 0, 0);
 		picker.projectToScreen(cameraRig.getCamera(), tmp);
-		tutorialState.getCamera2().unproject(tmp);
+		screen.getCamera2().unproject(tmp);
 		return tmp.getX();		
 	}
 

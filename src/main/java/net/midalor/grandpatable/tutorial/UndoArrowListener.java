@@ -15,36 +15,36 @@ import aurelienribon.tweenengine.Timeline;
  */
 class UndoArrowListener implements TweenCallback {
 
-    final TutorialController outer;
+    final TutorialController controller;
 
-    UndoArrowListener(TutorialController outer) {
-        this.outer = outer;
+    UndoArrowListener(TutorialController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onEvent(int type, BaseTween<?> tween) {
         if(type == 8) {
-            outer.undoArrow.setVisible(false);
+            controller.undoArrow.setVisible(false);
             return;
         }
 
         TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
-        outer.undoArrow.setX(outer.getUndoArrowX());
-        outer.undoArrow.setY(outer.getUndoArrowY() - 150);
-        outer.undoArrow.setAlpha(0.0f);
-        outer.undoArrow.setVisible(true);
-        outer.undoArrow.setUniformScale(1.0f);
+        controller.undoArrow.setX(controller.getUndoArrowX());
+        controller.undoArrow.setY(controller.getUndoArrowY() - 150);
+        controller.undoArrow.setAlpha(0.0f);
+        controller.undoArrow.setVisible(true);
+        controller.undoArrow.setUniformScale(1.0f);
         
-        float x = outer.getUndoArrowX();
-        float y = outer.getUndoArrowY();	        
+        float x = controller.getUndoArrowX();
+        float y = controller.getUndoArrowY();	        
         
         Timeline.createSequence()
             .beginSequence()
-                .push(Tween.to(outer.undoArrow, 16, 0.5f).target(0.75f).ease(Quad.INOUT))
-                .push(Tween.to(outer.undoArrow, 4, 0.9f).target(x, y).ease(Quad.OUT))
+                .push(Tween.to(controller.undoArrow, 16, 0.5f).target(0.75f).ease(Quad.INOUT))
+                .push(Tween.to(controller.undoArrow, 4, 0.9f).target(x, y).ease(Quad.OUT))
             .pushPause(0.25f)
                 .beginParallel()
-                    .push(Tween.to(outer.undoArrow, 16, 0.5f).target(0.0f).ease(Quad.INOUT))
+                    .push(Tween.to(controller.undoArrow, 16, 0.5f).target(0.0f).ease(Quad.INOUT))
                     .end()
                 .end()
             .pushPause(3.5f)
