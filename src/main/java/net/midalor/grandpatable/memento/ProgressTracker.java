@@ -173,7 +173,6 @@ public class ProgressTracker implements EventListener {
 
 	private void logMementoUnlocked(String key) {
 		LevelData ld = LevelData.getInstance();
-		Settings ss = GameRegistry.getInstance().getSettings();
 
 		int w = game.getGridWidth();
 		int h = game.getGridHeight();
