@@ -9,7 +9,7 @@ import net.midalor.grandpatable.ui.NodePicker;
  *
  */
 public class MinigameScene {
-	Level game;
+	Level level;
 	MinigameProgress progress;
 
 	/**
@@ -17,7 +17,7 @@ public class MinigameScene {
 	 * scene's progress and level.
 	 */
 	public MinigameScene(NodePicker picker, GameScreen w, Level g) {
-		this.game = g;
+		this.level = g;
 		this.progress = new MinigameProgress();
 		MinigameBuilder.build(picker, w, this);
 	}

@@ -23,7 +23,7 @@ class TableLockListener implements NodeCallback {
 		if (world.getPointerCount() == 7) {
 			world.setInputMode(405);
 			
-			game.game.getCameraPath().snapToStart();
+			game.level.getCameraPath().snapToStart();
 		} else if (world.getPointerCount() == 405) {
 			Localizer l = GameRegistry.getInstance().getLocalizer();
 			if (progress.isKeyFound()) {
