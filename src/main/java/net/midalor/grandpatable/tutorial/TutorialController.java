@@ -39,7 +39,7 @@ public class TutorialController {
 	ActorNode fingerHint;
 	ActorNode undoArrow;
 	HintType currentGesture;
-	NavigationButton backStep;
+	NavigationButton backButton;
 	private final float hintAlpha = 0.75f;
 	boolean gestureShown = false;
 	/**
@@ -134,9 +134,9 @@ public class TutorialController {
 		undoArrow.setEnabled(false);
 	}
 
-	private void findBackStep() {
+	private void findBackButton() {
 		// Every entity is cast to NavigationButton, so a non-button entity in this iterator throws
-		// ClassCastException. backStep stays null when nothing is named "back".
+		// ClassCastException. backButton stays null when nothing is named "back".
 		Iterator entities = screen.entityIterator();
 		for(; entities.hasNext(); ) {
 			NavigationButton button = (NavigationButton)entities.next();
@@ -144,7 +144,7 @@ public class TutorialController {
 			if(!button.getName().equals("back"))
 				continue;
 			
-			backStep = button;
+			backButton = button;
 			break;
 		}
 	}
@@ -302,11 +302,11 @@ public class TutorialController {
 			   gestureDown ? dot.getCachedY() - offY : 0;
 	}	
 	
-	private NavigationButton getBackStep() {
-		if(backStep == null)
-			findBackStep();
+	private NavigationButton getBackButton() {
+		if(backButton == null)
+			findBackButton();
 		
-		return backStep;
+		return backButton;
 	}
 
     final float getUndoArrowX() {
@@ -316,7 +316,7 @@ public class TutorialController {
         if(screen.getPointerCount() == 101) {
             x = 25;
         } else {
-            updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, screen.getStage2());
+            updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage2());
             x = stagePoint.x - (undoArrow.getWidth() / 2);        
         }
         return x;
@@ -338,7 +338,7 @@ public class TutorialController {
         if(screen.getPointerCount() == 101) {
             y = 500;
         } else {
-	        updateStagePosition(tmpPoint.copyFrom(getBackStep().getPosition()), stagePoint, screen.getStage2());
+	        updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage2());
 	        // Flips y, because screenToStageCoordinates gives a y-up stage value, and lifts the
 	        // arrow by 1.4 times its height.
 	        y = screen.getStage2().getHeight() - stagePoint.y - (undoArrow.getHeight() * 1.4f);
