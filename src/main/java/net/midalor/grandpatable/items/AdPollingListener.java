@@ -38,11 +38,11 @@ class AdPollingListener implements StateListener {
 
 	final void advanceIfReady() {
 		int currentState = owner.screen.getPointerCount();
-		// Acts only in state 101; it records the reset time in timer, which TimeoutCheckListener
-		// compares against.
+		// Acts only in state 101; it records the reset time in lastResetTime, which
+		// TimeoutCheckListener compares against.
 		if (currentState == 101) {
 			GameRegistry registry = GameRegistry.getInstance();
-			owner.timer = registry.getElapsedTime();
+			owner.lastResetTime = registry.getElapsedTime();
 			owner.level.stopPhase();
 		}
 	}

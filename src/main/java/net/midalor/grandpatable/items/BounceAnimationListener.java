@@ -15,13 +15,13 @@ class BounceAnimationListener implements TouchListener {
     private final float offset;
 
     /**
-     * Both branches move the target to its cached x and the offset y. The playable branch also
+     * Both branches move the target to its cached x and the offset y. The unlocked branch also
      * sets y again, which ends on the same value.
      */
     @Override
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
-        boolean playable = owner.isPlayable();
-        if (playable) {
+        boolean unlocked = owner.isBonusUnlocked();
+        if (unlocked) {
             float x = target.getCachedX();
             target.setPosition(x, offset);
             target.setY(offset);

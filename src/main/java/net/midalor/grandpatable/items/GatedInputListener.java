@@ -5,39 +5,39 @@ import net.midalor.scene.ui.TouchListener;
 import net.midalor.scene.ui.SceneButton;
 
 /**
- * Forwards touches to the delegate only while the owner is playable, and pairs each forwarded down
- * with exactly one forwarded up.
+ * Forwards touches to the delegate only while the owner's bonus is unlocked, and pairs each
+ * forwarded down with exactly one forwarded up.
  */
 class GatedInputListener implements TouchListener {
 	private final TouchListener delegate;
 	boolean dragging;
 	final MenuOverlays owner;
 
-	GatedInputListener(MenuOverlays menuOverlays, TouchListener dg) {
+	GatedInputListener(MenuOverlays menuOverlays, TouchListener delegate) {
 		owner = menuOverlays;
 		dragging = false;
-		delegate = dg;
+		this.delegate = delegate;
 	}
 
 	@Override
-	public void touchDown(GestureEvent event, SceneButton pointer, int screenX, int screenY) {
-		// When not playable, the touch is dropped entirely and the pointer is not marked as
-		// dragging.
-		if (owner.isPlayable()) {
-			pointer.setEnabled(true);
-			delegate.touchDown(event, pointer, screenX, screenY);
+	public void touchDown(GestureEvent event, SceneButton widget, int newState, int oldState) {
+		// When the bonus is not unlocked, the touch is dropped entirely and the widget is not
+		// marked as dragging.
+		if (owner.isBonusUnlocked()) {
+			widget.setEnabled(true);
+			delegate.touchDown(event, widget, newState, oldState);
 			dragging = true;
 		}
 	}
 
 	@Override
-	public void touchUp(GestureEvent event, SceneButton pointer, int currentPointer, int targetPointer) {
-		// The dragging flag lets touchUp go through even if the owner stopped being playable after
+	public void touchUp(GestureEvent event, SceneButton widget, int newState, int oldState) {
+		// The dragging flag lets touchUp go through even if the bonus stopped being unlocked after
 		// touchDown, so the delegate never misses the matching up event.
 		if (dragging) {
-			delegate.touchUp(event, pointer, currentPointer, targetPointer);
+			delegate.touchUp(event, widget, newState, oldState);
 			dragging = false;
-			pointer.setEnabled(false);
+			widget.setEnabled(false);
 		}
 	}
 }

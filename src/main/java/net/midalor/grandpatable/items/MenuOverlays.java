@@ -87,21 +87,21 @@ class MenuOverlays {
     Level level;
     GameScreen screen;
     GameApp game;
-    LevelUnlockBase settings;
+    LevelUnlockBase unlockBase;
 
-    float timer;
+    float lastResetTime;
 
     /**
      * Styles are built before any layout method runs, because every show and add method reads the
      * tween fields and would otherwise pass null styles to its elements.
      */
-    MenuOverlays(Level level, GameScreen gameScreen, GameApp game, LevelUnlockBase settings) {
+    MenuOverlays(Level level, GameScreen gameScreen, GameApp game, LevelUnlockBase unlockBase) {
         this.refreshCallback = new PreferenceSchema(this);
-        this.timer = 0.0f;
+        this.lastResetTime = 0.0f;
         this.level = level;
         this.screen = gameScreen;
         this.game = game;
-        this.settings = settings;
+        this.unlockBase = unlockBase;
         initStyles();
     }
 
@@ -113,40 +113,40 @@ class MenuOverlays {
      */
     private void initStyles() {
         MusicToggleListener musicToggleListener = new MusicToggleListener(this);
-        TweenManager skin = GameRegistry.getInstance().getTweenManager();
-        this.backdropTween = new ActionBuilder().duration(0.2f).alpha(0.85f).build(skin);
-        this.dimTween = new ActionBuilder().duration(1.0f).alpha(0.35f).build(skin);
-        this.dialogTween = new ActionBuilder().duration(1.0f).alpha(0.85f).build(skin);
+        TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
+        this.backdropTween = new ActionBuilder().duration(0.2f).alpha(0.85f).build(tweenManager);
+        this.dimTween = new ActionBuilder().duration(1.0f).alpha(0.35f).build(tweenManager);
+        this.dialogTween = new ActionBuilder().duration(1.0f).alpha(0.85f).build(tweenManager);
         // Only this tween carries the music-toggle listener, so the listener fires only for
         // elements styled with pulseTween.
-        this.pulseTween = new ActionBuilder().delay(0.1f).duration(1.0f).alpha(1.0f).pivot(0.95f).scale(1.0f).interpolation(TweenEquations.easeInOutQuad).setListener(musicToggleListener).build(skin);
-        this.fadeInTween = new ActionBuilder().delay(1.0f).duration(1.2f).alpha(0.75f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.pulseTween = new ActionBuilder().delay(0.1f).duration(1.0f).alpha(1.0f).pivot(0.95f).scale(1.0f).interpolation(TweenEquations.easeInOutQuad).setListener(musicToggleListener).build(tweenManager);
+        this.fadeInTween = new ActionBuilder().delay(1.0f).duration(1.2f).alpha(0.75f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
         // repeatScale makes the pop-in scale loop, so every button that uses buttonTween keeps
         // pulsing after it appears.
-        this.buttonTween = new ActionBuilder().delay(0.5f).duration(1.2f).alpha(0.9f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).repeatScale().build(skin);
-        this.labelTween = new ActionBuilder().delay(1.0f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
-        this.delayedLabelTween = new ActionBuilder().delay(1.3f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
-        this.flowerTween = new ActionBuilder().delay(1.7f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
-        this.rewardButtonTween = new ActionBuilder().delay(2.0f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
+        this.buttonTween = new ActionBuilder().delay(0.5f).duration(1.2f).alpha(0.9f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).repeatScale().build(tweenManager);
+        this.labelTween = new ActionBuilder().delay(1.0f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
+        this.delayedLabelTween = new ActionBuilder().delay(1.3f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
+        this.flowerTween = new ActionBuilder().delay(1.7f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
+        this.rewardButtonTween = new ActionBuilder().delay(2.0f).duration(1.2f).alpha(1.0f).pivot(0.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
         // The stars start at 7x scale and shrink to 1x, so they drop onto their flowers instead of
         // growing out of nothing like the other elements. Each star starts 0.25 s after the
         // previous one.
-        this.firstStarTween = new ActionBuilder().delay(2.75f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
-        this.secondStarTween = new ActionBuilder().delay(3.0f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
-        this.thirdStarTween = new ActionBuilder().delay(3.25f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(skin);
-        this.bonusTween = new ActionBuilder().delay(3.3f).duration(1.2f).alpha(1.0f).build(skin);
+        this.firstStarTween = new ActionBuilder().delay(2.75f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
+        this.secondStarTween = new ActionBuilder().delay(3.0f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
+        this.thirdStarTween = new ActionBuilder().delay(3.25f).duration(1.2f).alpha(1.0f).pivot(7.0f).scale(1.0f).interpolation(TweenEquations.easeOutElastic).build(tweenManager);
+        this.bonusTween = new ActionBuilder().delay(3.3f).duration(1.2f).alpha(1.0f).build(tweenManager);
         // The two arrows move 2.5 units in opposite directions on a repeating move, so they sway
         // toward and away from each other. Both start at 3.0 s, together with the second star.
-        this.rightArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).alpha(0.9f).rotation(2.25f).offset(-2.5f, 0.0f).interpolation(TweenEquations.easeOutBounce).repeatMove().build(skin);
-        this.leftArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).alpha(0.9f).rotation(2.25f).offset(2.5f, 0.0f).interpolation(TweenEquations.easeOutBounce).repeatMove().build(skin);
-        this.previousButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
-        this.coinTween = new ActionBuilder().delay(2.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
-        this.coinIconTween = new ActionBuilder().delay(2.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.75f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
+        this.rightArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).alpha(0.9f).rotation(2.25f).offset(-2.5f, 0.0f).interpolation(TweenEquations.easeOutBounce).repeatMove().build(tweenManager);
+        this.leftArrowTween = new ActionBuilder().delay(3.0f).duration(0.75f).alpha(0.9f).rotation(2.25f).offset(2.5f, 0.0f).interpolation(TweenEquations.easeOutBounce).repeatMove().build(tweenManager);
+        this.previousButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
+        this.coinTween = new ActionBuilder().delay(2.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
+        this.coinIconTween = new ActionBuilder().delay(2.0f).duration(0.75f).alpha(1.0f).rotation(0.75f).offset(-0.75f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
         // The alpha goes from 0 to 0 on purpose: an element with this style slides but never
         // becomes visible.
-        this.hiddenSlideTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(0.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
-        this.solutionButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(0.85f).rotation(0.75f).offset(0.0f, -0.05f).interpolation(TweenEquations.easeInOutQuad).build(skin);
-        this.pauseButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(1.0f).interpolation(TweenEquations.easeInOutQuad).build(skin);
+        this.hiddenSlideTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(0.0f).rotation(0.75f).offset(-0.5f, 0.0f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
+        this.solutionButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(0.85f).rotation(0.75f).offset(0.0f, -0.05f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
+        this.pauseButtonTween = new ActionBuilder().delay(0.0f).duration(0.75f).alpha(1.0f).interpolation(TweenEquations.easeInOutQuad).build(tweenManager);
     }
 
     /**
@@ -164,13 +164,13 @@ class MenuOverlays {
      */
     void showLeaveDialog() {
         Stage stage2 = this.screen.getStage2();
-        float right = stage2.getWidth() / 2.0f;
+        float centerX = stage2.getWidth() / 2.0f;
         // The buttons sit in the lower part of the screen. For example, a 720-unit-high stage
         // gives 360 * 0.4 = 144, and the buttons are placed at y = 204.
         float bottom = (stage2.getHeight() / 2.0f) * 0.4f;
         float scale = GameRegistry.getInstance().getUiScale();
-        float scale1;
-        SceneButton ActorImage = addImageActor(
+        float buttonWidth;
+        SceneButton yesButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 true,
@@ -179,57 +179,57 @@ class MenuOverlays {
         // The width is scaled from the region's own size, and half of it is subtracted so that x
         // is the button's centre. "Yes" sits 165 * scale right of the screen centre and "no" sits
         // 210 * scale left of it.
-        scale1 = ActorImage.getWidth() * scale;
-        ActorImage.setBounds((165.0f * scale) + right - scale1 / 2.0f, 60.000004f + bottom, scale1, ActorImage.getHeight() * scale);
-        ActorImage.setStyle(this.buttonTween);
-        ActorImage.setVisible(false);
-        ActorImage.setDragListener(new RefreshStateListener(this));
+        buttonWidth = yesButton.getWidth() * scale;
+        yesButton.setBounds((165.0f * scale) + centerX - buttonWidth / 2.0f, 60.000004f + bottom, buttonWidth, yesButton.getHeight() * scale);
+        yesButton.setStyle(this.buttonTween);
+        yesButton.setVisible(false);
+        yesButton.setDragListener(new RefreshStateListener(this));
 
-        SceneButton ActorImage2 = addImageActor(
+        SceneButton noButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-n",
                 true,
                 Integer.valueOf(104)
         );
-        scale1 = ActorImage2.getWidth() * scale;
-        ActorImage2.setBounds(right - (210.0f * scale) - scale1 / 2.0f, 60.000004f + bottom, scale1, ActorImage2.getHeight() * scale);
-        ActorImage2.setStyle(this.buttonTween);
-        ActorImage2.setVisible(false);
-        ActorImage2.setDragListener(new ResetListener(this));
-        String translate = GameRegistry.getInstance().getLocalizer().translate("leave_gameplay");
-        Label LabelActor = new Label(
-                translate,
+        buttonWidth = noButton.getWidth() * scale;
+        noButton.setBounds(centerX - (210.0f * scale) - buttonWidth / 2.0f, 60.000004f + bottom, buttonWidth, noButton.getHeight() * scale);
+        noButton.setStyle(this.buttonTween);
+        noButton.setVisible(false);
+        noButton.setDragListener(new ResetListener(this));
+        String text = GameRegistry.getInstance().getLocalizer().translate("leave_gameplay");
+        Label label = new Label(
+                text,
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setScale2(1.2f * scale);
-        LabelActor.wrapText(300.0f * scale, Align.center);
-        LabelActor.setRed(0.1f);
-        LabelActor.setGreen(0.0f);
-        LabelActor.setBlue(0.0f);
+        label.setScale2(1.2f * scale);
+        label.wrapText(300.0f * scale, Align.center);
+        label.setRed(0.1f);
+        label.setGreen(0.0f);
+        label.setBlue(0.0f);
 
-        SceneButton labelActorImage = new SceneButton(
-                LabelActor,
+        SceneButton labelWrapper = new SceneButton(
+                label,
                 Integer.valueOf(104)
         );
         // The bounds are read after the scale and wrap width are set, because they depend on both.
         // Reading them earlier would give the unscaled size.
-        GlyphLayout bounds = LabelActor.getTextBounds();
-        labelActorImage.setBounds(
-                right - (scale * 25.0f),
+        GlyphLayout bounds = label.getTextBounds();
+        labelWrapper.setBounds(
+                centerX - (scale * 25.0f),
                 bottom + (550.0f / 2.0f),
                 bounds.width,
                 bounds.height
         );
-        labelActorImage.setStyle(this.labelTween);
+        labelWrapper.setStyle(this.labelTween);
         // A second setStyle adds the translator, so the text can follow a language change while
         // the label tween still plays.
-        labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "leave_gameplay"));
-        labelActorImage.setVisible(false);
-        labelActorImage.setEnabled(false);
+        labelWrapper.setStyle(ListenerFactory.createLookupListener(label, "leave_gameplay"));
+        labelWrapper.setVisible(false);
+        labelWrapper.setEnabled(false);
         // The raw label actor and its wrapper are both added. The wrapper drives visibility and
         // tweens, while the actor is what gets drawn.
-        this.screen.addActor(LabelActor.getActor());
-        this.screen.addActor(labelActorImage);
+        this.screen.addActor(label.getActor());
+        this.screen.addActor(labelWrapper);
     }
 
     /**
@@ -239,7 +239,7 @@ class MenuOverlays {
     void showBackdrop() {
         Stage stage2 = this.screen.getStage2();
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton backdrop = addImageActor(
                 "data/ui/ui.pack",
                 "black-bg",
                 true,
@@ -248,51 +248,51 @@ class MenuOverlays {
         );
         // The backdrop is offset by -350 and sized 1.5x by 2.5x the stage, so it still covers the
         // screen when the stage is scaled or moved.
-        ActorImage.setBounds(
+        backdrop.setBounds(
                 -350.0f,
                 -350.0f,
                 stage2.getWidth() * 1.5f,
                 stage2.getHeight() * 2.5f
         );
-        ActorImage.setStyle(this.backdropTween);
-        ActorImage.setVisible(false);
-        ActorImage.setEnabled(true);
-        ActorImage.setDragListener(new TrackingListener(this));
+        backdrop.setStyle(this.backdropTween);
+        backdrop.setVisible(false);
+        backdrop.setEnabled(true);
+        backdrop.setDragListener(new TrackingListener(this));
     }
 
     private void addPauseButtons() {
         Stage stage2 = this.screen.getStage2();
-        Assets instance = Assets.getInstance();
+        Assets assets = Assets.getInstance();
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton pauseButton = addImageActor(
                 "data/ui/ui.pack",
                 "pause",
                 true,
                 Integer.valueOf(101)
         );
-        float scaledHeight = instance.getScaledHeight("data/ui/ui.pack", "pause", 70.0f);
+        float scaledHeight = assets.getScaledHeight("data/ui/ui.pack", "pause", 70.0f);
         // Anchored at the top-left corner, one quarter of the icon's height below the top edge.
-        ActorImage.setBounds(10.0f, (stage2.getHeight() - (1.25f * scaledHeight)), 70.0f, scaledHeight);
-        ActorImage.setStyle(this.pauseButtonTween);
-        ActorImage.setVisible(false);
-        ActorImage.setDragListener(new ReplayClickListener(this));
+        pauseButton.setBounds(10.0f, (stage2.getHeight() - (1.25f * scaledHeight)), 70.0f, scaledHeight);
+        pauseButton.setStyle(this.pauseButtonTween);
+        pauseButton.setVisible(false);
+        pauseButton.setDragListener(new ReplayClickListener(this));
 
-        SceneButton ActorImage2 = addImageActor(
+        SceneButton backButton = addImageActor(
                 "data/ui/ui.pack",
                 "back-alfa",
                 true,
                 Integer.valueOf(101)
         );
-        float scaledWidth = instance.getScaledWidth("data/ui/ui.pack", "back-alfa", 70.0f);
+        float scaledWidth = assets.getScaledWidth("data/ui/ui.pack", "back-alfa", 70.0f);
         // Placed 122.5 units (1.75 * 70) below the pause button's y, so the pause button must be
         // laid out first.
-        ActorImage2.setBounds(15.0f, ActorImage.getY() - (1.75f * 70.0f), scaledWidth, 70.0f);
-        ActorImage2.setVisible(false);
-        ActorImage2.setStyle(this.pauseButtonTween);
-        ActorImage2.setDragListener(new ReturnToLastClickListener(this));
+        backButton.setBounds(15.0f, pauseButton.getY() - (1.75f * 70.0f), scaledWidth, 70.0f);
+        backButton.setVisible(false);
+        backButton.setStyle(this.pauseButtonTween);
+        backButton.setDragListener(new ReturnToLastClickListener(this));
         // Two listeners are attached one after the other. Whether the second one replaces the
         // first or adds to it depends on SceneButton.
-        ActorImage2.setDragListener(new ResetStatsClickListener(this));
+        backButton.setDragListener(new ResetStatsClickListener(this));
     }
 
     /**
@@ -302,56 +302,56 @@ class MenuOverlays {
      */
     void addSolutionButtons() {
         Stage stage2 = this.screen.getStage2();
-        Assets instance = Assets.getInstance();
-        float width = stage2.getWidth() / 2.0f;
+        Assets assets = Assets.getInstance();
+        float centerX = stage2.getWidth() / 2.0f;
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton frame = addImageActor(
                 "data/ui/ui.pack",
                 "dialog",
                 true,
                 Integer.valueOf(110),
                 Integer.valueOf(111)
         );
-        ActorImage.setBounds(100.0f, 160.0f + 5.0f, 1100.0f, 470.0f);
-        ActorImage.setVisible(false);
+        frame.setBounds(100.0f, 160.0f + 5.0f, 1100.0f, 470.0f);
+        frame.setVisible(false);
         // The alpha is set to 0 directly because the frame has no style to fade it in.
-        ActorImage.setAlpha(0.0f);
-        ActorImage.setDragListener(new ThresholdListener(this));
+        frame.setAlpha(0.0f);
+        frame.setDragListener(new ThresholdListener(this));
 
-        SceneButton ActorImage2 = addImageActor(
+        SceneButton resetButton = addImageActor(
                 "data/ui/ui.pack",
                 "solution-reset",
                 true,
                 Integer.valueOf(111),
                 Integer.valueOf(110)
         );
-        ActorImage2.setBounds(
-                width - (2.0f * 100.0f),
+        resetButton.setBounds(
+                centerX - (2.0f * 100.0f),
                 5.0f,
                 100.0f,
-                instance.getScaledHeight("data/ui/ui.pack", "solution-reset", 100.0f)
+                assets.getScaledHeight("data/ui/ui.pack", "solution-reset", 100.0f)
         );
-        ActorImage2.setStyle(this.solutionButtonTween);
-        ActorImage2.setVisible(false);
-        ActorImage2.setDragListener(new ResetLevelClickListener(this));
+        resetButton.setStyle(this.solutionButtonTween);
+        resetButton.setVisible(false);
+        resetButton.setDragListener(new ResetLevelClickListener(this));
 
-        SceneButton ActorImage3 = addImageActor(
+        SceneButton playButton = addImageActor(
                 "data/ui/ui.pack",
                 "solution-play",
                 true,
                 Integer.valueOf(110)
         );
-        ActorImage3.setBounds(
-                width - (0.5f * 100.0f),
+        playButton.setBounds(
+                centerX - (0.5f * 100.0f),
                 5.0f,
                 100.0f,
-                instance.getScaledHeight("data/ui/ui.pack", "solution-play", 100.0f)
+                assets.getScaledHeight("data/ui/ui.pack", "solution-play", 100.0f)
         );
-        ActorImage3.setStyle(this.solutionButtonTween);
-        ActorImage3.setVisible(false);
-        ActorImage3.setDragListener(new ReplayClickListener(this));
+        playButton.setStyle(this.solutionButtonTween);
+        playButton.setVisible(false);
+        playButton.setDragListener(new ReplayClickListener(this));
 
-        SceneButton ActorImage4 = addImageActor(
+        SceneButton pauseButton = addImageActor(
                 "data/ui/ui.pack",
                 "solution-pause",
                 true,
@@ -359,17 +359,17 @@ class MenuOverlays {
         );
         // The height is taken from the "solution-play" region rather than "solution-pause", so
         // both buttons at this spot have the same size.
-        ActorImage4.setBounds(
-                width - (0.5f * 100.0f),
+        pauseButton.setBounds(
+                centerX - (0.5f * 100.0f),
                 5.0f,
                 100.0f,
-                instance.getScaledHeight("data/ui/ui.pack", "solution-play", 100.0f)
+                assets.getScaledHeight("data/ui/ui.pack", "solution-play", 100.0f)
         );
-        ActorImage4.setStyle(this.solutionButtonTween);
-        ActorImage4.setVisible(false);
-        ActorImage4.setDragListener(new UndoClickListener(this));
+        pauseButton.setStyle(this.solutionButtonTween);
+        pauseButton.setVisible(false);
+        pauseButton.setDragListener(new UndoClickListener(this));
 
-        SceneButton ActorImage5 = addImageActor(
+        SceneButton stopButton = addImageActor(
                 "data/ui/ui.pack",
                 "solution-stop",
                 true,
@@ -378,24 +378,24 @@ class MenuOverlays {
         );
         // On a 1280-wide stage (centre 640) the row sits at x = 440, 590 and 765 for reset,
         // play/pause and stop.
-        ActorImage5.setBounds(
-                width + (1.25f * 100.0f),
+        stopButton.setBounds(
+                centerX + (1.25f * 100.0f),
                 5.0f,
                 100.0f,
-                instance.getScaledHeight("data/ui/ui.pack", "solution-reset", 100.0f)
+                assets.getScaledHeight("data/ui/ui.pack", "solution-reset", 100.0f)
         );
-        ActorImage5.setStyle(this.solutionButtonTween);
-        ActorImage5.setVisible(false);
-        ActorImage5.setDragListener(new ExitClickListener(this));
+        stopButton.setStyle(this.solutionButtonTween);
+        stopButton.setVisible(false);
+        stopButton.setDragListener(new ExitClickListener(this));
     }
 
     void showUseSolutionDialog() {
         Stage stage2 = this.screen.getStage2();
         Assets.getInstance();
-        RouteManager entityStore = this.level.getEntityStore();
+        RouteManager routeManager = this.level.getEntityStore();
         float scale = GameRegistry.getInstance().getUiScale();
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton dialog = addImageActor(
                 "data/ui/ui.pack",
                 "dialog",
                 false,
@@ -406,112 +406,112 @@ class MenuOverlays {
         );
         // A 700x500 dialog scaled by the UI scale and centred on the stage. The buttons are placed
         // relative to it, so it must be laid out before them.
-        float f = 700.0f * scale;
-        float f2 = 500.0f * scale;
-        ActorImage.setBounds((stage2.getWidth() / 2.0f) - (f / 2.0f), (stage2.getHeight() / 2.0f) - (f2 / 2.0f), f, f2);
-        ActorImage.setStyle(this.dialogTween);
-        ActorImage.setVisible(false);
-        ActorImage.setEnabled(false);
+        float dialogWidth = 700.0f * scale;
+        float dialogHeight = 500.0f * scale;
+        dialog.setBounds((stage2.getWidth() / 2.0f) - (dialogWidth / 2.0f), (stage2.getHeight() / 2.0f) - (dialogHeight / 2.0f), dialogWidth, dialogHeight);
+        dialog.setStyle(this.dialogTween);
+        dialog.setVisible(false);
+        dialog.setEnabled(false);
 
-        SceneButton ActorImage2 = addImageActor(
+        SceneButton yesButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 true,
                 Integer.valueOf(112)
         );
-        float scale2 = ActorImage2.getWidth() * scale;
-        float scale3 = ActorImage2.getHeight() * scale;
+        float yesWidth = yesButton.getWidth() * scale;
+        float yesHeight = yesButton.getHeight() * scale;
         // The "yes" button's right edge ends one button width inside the dialog's right edge. The
         // "no" button starts one button width inside the left edge.
-        ActorImage2.setBounds(
-                (f + ActorImage.getX()) - (2.0f * scale2),
-                ActorImage.getY() + (0.65f * scale3),
-                scale2,
-                scale3
+        yesButton.setBounds(
+                (dialogWidth + dialog.getX()) - (2.0f * yesWidth),
+                dialog.getY() + (0.65f * yesHeight),
+                yesWidth,
+                yesHeight
         );
-        ActorImage2.setStyle(this.buttonTween);
-        ActorImage2.setVisible(false);
-        ActorImage2.setDragListener(new LoadPuzzleClickListener(this));
+        yesButton.setStyle(this.buttonTween);
+        yesButton.setVisible(false);
+        yesButton.setDragListener(new LoadPuzzleClickListener(this));
 
-        SceneButton ActorImage3 = addImageActor(
+        SceneButton noButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-n",
                 true,
                 Integer.valueOf(112)
         );
-        float scale4 = ActorImage3.getWidth() * scale;
-        float scale5 = ActorImage3.getHeight() * scale;
-        ActorImage3.setBounds(
-                ActorImage.getX() + scale4,
-                ActorImage.getY() + (0.65f * scale5),
-                scale4,
-                scale5
+        float noWidth = noButton.getWidth() * scale;
+        float noHeight = noButton.getHeight() * scale;
+        noButton.setBounds(
+                dialog.getX() + noWidth,
+                dialog.getY() + (0.65f * noHeight),
+                noWidth,
+                noHeight
         );
-        ActorImage3.setStyle(this.buttonTween);
-        ActorImage3.setVisible(false);
-        ActorImage3.setDragListener(new MenuClickListener(this));
+        noButton.setStyle(this.buttonTween);
+        noButton.setVisible(false);
+        noButton.setDragListener(new MenuClickListener(this));
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
         // The label shows the translated "owned_coins" text followed by the entity store's cursor
         // index, read when the dialog is built. CoinsLabelUpdater refreshes it later.
-        String str = localizer.translate("owned_coins") + entityStore.getCursorIndex();
+        String coinsText = localizer.translate("owned_coins") + routeManager.getCursorIndex();
 
-        Label LabelActor = new Label(
-                str,
+        Label coinsLabel = new Label(
+                coinsText,
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setRed(0.0f);
-        LabelActor.setGreen(0.0f);
-        LabelActor.setBlue(0.0f);
-        LabelActor.setScale2(1.1f * scale);
-        SceneButton labelActorImage = new SceneButton(
-                LabelActor,
+        coinsLabel.setRed(0.0f);
+        coinsLabel.setGreen(0.0f);
+        coinsLabel.setBlue(0.0f);
+        coinsLabel.setScale2(1.1f * scale);
+        SceneButton coinsWrapper = new SceneButton(
+                coinsLabel,
                 Integer.valueOf(112)
         );
-        LabelActor.wrapText(550.0f * scale, Align.center);
-        GlyphLayout bounds = LabelActor.getTextBounds();
-        labelActorImage.setBounds(
-                ActorImage.getX() + (ActorImage.getWidth() / 2.0f),
-                ActorImage.getY() + (ActorImage.getHeight() * 0.65f),
-                bounds.width,
-                bounds.height
+        coinsLabel.wrapText(550.0f * scale, Align.center);
+        GlyphLayout coinsBounds = coinsLabel.getTextBounds();
+        coinsWrapper.setBounds(
+                dialog.getX() + (dialog.getWidth() / 2.0f),
+                dialog.getY() + (dialog.getHeight() * 0.65f),
+                coinsBounds.width,
+                coinsBounds.height
         );
-        labelActorImage.setVisible(false);
-        labelActorImage.setEnabled(false);
-        labelActorImage.setStyle(this.labelTween);
-        labelActorImage.setStyle(new CoinsLabelUpdater(this, localizer, LabelActor));
-        this.screen.addActor(LabelActor.getActor());
-        this.screen.addActor(labelActorImage);
-        String translate = localizer.translate("use_solution_text");
+        coinsWrapper.setVisible(false);
+        coinsWrapper.setEnabled(false);
+        coinsWrapper.setStyle(this.labelTween);
+        coinsWrapper.setStyle(new CoinsLabelUpdater(this, localizer, coinsLabel));
+        this.screen.addActor(coinsLabel.getActor());
+        this.screen.addActor(coinsWrapper);
+        String text = localizer.translate("use_solution_text");
 
-        Label LabelActor2 = new Label(
-                translate,
+        Label textLabel = new Label(
+                text,
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor2.setRed(0.0f);
-        LabelActor2.setGreen(0.0f);
-        LabelActor2.setBlue(0.0f);
+        textLabel.setRed(0.0f);
+        textLabel.setGreen(0.0f);
+        textLabel.setBlue(0.0f);
         // Unlike the other labels, this wrap width is not multiplied by scale, while the font
         // scale is.
-        LabelActor2.wrapText(550.0f, Align.center);
+        textLabel.wrapText(550.0f, Align.center);
 
-        SceneButton labelActorImage2 = new SceneButton(
-                LabelActor2,
+        SceneButton textWrapper = new SceneButton(
+                textLabel,
                 Integer.valueOf(112)
         );
-        LabelActor2.setScale2(scale * 0.8f);
-        GlyphLayout bounds2 = LabelActor2.getTextBounds();
-        labelActorImage2.setBounds(
-                ActorImage.getX() + (ActorImage.getWidth() / 2.0f),
-                (ActorImage.getHeight() * 0.45f) + ActorImage.getY(),
-                bounds2.width,
-                bounds2.height
+        textLabel.setScale2(scale * 0.8f);
+        GlyphLayout textBounds = textLabel.getTextBounds();
+        textWrapper.setBounds(
+                dialog.getX() + (dialog.getWidth() / 2.0f),
+                (dialog.getHeight() * 0.45f) + dialog.getY(),
+                textBounds.width,
+                textBounds.height
         );
-        labelActorImage2.setStyle(this.labelTween);
-        labelActorImage2.setStyle(ListenerFactory.createLookupListener(LabelActor2, "use_solution_text"));
-        labelActorImage2.setVisible(false);
-        labelActorImage2.setEnabled(false);
-        this.screen.addActor(LabelActor2.getActor());
-        this.screen.addActor(labelActorImage2);
+        textWrapper.setStyle(this.labelTween);
+        textWrapper.setStyle(ListenerFactory.createLookupListener(textLabel, "use_solution_text"));
+        textWrapper.setVisible(false);
+        textWrapper.setEnabled(false);
+        this.screen.addActor(textLabel.getActor());
+        this.screen.addActor(textWrapper);
     }
 
     /**
@@ -521,55 +521,52 @@ class MenuOverlays {
     void showNotEnoughCoins() {
         float scale = GameRegistry.getInstance().getUiScale();
         this.screen.getStage2();
-        Assets instance = Assets.getInstance();
+        Assets assets = Assets.getInstance();
         this.level.getEntityStore();
         Assets.getInstance().getFont();
-        float f = this.screen.getStageWidth();
-        float f2 = this.screen.getStageHeight();
-        float f3 = 200.0f * scale;
-        float f4 = 200.0f * scale;
-        String translate = GameRegistry.getInstance().getLocalizer().translate("not_enought_coins");
-        boolean isVibrationEnabled = GameApp.vibrationEnabled;
+        float stageWidth = this.screen.getStageWidth();
+        float stageHeight = this.screen.getStageHeight();
+        String text = GameRegistry.getInstance().getLocalizer().translate("not_enought_coins");
 
-        Label LabelActor = new Label(
-                translate,
+        Label label = new Label(
+                text,
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setRed(0.75f);
-        LabelActor.setGreen(0.75f);
-        LabelActor.setBlue(0.71f);
-        LabelActor.setAlpha(0.8f);
-        LabelActor.setScale2(1.0f * scale);
-        LabelActor.wrapText(600.0f * scale, Align.center);
+        label.setRed(0.75f);
+        label.setGreen(0.75f);
+        label.setBlue(0.71f);
+        label.setAlpha(0.8f);
+        label.setScale2(1.0f * scale);
+        label.wrapText(600.0f * scale, Align.center);
 
-        SceneButton labelActorImage = new SceneButton(
-                LabelActor,
+        SceneButton labelWrapper = new SceneButton(
+                label,
                 Integer.valueOf(113)
         );
-        GlyphLayout bounds = LabelActor.getTextBounds();
-        labelActorImage.setBounds(
-                f / 2.0f,
-                (f2 / 2.0f) + (2.0f * scale),
+        GlyphLayout bounds = label.getTextBounds();
+        labelWrapper.setBounds(
+                stageWidth / 2.0f,
+                (stageHeight / 2.0f) + (2.0f * scale),
                 bounds.width,
                 bounds.height
         );
-        labelActorImage.setRed(0.0f);
-        labelActorImage.setGreen(0.0f);
-        labelActorImage.setBlue(0.0f);
-        labelActorImage.setStyle(this.labelTween);
+        labelWrapper.setRed(0.0f);
+        labelWrapper.setGreen(0.0f);
+        labelWrapper.setBlue(0.0f);
+        labelWrapper.setStyle(this.labelTween);
 
         // The translator is attached only when vibration is off, so with vibration on the text
         // stays in the language it was built with.
         if (!GameApp.vibrationEnabled) {
-            labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "not_enought_coins"));
+            labelWrapper.setStyle(ListenerFactory.createLookupListener(label, "not_enought_coins"));
         }
 
-        labelActorImage.setVisible(false);
-        labelActorImage.setEnabled(false);
-        this.screen.addActor(LabelActor.getActor());
-        this.screen.addActor(labelActorImage);
+        labelWrapper.setVisible(false);
+        labelWrapper.setEnabled(false);
+        this.screen.addActor(label.getActor());
+        this.screen.addActor(labelWrapper);
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton yesButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 false,
@@ -578,56 +575,53 @@ class MenuOverlays {
         float buttonWidth = 100.0f * scale;
         // The height comes from the "menu-n" region although the image is "menu-y". This gives the
         // right size only while both regions share a shape.
-        float scaledHeight = instance.getScaledHeight("data/ui/ui.pack", "menu-n", buttonWidth);
-        ActorImage.setBounds(
-                labelActorImage.getX() + 200.0f,
-                labelActorImage.getY() - (scale * 250.0f),
+        float scaledHeight = assets.getScaledHeight("data/ui/ui.pack", "menu-n", buttonWidth);
+        yesButton.setBounds(
+                labelWrapper.getX() + 200.0f,
+                labelWrapper.getY() - (scale * 250.0f),
                 buttonWidth,
                 scaledHeight
         );
-        ActorImage.setStyle(this.labelTween);
-        ActorImage.setVisible(false);
-        ActorImage.setEnabled(true);
-        ActorImage.setDragListener(new LevelSelectClickListener(this));
-        boolean isVibrationEnabled2 = GameApp.vibrationEnabled;
+        yesButton.setStyle(this.labelTween);
+        yesButton.setVisible(false);
+        yesButton.setEnabled(true);
+        yesButton.setDragListener(new LevelSelectClickListener(this));
     }
 
     public void showInfoDialog() {
         Stage stage2 = this.screen.getStage2();
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton dialog = addImageActor(
                 "data/ui/ui.pack",
                 "dialog",
                 false,
                 Integer.valueOf(115)
         );
-        ActorImage.setBounds(
+        dialog.setBounds(
                 (stage2.getWidth() / 2.0f) - (0.5f * 800.0f),
                 (stage2.getHeight() / 2.0f) - (0.55f * 550.0f),
                 800.0f,
                 550.0f
         );
-        ActorImage.setStyle(this.dialogTween);
-        ActorImage.setVisible(false);
-        ActorImage.setEnabled(false);
+        dialog.setStyle(this.dialogTween);
+        dialog.setVisible(false);
+        dialog.setEnabled(false);
 
-        SceneButton ActorImage2 = addImageActor(
+        SceneButton previousButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-previous",
                 true,
                 Integer.valueOf(115)
         );
-        float check9patchHeights11 = ActorImage2.getWidth();
-        float check9patchHeights12 = ActorImage2.getHeight();
-        ActorImage2.setBounds(
+        previousButton.setBounds(
                 40.0f,
                 (stage2.getHeight() / 2.0f) - 90.0f,
-                check9patchHeights11,
-                check9patchHeights12
+                previousButton.getWidth(),
+                previousButton.getHeight()
         );
-        ActorImage2.setStyle(this.previousButtonTween);
-        ActorImage2.setVisible(false);
-        ActorImage2.setDragListener(new StartGameClickListener(this));
+        previousButton.setStyle(this.previousButtonTween);
+        previousButton.setVisible(false);
+        previousButton.setDragListener(new StartGameClickListener(this));
         // Adds an empty label with the backdrop tween under id 115, so it is shown along with the
         // info dialog.
         LabelFactory.addEmptyLabel(
@@ -642,376 +636,375 @@ class MenuOverlays {
     private void addPreviousButton() {
         Stage stage2 = this.screen.getStage2();
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton previousButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-previous",
                 true,
                 Integer.valueOf(103)
         );
-        float check9patchHeights21 = ActorImage.getWidth();
-        float check9patchHeights22 = ActorImage.getHeight();
-        ActorImage.setBounds(
+        previousButton.setBounds(
                 40.0f,
                 (stage2.getHeight() / 2.0f) - 30.0f,
-                check9patchHeights21,
-                check9patchHeights22
+                previousButton.getWidth(),
+                previousButton.getHeight()
         );
-        ActorImage.setStyle(this.previousButtonTween);
-        ActorImage.setVisible(false);
-        ActorImage.setDragListener(new ResumeListener(this));
+        previousButton.setStyle(this.previousButtonTween);
+        previousButton.setVisible(false);
+        previousButton.setDragListener(new ResumeListener(this));
     }
 
     /**
-     * The reward panel is centred at x = width + 300, where width is 27% of the stage width. Each
-     * row is placed relative to height, which is 45% of the stage height.
+     * The reward panel is centred at x = panelX + 300, where panelX is 27% of the stage width. Each
+     * row is placed relative to panelY, which is 45% of the stage height.
      */
     void showRewardScreen() {
         Stage stage2 = this.screen.getStage2();
-        float width = stage2.getWidth() * 0.27f;
-        float height = stage2.getHeight() * 0.45f;
+        float panelX = stage2.getWidth() * 0.27f;
+        float panelY = stage2.getHeight() * 0.45f;
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
         GameRegistry.getInstance().getTweenManager();
         Assets.getInstance().getFont();
 
-        Label LabelActor = new Label(
+        Label levelNameLabel = new Label(
                 "",
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setScale2(1.5f);
-        LabelActor.wrapText(300.0f, Align.center);
-        LabelActor.setRed(0.15686275f);
-        LabelActor.setGreen(0.05490196f);
-        LabelActor.setBlue(0.0f);
+        levelNameLabel.setScale2(1.5f);
+        levelNameLabel.wrapText(300.0f, Align.center);
+        levelNameLabel.setRed(0.15686275f);
+        levelNameLabel.setGreen(0.05490196f);
+        levelNameLabel.setBlue(0.0f);
 
-        SceneButton labelActorImage = new SceneButton(
-                LabelActor,
+        SceneButton levelNameWrapper = new SceneButton(
+                levelNameLabel,
                 Integer.valueOf(102)
         );
-        labelActorImage.setBounds(
-                (0.5f * 600.0f) + width,
-                height + 200.0f + 60.0f,
+        levelNameWrapper.setBounds(
+                (0.5f * 600.0f) + panelX,
+                panelY + 200.0f + 60.0f,
                 250.0f,
                 100.0f
         );
-        labelActorImage.setVisible(false);
-        labelActorImage.setStyle(this.rewardButtonTween);
-        labelActorImage.setStyle(new LevelNameUpdater(this, LabelActor, localizer));
-        this.screen.addActor(LabelActor.getActor());
-        this.screen.addActor(labelActorImage);
+        levelNameWrapper.setVisible(false);
+        levelNameWrapper.setStyle(this.rewardButtonTween);
+        levelNameWrapper.setStyle(new LevelNameUpdater(this, levelNameLabel, localizer));
+        this.screen.addActor(levelNameLabel.getActor());
+        this.screen.addActor(levelNameWrapper);
 
-        Label LabelActor2 = new Label(
+        Label puzzleNumberLabel = new Label(
                 "",
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor2.setScale2(1.1f);
-        LabelActor2.wrapText(300.0f, Align.center);
-        LabelActor2.setRed(0.15686275f);
-        LabelActor2.setGreen(0.05490196f);
-        LabelActor2.setBlue(0.0f);
+        puzzleNumberLabel.setScale2(1.1f);
+        puzzleNumberLabel.wrapText(300.0f, Align.center);
+        puzzleNumberLabel.setRed(0.15686275f);
+        puzzleNumberLabel.setGreen(0.05490196f);
+        puzzleNumberLabel.setBlue(0.0f);
 
-        SceneButton labelActorImage2 = new SceneButton(
-                LabelActor2,
+        SceneButton puzzleNumberWrapper = new SceneButton(
+                puzzleNumberLabel,
                 Integer.valueOf(102)
         );
-        labelActorImage2.setBounds(
-                (0.5f * 600.0f) + width,
-                height + 200.0f + 10.0f,
+        puzzleNumberWrapper.setBounds(
+                (0.5f * 600.0f) + panelX,
+                panelY + 200.0f + 10.0f,
                 250.0f,
                 100.0f
         );
-        labelActorImage2.setVisible(false);
-        labelActorImage2.setStyle(this.rewardButtonTween);
-        labelActorImage2.setStyle(new PuzzleNumberUpdater(this, localizer, LabelActor2));
-        this.screen.addActor(LabelActor2.getActor());
-        this.screen.addActor(labelActorImage2);
+        puzzleNumberWrapper.setVisible(false);
+        puzzleNumberWrapper.setStyle(this.rewardButtonTween);
+        puzzleNumberWrapper.setStyle(new PuzzleNumberUpdater(this, localizer, puzzleNumberLabel));
+        this.screen.addActor(puzzleNumberLabel.getActor());
+        this.screen.addActor(puzzleNumberWrapper);
 
-        // The three flower slots are spaced 120 units apart, starting 150 units right of width.
+        // The three flower slots are spaced 120 units apart, starting 150 units right of panelX.
         // Each star image uses exactly the same bounds as its flower, so it sits on top of it.
-        float flowerY = (0.5f * 200.0f) + height;
-        float scaledWidth = Assets.getInstance()
+        float flowerY = (0.5f * 200.0f) + panelY;
+        float flowerWidth = Assets.getInstance()
                 .getScaledWidth("data/ui/ui.pack", "flower-empty", 75.0f);
 
-        SceneButton ActorImage = addImageActor(
+        SceneButton firstFlower = addImageActor(
                 "data/ui/ui.pack",
                 "flower-empty",
                 false,
                 Integer.valueOf(102)
         );
-        float planLaunch = 150.0f;
-        float deployer = planLaunch + width;
-        ActorImage.setBounds(deployer, flowerY, scaledWidth, 75.0f);
-        ActorImage.setStyle(this.flowerTween);
-        ActorImage.setEnabled(false);
-        ActorImage.setVisible(false);
+        float flowerOffsetX = 150.0f;
+        float firstFlowerX = flowerOffsetX + panelX;
+        firstFlower.setBounds(firstFlowerX, flowerY, flowerWidth, 75.0f);
+        firstFlower.setStyle(this.flowerTween);
+        firstFlower.setEnabled(false);
+        firstFlower.setVisible(false);
 
-        SceneButton ActorImage2 = addImageActor(
+        SceneButton secondFlower = addImageActor(
                 "data/ui/ui.pack",
                 "flower-empty",
                 false,
                 Integer.valueOf(102)
         );
-        float f3 = planLaunch + width + 120.0f;
-        ActorImage2.setBounds(f3, flowerY, scaledWidth, 75.0f);
-        ActorImage2.setStyle(this.flowerTween);
-        ActorImage2.setEnabled(false);
-        ActorImage2.setVisible(false);
+        float secondFlowerX = flowerOffsetX + panelX + 120.0f;
+        secondFlower.setBounds(secondFlowerX, flowerY, flowerWidth, 75.0f);
+        secondFlower.setStyle(this.flowerTween);
+        secondFlower.setEnabled(false);
+        secondFlower.setVisible(false);
 
-        SceneButton ActorImage3 = addImageActor(
+        SceneButton thirdFlower = addImageActor(
                 "data/ui/ui.pack",
                 "flower-empty",
                 false,
                 Integer.valueOf(102)
         );
-        float f4 = planLaunch + width + 240.0f;
-        ActorImage3.setBounds(f4, flowerY, scaledWidth, 75.0f);
-        ActorImage3.setStyle(this.flowerTween);
-        ActorImage3.setEnabled(false);
-        ActorImage3.setVisible(false);
+        float thirdFlowerX = flowerOffsetX + panelX + 240.0f;
+        thirdFlower.setBounds(thirdFlowerX, flowerY, flowerWidth, 75.0f);
+        thirdFlower.setStyle(this.flowerTween);
+        thirdFlower.setEnabled(false);
+        thirdFlower.setVisible(false);
 
         // Each star gets its own drawable instance, and that instance is passed to its listener,
         // so each star's image can be changed on its own.
-        TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(
+        TextureRegionDrawable firstStarDrawable = new TextureRegionDrawable(
                 Assets.getInstance()
                         .getRegion(
                                 "data/ui/ui.pack",
                                 "flower-star"
                         )
         );
-        Image image = new Image(
-                textureRegionDrawable
+        Image firstStarImage = new Image(
+                firstStarDrawable
         );
         // Touches pass through the stars. addImageActor does the same for every image.
-        image.setTouchable(Touchable.disabled);
+        firstStarImage.setTouchable(Touchable.disabled);
 
-        SceneButton labelActorImage3 = new SceneButton(
-                new ActorNode(image),
+        SceneButton firstStar = new SceneButton(
+                new ActorNode(firstStarImage),
                 Integer.valueOf(102)
         );
-        this.screen.addActor(image);
-        this.screen.addActor(labelActorImage3);
-        labelActorImage3.setBounds(deployer, flowerY, scaledWidth, 75.0f);
-        labelActorImage3.setEnabled(false);
-        labelActorImage3.setVisible(false);
-        labelActorImage3.setStyle(
+        this.screen.addActor(firstStarImage);
+        this.screen.addActor(firstStar);
+        firstStar.setBounds(firstFlowerX, flowerY, flowerWidth, 75.0f);
+        firstStar.setEnabled(false);
+        firstStar.setVisible(false);
+        firstStar.setStyle(
                 new StarGateOneListener(
                         this,
-                        image,
-                        textureRegionDrawable,
-                        labelActorImage3
+                        firstStarImage,
+                        firstStarDrawable,
+                        firstStar
                 )
         );
 
-        TextureRegionDrawable textureRegionDrawable2 = new TextureRegionDrawable(
+        TextureRegionDrawable secondStarDrawable = new TextureRegionDrawable(
                 Assets.getInstance()
                         .getRegion("data/ui/ui.pack", "flower-star")
         );
-        Image image2 = new Image(
-                textureRegionDrawable2
+        Image secondStarImage = new Image(
+                secondStarDrawable
         );
-        image2.setTouchable(Touchable.disabled);
+        secondStarImage.setTouchable(Touchable.disabled);
 
-        SceneButton labelActorImage4 = new SceneButton(
-                new ActorNode(image2),
+        SceneButton secondStar = new SceneButton(
+                new ActorNode(secondStarImage),
                 Integer.valueOf(102)
         );
-        this.screen.addActor(image2);
-        this.screen.addActor(labelActorImage4);
-        labelActorImage4.setBounds(f3, flowerY, scaledWidth, 75.0f);
-        labelActorImage4.setEnabled(false);
-        labelActorImage4.setVisible(false);
-        labelActorImage4.setStyle(
+        this.screen.addActor(secondStarImage);
+        this.screen.addActor(secondStar);
+        secondStar.setBounds(secondFlowerX, flowerY, flowerWidth, 75.0f);
+        secondStar.setEnabled(false);
+        secondStar.setVisible(false);
+        secondStar.setStyle(
                 new StarGateTwoListener(
                         this,
-                        image2,
-                        textureRegionDrawable2,
-                        labelActorImage4
+                        secondStarImage,
+                        secondStarDrawable,
+                        secondStar
                 )
         );
 
-        TextureRegionDrawable textureRegionDrawable3 = new TextureRegionDrawable(
+        TextureRegionDrawable thirdStarDrawable = new TextureRegionDrawable(
                 Assets.getInstance()
                         .getRegion("data/ui/ui.pack", "flower-star")
         );
-        Image image3 = new Image(
-                textureRegionDrawable3
+        Image thirdStarImage = new Image(
+                thirdStarDrawable
         );
-        image3.setTouchable(Touchable.disabled);
+        thirdStarImage.setTouchable(Touchable.disabled);
 
-        SceneButton labelActorImage5 = new SceneButton(
-                new ActorNode(image3),
+        SceneButton thirdStar = new SceneButton(
+                new ActorNode(thirdStarImage),
                 Integer.valueOf(102)
         );
-        this.screen.addActor(image3);
-        this.screen.addActor(labelActorImage5);
-        labelActorImage5.setBounds(f4, flowerY, scaledWidth, 75.0f);
-        labelActorImage5.setEnabled(false);
-        labelActorImage5.setVisible(false);
-        labelActorImage5.setStyle(
+        this.screen.addActor(thirdStarImage);
+        this.screen.addActor(thirdStar);
+        thirdStar.setBounds(thirdFlowerX, flowerY, flowerWidth, 75.0f);
+        thirdStar.setEnabled(false);
+        thirdStar.setVisible(false);
+        thirdStar.setStyle(
                 new StarGateThreeListener(
                         this,
-                        image3,
-                        textureRegionDrawable3,
-                        labelActorImage5
+                        thirdStarImage,
+                        thirdStarDrawable,
+                        thirdStar
                 )
         );
 
-        // The coin counter row sits 350 units above height, near the top of the panel, with the
+        // The coin counter row sits 350 units above panelY, near the top of the panel, with the
         // coin icon at x = 100 and the value label at x = 55.
-        float coinRowY = 200.0f + (150.0f + height);
-        SceneButton ActorImage4 = addImageActor(
+        float coinRowY = 200.0f + (150.0f + panelY);
+        SceneButton coinBackground = addImageActor(
                 "data/ui/ui.pack",
                 "coin-bg",
                 false,
                 Integer.valueOf(102)
         );
-        ActorImage4.setBounds(
+        coinBackground.setBounds(
                 0.0f,
                 5.0f + coinRowY,
                 200.0f,
                 65.0f
         );
-        ActorImage4.setVisible(false);
-        ActorImage4.setStyle(this.coinTween);
-        this.screen.addActor(ActorImage4);
+        coinBackground.setVisible(false);
+        coinBackground.setStyle(this.coinTween);
+        this.screen.addActor(coinBackground);
 
-        SceneButton ActorImage5 = addImageActor(
+        SceneButton coinIcon = addImageActor(
                 "data/ui/ui.pack",
                 "coin",
                 false,
                 Integer.valueOf(102)
         );
-        ActorImage5.setBounds(
+        coinIcon.setBounds(
                 100.0f,
                 coinRowY,
                 75.0f,
                 75.0f
         );
-        ActorImage5.setVisible(false);
-        ActorImage5.setStyle(this.coinIconTween);
-        this.screen.addActor(ActorImage5);
+        coinIcon.setVisible(false);
+        coinIcon.setStyle(this.coinIconTween);
+        this.screen.addActor(coinIcon);
 
-        Label LabelActor3 = new Label(
+        Label rewardLabel = new Label(
                 localizer.translate("revard"),
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor3.getActor();
-        LabelActor3.setRed(0.0f);
-        LabelActor3.setGreen(0.0f);
-        LabelActor3.setBlue(0.0f);
-        LabelActor3.wrapText(350.0f, Align.center);
-        LabelActor3.setScale2(1.22f);
-        GlyphLayout bounds = LabelActor3.getTextBounds();
+        rewardLabel.getActor();
+        rewardLabel.setRed(0.0f);
+        rewardLabel.setGreen(0.0f);
+        rewardLabel.setBlue(0.0f);
+        rewardLabel.wrapText(350.0f, Align.center);
+        rewardLabel.setScale2(1.22f);
+        GlyphLayout bounds = rewardLabel.getTextBounds();
 
-        SceneButton labelActorImage6 = new SceneButton(
-                LabelActor3,
+        SceneButton rewardWrapper = new SceneButton(
+                rewardLabel,
                 Integer.valueOf(102)
         );
-        // Centred at width + 300 by subtracting half of the text width. This only works because
+        // Centred at panelX + 300 by subtracting half of the text width. This only works because
         // the bounds were read after the scale and wrap width were set.
-        labelActorImage6.setBounds(
-                (0.5f * 600.0f) + width - (bounds.width / 2.0f),
-                height - 0.05f,
+        rewardWrapper.setBounds(
+                (0.5f * 600.0f) + panelX - (bounds.width / 2.0f),
+                panelY - 0.05f,
                 bounds.width,
                 bounds.height
         );
-        labelActorImage6.setVisible(false);
-        // toggleListener(true) and the coin's toggleListener(false) create complementary gated
-        // styles, so the reward text and the coin beside it can appear under opposite conditions.
-        labelActorImage6.setStyle(toggleListener(true));
-        labelActorImage6.setStyle(ListenerFactory.createLookupListener(LabelActor3, "revard"));
-        this.screen.addActor(LabelActor3.getActor());
-        this.screen.addActor(labelActorImage6);
+        rewardWrapper.setVisible(false);
+        // conditionalListener(true) and the coin's conditionalListener(false) create complementary
+        // gated styles, so the reward text and the coin beside it can appear under opposite
+        // conditions.
+        rewardWrapper.setStyle(conditionalListener(true));
+        rewardWrapper.setStyle(ListenerFactory.createLookupListener(rewardLabel, "revard"));
+        this.screen.addActor(rewardLabel.getActor());
+        this.screen.addActor(rewardWrapper);
 
-        Label LabelActor4 = new Label(
+        Label coinsLabel = new Label(
                 String.valueOf(InAppItems.getCoinsCount()),
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor4.getActor();
-        LabelActor4.wrapText(100.0f, Align.center);
-        LabelActor4.setScale2(1.26f);
-        LabelActor4.setRed(0.8f);
-        LabelActor4.setGreen(0.8f);
-        LabelActor4.setBlue(0.8f);
+        coinsLabel.getActor();
+        coinsLabel.wrapText(100.0f, Align.center);
+        coinsLabel.setScale2(1.26f);
+        coinsLabel.setRed(0.8f);
+        coinsLabel.setGreen(0.8f);
+        coinsLabel.setBlue(0.8f);
 
-        SceneButton labelActorImage7 = new SceneButton(
-                LabelActor4,
+        SceneButton coinsWrapper = new SceneButton(
+                coinsLabel,
                 Integer.valueOf(102)
         );
-        labelActorImage7.setBounds(
+        coinsWrapper.setBounds(
                 55.0f,
                 coinRowY,
                 100.0f,
                 50.0f
         );
-        labelActorImage7.setStyle(this.coinTween);
-        labelActorImage7.setVisible(false);
-        labelActorImage7.setStyle(
-                new ValueLabelUpdater(this, LabelActor4)
+        coinsWrapper.setStyle(this.coinTween);
+        coinsWrapper.setVisible(false);
+        coinsWrapper.setStyle(
+                new ValueLabelUpdater(this, coinsLabel)
         );
-        this.screen.addActor(LabelActor4.getActor());
-        this.screen.addActor(labelActorImage7);
+        this.screen.addActor(coinsLabel.getActor());
+        this.screen.addActor(coinsWrapper);
 
-        SceneButton ActorImage6 = addImageActor(
+        SceneButton rewardCoin = addImageActor(
                 "data/ui/ui.pack",
                 "coin",
                 false,
                 Integer.valueOf(102)
         );
-        ActorImage6.setBounds(
-                (0.52f * 600.0f) + width,
-                height - 0.05f,
+        rewardCoin.setBounds(
+                (0.52f * 600.0f) + panelX,
+                panelY - 0.05f,
                 75.0f,
                 75.0f
         );
-        ActorImage6.setVisible(false);
-        ActorImage6.setStyle(toggleListener(false));
-        this.screen.addActor(ActorImage6);
+        rewardCoin.setVisible(false);
+        rewardCoin.setStyle(conditionalListener(false));
+        this.screen.addActor(rewardCoin);
 
         Assets resources = Assets.getInstance();
         // The button is 1.2x the width the region would have at a height of 140, so it is wider
         // than the texture's aspect ratio.
-        float check9patchHeights2 =
+        float bonusWidth =
                 1.2f * resources.getScaledWidth("data/ui/ui.pack", "btn-bonus", 140.0f);
-        // f7 is the bottom button row, 250 units below height. The bonus row is 140 units below
-        // height, between the bottom row and the reward text.
-        float f7 = height - (2.5f * 100.0f);
-        float transformationX = height - (1.4f * 100.0f);
+        // buttonRowY is the bottom button row, 250 units below panelY. The bonus row is 140 units
+        // below panelY, between the bottom row and the reward text.
+        float buttonRowY = panelY - (2.5f * 100.0f);
+        float bonusRowY = panelY - (1.4f * 100.0f);
 
-        SceneButton ActorImage7 = addImageActor(
+        SceneButton bonusButton = addImageActor(
                 "data/ui/ui.pack",
                 "btn-bonus",
                 false,
                 Integer.valueOf(102)
         );
-        ActorImage7.setBounds(
-                (0.5f * 600.0f) + width - (0.5f * check9patchHeights2),
-                transformationX,
-                check9patchHeights2,
+        bonusButton.setBounds(
+                (0.5f * 600.0f) + panelX - (0.5f * bonusWidth),
+                bonusRowY,
+                bonusWidth,
                 140.0f
         );
-        ActorImage7.setEnabled(false);
-        // Each call to styledListener creates a new gated wrapper, so the button and its caption
+        bonusButton.setEnabled(false);
+        // Each call to gatedListener creates a new gated wrapper, so the button and its caption
         // get separate instances around the same bonusTween.
-        ActorImage7.setStyle(styledListener(this.bonusTween));
-        ActorImage7.setVisible(false);
-        ActorImage7.setDragListener(new LoadNextLevelClickListener(this));
+        bonusButton.setStyle(gatedListener(this.bonusTween));
+        bonusButton.setVisible(false);
+        bonusButton.setDragListener(new LoadNextLevelClickListener(this));
         Label captionLabel = addCaption(
-                ActorImage7,
+                bonusButton,
                 "bonus_unlocked",
                 102,
                 28.0f,
                 0.8f,
-                styledListener(this.bonusTween)
+                gatedListener(this.bonusTween)
         );
         captionLabel.setRed(0.0f);
         captionLabel.setGreen(0.0f);
         captionLabel.setBlue(0.0f);
         captionLabel.setScale2(0.8f);
 
-        float check9patchHeights3 =
+        float arrowWidth =
                 resources.getScaledWidth("data/ui/ui.pack", "b-r-arrow", 80.0f);
 
-        SceneButton ActorImage8 = addImageActor(
+        SceneButton leftArrow = addImageActor(
                 "data/ui/ui.pack",
                 "b-l-arrow",
                 false,
@@ -1019,112 +1012,112 @@ class MenuOverlays {
         );
         // The arrows flank the bonus button: one 155 units right and one 235 units left of the
         // panel centre, raised 30 units.
-        ActorImage8.setBounds(
-                (0.5f * 600.0f) + width + 155.0f, 30.0f + transformationX,
-                check9patchHeights3, 80.0f
+        leftArrow.setBounds(
+                (0.5f * 600.0f) + panelX + 155.0f, 30.0f + bonusRowY,
+                arrowWidth, 80.0f
         );
-        ActorImage8.setEnabled(false);
-        ActorImage8.setStyle(styledListener(this.leftArrowTween));
-        ActorImage8.setVisible(false);
+        leftArrow.setEnabled(false);
+        leftArrow.setStyle(gatedListener(this.leftArrowTween));
+        leftArrow.setVisible(false);
 
-        SceneButton ActorImage9 = addImageActor(
+        SceneButton rightArrow = addImageActor(
                 "data/ui/ui.pack",
                 "b-r-arrow",
                 false,
                 Integer.valueOf(102)
         );
-        ActorImage9.setBounds(
-                (0.5f * 600.0f) + width - 235.0f, 30.0f + transformationX,
-                check9patchHeights3, 80.0f
+        rightArrow.setBounds(
+                (0.5f * 600.0f) + panelX - 235.0f, 30.0f + bonusRowY,
+                arrowWidth, 80.0f
         );
-        ActorImage9.setEnabled(false);
-        ActorImage9.setStyle(styledListener(this.rightArrowTween));
-        ActorImage9.setVisible(false);
+        rightArrow.setEnabled(false);
+        rightArrow.setStyle(gatedListener(this.rightArrowTween));
+        rightArrow.setVisible(false);
 
         // One bounce listener is shared by all three bottom buttons and is given their row y, so
         // they bounce from the same baseline.
-        BounceAnimationListener bounceAnimationListener = new BounceAnimationListener(this, f7);
-        SceneButton ActorImage10 = addImageActor(
+        BounceAnimationListener bounceAnimationListener = new BounceAnimationListener(this, buttonRowY);
+        SceneButton homeButton = addImageActor(
                 "data/ui/ui.pack",
                 "home",
                 false,
                 Integer.valueOf(102)
         );
-        ActorImage10.setBounds(
-                (0.5f * 600.0f) + width - (0.5f * 100.0f), f7, 100.0f, 100.0f
+        homeButton.setBounds(
+                (0.5f * 600.0f) + panelX - (0.5f * 100.0f), buttonRowY, 100.0f, 100.0f
         );
-        ActorImage10.setStyle(bounceAnimationListener);
-        ActorImage10.setStyle(this.rewardButtonTween);
-        ActorImage10.setVisible(false);
-        ActorImage10.setDragListener(
+        homeButton.setStyle(bounceAnimationListener);
+        homeButton.setStyle(this.rewardButtonTween);
+        homeButton.setVisible(false);
+        homeButton.setDragListener(
                 new ReloadClickListener(this)
         );
 
 
-        SceneButton ActorImage11 = addImageActor(
+        SceneButton resetButton = addImageActor(
                 "data/ui/ui.pack",
                 "solution-reset",
                 true,
                 Integer.valueOf(102)
         );
-        ActorImage11.setBounds(
-                (0.5f * 600.0f) + width - (1.75f * 100.0f),
-                f7, 100.0f, 100.0f
+        resetButton.setBounds(
+                (0.5f * 600.0f) + panelX - (1.75f * 100.0f),
+                buttonRowY, 100.0f, 100.0f
         );
-        ActorImage11.setStyle(bounceAnimationListener);
-        ActorImage11.setStyle(this.rewardButtonTween);
-        ActorImage11.setVisible(false);
-        ActorImage11.setDragListener(
+        resetButton.setStyle(bounceAnimationListener);
+        resetButton.setStyle(this.rewardButtonTween);
+        resetButton.setVisible(false);
+        resetButton.setDragListener(
                 new ResetStatsClickListener(this)
         );
 
 
-        SceneButton ActorImage12 = addImageActor(
+        SceneButton nextButton = addImageActor(
                 "data/ui/ui.pack",
                 "solution-play",
                 false,
                 Integer.valueOf(102)
         );
-        ActorImage12.setBounds(
-                (0.5f * 600.0f) + width + (0.75f * 100.0f), f7, 100.0f, 100.0f
+        nextButton.setBounds(
+                (0.5f * 600.0f) + panelX + (0.75f * 100.0f), buttonRowY, 100.0f, 100.0f
         );
-        ActorImage12.setStyle(bounceAnimationListener);
-        ActorImage12.setStyle(this.rewardButtonTween);
-        ActorImage12.setVisible(false);
-        ActorImage12.setDragListener(
+        nextButton.setStyle(bounceAnimationListener);
+        nextButton.setStyle(this.rewardButtonTween);
+        nextButton.setVisible(false);
+        nextButton.setDragListener(
                 new LoadNextLevelListener(this)
         );
     }
 
-    private TouchListener styledListener(TouchListener tween) {
+    private TouchListener gatedListener(TouchListener tween) {
         return new GatedInputListener(this, tween);
     }
 
-    private TouchListener toggleListener(boolean z) {
-        return new ConditionalInputListener(this, z);
+    private TouchListener conditionalListener(boolean addsCoin) {
+        return new ConditionalInputListener(this, addsCoin);
     }
 
     /**
-     * The board counts as playable when the level index is not blocked and the sum of occupied
-     * targets and the limit, minus the offset, is reachable. For example, 3 occupied, limit 5 and
-     * offset 2 test reachability of 6.
+     * The bonus counts as unlocked when the bonus level is not blocked and the sum of occupied
+     * targets and the group's stars, minus the level's saved stars, is reachable. For example, 3
+     * occupied, 5 group stars and 2 saved stars test reachability of 6.
      */
-    final boolean isPlayable() {
-        GridController view = this.level.getView();
-        LevelData instance = LevelData.getInstance();
+    final boolean isBonusUnlocked() {
+        GridController grid = this.level.getView();
+        LevelData levelData = LevelData.getInstance();
         int gridWidth = this.level.getGridWidth();
         int gridHeight = this.level.getGridHeight();
-        int computeIndex = instance.getBonusLevel(gridWidth, gridHeight);
-        int countOccupiedTargets = view.countOccupiedTargets();
-        int computeOffset = instance.getStars(gridWidth, gridHeight);
-        int limit =
-                instance.getCoinCount(gridWidth, computeIndex);
+        int bonusLevel = levelData.getBonusLevel(gridWidth, gridHeight);
+        int countOccupiedTargets = grid.countOccupiedTargets();
+        int savedStars = levelData.getStars(gridWidth, gridHeight);
+        int groupStars =
+                levelData.getCoinCount(gridWidth, bonusLevel);
         boolean isBlocked =
-                instance.isBlocked(gridWidth, computeIndex);
+                levelData.isBlocked(gridWidth, bonusLevel);
         boolean isReachable =
-                instance.isReachable(
-                        gridWidth, computeIndex,
-                        ((countOccupiedTargets + limit) - computeOffset)
+                levelData.isReachable(
+                        gridWidth, bonusLevel,
+                        ((countOccupiedTargets + groupStars) - savedStars)
                 );
         return !isBlocked && isReachable;
     }
@@ -1135,13 +1128,13 @@ class MenuOverlays {
         if (Assets.getInstance().isTutorialLoaded()) {
             float scale = GameRegistry.getInstance().getUiScale();
             Localizer localizer = GameRegistry.getInstance().getLocalizer();
-            float f = this.screen.getStageWidth();
-            float f2 = this.screen.getStageHeight();
-            Assets instance = Assets.getInstance();
-            float f3 = 65.0f;
-            float f4 = 120.0f;
+            float stageWidth = this.screen.getStageWidth();
+            float stageHeight = this.screen.getStageHeight();
+            Assets assets = Assets.getInstance();
+            float pictureOffsetX = 65.0f;
+            float pictureOffsetY = 120.0f;
 
-            SceneButton ActorImage = addImageActor(
+            SceneButton dialog = addImageActor(
                     "data/ui/ui.pack",
                     "dialog",
                     false,
@@ -1149,90 +1142,90 @@ class MenuOverlays {
                     Integer.valueOf(107),
                     Integer.valueOf(105)
             );
-            float f5 = 700.0f * scale;
-            float f6 = 500.0f * scale;
-            ActorImage.setBounds(
-                    (f / 2.0f) - (f5 / 2.0f),
-                    (f2 / 2.0f) - (f6 / 2.0f),
-                    f5,
-                    f6
+            float dialogWidth = 700.0f * scale;
+            float dialogHeight = 500.0f * scale;
+            dialog.setBounds(
+                    (stageWidth / 2.0f) - (dialogWidth / 2.0f),
+                    (stageHeight / 2.0f) - (dialogHeight / 2.0f),
+                    dialogWidth,
+                    dialogHeight
             );
-            ActorImage.setStyle(this.buttonTween);
-            ActorImage.setVisible(false);
-            ActorImage.setEnabled(false);
+            dialog.setStyle(this.buttonTween);
+            dialog.setVisible(false);
+            dialog.setEnabled(false);
 
-            SceneButton ActorImage2 = addImageActor(
+            SceneButton picture = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-stars",
                     false,
                     Integer.valueOf(106)
             );
-            float scaledHeight = instance.getScaledHeight("data/ui/tutorial.pack", "tut-stars", 240.0f);
+            float scaledHeight = assets.getScaledHeight("data/ui/tutorial.pack", "tut-stars", 240.0f);
             // The picture is shifted 65 units left and 120 units down from the centre, so it sits
             // below the text block.
-            ActorImage2.setBounds(
-                    ((f / 2.0f) - f3) - (240.0f / 2.0f),
-                    ((f2 / 2.0f) - (scaledHeight / 2.0f)) - f4,
+            picture.setBounds(
+                    ((stageWidth / 2.0f) - pictureOffsetX) - (240.0f / 2.0f),
+                    ((stageHeight / 2.0f) - (scaledHeight / 2.0f)) - pictureOffsetY,
                     240.0f,
                     scaledHeight
             );
-            ActorImage2.setStyle(this.buttonTween);
-            ActorImage2.setVisible(false);
-            ActorImage2.setEnabled(false);
+            picture.setStyle(this.buttonTween);
+            picture.setVisible(false);
+            picture.setEnabled(false);
             Assets.getInstance().getFont();
-            String translate = localizer.translate("tut_stars_text");
+            String text = localizer.translate("tut_stars_text");
 
-            Label LabelActor = new Label(
-                    translate,
+            Label label = new Label(
+                    text,
                     Assets.getInstance().getFontProvider()
             );
-            LabelActor.setRed(0.75f);
-            LabelActor.setGreen(0.75f);
-            LabelActor.setBlue(0.71f);
-            LabelActor.setAlpha(0.8f);
-            LabelActor.setScale2(0.85f * scale);
-            LabelActor.wrapText(500.0f * scale, Align.center);
+            label.setRed(0.75f);
+            label.setGreen(0.75f);
+            label.setBlue(0.71f);
+            label.setAlpha(0.8f);
+            label.setScale2(0.85f * scale);
+            label.wrapText(500.0f * scale, Align.center);
 
-            SceneButton labelActorImage = new SceneButton(
-                    LabelActor,
+            SceneButton labelWrapper = new SceneButton(
+                    label,
                     Integer.valueOf(106)
             );
-            GlyphLayout bounds = LabelActor.getTextBounds();
-            labelActorImage.setBounds(
-                    (f / 2.0f) - 50.0f,
-                    (f2 / 2.0f) + (bounds.height / 2.0f) - 50.0f,
+            GlyphLayout bounds = label.getTextBounds();
+            labelWrapper.setBounds(
+                    (stageWidth / 2.0f) - 50.0f,
+                    (stageHeight / 2.0f) + (bounds.height / 2.0f) - 50.0f,
                     bounds.width,
                     bounds.height
             );
-            labelActorImage.setRed(0.0f);
-            labelActorImage.setGreen(0.0f);
-            labelActorImage.setBlue(0.0f);
-            labelActorImage.setStyle(this.pauseButtonTween);
-            labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "tut_stars_text"));
-            labelActorImage.setVisible(false);
-            labelActorImage.setEnabled(false);
-            this.screen.addActor(LabelActor.getActor());
-            this.screen.addActor(labelActorImage);
+            labelWrapper.setRed(0.0f);
+            labelWrapper.setGreen(0.0f);
+            labelWrapper.setBlue(0.0f);
+            labelWrapper.setStyle(this.pauseButtonTween);
+            labelWrapper.setStyle(ListenerFactory.createLookupListener(label, "tut_stars_text"));
+            labelWrapper.setVisible(false);
+            labelWrapper.setEnabled(false);
+            this.screen.addActor(label.getActor());
+            this.screen.addActor(labelWrapper);
 
-            SceneButton ActorImage3 = addImageActor(
+            SceneButton yesButton = addImageActor(
                     "data/ui/ui.pack",
                     "menu-y",
                     true,
                     Integer.valueOf(106)
             );
-            float scale2 = ActorImage3.getWidth() * scale;
-            float scale3 = ActorImage3.getHeight() * scale;
+            float yesWidth = yesButton.getWidth() * scale;
+            float yesHeight = yesButton.getHeight() * scale;
             // This uses the stage width from screen.getStageWidth rather than from stage2, like
             // the dialog frame above.
-            ActorImage3.setBounds(
-                    this.screen.getStageWidth() / 2.0f + 50.0f + scale2,
-                    this.screen.getStageHeight() / 2.0f - (scale * 250.0f) + (0.65f * scale3),
-                    scale2,
-                    scale3
+            yesButton.setBounds(
+                    this.screen.getStageWidth() / 2.0f + 50.0f + yesWidth,
+                    this.screen.getStageHeight() / 2.0f - (scale * 250.0f) + (0.65f * yesHeight),
+                    yesWidth,
+                    yesHeight
             );
-            ActorImage3.setStyle(this.buttonTween);
-            ActorImage3.setVisible(false);
-            ActorImage3.setDragListener(
+            yesButton.setStyle(this.buttonTween);
+            yesButton.setVisible(false);
+            yesButton.setDragListener(
                     new LoadNextLevelClickListener(this)
             );
         }
@@ -1241,12 +1234,12 @@ class MenuOverlays {
     void showTutorialControls() {
         if (Assets.getInstance().isTutorialLoaded()) {
             float scale = GameRegistry.getInstance().getUiScale();
-            Assets instance =
+            Assets assets =
                     Assets.getInstance();
 
             // The three captions sit to the right of the icons at x = 383, at matching heights
             // (495, 390 and 282 against 473, 370 and 260), so the two columns must move together.
-            Label LabelActor = LabelFactory.createLabel(
+            Label undoLabel = LabelFactory.createLabel(
                     "tut_undo",
                     700.0f,
                     495.0f,
@@ -1256,13 +1249,13 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor.wrapText(400.0f, Align.left);
-            LabelActor.setScale2(scale);
-            LabelActor.setRed(0.0f);
-            LabelActor.setGreen(0.0f);
-            LabelActor.setBlue(0.0f);
+            undoLabel.wrapText(400.0f, Align.left);
+            undoLabel.setScale2(scale);
+            undoLabel.setRed(0.0f);
+            undoLabel.setGreen(0.0f);
+            undoLabel.setBlue(0.0f);
 
-            Label LabelActor2 = LabelFactory.createLabel(
+            Label solutionLabel = LabelFactory.createLabel(
                     "tut_solution",
                     700.0f,
                     390.0f,
@@ -1272,13 +1265,13 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor2.wrapText(400.0f, Align.left);
-            LabelActor2.setScale2(scale);
-            LabelActor2.setRed(0.0f);
-            LabelActor2.setGreen(0.0f);
-            LabelActor2.setBlue(0.0f);
+            solutionLabel.wrapText(400.0f, Align.left);
+            solutionLabel.setScale2(scale);
+            solutionLabel.setRed(0.0f);
+            solutionLabel.setGreen(0.0f);
+            solutionLabel.setBlue(0.0f);
 
-            Label LabelActor3 = LabelFactory.createLabel(
+            Label pauseLabel = LabelFactory.createLabel(
                     "tut_pause",
                     700.0f,
                     282.0f,
@@ -1288,77 +1281,77 @@ class MenuOverlays {
                     true,
                     107
             );
-            LabelActor3.wrapText(400.0f, Align.left);
-            LabelActor3.setScale2(scale);
-            LabelActor3.setRed(0.0f);
-            LabelActor3.setGreen(0.0f);
-            LabelActor3.setBlue(0.0f);
+            pauseLabel.wrapText(400.0f, Align.left);
+            pauseLabel.setScale2(scale);
+            pauseLabel.setRed(0.0f);
+            pauseLabel.setGreen(0.0f);
+            pauseLabel.setBlue(0.0f);
 
-            SceneButton ActorImage = addImageActor(
+            SceneButton backIcon = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-back",
                     false,
                     Integer.valueOf(107)
             );
-            ActorImage.setBounds(
+            backIcon.setBounds(
                     383.0f,
                     473.0f,
                     100.0f,
-                    instance.getScaledHeight("data/ui/tutorial.pack", "tut-back", 100.0f)
+                    assets.getScaledHeight("data/ui/tutorial.pack", "tut-back", 100.0f)
             );
-            ActorImage.setStyle(this.buttonTween);
-            ActorImage.setVisible(false);
-            ActorImage.setEnabled(false);
+            backIcon.setStyle(this.buttonTween);
+            backIcon.setVisible(false);
+            backIcon.setEnabled(false);
 
-            SceneButton ActorImage2 = addImageActor(
+            SceneButton questionIcon = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-question",
                     false,
                     Integer.valueOf(107)
             );
-            ActorImage2.setBounds(
+            questionIcon.setBounds(
                     383.0f,
                     370.0f,
                     100.0f,
-                    instance.getScaledHeight("data/ui/tutorial.pack", "tut-question", 100.0f)
+                    assets.getScaledHeight("data/ui/tutorial.pack", "tut-question", 100.0f)
             );
-            ActorImage2.setStyle(this.buttonTween);
-            ActorImage2.setVisible(false);
-            ActorImage2.setEnabled(false);
+            questionIcon.setStyle(this.buttonTween);
+            questionIcon.setVisible(false);
+            questionIcon.setEnabled(false);
 
-            SceneButton ActorImage3 = addImageActor(
+            SceneButton pauseIcon = addImageActor(
                     "data/ui/tutorial.pack",
                     "tut-pause",
                     false,
                     Integer.valueOf(107)
             );
-            ActorImage3.setBounds(
+            pauseIcon.setBounds(
                     383.0f,
                     260.0f,
                     100.0f,
-                    instance.getScaledHeight("data/ui/tutorial.pack", "tut-pause", 100.0f)
+                    assets.getScaledHeight("data/ui/tutorial.pack", "tut-pause", 100.0f)
             );
-            ActorImage3.setStyle(this.buttonTween);
-            ActorImage3.setVisible(false);
-            ActorImage3.setEnabled(false);
+            pauseIcon.setStyle(this.buttonTween);
+            pauseIcon.setVisible(false);
+            pauseIcon.setEnabled(false);
 
-            SceneButton ActorImage4 = addImageActor(
+            SceneButton yesButton = addImageActor(
                     "data/ui/ui.pack",
                     "menu-y",
                     true,
                     Integer.valueOf(107)
             );
-            float scale2 = ActorImage4.getWidth() * scale;
-            float scale3 = ActorImage4.getHeight() * scale;
-            ActorImage4.setBounds(
-                    this.screen.getStageWidth() / 2.0f + 50.0f + scale2,
-                    this.screen.getStageHeight() / 2.0f - (250.0f * scale) + (0.65f * scale3),
-                    scale2,
-                    scale3
+            float yesWidth = yesButton.getWidth() * scale;
+            float yesHeight = yesButton.getHeight() * scale;
+            yesButton.setBounds(
+                    this.screen.getStageWidth() / 2.0f + 50.0f + yesWidth,
+                    this.screen.getStageHeight() / 2.0f - (250.0f * scale) + (0.65f * yesHeight),
+                    yesWidth,
+                    yesHeight
             );
-            ActorImage4.setStyle(this.buttonTween);
-            ActorImage4.setVisible(false);
-            ActorImage4.setDragListener(
+            yesButton.setStyle(this.buttonTween);
+            yesButton.setVisible(false);
+            yesButton.setDragListener(
                     new ReplayListener(this)
             );
         }
@@ -1394,55 +1387,55 @@ class MenuOverlays {
 
     void showExitDialog() {
         Stage stage2 = this.screen.getStage2();
-        float right = stage2.getWidth() / 2.0f;
+        float centerX = stage2.getWidth() / 2.0f;
         float bottom = (stage2.getHeight() / 2.0f) * 0.4f;
         float scale = GameRegistry.getInstance().getUiScale();
-        float scale2;
-        SceneButton ActorImage = addImageActor(
+        float noWidth;
+        SceneButton yesButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-y",
                 true,
                 Integer.valueOf(114)
         );
-        float check9patchHeights1 = ActorImage.getWidth() * scale;
+        float yesWidth = yesButton.getWidth() * scale;
         // This uses the same layout as showLeaveDialog under id 114. Any change to positions
         // should be made in both.
-        ActorImage.setBounds((165.0f * scale) + right - check9patchHeights1 / 2.0f, 60.000004f + bottom, check9patchHeights1, ActorImage.getHeight() * scale);
-        ActorImage.setStyle(this.buttonTween);
-        ActorImage.setVisible(false);
-        ActorImage.setDragListener(new ExitListener(this));
+        yesButton.setBounds((165.0f * scale) + centerX - yesWidth / 2.0f, 60.000004f + bottom, yesWidth, yesButton.getHeight() * scale);
+        yesButton.setStyle(this.buttonTween);
+        yesButton.setVisible(false);
+        yesButton.setDragListener(new ExitListener(this));
 
-        SceneButton ActorImage2 = addImageActor(
+        SceneButton noButton = addImageActor(
                 "data/ui/ui.pack",
                 "menu-n",
                 true,
                 Integer.valueOf(114)
         );
-        scale2 = ActorImage2.getWidth() * scale;
-        ActorImage2.setBounds(right - (210.0f * scale) - scale2 / 2.0f, 60.000004f + bottom, scale2, ActorImage2.getHeight() * scale);
-        ActorImage2.setStyle(this.buttonTween);
-        ActorImage2.setVisible(false);
-        ActorImage2.setDragListener(new RepaintListener(this));
+        noWidth = noButton.getWidth() * scale;
+        noButton.setBounds(centerX - (210.0f * scale) - noWidth / 2.0f, 60.000004f + bottom, noWidth, noButton.getHeight() * scale);
+        noButton.setStyle(this.buttonTween);
+        noButton.setVisible(false);
+        noButton.setDragListener(new RepaintListener(this));
 
-        String translate = GameRegistry.getInstance().getLocalizer().translate("exit_game");
+        String text = GameRegistry.getInstance().getLocalizer().translate("exit_game");
         Assets.getInstance().getFont();
 
-        Label LabelActor = new Label(translate, Assets.getInstance().getFontProvider());
-        LabelActor.setScale2(1.2f * scale);
-        LabelActor.wrapText(300.0f * scale, Align.center);
-        LabelActor.setRed(0.1f);
-        LabelActor.setGreen(0.0f);
-        LabelActor.setBlue(0.0f);
+        Label label = new Label(text, Assets.getInstance().getFontProvider());
+        label.setScale2(1.2f * scale);
+        label.wrapText(300.0f * scale, Align.center);
+        label.setRed(0.1f);
+        label.setGreen(0.0f);
+        label.setBlue(0.0f);
 
-        SceneButton labelActorImage = new SceneButton(LabelActor, Integer.valueOf(114));
-        GlyphLayout bounds = LabelActor.getTextBounds();
-        labelActorImage.setBounds(right - (scale * 25.0f), bottom + (550.0f / 2.0f), bounds.width, bounds.height);
-        labelActorImage.setStyle(this.labelTween);
-        labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, "exit_game"));
-        labelActorImage.setVisible(false);
-        labelActorImage.setEnabled(false);
-        this.screen.addActor(LabelActor.getActor());
-        this.screen.addActor(labelActorImage);
+        SceneButton labelWrapper = new SceneButton(label, Integer.valueOf(114));
+        GlyphLayout bounds = label.getTextBounds();
+        labelWrapper.setBounds(centerX - (scale * 25.0f), bottom + (550.0f / 2.0f), bounds.width, bounds.height);
+        labelWrapper.setStyle(this.labelTween);
+        labelWrapper.setStyle(ListenerFactory.createLookupListener(label, "exit_game"));
+        labelWrapper.setVisible(false);
+        labelWrapper.setEnabled(false);
+        this.screen.addActor(label.getActor());
+        this.screen.addActor(labelWrapper);
     }
 
     /**
@@ -1450,77 +1443,77 @@ class MenuOverlays {
      * tweens grow from the middle. Input is handled by the SceneButton wrapper. The interactive flag
      * is not used here.
      */
-    private SceneButton addImageActor(String unpackedPath, String image, boolean interactive, Integer... iArr) {
+    private SceneButton addImageActor(String atlasPath, String regionName, boolean interactive, Integer... ids) {
 
         TextureRegion region;
-        Image image2;
-        SceneButton labelActorImage;
+        Image image;
+        SceneButton button;
 
         region = Assets.getInstance()
-                .getRegion(unpackedPath, image);
-        image2 = new Image(region);
+                .getRegion(atlasPath, regionName);
+        image = new Image(region);
 
-        image2.setTouchable(Touchable.disabled);
-        image2.setOrigin(
+        image.setTouchable(Touchable.disabled);
+        image.setOrigin(
                 region.getRegionWidth() / 2,
                 region.getRegionHeight() / 2
         );
-        labelActorImage = new SceneButton(
-                new ActorNode(image2),
-                iArr
+        button = new SceneButton(
+                new ActorNode(image),
+                ids
         );
-        this.screen.addActor(image2);
-        this.screen.addActor(labelActorImage);
+        this.screen.addActor(image);
+        this.screen.addActor(button);
 
-        return labelActorImage;
+        return button;
     }
 
     /**
      * The caption is centred on the button, offsetY below 59% of its height, and wrapped to size
      * times the button width. The button must be laid out before this is called.
      */
-    private Label addCaption(SceneButton label,
+    private Label addCaption(SceneButton button,
                                  String text,
                                  int id,
                                  float offsetY,
                                  float size,
                                  TouchListener listener)
     {
-        Label LabelActor;
-        SceneButton labelActorImage;
+        Label caption;
+        SceneButton captionWrapper;
         GlyphLayout bounds;
 
         Assets.getInstance().getFont();
-        LabelActor = new Label(
+        caption = new Label(
                 text,
                 Assets.getInstance().getFontProvider()
         );
-        LabelActor.setRed(0.1f);
-        LabelActor.setGreen(0.0f);
-        LabelActor.setBlue(0.0f);
-        LabelActor.setAlpha(1.0f);
+        caption.setRed(0.1f);
+        caption.setGreen(0.0f);
+        caption.setBlue(0.0f);
+        caption.setAlpha(1.0f);
         // Set to 0.5 here. Callers may rescale it after the method returns, as the bonus caption
         // does with 0.8.
-        LabelActor.setScale2(0.5f);
-        LabelActor.wrapText(label.getWidth() * size, Align.center);
-        labelActorImage = new SceneButton(
-                LabelActor,
+        caption.setScale2(0.5f);
+        caption.wrapText(button.getWidth() * size, Align.center);
+        captionWrapper = new SceneButton(
+                caption,
                 Integer.valueOf(id)
         );
-        bounds = LabelActor.getTextBounds();
-        labelActorImage.setBounds(
-                label.getX() + (label.getWidth() / 2.0f),
-                label.getY() + (label.getHeight() * 0.59f) - offsetY,
+        bounds = caption.getTextBounds();
+        captionWrapper.setBounds(
+                button.getX() + (button.getWidth() / 2.0f),
+                button.getY() + (button.getHeight() * 0.59f) - offsetY,
                 bounds.width,
                 bounds.height
         );
-        labelActorImage.setStyle(listener);
-        labelActorImage.setStyle(ListenerFactory.createLookupListener(LabelActor, text));
-        labelActorImage.setVisible(false);
-        labelActorImage.setEnabled(false);
-        this.screen.addActor(LabelActor.getActor());
-        this.screen.addActor(labelActorImage);
+        captionWrapper.setStyle(listener);
+        captionWrapper.setStyle(ListenerFactory.createLookupListener(caption, text));
+        captionWrapper.setVisible(false);
+        captionWrapper.setEnabled(false);
+        this.screen.addActor(caption.getActor());
+        this.screen.addActor(captionWrapper);
 
-        return LabelActor;
+        return caption;
     }
 }

@@ -25,17 +25,16 @@ class TimeoutCheckListener implements DragListener {
 			// Analytics are disabled on every drag in state 101, whether or not a reset follows.
 			registry.getTouchManager().disableInput();
 			float now = registry.getElapsedTime();
-			float diff = now - owner.timer;
-			// timer holds the last reset time. Example: with a last reset at 10.0, a duration of
-			// 2.0 and now at 11.5, the difference of 1.5 is under the limit, so only the hint is
-			// shown.
+			float diff = now - owner.lastResetTime;
+			// Example: with a last reset at 10.0, a duration of 2.0 and now at 11.5, the difference
+			// of 1.5 is under the limit, so only the hint is shown.
 			boolean underThreshold = diff < CombatEffects.getDuration();
 			if (underThreshold) {
 				UndoHints.showUndoHintIfLow();
 			} else {
 				// The time is stored before resetting, so the next drag is measured from this
 				// reset.
-				owner.timer = now;
+				owner.lastResetTime = now;
 				owner.level.stopPhase();
 			}
 		}
