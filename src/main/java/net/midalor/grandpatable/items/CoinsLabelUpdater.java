@@ -12,10 +12,10 @@ import net.midalor.grandpatable.level.logic.route.RouteManager;
  * the route cursor index. No separator is added.
  */
 class CoinsLabelUpdater implements TouchListener {
-    CoinsLabelUpdater(MenuOverlays owner, Localizer pol, Label cc) {
+    CoinsLabelUpdater(MenuOverlays owner, Localizer localizer, Label label) {
         this.owner = owner;
-        strings = pol;
-        label = cc;
+        strings = localizer;
+        this.label = label;
     }
 
     final MenuOverlays owner;
@@ -25,11 +25,11 @@ class CoinsLabelUpdater implements TouchListener {
     private final Label label;
 
     @Override
-    public void touchDown(GestureEvent gestureEvent, SceneButton node, int level, int puzzle) {
-        RouteManager goal = owner.level.getEntityStore();
+    public void touchDown(GestureEvent gestureEvent, SceneButton node, int newState, int oldState) {
+        RouteManager routeManager = owner.level.getEntityStore();
         StringBuilder builder = new StringBuilder();
         builder.append(strings.translate("owned_coins"));
-        builder.append(goal.getCursorIndex());
+        builder.append(routeManager.getCursorIndex());
         String txt = builder.toString();
         label.setText(txt);
     }
@@ -38,6 +38,6 @@ class CoinsLabelUpdater implements TouchListener {
      * Touch up leaves the label as it is.
      */
     @Override
-    public void touchUp(GestureEvent gestureEvent, SceneButton node, int level, int puzzle) {
+    public void touchUp(GestureEvent gestureEvent, SceneButton node, int newState, int oldState) {
     }
 }

@@ -10,44 +10,44 @@ import net.midalor.scene.ui.SceneButton;
 
 /**
  * Passes a touch to the owner's thirdStarTween listener only when the cursor cell meets all the
- * conditions below; otherwise the pointer is deactivated.
+ * conditions below; otherwise the widget is deactivated.
  */
 class ConditionalInputListener implements TouchListener {
-	private final boolean startsOnly;
+	private final boolean addsCoin;
 
 	final MenuOverlays owner;
 
-	ConditionalInputListener(MenuOverlays menuOverlays, boolean onlyStarts) {
+	ConditionalInputListener(MenuOverlays menuOverlays, boolean addsCoin) {
 		owner = menuOverlays;
-		startsOnly = onlyStarts;
+		this.addsCoin = addsCoin;
 	}
 
 	@Override
-	public void touchDown(GestureEvent event, SceneButton pointer, int screenX, int screenY) {
+	public void touchDown(GestureEvent event, SceneButton widget, int newState, int oldState) {
 		GridController gridController = owner.level.getView();
-		LevelData gridSystem = LevelData.getInstance();
+		LevelData levelData = LevelData.getInstance();
 		RouteManager routeManager = owner.level.getEntityStore();
-		boolean blockedTile = gridSystem.isBlocked(owner.level.getGridWidth(), owner.level.getGridHeight());
+		boolean blockedTile = levelData.isBlocked(owner.level.getGridWidth(), owner.level.getGridHeight());
 		boolean routeReachable = routeManager.canMoveTo(owner.level.getGridWidth(), owner.level.getGridHeight());
-		boolean battleEligible = gridController.countOccupiedTargets() == 3;
+		boolean threeStars = gridController.countOccupiedTargets() == 3;
 		// Handled only when exactly three targets are occupied, the cursor tile is not blocked and
 		// the route manager cannot move there.
-		boolean shouldHandle = battleEligible && !blockedTile && !routeReachable;
+		boolean shouldHandle = threeStars && !blockedTile && !routeReachable;
 		if (shouldHandle) {
-			owner.thirdStarTween.touchDown(event, pointer, screenX, screenY);
-			// With startsOnly set, every accepted touchDown also adds a free coin.
-			if (startsOnly) {
+			owner.thirdStarTween.touchDown(event, widget, newState, oldState);
+			// With addsCoin set, every accepted touchDown also adds a free coin.
+			if (addsCoin) {
 				InAppItems.addFreeCoin();
 			}
 		} else {
-			// A rejected touch turns the pointer inactive rather than being forwarded.
-			pointer.setEnabled(false);
+			// A rejected touch turns the widget inactive rather than being forwarded.
+			widget.setEnabled(false);
 		}
 	}
 
 	@Override
-	public void touchUp(GestureEvent event, SceneButton pointer, int currentPointer, int targetPointer) {
+	public void touchUp(GestureEvent event, SceneButton widget, int newState, int oldState) {
 		// touchUp is always forwarded, even when the matching touchDown was rejected.
-		owner.thirdStarTween.touchUp(event, pointer, currentPointer, targetPointer);
+		owner.thirdStarTween.touchUp(event, widget, newState, oldState);
 	}
 }

@@ -11,10 +11,10 @@ import net.midalor.grandpatable.map.loader.LevelData;
  * A listener on the level id label.
  */
 class PuzzleNumberUpdater implements TouchListener {
-    PuzzleNumberUpdater(MenuOverlays owner, Localizer pol, Label lvlid) {
+    PuzzleNumberUpdater(MenuOverlays owner, Localizer localizer, Label label) {
         this.owner = owner;
-        strings = pol;
-        label = lvlid;
+        strings = localizer;
+        this.label = label;
     }
 
     final MenuOverlays owner;
@@ -31,12 +31,10 @@ class PuzzleNumberUpdater implements TouchListener {
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
         String id = LevelData.getInstance().getPuzzleNumber(owner.level.getGridWidth(), owner.level.getGridHeight());
         StringBuilder text = new StringBuilder();
-        String y = strings.translate("puzzle_nmb");
-        text.append(y);
+        text.append(strings.translate("puzzle_nmb"));
         text.append(" ");
         text.append(id);
-        String z = text.toString();
-        label.setText(z);
+        label.setText(text.toString());
     }
 
     @Override

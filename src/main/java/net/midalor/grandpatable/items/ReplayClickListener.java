@@ -11,7 +11,7 @@ class ReplayClickListener implements DragListener {
     final MenuOverlays owner;
 
     /**
-     * Starts walking on the route manager, then shows menu 110.
+     * Starts walking on the route manager, then shows menu 111.
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {

@@ -10,34 +10,34 @@ import net.midalor.scene.ui.SceneButton;
  * A listener for the first star.
  */
 class StarGateOneListener implements TouchListener {
-    StarGateOneListener(MenuOverlays owner, Image img, Drawable flowerTex, SceneButton gates) {
+    StarGateOneListener(MenuOverlays owner, Image image, Drawable starDrawable, SceneButton star) {
         this.owner = owner;
-        image = img;
-        drawable = flowerTex;
-        gate = gates;
+        this.image = image;
+        this.starDrawable = starDrawable;
+        this.star = star;
     }
 
     final MenuOverlays owner;
 
     private final Image image;
 
-    private final Drawable drawable;
+    private final Drawable starDrawable;
 
-    private final SceneButton gate;
+    private final SceneButton star;
 
     /**
      * First star: with at least one star the image takes the given drawable and firstStarTween handles
-     * the event; otherwise the gate is hidden.
+     * the event; otherwise the star is hidden.
      */
     @Override
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
-        int brked = owner.level.getView().countOccupiedTargets();
-        boolean comp = (brked > 0);
-        if (comp) {
-            image.setDrawable(drawable);
+        int stars = owner.level.getView().countOccupiedTargets();
+        boolean earned = (stars > 0);
+        if (earned) {
+            image.setDrawable(starDrawable);
             owner.firstStarTween.touchDown(event, target, state, previousState);
         } else {
-            gate.setVisible(false);
+            star.setVisible(false);
         }
     }
 

@@ -10,33 +10,33 @@ import net.midalor.scene.ui.SceneButton;
  * A listener for third star.
  */
 class StarGateThreeListener implements TouchListener {
-    StarGateThreeListener(MenuOverlays owner, Image img, Drawable flowerTex, SceneButton gates) {
+    StarGateThreeListener(MenuOverlays owner, Image image, Drawable starDrawable, SceneButton star) {
         this.owner = owner;
-        image = img;
-        drawable = flowerTex;
-        gate = gates;
+        this.image = image;
+        this.starDrawable = starDrawable;
+        this.star = star;
     }
 
     final MenuOverlays owner;
 
     private final Image image;
 
-    private final Drawable drawable;
+    private final Drawable starDrawable;
 
-    private final SceneButton gate;
+    private final SceneButton star;
 
     /**
-     * Third star: needs all 3 stars, otherwise the gate is hidden. It uses thirdStarTween.
+     * Third star: needs all 3 stars, otherwise the star is hidden. It uses thirdStarTween.
      */
     @Override
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
-        int brked = owner.level.getView().countOccupiedTargets();
-        boolean comp = (brked > 2);
-        if (comp) {
-            image.setDrawable(drawable);
+        int stars = owner.level.getView().countOccupiedTargets();
+        boolean earned = (stars > 2);
+        if (earned) {
+            image.setDrawable(starDrawable);
             owner.thirdStarTween.touchDown(event, target, state, previousState);
         } else {
-            gate.setVisible(false);
+            star.setVisible(false);
         }
     }
 

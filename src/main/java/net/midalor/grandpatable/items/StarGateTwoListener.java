@@ -10,34 +10,34 @@ import net.midalor.scene.ui.SceneButton;
  * A listener of a second star.
  */
 class StarGateTwoListener implements TouchListener {
-    StarGateTwoListener(MenuOverlays owner, Image img, Drawable flowerTex, SceneButton gates) {
+    StarGateTwoListener(MenuOverlays owner, Image image, Drawable starDrawable, SceneButton star) {
         this.owner = owner;
-        image = img;
-        drawable = flowerTex;
-        gate = gates;
+        this.image = image;
+        this.starDrawable = starDrawable;
+        this.star = star;
     }
 
     final MenuOverlays owner;
 
     private final Image image;
 
-    private final Drawable drawable;
+    private final Drawable starDrawable;
 
-    private final SceneButton gate;
+    private final SceneButton star;
 
     /**
-     * Second star: needs at least 2 stars, otherwise the gate is hidden. It uses
+     * Second star: needs at least 2 stars, otherwise the star is hidden. It uses
      * secondStarTween instead of firstStarTween.
      */
     @Override
     public void touchDown(GestureEvent evt, SceneButton target, int state, int previousState) {
-        int brked = owner.level.getView().countOccupiedTargets();
-        boolean comp = (brked > 1);
-        if (comp) {
-            image.setDrawable(drawable);
+        int stars = owner.level.getView().countOccupiedTargets();
+        boolean earned = (stars > 1);
+        if (earned) {
+            image.setDrawable(starDrawable);
             owner.secondStarTween.touchDown(evt, target, state, previousState);
         } else {
-            gate.setVisible(false);
+            star.setVisible(false);
         }
     }
 
