@@ -9,19 +9,19 @@ import net.midalor.grandpatable.ui.ToggleButton;
  */
 class ActionListener implements NodeCallback {
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
-  ActionListener(MenuBuilder level, GameScreen state) {
-    this.level = level;
-    this.state = state;
+  ActionListener(MenuBuilder menu, GameScreen screen) {
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
-  public void onSelected(ToggleButton f) {
-    if (state.getPointerCount() == 1) {
-      state.setInputMode(17);
+  public void onSelected(ToggleButton button) {
+    if (screen.getPointerCount() == 1) {
+      screen.setInputMode(17);
     }
   }
 }

@@ -8,28 +8,28 @@ import net.midalor.platform.ServiceLocator;
 import net.midalor.util.Log;
 
 /**
- * Sign-in toggle shown as on when the menu's current scene equals Store.AMAZON.
+ * Sign-in toggle shown as on when the menu's current store equals Store.AMAZON.
  */
 class AmazonSignInButton extends ToggleButton {
-	final MenuBuilder screen;
-	private final GameScreen state;
+	final MenuBuilder menu;
+	private final GameScreen screen;
 
-	AmazonSignInButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen s) {
+	AmazonSignInButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen screen) {
 		super(scene, position, posX, posY, text, options);
-		screen = menu;
-		state = s;
+		this.menu = menu;
+		this.screen = screen;
 	}
 
 	@Override
 	public boolean isToggledOn(Integer value) {
-		return screen.pickCurrentScene().equals(Store.AMAZON);
+		return menu.pickCurrentStore().equals(Store.AMAZON);
 	}
 
 	@Override
 	public void onPicked() {
 		// Only acts in state 1. It goes to state 19 when signed in and connected, and to state 10
 		// otherwise.
-		if (state.getPointerCount() == 1) {
+		if (screen.getPointerCount() == 1) {
 			GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
 
 			// The status is logged before branching, so the log shows the two flags the branch
@@ -38,9 +38,9 @@ class AmazonSignInButton extends ToggleButton {
 
 			// Both signed in and connected are needed; either one alone leads to state 10.
 			if (services.isSignedIn() && services.isConnected()) {
-				state.setInputMode(19);
+				screen.setInputMode(19);
 			} else {
-				state.setInputMode(10);
+				screen.setInputMode(10);
 			}
 		}
 	}

@@ -14,23 +14,23 @@ import net.midalor.grandpatable.ui.BaseNode;
 class BackItem 
     extends BaseNode {
 
-  Vec3 size;
+  Vec3 position;
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
   float startTime;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
   boolean justReset;
 
   float elapsed;
 
-  BackItem(MenuBuilder level, GameScreen state) {
-    this.size = new Vec3(9.2f, 0.5f, 5.1f);
+  BackItem(MenuBuilder menu, GameScreen screen) {
+    this.position = new Vec3(9.2f, 0.5f, 5.1f);
     this.justReset = false;
-    this.level = level;
-    this.state = state;
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
@@ -45,7 +45,7 @@ class BackItem
       if (justReset) {
         justReset = false;
       } else {
-        if (!level.session.isAnimating()) {
+        if (!menu.level.isAnimating()) {
           UndoHints.showUndoHint();
         }
       }
@@ -73,7 +73,7 @@ class BackItem
 
   @Override
   public Vec3 getPosition() {
-    return size;
+    return position;
   }
 
   @Override
@@ -109,13 +109,13 @@ class BackItem
   }
 
   private void resetTimer() {
-    boolean game = (state.getPointerCount() == 100);
+    boolean game = (screen.getPointerCount() == 100);
     if (game && !isWithinWindow()) {
       GameRegistry registry = GameRegistry.getInstance();
       this.startTime = registry.getElapsedTime();
       registry.getTouchManager()
           .disableInput();
-      level.session.stopPhase();
+      menu.level.stopPhase();
       this.justReset = true;
       this.elapsed = 0.0f;
       // The shrink comes after startTime is set, so the new window is measured with the shorter

@@ -5,28 +5,28 @@ import net.midalor.util.Progress;
 import net.midalor.grandpatable.ui.BaseNode;
 
 /**
- * Pickable node that sends event 18 when picked in state 1 and does nothing otherwise; its size,
- * offsets and layer are fixed constants.
+ * Pickable node that sends event 18 when picked in state 1 and does nothing otherwise; its
+ * position, offsets and layer are fixed constants.
  */
 class ButtonItem 
     extends BaseNode {
 
-  Vec3 size;
+  Vec3 position;
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
-  ButtonItem(MenuBuilder level, GameScreen state) {
-    this.size = new Vec3(5.6f, 1.8f, 5.5f);
-    this.level = level;
-    this.state = state;
+  ButtonItem(MenuBuilder menu, GameScreen screen) {
+    this.position = new Vec3(5.6f, 1.8f, 5.5f);
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
   public void onPicked() {
-    if (state.getPointerCount() == 1) {
-      state.setInputMode(18);
+    if (screen.getPointerCount() == 1) {
+      screen.setInputMode(18);
     }
   }
 
@@ -47,7 +47,7 @@ class ButtonItem
 
   @Override
   public Vec3 getPosition() {
-    return size;
+    return position;
   }
 
   @Override

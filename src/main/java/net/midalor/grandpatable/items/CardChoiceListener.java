@@ -13,18 +13,18 @@ import net.midalor.grandpatable.ui.ToggleButton;
  */
 class CardChoiceListener implements NodeCallback {
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
-  CardChoiceListener(MenuBuilder level, GameScreen state) {
-    this.level = level;
-    this.state = state;
+  CardChoiceListener(MenuBuilder menu, GameScreen screen) {
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
-  public void onSelected(ToggleButton f) {
-    boolean menu = (state.getPointerCount() == 1);
+  public void onSelected(ToggleButton button) {
+    boolean menu = (screen.getPointerCount() == 1);
     // This is read even outside state 1, where the result is unused.
     boolean ready = ServiceLocator.getInstance().getPlatformOperations().getGameServices().isConnected();
     if (menu) {
@@ -32,9 +32,9 @@ class CardChoiceListener implements NodeCallback {
       boolean adFree = InAppItems.isAdFree();
       boolean wantsAd = unlocked && GameApp.vibrationEnabled && ready && !adFree;
       if (wantsAd) {
-        state.setInputMode(12);
+        screen.setInputMode(12);
       } else {
-        state.setInputMode(4);
+        screen.setInputMode(4);
       }
     }
   }

@@ -10,23 +10,23 @@ import net.midalor.grandpatable.ui.BaseNode;
 class CardItem 
     extends BaseNode {
 
-  Vec3 size;
+  Vec3 position;
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
-  CardItem(MenuBuilder level, GameScreen state) {
-    // The third size component is negative, unlike in the other items.
-    this.size = new Vec3(11.25f, 0.515f, -0.05f);
-    this.level = level;
-    this.state = state;
+  CardItem(MenuBuilder menu, GameScreen screen) {
+    // The third position component is negative, unlike in the other items.
+    this.position = new Vec3(11.25f, 0.515f, -0.05f);
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
   public void onPicked() {
-    if (state.getPointerCount() == 1) {
-      state.setInputMode(5);
+    if (screen.getPointerCount() == 1) {
+      screen.setInputMode(5);
     }
   }
 
@@ -47,7 +47,7 @@ class CardItem
 
   @Override
   public Vec3 getPosition() {
-    return size;
+    return position;
   }
 
   @Override

@@ -20,16 +20,16 @@ class CoffeeButton extends BaseNode {
 	final float startX;
 	final float startY;
 
-	Vec3 coffeeState;
+	Vec3 position;
 
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 	float nextTime;
 
 	CoffeeButton(MenuBuilder menu) {
 		startX = .9f;
 		startY = 1.3f;
-		coffeeState = new Vec3(12.1f, 1.3f, .85f);
-		screen = menu;
+		position = new Vec3(12.1f, 1.3f, .85f);
+		this.menu = menu;
 		nextTime = 0;
 	}
 
@@ -46,14 +46,14 @@ class CoffeeButton extends BaseNode {
 		TweenManager tweenManager = registry.getTweenManager();
 		// Tweens already running on the position and on the animator are cancelled first, so the
 		// new ones do not fight them.
-		tweenManager.killTarget(coffeeState, 2);
+		tweenManager.killTarget(position, 2);
 		tweenManager.killTarget(animator, 1);
 		// Resets when one more step would bring y to 0.9 or below. Example: starting at y 1.3,
 		// picks give 1.2, 1.1 and 1.0; at 1.0, the next step would reach 0.9, so that pick resets
 		// instead.
-		if ((coffeeState.y - 0.1f) <= 0.9f) {
+		if ((position.y - 0.1f) <= 0.9f) {
 			Tween goUp =
-					Tween.to(coffeeState, 2, 10f)
+					Tween.to(position, 2, 10f)
 							.ease(TweenEquations.easeOutElastic)
 							.target(1.3f);
 			goUp.start(tweenManager);
@@ -66,9 +66,9 @@ class CoffeeButton extends BaseNode {
 			sounds.playWhoosh();
 		} else {
 			Tween lower =
-					Tween.to(coffeeState, 2, 5.2f)
+					Tween.to(position, 2, 5.2f)
 							.ease(TweenEquations.easeOutElastic)
-							.target(coffeeState.y - 0.1f);
+							.target(position.y - 0.1f);
 			lower.start(tweenManager);
 			Tween adjustFill =
 					Tween.to(animator, 1, 5.2f)
@@ -87,14 +87,14 @@ class CoffeeButton extends BaseNode {
 
 	@Override
 	public Vec3 getPosition() {
-		return coffeeState;
+		return position;
 	}
 
 	@Override
 	public float getInsetX() {
 		// The inset follows the current duration of the menu's action sequence instead of a
 		// constant.
-		return screen.actionSequence.getValue();
+		return menu.actionSequence.getValue();
 	}
 
 	@Override

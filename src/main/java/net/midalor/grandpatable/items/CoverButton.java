@@ -8,22 +8,22 @@ import net.midalor.util.Progress;
  * Scene node that opens state 21 from state 1 when the rate dialog is enabled.
  */
 class CoverButton extends BaseNode {
-	private final GameScreen state;
-	Vec3 coverState = new Vec3(-1.45f, 0.6f, -1.5f);
+	private final GameScreen screen;
+	Vec3 position = new Vec3(-1.45f, 0.6f, -1.5f);
 
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 
 	CoverButton(MenuBuilder menu, GameScreen owner) {
-		screen = menu;
-		state = owner;
+		this.menu = menu;
+		screen = owner;
 	}
 
 	@Override
 	public void onPicked() {
-		if (state.getPointerCount() == 1) {
+		if (screen.getPointerCount() == 1) {
 			// If GameApp.rateDialogEnabled is false, picks do nothing.
 			if (net.midalor.grandpatable.GameApp.rateDialogEnabled)
-				state.setInputMode(21);
+				screen.setInputMode(21);
 		}
 	}
 
@@ -39,7 +39,7 @@ class CoverButton extends BaseNode {
 
 	@Override
 	public Vec3 getPosition() {
-		return coverState;
+		return position;
 	}
 
 	@Override

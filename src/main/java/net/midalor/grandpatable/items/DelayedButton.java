@@ -13,19 +13,19 @@ import aurelienribon.tweenengine.TweenManager;
  * picks that come too close together.
  */
 class DelayedButton extends BaseNode {
-	final net.midalor.math2.Vec3 firstState;
+	final net.midalor.math2.Vec3 pressedPosition;
 	/**
-	 * secondState is the position returned by getPosition and is mutated in place by the tween.
+	 * position is the one returned by getPosition and is mutated in place by the tween.
 	 */
-	net.midalor.math2.Vec3 secondState;
+	net.midalor.math2.Vec3 position;
 
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 	float lastTime = 0;
 
 	DelayedButton(MenuBuilder menu) {
-		firstState = new net.midalor.math2.Vec3(4.21f, 1.42f, 5.25f);
-		secondState = new net.midalor.math2.Vec3(4.21f, 1.45f, 5.21f);
-		screen = menu;
+		pressedPosition = new net.midalor.math2.Vec3(4.21f, 1.42f, 5.25f);
+		position = new net.midalor.math2.Vec3(4.21f, 1.45f, 5.21f);
+		this.menu = menu;
 	}
 
 	@Override
@@ -40,11 +40,11 @@ class DelayedButton extends BaseNode {
 		// When sound is off, nothing animates or plays, but lastTime is still updated below.
 		if (settings.isSoundOn()) {
 			TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
-			// Moves the node to firstState's coordinates over 0.5; the extra b(1, 0.1f) step is
-			// part of the same tween chain.
+			// Moves the node to pressedPosition's coordinates over 0.5; the extra repeatYoyo(1, 0.1f)
+			// step is part of the same tween chain.
 			Tween onAnim =
-					Tween.to(secondState, 4, 0.5f)
-					.target(firstState.getX(), firstState.getY(), firstState.getZ())
+					Tween.to(position, 4, 0.5f)
+					.target(pressedPosition.getX(), pressedPosition.getY(), pressedPosition.getZ())
 					.repeatYoyo(1, 0.1f)
 					;
 			onAnim.start(tweenManager);
@@ -62,7 +62,7 @@ class DelayedButton extends BaseNode {
 
 	@Override
 	public net.midalor.math2.Vec3 getPosition() {
-		return secondState;
+		return position;
 	}
 
 	@Override

@@ -12,33 +12,33 @@ import net.midalor.util.Progress;
  * path to match.
  */
 class DrawerButton extends BaseNode {
-	private final GameScreen state;
+	private final GameScreen screen;
 
 	boolean flagged = false;
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 
-	DrawerButton(MenuBuilder menu, GameScreen s) {
-		screen = menu;
-		state = s;
+	DrawerButton(MenuBuilder menu, GameScreen screen) {
+		this.menu = menu;
+		this.screen = screen;
 	}
 
 	@Override
 	public void onPicked() {
-		CameraPath cameraPath = screen.session.getCameraPath();
+		CameraPath cameraPath = menu.level.getCameraPath();
 		// Picks are ignored while the camera path is moving, so a second tap cannot start a new
 		// transition before the current one settles.
 		if (cameraPath.isIdle()) {
-			int current = state.getPointerCount();
+			int current = screen.getPointerCount();
 			// Only states 1 and 7 are handled; a pick in any other state changes nothing but still
 			// reaches the assets call below.
 			if (current == 1) {
-				state.setInputMode(7);
+				screen.setInputMode(7);
 				// Snapping to the target end of the path keeps the camera in step with state 7;
 				// the branch below snaps back to the start for state 1.
 				cameraPath.snapToTarget();
 				GameRegistry.getInstance().getSoundEffects().playTyping();
 			} else if (current == 7) {
-				state.setInputMode(1);
+				screen.setInputMode(1);
 				cameraPath.snapToStart();
 				GameRegistry.getInstance().getSoundEffects().playBoom();
 			}
@@ -54,7 +54,7 @@ class DrawerButton extends BaseNode {
 	@Override
 	public Vec3 getPosition() {
 		// The node follows the camera, so its position changes whenever the camera path moves.
-		return screen.session.getCameraPath().getPosition();
+		return menu.level.getCameraPath().getPosition();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class DrawerButton extends BaseNode {
 
 	@Override
 	public float countOccupiedTargets() {
-		int current = state.getPointerCount();
+		int current = screen.getPointerCount();
 		// Returns 2 in state 1 or in any state StateCodes treats as a wall code, and 0 otherwise.
 		return MinigameScene.isWallCode(current) || current == 1 ? 2 : 0;
 	}

@@ -7,10 +7,10 @@ import net.midalor.grandpatable.ui.ToggleButton;
  * Node callback that does nothing when a toggle button is selected.
  */
 class EmptyListener implements NodeCallback {
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 
 	EmptyListener(MenuBuilder menu) {
-		screen = menu;
+		this.menu = menu;
 	}
 
 	@Override

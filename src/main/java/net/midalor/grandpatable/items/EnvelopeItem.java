@@ -10,22 +10,22 @@ import net.midalor.grandpatable.ui.BaseNode;
 class EnvelopeItem 
     extends BaseNode {
 
-  Vec3 size;
+  Vec3 position;
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
-  EnvelopeItem(MenuBuilder level, GameScreen state) {
-    this.size = new Vec3(12.05f, 0.55f, 2.28f);
-    this.level = level;
-    this.state = state;
+  EnvelopeItem(MenuBuilder menu, GameScreen screen) {
+    this.position = new Vec3(12.05f, 0.55f, 2.28f);
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
   public void onPicked() {
-    if (state.getPointerCount() == 1) {
-      state.setInputMode(6);
+    if (screen.getPointerCount() == 1) {
+      screen.setInputMode(6);
     }
   }
 
@@ -46,7 +46,7 @@ class EnvelopeItem
 
   @Override
   public Vec3 getPosition() {
-    return size;
+    return position;
   }
 
   @Override

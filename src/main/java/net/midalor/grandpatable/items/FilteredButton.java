@@ -7,11 +7,11 @@ import net.midalor.math2.Vec3;
  * Toggle button that shows as on for every option value except 17.
  */
 class FilteredButton extends ToggleButton {
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 
 	FilteredButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer... options) {
 		super(scene, position, posX, posY, text, options);
-		screen = menu;
+		this.menu = menu;
 	}
 
 	@Override

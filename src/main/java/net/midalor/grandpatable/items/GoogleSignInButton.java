@@ -7,21 +7,21 @@ import net.midalor.platform.services.GameServices;
 import net.midalor.platform.ServiceLocator;
 
 /**
- * Sign-in toggle shown as on when the menu's current scene equals Store.GOOGLE.
+ * Sign-in toggle shown as on when the menu's current store equals Store.GOOGLE.
  */
 class GoogleSignInButton extends ToggleButton {
-	final MenuBuilder screen;
-	private final GameScreen state;
+	final MenuBuilder menu;
+	private final GameScreen screen;
 
-	GoogleSignInButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen s) {
+	GoogleSignInButton(MenuBuilder menu, net.midalor.scene.GameScreen scene, Vec3 position, float posX, float posY, String text, Integer[] options, GameScreen screen) {
 		super(scene, position, posX, posY, text, options);
-		screen = menu;
-		state = s;
+		this.menu = menu;
+		this.screen = screen;
 	}
 
 	@Override
 	public boolean isToggledOn(Integer value) {
-		return screen.pickCurrentScene().equals(Store.GOOGLE);
+		return menu.pickCurrentStore().equals(Store.GOOGLE);
 	}
 
 	@Override
@@ -33,13 +33,13 @@ class GoogleSignInButton extends ToggleButton {
 	public void onPicked() {
 		// Only acts in state 1. It goes to state 11 when both signed in and connected, and
 		// otherwise to state 10, the same state used for the AMAZON button.
-		if (state.getPointerCount() == 1) {
+		if (screen.getPointerCount() == 1) {
 			GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
 
 			if (services.isSignedIn() && services.isConnected()) {
-				state.setInputMode(11);
+				screen.setInputMode(11);
 			} else {
-				state.setInputMode(10);
+				screen.setInputMode(10);
 			}
 		}
 	}

@@ -15,17 +15,17 @@ class LampItem
 
   boolean busy;
 
-  Vec3 size;
+  Vec3 position;
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
-  LampItem(MenuBuilder level, GameScreen state) {
+  LampItem(MenuBuilder menu, GameScreen screen) {
     this.busy = false;
-    this.size = new Vec3(11.3f, 0.5f, 5.7f);
-    this.level = level;
-    this.state = state;
+    this.position = new Vec3(11.3f, 0.5f, 5.7f);
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
@@ -36,12 +36,12 @@ class LampItem
     // Busy is set before the state check, so a pick in any other state still starts the two-second
     // lockout.
     busy = true;
-    boolean menu = (state.getPointerCount() == 1);
-    boolean game = (state.getPointerCount() == 100);
+    boolean menu = (screen.getPointerCount() == 1);
+    boolean game = (screen.getPointerCount() == 100);
     if (menu) {
-      state.setInputMode(301);
+      screen.setInputMode(301);
     } else if (game) {
-      state.setInputMode(302);
+      screen.setInputMode(302);
     }
     // The delay is in seconds; only this scheduled task ever clears busy.
     Timer.schedule(new LampResetTask(this), 2.0f);
@@ -69,7 +69,7 @@ class LampItem
 
   @Override
   public Vec3 getPosition() {
-    return size;
+    return position;
   }
 
   @Override

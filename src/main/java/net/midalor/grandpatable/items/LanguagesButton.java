@@ -7,22 +7,22 @@ import net.midalor.util.Progress;
  * Scene node that moves the screen from state 1 to state 8.
  */
 class LanguagesButton extends BaseNode {
-	private final GameScreen state;
+	private final GameScreen screen;
 
-	net.midalor.math2.Vec3 languagesState = new net.midalor.math2.Vec3(12.1f, 0.5f, -1.425f);
+	net.midalor.math2.Vec3 position = new net.midalor.math2.Vec3(12.1f, 0.5f, -1.425f);
 
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 
 	LanguagesButton(MenuBuilder menu, GameScreen owner) {
-		screen = menu;
-		state = owner;
+		this.menu = menu;
+		screen = owner;
 	}
 
 	@Override
 	public void onPicked() {
 		// Picks in any other state are ignored.
-		if (state.getPointerCount() == 1) {
-			state.setInputMode(8);
+		if (screen.getPointerCount() == 1) {
+			screen.setInputMode(8);
 		}
 	}
 
@@ -38,7 +38,7 @@ class LanguagesButton extends BaseNode {
 
 	@Override
 	public net.midalor.math2.Vec3 getPosition() {
-		return languagesState;
+		return position;
 	}
 
 	@Override

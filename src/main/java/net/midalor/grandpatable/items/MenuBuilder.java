@@ -25,65 +25,65 @@ public class MenuBuilder {
      */
     ToggleButton googleGamesButton;
 
-    Level session;
+    Level level;
 
     /**
      * Creates a new instance.
      *
-     * @param session the level
+     * @param level the level
      */
-    public MenuBuilder(Level session) {
-        this.session = session;
+    public MenuBuilder(Level level) {
+        this.level = level;
     }
 
     /**
      * Populates the node picker with buttons.
      *
-     * @param peakToogle the node picker to populate
+     * @param picker the node picker to populate
      */
-    public void populate(NodePicker peakToogle, GameScreen owner) {
-        addBackground(peakToogle);
-        addSettingsButton(peakToogle, owner);
-        addCoinsButton(peakToogle, owner);
+    public void populate(NodePicker picker, GameScreen owner) {
+        addSoundButton(picker);
+        addPauseItem(picker, owner);
+        addQuestionButton(picker, owner);
 
-        addPlayButton(peakToogle, owner);
-        addHelpButton(peakToogle, owner);
+        addPlayButton(picker, owner);
+        addHelpButton(picker, owner);
 
-        addProfileButton(peakToogle, owner);
-        addPuzzleButton(peakToogle, owner);
-        addAchievementButton(peakToogle, owner);
-        addLeaderboardButton(peakToogle, owner);
-        addStatsButton(peakToogle, owner);
-        addMusicButton(peakToogle, owner);
-        addLevelSelectButton(peakToogle, owner);
-        addCharacterButton(peakToogle, owner);
+        addDelayedButton(picker, owner);
+        addCardItem(picker, owner);
+        addEnvelopeItem(picker, owner);
+        addLampItem(picker, owner);
+        addBackItem(picker, owner);
+        addCoverButton(picker, owner);
+        addDrawerButton(picker, owner);
+        addLanguagesButton(picker, owner);
 
 
-        addGameActions(peakToogle, owner);
+        addCoffeeButton(picker, owner);
         // With cheats on, gameCircleButton and googleGamesButton stay null, so any code reading
         // them must handle null.
-        if (!GameApp.cheatsEnabled) addGameCircleButtons(peakToogle, owner);
-        addLogo(peakToogle, owner);
-        addMiniSokoButton(peakToogle, owner);
-        addLadybugButton(peakToogle, owner);
+        if (!GameApp.cheatsEnabled) addGameCircleButtons(picker, owner);
+        addLogo(picker, owner);
+        addMiniSokoButton(picker, owner);
+        addLadybugButton(picker, owner);
     }
 
-    private final void addLevelSelectButton(NodePicker peakToogle, GameScreen owner) {
-        DrawerButton levelSelectButton = new DrawerButton(this, owner);
-        peakToogle.addNode(levelSelectButton);
+    private final void addDrawerButton(NodePicker picker, GameScreen owner) {
+        DrawerButton drawerButton = new DrawerButton(this, owner);
+        picker.addNode(drawerButton);
     }
 
-    private final void addMusicButton(NodePicker peakToogle, GameScreen owner) {
-        CoverButton musicButton = new CoverButton(this, owner);
-        peakToogle.addNode(musicButton);
+    private final void addCoverButton(NodePicker picker, GameScreen owner) {
+        CoverButton coverButton = new CoverButton(this, owner);
+        picker.addNode(coverButton);
     }
 
-    private final void addLeaderboardButton(NodePicker peakToogle, GameScreen owner) {
-        LampItem leaderboardButton = new LampItem(this, owner);
-        peakToogle.addNode(leaderboardButton);
+    private final void addLampItem(NodePicker picker, GameScreen owner) {
+        LampItem lamp = new LampItem(this, owner);
+        picker.addNode(lamp);
     }
 
-    private final void addLogo(NodePicker peakToogle, GameScreen owner) {
+    private final void addLogo(NodePicker picker, GameScreen owner) {
         // Passes the listed integers straight to ToggleButton along with the position, scale and
         // "logo" key. Their order is the order the constructor receives them.
         ToggleButton logo = new ToggleButton(owner,
@@ -127,57 +127,56 @@ public class MenuBuilder {
                                              411,
                                              412,
                                              413);
-        ToggleButton logoButon = logo;
         // Opacity is set after construction and before the node is added and attached.
         logo.setOpacity(5f);
-        peakToogle.addNode(logoButon);
-        owner.addActor(logoButon);
+        picker.addNode(logo);
+        owner.addActor(logo);
     }
 
-    private final void addAchievementButton(NodePicker peakToogle, GameScreen owner) {
-        EnvelopeItem newsButton = new EnvelopeItem(this, owner);
-        peakToogle.addNode(newsButton);
+    private final void addEnvelopeItem(NodePicker picker, GameScreen owner) {
+        EnvelopeItem envelope = new EnvelopeItem(this, owner);
+        picker.addNode(envelope);
     }
 
-    private void addPuzzleButton(NodePicker peakToogle, GameScreen owner) {
-        CardItem puzzleButton = new CardItem(this, owner);
-        peakToogle.addNode(puzzleButton);
+    private void addCardItem(NodePicker picker, GameScreen owner) {
+        CardItem card = new CardItem(this, owner);
+        picker.addNode(card);
     }
 
-    private void addPlayButton(NodePicker peakToogle, GameScreen owner) {
+    private void addPlayButton(NodePicker picker, GameScreen owner) {
         // Items built with only `this` and owner are just added to the picker. The ToggleButton
         // items here are also passed to owner.addActor.
         Vec3 playPosition = new Vec3(0, 1.36f, 6.0f);
         ToggleButton playButton = new ToggleButton(owner, playPosition, 1.75f, -5, "play", 1);
         playButton.setSelectListener(new CardChoiceListener(this, owner));
         playButton.setPressListener(new TouchEffectHandler(this));
-        peakToogle.addNode(playButton);
+        picker.addNode(playButton);
         owner.addActor(playButton);
     }
 
-    private void addSettingsButton(NodePicker peakToogle, GameScreen owner) {
-        PauseItem runButton = new PauseItem(this, owner);
-        peakToogle.addNode(runButton);
+    private void addPauseItem(NodePicker picker, GameScreen owner) {
+        PauseItem pauseItem = new PauseItem(this, owner);
+        picker.addNode(pauseItem);
     }
 
-    private final void addStatsButton(NodePicker peakToogle, GameScreen owner) {
-        BackItem statsButton = new BackItem(this, owner);
-        peakToogle.addNode(statsButton);
+    private final void addBackItem(NodePicker picker, GameScreen owner) {
+        BackItem backItem = new BackItem(this, owner);
+        picker.addNode(backItem);
     }
 
-    private final void addCoinsButton(NodePicker peakToogle, GameScreen owner) {
-        QuestionButton coinsButton = new QuestionButton(this, owner);
-        peakToogle.addNode(coinsButton);
+    private final void addQuestionButton(NodePicker picker, GameScreen owner) {
+        QuestionButton questionButton = new QuestionButton(this, owner);
+        picker.addNode(questionButton);
     }
 
-    private final void addProfileButton(NodePicker peakToogle, GameScreen owner) {
-        DelayedButton profileButton = new DelayedButton(this);
-        peakToogle.addNode(profileButton);
+    private final void addDelayedButton(NodePicker picker, GameScreen owner) {
+        DelayedButton delayedButton = new DelayedButton(this);
+        picker.addNode(delayedButton);
     }
 
-    private final void addCharacterButton(NodePicker peakToogle, GameScreen owner) {
-        LanguagesButton charactersButton = new LanguagesButton(this, owner);
-        peakToogle.addNode(charactersButton);
+    private final void addLanguagesButton(NodePicker picker, GameScreen owner) {
+        LanguagesButton languagesButton = new LanguagesButton(this, owner);
+        picker.addNode(languagesButton);
     }
 
 
@@ -186,14 +185,14 @@ public class MenuBuilder {
      * Registers a SpinListener driven by actionSequence on the registry's action router. The
      * CoffeeButton itself gets no listener here.
      */
-    private void addGameActions(NodePicker peakToogle, GameScreen owner) {
-        CoffeeButton gpButton = new CoffeeButton(this);
-        TweenManager level3 = GameRegistry.getInstance().getTweenManager();
+    private void addCoffeeButton(NodePicker picker, GameScreen owner) {
+        CoffeeButton coffeeButton = new CoffeeButton(this);
+        TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
         // actionSequence is a field initialiser, so it is already set when populate runs.
-        TweenCallback level = createSequenceAction(actionSequence);
-        Tween.call(level)
-                .start(level3);
-        peakToogle.addNode(gpButton);
+        TweenCallback spin = createSequenceAction(actionSequence);
+        Tween.call(spin)
+                .start(tweenManager);
+        picker.addNode(coffeeButton);
     }
 
     /**
@@ -211,7 +210,7 @@ public class MenuBuilder {
 
     ToggleButton gameCircleButton;
 
-    private void addGameCircleButtons(NodePicker peakToogle, GameScreen owner) {
+    private void addGameCircleButtons(NodePicker picker, GameScreen owner) {
         Vec3 position;
         // The two sign-in buttons sit at almost the same spot, differing only by 0.05 in z, so
         // they overlap.
@@ -224,24 +223,24 @@ public class MenuBuilder {
                 new GoogleSignInButton(this, owner, new Vec3(10.6f, 0.5f, -1.6f), 1.75f, -5, "google-games",
                                        new Integer[] { 1 }, owner);
 
-        peakToogle.addNode(gameCircleButton);
+        picker.addNode(gameCircleButton);
         owner.addActor(gameCircleButton);
-        peakToogle.addNode(googleGamesButton);
+        picker.addNode(googleGamesButton);
         owner.addActor(googleGamesButton);
     }
 
-    private final void addMiniSokoButton(NodePicker peakToogle, GameScreen owner) {
+    private final void addMiniSokoButton(NodePicker picker, GameScreen owner) {
         Vec3 position = new Vec3(12.1f, 0.5f, 3.76f);
         ToggleButton miniSokoButton = new ToggleButton(owner, position, 0.25f, -50f, "mini-soko", 17);
         // The target is set to 0 before listeners are attached and before the node is added.
         miniSokoButton.setTarget(0f);
         PostActionListener listener = new PostActionListener(this, owner);
         miniSokoButton.setSelectListener(listener);
-        peakToogle.addNode(miniSokoButton);
+        picker.addNode(miniSokoButton);
         owner.addActor(miniSokoButton);
     }
 
-    private final void addLadybugButton(NodePicker peakToogle, GameScreen owner) {
+    private final void addLadybugButton(NodePicker picker, GameScreen owner) {
         Vec3 location;
         ToggleButton ladyBugButton;
         location = new Vec3(12.1f, 0.5f, 3.7f);
@@ -249,7 +248,7 @@ public class MenuBuilder {
         ladyBugButton = new FilteredButton(this, owner, location, 0.5f, 35f, "ladybug", LevelIds.levelIds);
         ActionListener listener = new ActionListener(this, owner);
         ladyBugButton.setSelectListener(listener);
-        peakToogle.addNode(ladyBugButton);
+        picker.addNode(ladyBugButton);
         owner.addActor(ladyBugButton);
     }
 
@@ -258,9 +257,9 @@ public class MenuBuilder {
     /**
      *  Add help button.
      */
-    public void addHelpButton(NodePicker pe, GameScreen owner) {
+    public void addHelpButton(NodePicker picker, GameScreen owner) {
         ButtonItem help = new ButtonItem(this, owner);
-        pe.addNode(help);
+        picker.addNode(help);
     }
 
     /**
@@ -272,21 +271,21 @@ public class MenuBuilder {
     }
 
     /**
-     * Adds the background.
+     * Adds the sound button.
      *
-     * @param peakToogle the peak toggle
+     * @param picker the node picker
      */
-    private void addBackground(NodePicker peakToogle) {
-        // The background is positioned slightly differently for wide settings, with y 1.45 against
-        // 1.42 and z 5.21 against 5.25.
-        NavigationButton bg = new PlayButton(this);
-        boolean wide = GameRegistry.getInstance().getSettings().isSoundOn();
-        if (wide) {
-            bg.getPosition().set(6.99f, 1.45f, 5.21f);
+    private void addSoundButton(NodePicker picker) {
+        // The sound button is positioned slightly differently while sound is on, with y 1.45
+        // against 1.42 and z 5.21 against 5.25.
+        NavigationButton soundButton = new PlayButton(this);
+        boolean soundOn = GameRegistry.getInstance().getSettings().isSoundOn();
+        if (soundOn) {
+            soundButton.getPosition().set(6.99f, 1.45f, 5.21f);
         } else {
-            bg.getPosition().set(6.99f, 1.42f, 5.25f);
+            soundButton.getPosition().set(6.99f, 1.42f, 5.25f);
         }
-        peakToogle.addNode(bg);
+        picker.addNode(soundButton);
     }
 
 
@@ -295,7 +294,7 @@ public class MenuBuilder {
      *
      * @return the picked store
      */
-    final Store pickCurrentScene() {
+    final Store pickCurrentStore() {
         GameRegistry.getInstance().getSettings();
         boolean cloudActive = Settings.isCloudActive();
         Store store = null;

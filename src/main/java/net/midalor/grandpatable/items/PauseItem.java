@@ -12,25 +12,25 @@ import net.midalor.grandpatable.ui.BaseNode;
 class PauseItem 
     extends BaseNode {
 
-  Vec3 size;
+  Vec3 position;
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  private final GameScreen state;
+  private final GameScreen screen;
 
-  PauseItem(MenuBuilder level, GameScreen state) {
-    this.size = new Vec3(2.75f, 0.5f, 5.1f);
-    this.level = level;
-    this.state = state;
+  PauseItem(MenuBuilder menu, GameScreen screen) {
+    this.position = new Vec3(2.75f, 0.5f, 5.1f);
+    this.menu = menu;
+    this.screen = screen;
   }
 
   @Override
   public void onPicked() {
-    if (state.getPointerCount() == 100) {
+    if (screen.getPointerCount() == 100) {
       // Pausing comes before the event so whatever handles 104 already sees gameplay paused.
       GameRegistry.getInstance().getTouchManager()
           .disableInput();
-      state.setInputMode(104);
+      screen.setInputMode(104);
     }
   }
 
@@ -46,7 +46,7 @@ class PauseItem
 
   @Override
   public Vec3 getPosition() {
-    return size;
+    return position;
   }
 
   @Override

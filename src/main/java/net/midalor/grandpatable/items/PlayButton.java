@@ -16,12 +16,12 @@ class PlayButton extends BaseNode {
 	 * This position is mutated in place by the tweens in onPicked, and getPosition returns the
 	 * same object.
 	 */
-	net.midalor.math2.Vec3 playState = new net.midalor.math2.Vec3(6.99f, 1.45f, 5.21f);
+	net.midalor.math2.Vec3 position = new net.midalor.math2.Vec3(6.99f, 1.45f, 5.21f);
 
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 
 	PlayButton(MenuBuilder menu) {
-		screen = menu;
+		this.menu = menu;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class PlayButton extends BaseNode {
 			TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 			// Tweens toward (6.99, 1.42, 5.25) over 0.5, the position used for sound off.
 			Tween offAnim =
-					Tween.to(playState, 4, 0.5f)
+					Tween.to(position, 4, 0.5f)
 					.target(6.99f, 1.42f, 5.25f);
 			offAnim.start(tweenManager);
 
@@ -46,7 +46,7 @@ class PlayButton extends BaseNode {
 			TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 			// Tweens back to the starting position (6.99, 1.45, 5.21), which stands for sound on.
 			Tween onAnim =
-					Tween.to(playState, 4, 0.5f)
+					Tween.to(position, 4, 0.5f)
 					.target(6.99f, 1.45f, 5.21f);
 			onAnim.start(tweenManager);
 			GameRegistry.getInstance().getSoundEffects().playSuccess();
@@ -60,7 +60,7 @@ class PlayButton extends BaseNode {
 
 	@Override
 	public Vec3 getPosition() {
-		return playState;
+		return position;
 	}
 
 	@Override

@@ -9,18 +9,18 @@ import net.midalor.util.event.IdBundle;
  * Node callback that posts an IdBundle with id 100 on the event bus, only in state 17.
  */
 class PostActionListener implements NodeCallback {
-	final MenuBuilder screen;
-	private final GameScreen state;
+	final MenuBuilder menu;
+	private final GameScreen screen;
 
-	PostActionListener(MenuBuilder menu, GameScreen s) {
-		screen = menu;
-		state = s;
+	PostActionListener(MenuBuilder menu, GameScreen screen) {
+		this.menu = menu;
+		this.screen = screen;
 	}
 
 	@Override
 	public void onSelected(ToggleButton b) {
 		// Selections in any other state post nothing.
-		if (state.getPointerCount() == 17) {
+		if (screen.getPointerCount() == 17) {
 			GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(100));
 		}
 	}

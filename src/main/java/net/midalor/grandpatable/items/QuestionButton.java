@@ -10,31 +10,31 @@ import net.midalor.util.Progress;
  * or 113.
  */
 class QuestionButton extends BaseNode {
-	private final GameScreen state;
-	final MenuBuilder screen;
-	Vec3 questionState = new Vec3(8.15f, 0.5f, 5.1f);
+	private final GameScreen screen;
+	final MenuBuilder menu;
+	Vec3 position = new Vec3(8.15f, 0.5f, 5.1f);
 
 	QuestionButton(MenuBuilder menu, GameScreen owner) {
-		screen = menu;
-		state = owner;
+		this.menu = menu;
+		screen = owner;
 	}
 
 	@Override
 	public void onPicked() {
 		// Picks in any other state are ignored.
-		if (state.getPointerCount() == 100) {
-			RouteManager routeManager = screen.session.getEntityStore();
-			int col = screen.session.getGridWidth();
-			int row = screen.session.getGridHeight();
+		if (screen.getPointerCount() == 100) {
+			RouteManager routeManager = menu.level.getEntityStore();
+			int col = menu.level.getGridWidth();
+			int row = menu.level.getGridHeight();
 			// canMoveTo takes column then row, the same order isHidden uses.
 			if (routeManager.canMoveTo(col, row)) {
 				routeManager.playRoute();
 				// State 110 is set only after playRoute has started.
-				state.setInputMode(110);
+				screen.setInputMode(110);
 			} else if (routeManager.getCursorIndex() >= RouteManager.ACTION_COST) {
-				state.setInputMode(112);
+				screen.setInputMode(112);
 			} else {
-				state.setInputMode(113);
+				screen.setInputMode(113);
 			}
 		}
 	}
@@ -51,7 +51,7 @@ class QuestionButton extends BaseNode {
 
 	@Override
 	public Vec3 getPosition() {
-		return questionState;
+		return position;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ class QuestionButton extends BaseNode {
 	public boolean isHidden() {
 		// Hidden exactly when the cursor cell is reachable, which is also when a pick would play
 		// the route.
-		return screen.session.getEntityStore().canMoveTo(screen.session.getGridWidth(), screen.session.getGridHeight());
+		return menu.level.getEntityStore().canMoveTo(menu.level.getGridWidth(), menu.level.getGridHeight());
 	}
 
 	@Override

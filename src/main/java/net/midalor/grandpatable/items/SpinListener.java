@@ -13,11 +13,11 @@ import aurelienribon.tweenengine.TweenManager;
  * forever.
  */
 class SpinListener implements TweenCallback {
-	final MenuBuilder screen;
+	final MenuBuilder menu;
 	private final Progress target;
 
 	SpinListener(MenuBuilder menu, Progress animator) {
-		screen = menu;
+		this.menu = menu;
 		target = animator;
 	}
 

@@ -15,24 +15,24 @@ import aurelienribon.tweenengine.TweenManager;
  */
 class TouchEffectHandler implements NodeListener {
 
-  final MenuBuilder level;
+  final MenuBuilder menu;
 
-  TouchEffectHandler(MenuBuilder level) {
-    this.level = level;
+  TouchEffectHandler(MenuBuilder menu) {
+    this.menu = menu;
   }
 
   @Override
-  public void onTouchDown(ToggleButton f, int pointer, int button) {
-    TweenManager effects = GameRegistry.getInstance().getTweenManager();
-    Progress progress = f.getTween();
+  public void onTouchDown(ToggleButton toggle, int pointer, int button) {
+    TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
+    Progress progress = toggle.getTween();
     // Jumps to full value at once so the pulse begins from 1.0 after the initial delay.
     progress.setValue(1.0f);
     // Cancels any earlier tween on the same value so two pulses never run at the same time.
-    effects.killTarget(progress);
+    tweenManager.killTarget(progress);
 
     // after a delay, keep pulsing the value between 0.6 and 1.0
-    ((Timeline) ((Timeline) Timeline.createSequence()
-        .delay(6.0f))
+    Timeline.createSequence()
+        .delay(6.0f)
         .beginSequence()
         .push(Tween.to(progress, 1, 1.0f)
             .target(0.6f)
@@ -40,14 +40,14 @@ class TouchEffectHandler implements NodeListener {
         .push(Tween.to(progress, 1, 1.0f)
             .target(1.0f)
             .ease(TweenEquations.easeInOutSine))
-        .repeat(1000, 0.0f))
+        .repeat(1000, 0.0f)
         .end()
-        .start(effects);
+        .start(tweenManager);
   }
 
   @Override
-  public void onTouchUp(ToggleButton f, int pointer, int button) {
+  public void onTouchUp(ToggleButton toggle, int pointer, int button) {
     // Stops the pulse; the value stays wherever the tween left it.
-    GameRegistry.getInstance().getTweenManager().killTarget(f.getTween());
+    GameRegistry.getInstance().getTweenManager().killTarget(toggle.getTween());
   }
 }
