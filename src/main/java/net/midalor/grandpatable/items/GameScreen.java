@@ -53,31 +53,31 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	private float nextWarnTime = -895 -766 -1000;
 	GameApp game;
 	Level level;
-	EffectsController boardController;
-	LevelUnlockBase statsTracker;
-	MenuScreen itemButtons;
+	EffectsController effectsController;
+	LevelUnlockBase unlockBase;
+	MenuScreen menuScreen;
 	LicenseListener levelHud;
-	BoxGestureHandler overlay;
-	TutorialController bonusController;
+	BoxGestureHandler gestureHandler;
+	TutorialController tutorialController;
 	NodePicker entities;
-	MinigameScene boardView;
-	MenuOverlays uiButtons;
+	MinigameScene minigameScene;
+	MenuOverlays overlays;
 	FrameTimer frameTimer;
-	CameraController hintPanel;
-	net.midalor.touch.TouchController introAnimation;
-	FrameTimeSampler cooldown;
+	CameraController cameraController;
+	net.midalor.touch.TouchController fingerprints;
+	FrameTimeSampler lagSampler;
 
-	public GameScreen(GameApp game, int ver, int ver11) {
+	public GameScreen(GameApp game, int world, int levelIndex) {
 		this.game = game;
-		ComponentStore s = GameRegistry.getInstance().getComponentStore();
-		frameTimer = new FrameTimer(s);
-		level = new Level(ver,ver11);
-		boardController = new EffectsController(level,this);
-		statsTracker = new LevelUnlockBase();
-		uiButtons = new MenuOverlays(level, this, game, statsTracker);
-		itemButtons = new MenuScreen(this, game);
+		ComponentStore componentStore = GameRegistry.getInstance().getComponentStore();
+		frameTimer = new FrameTimer(componentStore);
+		level = new Level(world,levelIndex);
+		effectsController = new EffectsController(level,this);
+		unlockBase = new LevelUnlockBase();
+		overlays = new MenuOverlays(level, this, game, unlockBase);
+		menuScreen = new MenuScreen(this, game);
 		InputDispatcher.getInstance().addHandler(new TouchController(level.getCameraPath(), this));
-		cooldown = new FrameTimeSampler(25,250L);
+		lagSampler = new FrameTimeSampler(25,250L);
 		GameRegistry.getInstance().setGameScreen(this);
 	}
 
@@ -126,7 +126,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		super.show();
 		GameRegistry reg = GameRegistry.getInstance();
 		CameraRig cameraRig = reg.getStoreService();
-		overlay = new BoxGestureHandler(level, this);
+		gestureHandler = new BoxGestureHandler(level, this);
 		entities = new NodePicker(reg.getComponentStore());
 		
 		InputDispatcher.getInstance().addHandler(entities);
@@ -135,30 +135,30 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		MementoManager mem = GameRegistry.getInstance().getPopupManager();
 		InputDispatcher.getInstance().addHandler(mem.getController());
 		//init renderer
-		initStage(new SceneRenderer(level,this,overlay.getMoverReader(),entities),1280,800,false,true);
+		initStage(new SceneRenderer(level,this,gestureHandler.getMoverReader(),entities),1280,800,false,true);
 		stage.getViewport().setWorldSize(1280f,800f);
 		
-		hintPanel = new CameraController(level,cameraRig,this);
-		InputDispatcher.getInstance().addProcessor(hintPanel.getView());
+		cameraController = new CameraController(level,cameraRig,this);
+		InputDispatcher.getInstance().addProcessor(cameraController.getView());
 		reg.getTouchManager().reset();
 	  	levelHud = new LicenseListener(level,entities,this);
 	  	addOverlay();		
 	  	setupButtons();
-	  	attachEntities(entities);
-	  	createBoardView(entities);
+	  	populateMenu(entities);
+	  	createMinigameScene(entities);
 	  	// Entering state 40 moves the camera to the splash view; this has to come after the
-	  	// buttons and board view are built.
+	  	// buttons and minigame scene are built.
 	  	setInputMode(40);
 		startAutoPerf();
 		System.gc();
 		reg.getPerfMonitor().reset();
 		
 		float width = getImageSize();
-	  	Image splash_logo = new Image(Assets.getInstance().getTouchTexture());
-		splash_logo.setWidth(width);
-		splash_logo.setHeight(width);
-		introAnimation = new net.midalor.touch.TouchController(splash_logo,Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,false,GameApp.fullscreen);
-	  	InputDispatcher.getInstance().addProcessor(introAnimation);
+	  	Image touchImage = new Image(Assets.getInstance().getTouchTexture());
+		touchImage.setWidth(width);
+		touchImage.setHeight(width);
+		fingerprints = new net.midalor.touch.TouchController(touchImage,Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2,false,GameApp.fullscreen);
+	  	InputDispatcher.getInstance().addProcessor(fingerprints);
 	}
 
 	private float getImageSize() {
@@ -179,36 +179,36 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	@Override
 	public void dispose() {
 		super.dispose();
-		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
-		InputDispatcher.getInstance().removeHandler(overlay);
+		InputDispatcher.getInstance().removeProcessor(cameraController.getView());
+		InputDispatcher.getInstance().removeHandler(gestureHandler);
 		InputDispatcher.getInstance().removeHandler(entities);
 		InputDispatcher.getInstance().removeHandler(GameRegistry.getInstance().getPopupManager().getController());
-		InputDispatcher.getInstance().removeProcessor(introAnimation);
+		InputDispatcher.getInstance().removeProcessor(fingerprints);
 	}
 
 	@Override
-	public void resize(int ver, int ver11) {
-		super.resize(ver, ver11);
-		updateViewport(ver, ver11, false);
+	public void resize(int width, int height) {
+		super.resize(width, height);
+		updateViewport(width, height, false);
 		Camera cam = getStage2().getCamera();
 		// The camera is kept centred on the fixed 1280x800 world set in show, whatever the window
 		// size.
 		cam.position.y = 800f / 2f;
 		cam.position.x = 1280f / 2f;
-		introAnimation.resize(ver,ver11);
+		fingerprints.resize(width,height);
 	}	
 	
 	private void addOverlay() {
 		addTouchListener(new ActionForwarder(this));
 	}		
 		
-	private void attachEntities(NodePicker entities2) {
+	private void populateMenu(NodePicker picker) {
 		MenuBuilder menu = new MenuBuilder(level);
-		menu.populate(entities2,this);
+		menu.populate(picker,this);
 	}
 	
-	private void createBoardView(NodePicker entities2) {
-		boardView = new MinigameScene(entities2,this,level);
+	private void createMinigameScene(NodePicker picker) {
+		minigameScene = new MinigameScene(picker,this,level);
 	}	
 
 	private void startAutoPerf() {
@@ -218,49 +218,49 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}	
 	
 	private void setupButtons() {
-		itemButtons.addLevelPanel(null);
-		itemButtons.addChapterMenu();
-		itemButtons.addUnlockChapterDialog();
+		menuScreen.addLevelPanel(null);
+		menuScreen.addChapterMenu();
+		menuScreen.addUnlockChapterDialog();
 		// With cheats on, only the first chest page is added.
 		if (GameApp.cheatsEnabled) {
-			itemButtons.addWorldPanel(0,201);
+			menuScreen.addWorldPanel(0,201);
 		} else {
-			itemButtons.addWorldPanel(0,201);
-			itemButtons.addWorldPanel(1,202);
-			itemButtons.addWorldPanel(2,203);
-			itemButtons.addWorldPanel(3,204);
+			menuScreen.addWorldPanel(0,201);
+			menuScreen.addWorldPanel(1,202);
+			menuScreen.addWorldPanel(2,203);
+			menuScreen.addWorldPanel(3,204);
 		}
-		itemButtons.addNavigationButtons();
-		itemButtons.addBackMenu();
-		itemButtons.addAboutPanel();
-		itemButtons.addCommunityLinks();
-		itemButtons.addLanguageButtons();
-		itemButtons.showPurchaseDialog();
-		itemButtons.addGameCenterButtons();
-		itemButtons.refreshGameCenter();
-		itemButtons.addSocialButtons();
-		if (GameApp.vibrationEnabled)  itemButtons.addSokoDialog();
-		if (GameApp.vibrationEnabled)  itemButtons.addChapterUnlockButton();
-		if (GameApp.vibrationEnabled)  itemButtons.showRateDialog();
-		if (GameApp.vibrationEnabled)  itemButtons.addSupportDialog();
-		itemButtons.refreshAbout();
-		if (GameApp.vibrationEnabled)  itemButtons.addRemoveAdsButton();
+		menuScreen.addNavigationButtons();
+		menuScreen.addBackMenu();
+		menuScreen.addAboutPanel();
+		menuScreen.addCommunityLinks();
+		menuScreen.addLanguageButtons();
+		menuScreen.showPurchaseDialog();
+		menuScreen.addGameCenterButtons();
+		menuScreen.refreshGameCenter();
+		menuScreen.addSocialButtons();
+		if (GameApp.vibrationEnabled)  menuScreen.addSokoDialog();
+		if (GameApp.vibrationEnabled)  menuScreen.addChapterUnlockButton();
+		if (GameApp.vibrationEnabled)  menuScreen.showRateDialog();
+		if (GameApp.vibrationEnabled)  menuScreen.addSupportDialog();
+		menuScreen.refreshAbout();
+		if (GameApp.vibrationEnabled)  menuScreen.addRemoveAdsButton();
 
-	  	uiButtons.showBackdrop();
-	  	uiButtons.layout();
-		uiButtons.addSolutionButtons();		
-	  	uiButtons.showUseSolutionDialog();
-	  	uiButtons.showNotEnoughCoins();
-	  	if (GameApp.vibrationEnabled) uiButtons.showInfoDialog();
-	  	uiButtons.showRewardScreen();
-	  	uiButtons.showStarsTutorial();
-	  	uiButtons.showTutorialControls();
-	  	uiButtons.showTutorialBase();
-	  	uiButtons.showExitDialog();
-		ComponentStore s = GameRegistry.getInstance().getComponentStore();
+	  	overlays.showBackdrop();
+	  	overlays.layout();
+		overlays.addSolutionButtons();		
+	  	overlays.showUseSolutionDialog();
+	  	overlays.showNotEnoughCoins();
+	  	if (GameApp.vibrationEnabled) overlays.showInfoDialog();
+	  	overlays.showRewardScreen();
+	  	overlays.showStarsTutorial();
+	  	overlays.showTutorialControls();
+	  	overlays.showTutorialBase();
+	  	overlays.showExitDialog();
+		ComponentStore componentStore = GameRegistry.getInstance().getComponentStore();
 			
-		bonusController = new TutorialController(s,level,stage,this);
-		uiButtons.showLeaveDialog();
+		tutorialController = new TutorialController(componentStore,level,stage,this);
+		overlays.showLeaveDialog();
 	}
 	
 	@Override
@@ -276,12 +276,12 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			}
 			if (keycode==Keys.PAGE_UP) {
 				level.advanceTwo();
-				boardController.reset();
+				effectsController.reset();
 				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()), 5f,640,20);
 			}
 			if (keycode==Keys.PAGE_DOWN) {
 				level.moveTo(level.getGridWidth(),level.getGridHeight()-1);
-				boardController.reset();
+				effectsController.reset();
 				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()),  5f,640,20);
 			}
 		}
@@ -337,18 +337,18 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		super.pause();
 		// The same processors are removed here and added back in resume, so each pause is matched
 		// by exactly one re-add.
-		InputDispatcher.getInstance().removeProcessor(hintPanel.getView());
-		InputDispatcher.getInstance().removeHandler(overlay);
-		if (introAnimation!=null) {
-			introAnimation.reset();
+		InputDispatcher.getInstance().removeProcessor(cameraController.getView());
+		InputDispatcher.getInstance().removeHandler(gestureHandler);
+		if (fingerprints!=null) {
+			fingerprints.reset();
 		}		
 	}
 	
 	@Override
 	public void resume() {
 		super.resume();
-		InputDispatcher.getInstance().addProcessor(hintPanel.getView());		
-		InputDispatcher.getInstance().addHandler(overlay);
+		InputDispatcher.getInstance().addProcessor(cameraController.getView());		
+		InputDispatcher.getInstance().addHandler(gestureHandler);
 		((SceneRenderer)logic).resumeBloom();
 		Assets.getInstance().refreshFont();
 	}
@@ -360,8 +360,8 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		Settings settings = GameRegistry.getInstance().getSettings();
 		// The toast waits for both the pending flag and the sampler; the flag is cleared only once
 		// the toast is shown, so a pending notice survives frames where the sampler is not ready.
-		if (settings.isAutoPerfPending() && cooldown.detectLag()) {
-			cooldown.reset();
+		if (settings.isAutoPerfPending() && lagSampler.detectLag()) {
+			lagSampler.reset();
 			settings.setAutoPerfPending(false);				
 			String msg = GameRegistry.getInstance().getLocalizer().translate("autoperf");
 			GameRegistry.getInstance().getToastManager().showToast(msg, 1.5f);
@@ -373,16 +373,16 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		entities.update(delta);
 		super.render(delta);
 		if (settings.isFingerprintsOn()) {
-			introAnimation.update(delta);
+			fingerprints.update(delta);
 		}
 
 		Assets.getInstance().getManager().update();
 		GameRegistry registry = GameRegistry.getInstance();
-		TweenManager physics = registry.getTweenManager();
+		TweenManager tweenManager = registry.getTweenManager();
 
 	  	registry.addElapsedTime(delta);
 	  	
-	  	physics.update(delta);
+	  	tweenManager.update(delta);
 
 		// camera zoom and toasts run on the raw frame time
 		registry.getEventBus().flush();
@@ -398,8 +398,8 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		// menus and shop screens they stay frozen.
 		if ((isInGame() || popup)) {
 			frameTimer.step(delta);
-			boardController.update(delta);
-			bonusController.update(delta);
+			effectsController.update(delta);
+			tutorialController.update(delta);
 			registry.getTouchManager().processQueue(level,delta);
 		}
 
@@ -444,70 +444,70 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}
 	
 	private void processEvents() {
-		ActionHolder pa = GameRegistry.getInstance().getPendingAction();
-		LevelAction action = pa.getAction();
+		ActionHolder pendingAction = GameRegistry.getInstance().getPendingAction();
+		LevelAction action = pendingAction.getAction();
 		// Each action is checked in turn against the value read once at the top; resetting the
 		// holder to EMPTY does not stop later checks in this same call, which still see the old
 		// value.
 		if (action.equals(LevelAction.RESET_LVL_AND_STATS)) {
 			level.restart();
-			boardController.reset();
+			effectsController.reset();
 			setInputMode(100);
-			pa.setAction(LevelAction.EMPTY);
+			pendingAction.setAction(LevelAction.EMPTY);
 			GameRegistry.getInstance().getMoveTracker().clearAll();
 			GameRegistry.getInstance().getTouchManager().reset();
-			pa.setAction(LevelAction.EMPTY);
+			pendingAction.setAction(LevelAction.EMPTY);
 			SolutionRecorder.getInstance().reset();
 		}
 		if (action.equals(LevelAction.RESET_LVL)) {
 			level.restart();
-			boardController.reset();
+			effectsController.reset();
 			setInputMode(100);
-			pa.setAction(LevelAction.EMPTY);
+			pendingAction.setAction(LevelAction.EMPTY);
 			GameRegistry.getInstance().getTouchManager().reset();
 			SolutionRecorder.getInstance().reset();
 		}
 		// Giving up is turned into LOAD_NEXT_LVL in the holder; the next block compares against
 		// the value read at the start, so the actual load happens on the next frame.
 		if (action.equals(LevelAction.GIVE_UP_LVL)) {
-			pa.setAction(LevelAction.LOAD_NEXT_LVL);
+			pendingAction.setAction(LevelAction.LOAD_NEXT_LVL);
 		}
 		if (action.equals(LevelAction.LOAD_NEXT_LVL)) {
-			int restWorldLevels = LevelData.getInstance().getLevelCount(level.getGridWidth());
-			int restLevels = LevelData.getInstance().getWorldCount();
+			int worldLevelCount = LevelData.getInstance().getLevelCount(level.getGridWidth());
+			int worldCount = LevelData.getInstance().getWorldCount();
 			// The last two levels of a world both count as its end. For example, with 10 levels
 			// the indexes 8 and 9 both end the world.
-			boolean lastWorldLevel = level.getGridHeight()==restWorldLevels-1 || level.getGridHeight()==restWorldLevels-2;
-			boolean allLevels = level.getGridWidth()==restLevels-1;
+			boolean lastWorldLevel = level.getGridHeight()==worldLevelCount-1 || level.getGridHeight()==worldLevelCount-2;
+			boolean lastWorld = level.getGridWidth()==worldCount-1;
 			boolean nextLvlFromWorld = LevelData.hasLevel(level.getGridWidth(), level.getGridHeight()+1);
 			boolean time2LoadBonus = false;
-			Bundle2 bd = pa.getBundle();
-			if (bd!=null)
-				time2LoadBonus = bd.getInt("load_bonus")==1;
+			Bundle2 bundle = pendingAction.getBundle();
+			if (bundle!=null)
+				time2LoadBonus = bundle.getInt("load_bonus")==1;
 			
 			// Finishing the end of the last world opens About rather than loading a level. Both
 			// early returns clear the action first so it does not run again next frame.
-			if (lastWorldLevel && allLevels) {
+			if (lastWorldLevel && lastWorld) {
 				showAbout();
-				pa.setAction(LevelAction.EMPTY);
+				pendingAction.setAction(LevelAction.EMPTY);
 				return;
 			} else if (lastWorldLevel) {
 				showLevelTransition(level.getGridWidth()+1);
-				pa.setAction(LevelAction.EMPTY);
+				pendingAction.setAction(LevelAction.EMPTY);
 				return;
 			} else if (time2LoadBonus){
-				moveToNearestCell();
+				moveToBonusLevel();
 				Log.log(this, "time2LoadBonus: " + time2LoadBonus);
 			} else if (nextLvlFromWorld){
 				level.advanceOne();
 			} else {
 				// When there is no next level in this world, getNextLevel's -1 sends play on
-				// through level.nextLevel().
-				moveToNextCell();
+				// through level.advanceTwo().
+				moveToNextLevel();
 			}
-			boardController.reset();
+			effectsController.reset();
 			setInputMode(100);
-			pa.setAction(LevelAction.EMPTY);
+			pendingAction.setAction(LevelAction.EMPTY);
 			GameRegistry.getInstance().getTouchManager().reset();
 			SolutionRecorder.getInstance().reset();
 		}
@@ -526,7 +526,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			//auto-save on level complete
 			SaveManager.saveSolvedLevels();
 			SaveManager.saveLevelScore();
-			pa.setAction(LevelAction.EMPTY);
+			pendingAction.setAction(LevelAction.EMPTY);
 		}
 	}
 
@@ -538,22 +538,22 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		}
 	}
 	
-	private void moveToNextCell() {
+	private void moveToNextLevel() {
 		int world = level.getGridWidth();
-		int wlevel = level.getGridHeight();
-		int newWLevel = LevelData.getInstance().getNextLevel(world, wlevel);
-		if (newWLevel!=-1) {
-			level.moveTo(world, newWLevel);
+		int levelIndex = level.getGridHeight();
+		int nextLevel = LevelData.getInstance().getNextLevel(world, levelIndex);
+		if (nextLevel!=-1) {
+			level.moveTo(world, nextLevel);
 		} else {
 			level.advanceTwo();
 		}
 	}	
 	
-	private void moveToNearestCell() {
+	private void moveToBonusLevel() {
 		int world = level.getGridWidth();
-		int wlevel = level.getGridHeight();
-		int newWLevel = LevelData.getInstance().getBonusLevel(world, wlevel);
-		level.moveTo(world, newWLevel);
+		int levelIndex = level.getGridHeight();
+		int bonusLevel = LevelData.getInstance().getBonusLevel(world, levelIndex);
+		level.moveTo(world, bonusLevel);
 	}	
 	
 	//called immediately when next level ui appears
@@ -562,88 +562,88 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}
 	
 	@Override
-	public void setInputMode(int s) {
+	public void setInputMode(int state) {
 		// Setting the current state again does nothing: elapsed is not reset, ads are not touched
 		// and the camera does not move.
-		if (s!=getPointerCount()) {
+		if (state!=getPointerCount()) {
 			// trackState runs before super.setInputMode, so getPointerCount inside it still
 			// returns the state being left; that is how leaving 102 hides the ad.
-			if (GameApp.vibrationEnabled) trackState(s);
+			if (GameApp.vibrationEnabled) trackState(state);
 			// Resetting elapsed here is what makes getElapsed measure time spent in the current
 			// state.
 			elapsed = 0;	
-			super.setInputMode(s);
+			super.setInputMode(state);
 			net.midalor.grandpatable.tilt.CameraController cameraZoom = GameRegistry.getInstance().getCameraController();
-			if (s == 100)	{
+			if (state == 100)	{
 				cameraZoom.moveTo(CameraView.INGAME,level);
 				GameRegistry.getInstance().getTouchManager().reset();
 			}
-			if (s == 101) { 
+			if (state == 101) { 
 				GameRegistry.getInstance().getTouchManager().reset();
 			}
-			if (s == 1)	{
+			if (state == 1)	{
 				cameraZoom.moveTo(CameraView.MAIN_MENU,level);
 				GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(4));
 			}
-			if (s == 40)	{
+			if (state == 40)	{
 				cameraZoom.moveTo(CameraView.SPLASH,level);
 			}
-			if (isCollectionState(s)) {
+			if (isCollectionState(state)) {
 				cameraZoom.moveTo(CameraView.CHEST,level);
 			}
-			if (s == 5) {
+			if (state == 5) {
 				cameraZoom.moveTo(CameraView.ABOUT,level);
 			}			
-			if (s == 6) {
+			if (state == 6) {
 				cameraZoom.moveTo(CameraView.SOCIAL,level);
 			}			
-			if (s == 8) {
+			if (state == 8) {
 				cameraZoom.moveTo(CameraView.LANGUAGES,level);
 			}			
-			if (s == 7) {
+			if (state == 7) {
 				cameraZoom.moveTo(CameraView.DRAWER,level);
 			}		
-			if (isGoogleGamesState(s)) {
+			if (isGoogleGamesState(state)) {
 				cameraZoom.moveTo(CameraView.GOOGLEGAMES,level);
 			}				
-			if (s == 18) {
+			if (state == 18) {
 				cameraZoom.moveTo(CameraView.RADIO,level);
 			}			
-			if (s == 9) {
+			if (state == 9) {
 				cameraZoom.moveTo(CameraView.PURCHASES,level);
 			}			
-			if (s == 17) {
+			if (state == 17) {
 				cameraZoom.moveTo(CameraView.SOKOAD,level);
 			}		
-			if (s == 20) {
+			if (state == 20) {
 				cameraZoom.moveTo(CameraView.PIRATE,level);
 			}			
-			if (s == 21) {
+			if (state == 21) {
 				cameraZoom.moveTo(CameraView.OPTIONS,level);
 			}
 			
 			//minigame
-			if (s == 400)	{
+			if (state == 400)	{
 				cameraZoom.moveTo(CameraView.MINIGAME_WALLHOLE,level);
 			}
-			if (s == 405)	{
+			if (state == 405)	{
 				cameraZoom.moveTo(CameraView.MINIGAME_BOOKCHEST,level);
 			}
-			if (s == 411)	{
+			if (state == 411)	{
 				cameraZoom.moveTo(CameraView.MINIGAME_BOOK,level);
 			}
-			if (s == 412)	{
+			if (state == 412)	{
 				cameraZoom.moveTo(CameraView.MINIGAME_BOOK_LOCK,level);
 			}
-			if (s == 413)	{
+			if (state == 413)	{
 				cameraZoom.moveTo(CameraView.MINIGAME_BOOK_OPEN,level);
 			}
-			if (s == 410)	{
+			if (state == 410)	{
 				cameraZoom.moveTo(CameraView.MINIGAME_BOOK_CLUE,level);
 			}		
 			
 			//press version notice
-			if (GameApp.hintsEnabled && s==1 && nextWarnTime+935<GameRegistry.getInstance().getElapsedTime()) {
+			if (GameApp.hintsEnabled && state==1 && nextWarnTime+935<GameRegistry.getInstance().getElapsedTime()) {
 				GameRegistry.getInstance().getToastManager().showToastAt("This is press exclusively version", 7f,1060,745);
 				nextWarnTime = GameRegistry.getInstance().getElapsedTime();
 			}
@@ -663,14 +663,14 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		}
 	}
 
-	private boolean isGoogleGamesState(int s) {
-		if (s==10 || s==11 || s==19)
+	private boolean isGoogleGamesState(int state) {
+		if (state==10 || state==11 || state==19)
 			return true;
 		return false;
 	}
 
-	private boolean isCollectionState(int s) {
-		if (s==103 || s==102 || s==4 || s==4 || s==201 || s==202 || s==203 || s==204 || s==205 || s==206 || s==207 || s==208 || s==12)
+	private boolean isCollectionState(int state) {
+		if (state==103 || state==102 || state==4 || state==4 || state==201 || state==202 || state==203 || state==204 || state==205 || state==206 || state==207 || state==208 || state==12)
 			return true;
 		return false;
 	}
@@ -679,11 +679,11 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		setInputMode(5);
 	}
 
-	public void showLevelTransition(final int lvl) {
+	public void showLevelTransition(final int world) {
 		// Entering state 4 runs now; the level change for the given world runs half a second later
 		// on the Timer thread.
 		setInputMode(4);
-		Timer.schedule(new DelayedLevelAction(this,lvl), 0.5f);
+		Timer.schedule(new DelayedLevelAction(this,world), 0.5f);
 	}
 		
 	public void showMainMenu() {
@@ -694,9 +694,9 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	 * Jumps straight to a level and enters play state 100; the tracker reset comes after, so it
 	 * clears what setInputMode's own reset may have left.
 	 */
-	public void loadLevelAt(final int world, int levelinWorld) { 
-		level.moveTo(world, levelinWorld);
-		boardController.reset();
+	public void loadLevelAt(final int world, int levelIndex) { 
+		level.moveTo(world, levelIndex);
+		effectsController.reset();
 		setInputMode(100);
 		GameRegistry.getInstance().getTouchManager().reset();
 	}

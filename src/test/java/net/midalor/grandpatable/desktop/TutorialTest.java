@@ -39,7 +39,7 @@ public class TutorialTest {
 		GameLook.tap(screen, "RestartListener");
 		assertEquals(100, state(screen));
 		DesktopGame.play(4);
-		assertTrue(DesktopGame.call(() -> ((ActorNode) field(field(screen, "bonusController"), "dotHint")).isVisible()));
+		assertTrue(DesktopGame.call(() -> ((ActorNode) field(field(screen, "tutorialController"), "dotHint")).isVisible()));
 	}
 
 	/**
