@@ -246,21 +246,21 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		menuScreen.refreshAbout();
 		if (GameApp.vibrationEnabled)  menuScreen.addRemoveAdsButton();
 
-	  	overlays.showBackdrop();
+	  	overlays.addBackdrop();
 	  	overlays.layout();
 		overlays.addSolutionButtons();		
-	  	overlays.showUseSolutionDialog();
-	  	overlays.showNotEnoughCoins();
-	  	if (GameApp.vibrationEnabled) overlays.showInfoDialog();
-	  	overlays.showRewardScreen();
-	  	overlays.showStarsTutorial();
-	  	overlays.showTutorialControls();
-	  	overlays.showTutorialBase();
-	  	overlays.showExitDialog();
+	  	overlays.addUseSolutionDialog();
+	  	overlays.addNotEnoughCoinsDialog();
+	  	if (GameApp.vibrationEnabled) overlays.addInfoDialog();
+	  	overlays.addRewardScreen();
+	  	overlays.addStarsTutorial();
+	  	overlays.addTutorialControls();
+	  	overlays.addTutorialBase();
+	  	overlays.addExitDialog();
 		ComponentStore componentStore = GameRegistry.getInstance().getComponentStore();
 			
 		tutorialController = new TutorialController(componentStore,level,stage,this);
-		overlays.showLeaveDialog();
+		overlays.addLeaveDialog();
 	}
 	
 	@Override

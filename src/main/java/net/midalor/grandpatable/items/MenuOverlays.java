@@ -83,7 +83,7 @@ class MenuOverlays {
 
     TouchListener pauseButtonTween;
 
-    KeyTypeDeterminer refreshCallback;
+    KeyTypeDeterminer preferenceSchema;
     Level level;
     GameScreen screen;
     GameApp game;
@@ -92,11 +92,11 @@ class MenuOverlays {
     float lastResetTime;
 
     /**
-     * Styles are built before any layout method runs, because every show and add method reads the
+     * Styles are built before any layout method runs, because every add method reads the
      * tween fields and would otherwise pass null styles to its elements.
      */
     MenuOverlays(Level level, GameScreen gameScreen, GameApp game, LevelUnlockBase unlockBase) {
-        this.refreshCallback = new PreferenceSchema(this);
+        this.preferenceSchema = new PreferenceSchema(this);
         this.lastResetTime = 0.0f;
         this.level = level;
         this.screen = gameScreen;
@@ -151,7 +151,7 @@ class MenuOverlays {
 
     /**
      * Only the pause, back and previous buttons are built here. Every other overlay is built on
-     * demand through the show and add methods.
+     * demand through the add methods.
      */
     void layout() {
         addPauseButtons();
@@ -159,10 +159,10 @@ class MenuOverlays {
     }
 
     /**
-     * The buttons and the label share id 104 with the dialog frame built in showUseSolutionDialog,
+     * The buttons and the label share id 104 with the dialog frame built in addUseSolutionDialog,
      * so anything that shows id 104 shows all of them.
      */
-    void showLeaveDialog() {
+    void addLeaveDialog() {
         Stage stage2 = this.screen.getStage2();
         float centerX = stage2.getWidth() / 2.0f;
         // The buttons sit in the lower part of the screen. For example, a 720-unit-high stage
@@ -236,7 +236,7 @@ class MenuOverlays {
      * The backdrop carries ids 301 and 302 and stays enabled, so while it is shown it catches
      * touches behind the dialogs.
      */
-    void showBackdrop() {
+    void addBackdrop() {
         Stage stage2 = this.screen.getStage2();
 
         SceneButton backdrop = addImageActor(
@@ -389,7 +389,7 @@ class MenuOverlays {
         stopButton.setDragListener(new ExitClickListener(this));
     }
 
-    void showUseSolutionDialog() {
+    void addUseSolutionDialog() {
         Stage stage2 = this.screen.getStage2();
         Assets.getInstance();
         RouteManager routeManager = this.level.getEntityStore();
@@ -518,7 +518,7 @@ class MenuOverlays {
      * Several calls here return values that are never used. Only the label and its single button
      * make up this dialog, under id 113.
      */
-    void showNotEnoughCoins() {
+    void addNotEnoughCoinsDialog() {
         float scale = GameRegistry.getInstance().getUiScale();
         this.screen.getStage2();
         Assets assets = Assets.getInstance();
@@ -588,7 +588,7 @@ class MenuOverlays {
         yesButton.setDragListener(new LevelSelectClickListener(this));
     }
 
-    public void showInfoDialog() {
+    public void addInfoDialog() {
         Stage stage2 = this.screen.getStage2();
 
         SceneButton dialog = addImageActor(
@@ -657,7 +657,7 @@ class MenuOverlays {
      * The reward panel is centred at x = panelX + 300, where panelX is 27% of the stage width. Each
      * row is placed relative to panelY, which is 45% of the stage height.
      */
-    void showRewardScreen() {
+    void addRewardScreen() {
         Stage stage2 = this.screen.getStage2();
         float panelX = stage2.getWidth() * 0.27f;
         float panelY = stage2.getHeight() * 0.45f;
@@ -1122,7 +1122,7 @@ class MenuOverlays {
         return !isBlocked && isReachable;
     }
 
-    void showStarsTutorial() {
+    void addStarsTutorial() {
         // Each tutorial method builds nothing unless the tutorial atlas is loaded, because its
         // regions come from tutorial.pack.
         if (Assets.getInstance().isTutorialLoaded()) {
@@ -1231,7 +1231,7 @@ class MenuOverlays {
         }
     }
 
-    void showTutorialControls() {
+    void addTutorialControls() {
         if (Assets.getInstance().isTutorialLoaded()) {
             float scale = GameRegistry.getInstance().getUiScale();
             Assets assets =
@@ -1357,7 +1357,7 @@ class MenuOverlays {
         }
     }
 
-    void showTutorialBase() {
+    void addTutorialBase() {
         if (Assets.getInstance().isTutorialLoaded()) {
             this.screen.getStage2();
             new ImageBuilder(
@@ -1385,7 +1385,7 @@ class MenuOverlays {
         }
     }
 
-    void showExitDialog() {
+    void addExitDialog() {
         Stage stage2 = this.screen.getStage2();
         float centerX = stage2.getWidth() / 2.0f;
         float bottom = (stage2.getHeight() / 2.0f) * 0.4f;
@@ -1398,7 +1398,7 @@ class MenuOverlays {
                 Integer.valueOf(114)
         );
         float yesWidth = yesButton.getWidth() * scale;
-        // This uses the same layout as showLeaveDialog under id 114. Any change to positions
+        // This uses the same layout as addLeaveDialog under id 114. Any change to positions
         // should be made in both.
         yesButton.setBounds((165.0f * scale) + centerX - yesWidth / 2.0f, 60.000004f + bottom, yesWidth, yesButton.getHeight() * scale);
         yesButton.setStyle(this.buttonTween);
