@@ -24,10 +24,10 @@ class CardChoiceListener implements NodeCallback {
 
   @Override
   public void onSelected(ToggleButton button) {
-    boolean menu = (screen.getPointerCount() == 1);
+    boolean inMenu = (screen.getPointerCount() == 1);
     // This is read even outside state 1, where the result is unused.
     boolean ready = ServiceLocator.getInstance().getPlatformOperations().getGameServices().isConnected();
-    if (menu) {
+    if (inMenu) {
       boolean unlocked = LevelData.getInstance().isUnlocked(0, 5);
       boolean adFree = InAppItems.isAdFree();
       boolean wantsAd = unlocked && GameApp.vibrationEnabled && ready && !adFree;

@@ -36,11 +36,11 @@ class LampItem
     // Busy is set before the state check, so a pick in any other state still starts the two-second
     // lockout.
     busy = true;
-    boolean menu = (screen.getPointerCount() == 1);
-    boolean game = (screen.getPointerCount() == 100);
-    if (menu) {
+    boolean inMenu = (screen.getPointerCount() == 1);
+    boolean inGame = (screen.getPointerCount() == 100);
+    if (inMenu) {
       screen.setInputMode(301);
-    } else if (game) {
+    } else if (inGame) {
       screen.setInputMode(302);
     }
     // The delay is in seconds; only this scheduled task ever clears busy.

@@ -14,7 +14,7 @@ class LevelSelectClickListener implements DragListener {
      * Shows menu 100, the same as MenuClickListener.
      */
     @Override
-    public void onDrag(SceneNode overlay, float x, float y) {
+    public void onDrag(SceneNode node, float x, float y) {
         owner.screen.setInputMode(100);
     }
 }

@@ -16,12 +16,11 @@ class PreferenceSchema implements KeyTypeDeterminer {
     @Override
     public boolean matches(String name) {
         // Calls equals on name, so a null name throws.
-        boolean res = name.equals("grandpa_solved_lvls");
-        return res;
+        return name.equals("grandpa_solved_lvls");
     }
 
     @Override
-    public KeyType determineType(final String s) {
+    public KeyType determineType(final String name) {
         return KeyType.INT;
     }
 }

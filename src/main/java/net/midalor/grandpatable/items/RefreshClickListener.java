@@ -11,10 +11,10 @@ class RefreshClickListener implements DragListener {
     final MenuOverlays owner;
 
     /**
-     * Reloads the screen, the same as ReloadClickListener.
+     * Returns to the main menu, the same as ReloadClickListener.
      */
     @Override
-    public void onDrag(SceneNode overlay, float x, float y) {
+    public void onDrag(SceneNode node, float x, float y) {
         owner.screen.showMainMenu();
     }
 }

@@ -11,7 +11,7 @@ class ReloadClickListener implements DragListener {
     final MenuOverlays owner;
 
     /**
-     * Reloads the screen, the same as RefreshClickListener.
+     * Returns to the main menu, the same as RefreshClickListener.
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
