@@ -163,11 +163,11 @@ class MenuOverlays {
      * so anything that shows id 104 shows all of them.
      */
     void addLeaveDialog() {
-        Stage stage2 = this.screen.getStage2();
-        float centerX = stage2.getWidth() / 2.0f;
+        Stage stage = this.screen.getStage2();
+        float centerX = stage.getWidth() / 2.0f;
         // The buttons sit in the lower part of the screen. For example, a 720-unit-high stage
         // gives 360 * 0.4 = 144, and the buttons are placed at y = 204.
-        float bottom = (stage2.getHeight() / 2.0f) * 0.4f;
+        float bottom = (stage.getHeight() / 2.0f) * 0.4f;
         float scale = GameRegistry.getInstance().getUiScale();
         float buttonWidth;
         SceneButton yesButton = addImageActor(
@@ -237,7 +237,7 @@ class MenuOverlays {
      * touches behind the dialogs.
      */
     void addBackdrop() {
-        Stage stage2 = this.screen.getStage2();
+        Stage stage = this.screen.getStage2();
 
         SceneButton backdrop = addImageActor(
                 "data/ui/ui.pack",
@@ -251,8 +251,8 @@ class MenuOverlays {
         backdrop.setBounds(
                 -350.0f,
                 -350.0f,
-                stage2.getWidth() * 1.5f,
-                stage2.getHeight() * 2.5f
+                stage.getWidth() * 1.5f,
+                stage.getHeight() * 2.5f
         );
         backdrop.setStyle(this.backdropTween);
         backdrop.setVisible(false);
@@ -261,7 +261,7 @@ class MenuOverlays {
     }
 
     private void addPauseButtons() {
-        Stage stage2 = this.screen.getStage2();
+        Stage stage = this.screen.getStage2();
         Assets assets = Assets.getInstance();
 
         SceneButton pauseButton = addImageActor(
@@ -272,7 +272,7 @@ class MenuOverlays {
         );
         float scaledHeight = assets.getScaledHeight("data/ui/ui.pack", "pause", 70.0f);
         // Anchored at the top-left corner, one quarter of the icon's height below the top edge.
-        pauseButton.setBounds(10.0f, (stage2.getHeight() - (1.25f * scaledHeight)), 70.0f, scaledHeight);
+        pauseButton.setBounds(10.0f, (stage.getHeight() - (1.25f * scaledHeight)), 70.0f, scaledHeight);
         pauseButton.setStyle(this.pauseButtonTween);
         pauseButton.setVisible(false);
         pauseButton.setDragListener(new ReplayClickListener(this));
@@ -301,9 +301,9 @@ class MenuOverlays {
      * appears for each set.
      */
     void addSolutionButtons() {
-        Stage stage2 = this.screen.getStage2();
+        Stage stage = this.screen.getStage2();
         Assets assets = Assets.getInstance();
-        float centerX = stage2.getWidth() / 2.0f;
+        float centerX = stage.getWidth() / 2.0f;
 
         SceneButton frame = addImageActor(
                 "data/ui/ui.pack",
@@ -390,7 +390,7 @@ class MenuOverlays {
     }
 
     void addUseSolutionDialog() {
-        Stage stage2 = this.screen.getStage2();
+        Stage stage = this.screen.getStage2();
         Assets.getInstance();
         RouteManager routeManager = this.level.getEntityStore();
         float scale = GameRegistry.getInstance().getUiScale();
@@ -408,7 +408,7 @@ class MenuOverlays {
         // relative to it, so it must be laid out before them.
         float dialogWidth = 700.0f * scale;
         float dialogHeight = 500.0f * scale;
-        dialog.setBounds((stage2.getWidth() / 2.0f) - (dialogWidth / 2.0f), (stage2.getHeight() / 2.0f) - (dialogHeight / 2.0f), dialogWidth, dialogHeight);
+        dialog.setBounds((stage.getWidth() / 2.0f) - (dialogWidth / 2.0f), (stage.getHeight() / 2.0f) - (dialogHeight / 2.0f), dialogWidth, dialogHeight);
         dialog.setStyle(this.dialogTween);
         dialog.setVisible(false);
         dialog.setEnabled(false);
@@ -589,7 +589,7 @@ class MenuOverlays {
     }
 
     public void addInfoDialog() {
-        Stage stage2 = this.screen.getStage2();
+        Stage stage = this.screen.getStage2();
 
         SceneButton dialog = addImageActor(
                 "data/ui/ui.pack",
@@ -598,8 +598,8 @@ class MenuOverlays {
                 Integer.valueOf(115)
         );
         dialog.setBounds(
-                (stage2.getWidth() / 2.0f) - (0.5f * 800.0f),
-                (stage2.getHeight() / 2.0f) - (0.55f * 550.0f),
+                (stage.getWidth() / 2.0f) - (0.5f * 800.0f),
+                (stage.getHeight() / 2.0f) - (0.55f * 550.0f),
                 800.0f,
                 550.0f
         );
@@ -615,7 +615,7 @@ class MenuOverlays {
         );
         previousButton.setBounds(
                 40.0f,
-                (stage2.getHeight() / 2.0f) - 90.0f,
+                (stage.getHeight() / 2.0f) - 90.0f,
                 previousButton.getWidth(),
                 previousButton.getHeight()
         );
@@ -634,7 +634,7 @@ class MenuOverlays {
     }
 
     private void addPreviousButton() {
-        Stage stage2 = this.screen.getStage2();
+        Stage stage = this.screen.getStage2();
 
         SceneButton previousButton = addImageActor(
                 "data/ui/ui.pack",
@@ -644,7 +644,7 @@ class MenuOverlays {
         );
         previousButton.setBounds(
                 40.0f,
-                (stage2.getHeight() / 2.0f) - 30.0f,
+                (stage.getHeight() / 2.0f) - 30.0f,
                 previousButton.getWidth(),
                 previousButton.getHeight()
         );
@@ -658,9 +658,9 @@ class MenuOverlays {
      * row is placed relative to panelY, which is 45% of the stage height.
      */
     void addRewardScreen() {
-        Stage stage2 = this.screen.getStage2();
-        float panelX = stage2.getWidth() * 0.27f;
-        float panelY = stage2.getHeight() * 0.45f;
+        Stage stage = this.screen.getStage2();
+        float panelX = stage.getWidth() * 0.27f;
+        float panelY = stage.getHeight() * 0.45f;
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
         GameRegistry.getInstance().getTweenManager();
         Assets.getInstance().getFont();
@@ -1215,7 +1215,7 @@ class MenuOverlays {
             );
             float yesWidth = yesButton.getWidth() * scale;
             float yesHeight = yesButton.getHeight() * scale;
-            // This uses the stage width from screen.getStageWidth rather than from stage2, like
+            // This uses the stage width from screen.getStageWidth rather than from the stage, like
             // the dialog frame above.
             yesButton.setBounds(
                     this.screen.getStageWidth() / 2.0f + 50.0f + yesWidth,
@@ -1386,9 +1386,9 @@ class MenuOverlays {
     }
 
     void addExitDialog() {
-        Stage stage2 = this.screen.getStage2();
-        float centerX = stage2.getWidth() / 2.0f;
-        float bottom = (stage2.getHeight() / 2.0f) * 0.4f;
+        Stage stage = this.screen.getStage2();
+        float centerX = stage.getWidth() / 2.0f;
+        float bottom = (stage.getHeight() / 2.0f) * 0.4f;
         float scale = GameRegistry.getInstance().getUiScale();
         float noWidth;
         SceneButton yesButton = addImageActor(
