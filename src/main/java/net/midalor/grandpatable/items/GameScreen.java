@@ -153,7 +153,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		System.gc();
 		reg.getPerfMonitor().reset();
 		
-		float width = getImageSize();
+		float width = getTouchImageSize();
 	  	Image touchImage = new Image(Assets.getInstance().getTouchTexture());
 		touchImage.setWidth(width);
 		touchImage.setHeight(width);
@@ -161,7 +161,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	  	InputDispatcher.getInstance().addProcessor(fingerprints);
 	}
 
-	private float getImageSize() {
+	private float getTouchImageSize() {
 		float width;
 		ScreenSize screenSize = ServiceLocator.getInstance().getPlatformOperations().getScreenSize();
 		switch (screenSize) {
