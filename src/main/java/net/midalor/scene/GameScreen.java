@@ -62,8 +62,8 @@ public class GameScreen implements InputProcessor, Screen {
         touchHandler = new DebugTouchHandler(this, inputHandler);
     }
 
-    public int getInputMode(){
-    	return inputHandler.getInputMode();
+    public int getPreviousState(){
+    	return inputHandler.getPreviousState();
     }
     
     public float getStageWidth() {
@@ -117,12 +117,12 @@ public class GameScreen implements InputProcessor, Screen {
     	inputHandler.addTouchListener(drag);
     }
     
-    public void setInputMode(int inputMode) {
-        inputHandler.setInputMode(inputMode);
+    public void setState(int state) {
+        inputHandler.setState(state);
     }	
     
-    public int getPointerCount(){
-    	return inputHandler.getPointerCount();
+    public int getState(){
+    	return inputHandler.getState();
     }
 
 	@Override

@@ -254,8 +254,8 @@ public class BoxGestureHandler implements TouchHandler {
 
 	/** Checks if gesture operations are allowed in the current mode */
 	private boolean isGestureMode() {
-		// Gestures are accepted only while the screen reports a pointer count of 100 or 101.
-		return (screen.getPointerCount() == 100 || screen.getPointerCount() == 101);
+		// Gestures are accepted only while the screen is in state 100 or 101.
+		return (screen.getState() == 100 || screen.getState() == 101);
 	}
 		
 }

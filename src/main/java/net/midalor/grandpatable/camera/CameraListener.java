@@ -53,8 +53,8 @@ class CameraListener implements GestureListener {
 
   @Override
   public void onPinch(boolean starting, float startDistance, float distance) {
-    boolean cappedMode = this.owner.inputSource.getPointerCount() == 1;
-    boolean uncappedMode = this.owner.inputSource.getPointerCount() == 100 || this.owner.inputSource.getPointerCount() == 101;
+    boolean cappedMode = this.owner.inputSource.getState() == 1;
+    boolean uncappedMode = this.owner.inputSource.getState() == 100 || this.owner.inputSource.getState() == 101;
     if (starting == true) {
       // The starting field of view is captured only at the first zoom event, so every later frame
       // scales from it rather than compounding.

@@ -66,7 +66,7 @@ class CameraShake {
   }
 
   private boolean isZoomMode() {
-    switch (inputSource.getPointerCount()) {
+    switch (inputSource.getState()) {
       case 1:
       case 100:
       case 101:
@@ -77,7 +77,7 @@ class CameraShake {
   }
 
   private boolean isIdleMode() {
-    switch (inputSource.getPointerCount()) {
+    switch (inputSource.getState()) {
       case 4:
       case 5:
       case 6:
@@ -93,7 +93,7 @@ class CameraShake {
       case 21:
         return true;
       default:
-        return MinigameScene.isWallCode(inputSource.getPointerCount());
+        return MinigameScene.isWallCode(inputSource.getState());
     }
   }
 }

@@ -97,9 +97,9 @@ public class EffectsController {
         // Re-arms every DelayedEffect so each system in a tween can run at most once per frame.
         this.effectGroup.resetAll();
 
-        // A pointer count of exactly 111 selects the short 0.03 s durations; every other count
+        // State 111 (the solution walking) selects the short 0.03 s durations; every other state
         // restores the defaults set in initEffects.
-        boolean shortMode = this.screen.getPointerCount() == 111;
+        boolean shortMode = this.screen.getState() == 111;
         if (shortMode) {
             this.portActivationTween.duration = 0.03f;
             this.portLightTween.duration = 0.03f;

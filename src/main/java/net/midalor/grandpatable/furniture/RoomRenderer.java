@@ -104,7 +104,7 @@ public class RoomRenderer {
       if (introPlayed) {
         TweenManager tween = GameRegistry.getInstance().getTweenManager();
         Tween.to(splashAngle, 1, 1.5f).target(-120).start(tween);
-        screen.setInputMode(1);
+        screen.setState(1);
         introPlayed = false;
       }
     }

@@ -20,8 +20,8 @@ class ActionListener implements NodeCallback {
 
   @Override
   public void onSelected(ToggleButton button) {
-    if (screen.getPointerCount() == 1) {
-      screen.setInputMode(17);
+    if (screen.getState() == 1) {
+      screen.setState(17);
     }
   }
 }

@@ -37,7 +37,7 @@ class AdPollingListener implements StateListener {
 	}
 
 	final void advanceIfReady() {
-		int currentState = owner.screen.getPointerCount();
+		int currentState = owner.screen.getState();
 		// Acts only in state 101; it records the reset time in lastResetTime, which
 		// TimeoutCheckListener compares against.
 		if (currentState == 101) {

@@ -29,7 +29,7 @@ class AmazonSignInButton extends ToggleButton {
 	public void onPicked() {
 		// Only acts in state 1. It goes to state 19 when signed in and connected, and to state 10
 		// otherwise.
-		if (screen.getPointerCount() == 1) {
+		if (screen.getState() == 1) {
 			GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
 
 			// The status is logged before branching, so the log shows the two flags the branch
@@ -38,9 +38,9 @@ class AmazonSignInButton extends ToggleButton {
 
 			// Both signed in and connected are needed; either one alone leads to state 10.
 			if (services.isSignedIn() && services.isConnected()) {
-				screen.setInputMode(19);
+				screen.setState(19);
 			} else {
-				screen.setInputMode(10);
+				screen.setState(10);
 			}
 		}
 	}

@@ -109,7 +109,7 @@ class BackItem
   }
 
   private void resetTimer() {
-    boolean game = (screen.getPointerCount() == 100);
+    boolean game = (screen.getState() == 100);
     if (game && !isWithinWindow()) {
       GameRegistry registry = GameRegistry.getInstance();
       this.startTime = registry.getElapsedTime();

@@ -25,8 +25,8 @@ class ButtonItem
 
   @Override
   public void onPicked() {
-    if (screen.getPointerCount() == 1) {
-      screen.setInputMode(18);
+    if (screen.getState() == 1) {
+      screen.setState(18);
     }
   }
 

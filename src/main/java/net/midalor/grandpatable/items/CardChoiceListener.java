@@ -24,7 +24,7 @@ class CardChoiceListener implements NodeCallback {
 
   @Override
   public void onSelected(ToggleButton button) {
-    boolean inMenu = (screen.getPointerCount() == 1);
+    boolean inMenu = (screen.getState() == 1);
     // This is read even outside state 1, where the result is unused.
     boolean ready = ServiceLocator.getInstance().getPlatformOperations().getGameServices().isConnected();
     if (inMenu) {
@@ -32,9 +32,9 @@ class CardChoiceListener implements NodeCallback {
       boolean adFree = InAppItems.isAdFree();
       boolean wantsAd = unlocked && GameApp.vibrationEnabled && ready && !adFree;
       if (wantsAd) {
-        screen.setInputMode(12);
+        screen.setState(12);
       } else {
-        screen.setInputMode(4);
+        screen.setState(4);
       }
     }
   }

@@ -25,8 +25,8 @@ class CardItem
 
   @Override
   public void onPicked() {
-    if (screen.getPointerCount() == 1) {
-      screen.setInputMode(5);
+    if (screen.getState() == 1) {
+      screen.setState(5);
     }
   }
 

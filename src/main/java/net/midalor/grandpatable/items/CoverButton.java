@@ -20,10 +20,10 @@ class CoverButton extends BaseNode {
 
 	@Override
 	public void onPicked() {
-		if (screen.getPointerCount() == 1) {
+		if (screen.getState() == 1) {
 			// If GameApp.rateDialogEnabled is false, picks do nothing.
 			if (net.midalor.grandpatable.GameApp.rateDialogEnabled)
-				screen.setInputMode(21);
+				screen.setState(21);
 		}
 	}
 

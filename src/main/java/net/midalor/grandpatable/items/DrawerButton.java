@@ -28,17 +28,17 @@ class DrawerButton extends BaseNode {
 		// Picks are ignored while the camera path is moving, so a second tap cannot start a new
 		// transition before the current one settles.
 		if (cameraPath.isIdle()) {
-			int current = screen.getPointerCount();
+			int current = screen.getState();
 			// Only states 1 and 7 are handled; a pick in any other state changes nothing but still
 			// reaches the assets call below.
 			if (current == 1) {
-				screen.setInputMode(7);
+				screen.setState(7);
 				// Snapping to the target end of the path keeps the camera in step with state 7;
 				// the branch below snaps back to the start for state 1.
 				cameraPath.snapToTarget();
 				GameRegistry.getInstance().getSoundEffects().playTyping();
 			} else if (current == 7) {
-				screen.setInputMode(1);
+				screen.setState(1);
 				cameraPath.snapToStart();
 				GameRegistry.getInstance().getSoundEffects().playBoom();
 			}
@@ -64,7 +64,7 @@ class DrawerButton extends BaseNode {
 
 	@Override
 	public float getCullPadding() {
-		int current = screen.getPointerCount();
+		int current = screen.getState();
 		// Returns 2 in state 1 or in any state StateCodes treats as a wall code, and 0 otherwise.
 		return MinigameScene.isWallCode(current) || current == 1 ? 2 : 0;
 	}

@@ -24,8 +24,8 @@ class EnvelopeItem
 
   @Override
   public void onPicked() {
-    if (screen.getPointerCount() == 1) {
-      screen.setInputMode(6);
+    if (screen.getState() == 1) {
+      screen.setState(6);
     }
   }
 

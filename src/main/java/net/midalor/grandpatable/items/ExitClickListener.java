@@ -16,6 +16,6 @@ class ExitClickListener implements DragListener {
     @Override
     public void onDrag(SceneNode node, float x, float y) {
         owner.level.getRouteManager().cancelWalking();
-        owner.screen.setInputMode(100);
+        owner.screen.setState(100);
     }
 }

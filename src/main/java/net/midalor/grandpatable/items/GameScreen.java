@@ -82,7 +82,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}
 
 	/**
-	 * Returns the time elapsed since the last input mode change.
+	 * Returns the time elapsed since the last state change.
 	 */
 	public float getElapsed() {
 		return elapsed;
@@ -148,7 +148,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	  	createMinigameScene(entities);
 	  	// Entering state 40 moves the camera to the splash view; this has to come after the
 	  	// buttons and minigame scene are built.
-	  	setInputMode(40);
+	  	setState(40);
 		startAutoPerf();
 		System.gc();
 		reg.getPerfMonitor().reset();
@@ -287,33 +287,33 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		}
 		
 		if (keycode==Keys.BACK || keycode==Keys.ESCAPE) {
-			// Back and Escape are handled by the current state value from getPointerCount, which
+			// Back and Escape are handled by the current state value from getState, which
 			// is checked against fixed sets of states below.
-			boolean inGame =  super.getPointerCount()==113 || super.getPointerCount()==110 || super.getPointerCount()==111 || super.getPointerCount()==112 || 
-							super.getPointerCount()==106 || super.getPointerCount()==107 || super.getPointerCount()==115;
-			boolean inMenu  =  super.getPointerCount()==7;
-			boolean isTutorialNext = super.getPointerCount()==100 || super.getPointerCount()==101;			
-			boolean isTutorial = super.getPointerCount()==104 || super.getPointerCount()==102 || super.getPointerCount()==8 || super.getPointerCount()==7 || super.getPointerCount()==6 || super.getPointerCount()==4 || super.getPointerCount()==5 || super.getPointerCount()==10 || super.getPointerCount()==11 || super.getPointerCount()==19 || super.getPointerCount()==12 || super.getPointerCount()==14 || super.getPointerCount()==15 || super.getPointerCount()==13 || super.getPointerCount()==9 || super.getPointerCount()==16 || super.getPointerCount()==17 || super.getPointerCount()==18 || super.getPointerCount()==20 || super.getPointerCount()==21|| MinigameScene.isWallCode(super.getPointerCount());
-			boolean isShop = super.getPointerCount()==201 || super.getPointerCount()==202 || super.getPointerCount()==203 || super.getPointerCount()==204 || super.getPointerCount()==205;
+			boolean inGame =  super.getState()==113 || super.getState()==110 || super.getState()==111 || super.getState()==112 || 
+							super.getState()==106 || super.getState()==107 || super.getState()==115;
+			boolean inMenu  =  super.getState()==7;
+			boolean isTutorialNext = super.getState()==100 || super.getState()==101;			
+			boolean isTutorial = super.getState()==104 || super.getState()==102 || super.getState()==8 || super.getState()==7 || super.getState()==6 || super.getState()==4 || super.getState()==5 || super.getState()==10 || super.getState()==11 || super.getState()==19 || super.getState()==12 || super.getState()==14 || super.getState()==15 || super.getState()==13 || super.getState()==9 || super.getState()==16 || super.getState()==17 || super.getState()==18 || super.getState()==20 || super.getState()==21|| MinigameScene.isWallCode(super.getState());
+			boolean isShop = super.getState()==201 || super.getState()==202 || super.getState()==203 || super.getState()==204 || super.getState()==205;
 			// Back in the main menu (state 1) asks to exit only when notificationsEnabled is set;
 			// otherwise it does nothing.
-			boolean isExit = super.getPointerCount()==1 && GameApp.notificationsEnabled;
-			boolean isClose = super.getPointerCount()==114; 
+			boolean isExit = super.getState()==1 && GameApp.notificationsEnabled;
+			boolean isClose = super.getState()==114; 
 			
 			// The branches are checked in this order and only the first match runs, so a state in
 			// more than one set takes the earlier branch. State 7 is in isTutorial too, so in that
 			// state Back returns to the main menu and also runs the menu cleanup below.
 			if (isTutorialNext) {
-				setInputMode(104);
+				setState(104);
 			} else if (isTutorial) {
 				showMainMenu();
 			} else if (inGame) { 
 				level.getRouteManager().cancelWalking();
-				setInputMode(100);
+				setState(100);
 			} else if (isShop) {
-				setInputMode(4);						 
+				setState(4);						 
 			} else if (isExit) {
-				setInputMode(114);
+				setState(114);
 			} else if (isClose) {
 				Gdx.app.exit();
 			}
@@ -393,7 +393,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	 	
 	 	// States 111 and 110 count as popups: with a popup up, the board, tutorial and level
 	 	// tracker still advance, and the popups get their own update.
-	 	boolean popup = getPointerCount()==111 || getPointerCount()==110;
+	 	boolean popup = getState()==111 || getState()==110;
 		// Board, tutorial and level tracker advance only in states 100 and 101 or in a popup; in
 		// menus and shop screens they stay frozen.
 		if ((isInGame() || popup)) {
@@ -414,7 +414,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 
 	private boolean isInGame() {
 		boolean m = false;
-		switch (getPointerCount()) {
+		switch (getState()) {
 			case 100:
 			case 101:
 				m = true;
@@ -425,7 +425,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 
 	public boolean isGameplayState() {
 		boolean m = false;
-		switch (getPointerCount()) {
+		switch (getState()) {
 		    case 100: case 101: case 103: case 104: case 111: case 110: case 113: case 112:
 				m = true;
 				break;
@@ -435,7 +435,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	
 	private boolean isRewardState() {
 		boolean m = false;
-		switch (getPointerCount()) {
+		switch (getState()) {
 		    case 4: case 201: case 202: case 203: case 204: case 205: case 208: case 207: case 206:
 				m = true;
 				break;
@@ -452,7 +452,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		if (action.equals(LevelAction.RESET_LVL_AND_STATS)) {
 			level.restart();
 			effectsController.reset();
-			setInputMode(100);
+			setState(100);
 			pendingAction.setAction(LevelAction.EMPTY);
 			GameRegistry.getInstance().getMoveTracker().clearAll();
 			GameRegistry.getInstance().getTouchManager().reset();
@@ -462,7 +462,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		if (action.equals(LevelAction.RESET_LVL)) {
 			level.restart();
 			effectsController.reset();
-			setInputMode(100);
+			setState(100);
 			pendingAction.setAction(LevelAction.EMPTY);
 			GameRegistry.getInstance().getTouchManager().reset();
 			SolutionRecorder.getInstance().reset();
@@ -506,7 +506,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 				moveToNextLevel();
 			}
 			effectsController.reset();
-			setInputMode(100);
+			setState(100);
 			pendingAction.setAction(LevelAction.EMPTY);
 			GameRegistry.getInstance().getTouchManager().reset();
 			SolutionRecorder.getInstance().reset();
@@ -515,8 +515,8 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			// The stats save, tracker finish, platform callback and message are guarded by the
 			// state check, so they run once even if the action is posted again while state 102 is
 			// showing. The save calls below it run every time.
-			if (inputHandler.getPointerCount()!=102) {
-				setInputMode(102);		
+			if (inputHandler.getState()!=102) {
+				setState(102);		
 				saveLevelStats();
 				GameRegistry.getInstance().getTouchManager().lockInput();
 				ServiceLocator.getInstance().getPlatformOperations().onLevelCompleted();
@@ -562,17 +562,17 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}
 	
 	@Override
-	public void setInputMode(int state) {
+	public void setState(int state) {
 		// Setting the current state again does nothing: elapsed is not reset, ads are not touched
 		// and the camera does not move.
-		if (state!=getPointerCount()) {
-			// trackState runs before super.setInputMode, so getPointerCount inside it still
+		if (state!=getState()) {
+			// trackState runs before super.setState, so getState inside it still
 			// returns the state being left; that is how leaving 102 hides the ad.
 			if (GameApp.vibrationEnabled) trackState(state);
 			// Resetting elapsed here is what makes getElapsed measure time spent in the current
 			// state.
 			elapsed = 0;	
-			super.setInputMode(state);
+			super.setState(state);
 			net.midalor.grandpatable.tilt.CameraController cameraZoom = GameRegistry.getInstance().getCameraController();
 			if (state == 100)	{
 				cameraZoom.moveTo(CameraView.INGAME,level);
@@ -655,7 +655,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			AdService adService = ServiceLocator.getInstance().getAdService();
 			if (s==102) {
 				adService.showBanner();
-			} else if (super.getPointerCount()==102) {
+			} else if (super.getState()==102) {
 				adService.hideBanner();
 			}
 			if (s==102)
@@ -676,28 +676,28 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}
 	
 	public void showAbout() {
-		setInputMode(5);
+		setState(5);
 	}
 
 	public void showLevelTransition(final int world) {
 		// Entering state 4 runs now; the level change for the given world runs half a second later
 		// on the Timer thread.
-		setInputMode(4);
+		setState(4);
 		Timer.schedule(new DelayedLevelAction(this,world), 0.5f);
 	}
 		
 	public void showMainMenu() {
-		setInputMode(1);
+		setState(1);
 	}
 
 	/**
 	 * Jumps straight to a level and enters play state 100; the tracker reset comes after, so it
-	 * clears what setInputMode's own reset may have left.
+	 * clears what setState's own reset may have left.
 	 */
 	public void loadLevelAt(final int world, int levelIndex) { 
 		level.moveTo(world, levelIndex);
 		effectsController.reset();
-		setInputMode(100);
+		setState(100);
 		GameRegistry.getInstance().getTouchManager().reset();
 	}
 

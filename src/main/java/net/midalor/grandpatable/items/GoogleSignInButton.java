@@ -33,13 +33,13 @@ class GoogleSignInButton extends ToggleButton {
 	public void onPicked() {
 		// Only acts in state 1. It goes to state 11 when both signed in and connected, and
 		// otherwise to state 10, the same state used for the AMAZON button.
-		if (screen.getPointerCount() == 1) {
+		if (screen.getState() == 1) {
 			GameServices services = ServiceLocator.getInstance().getPlatformOperations().getGameServices();
 
 			if (services.isSignedIn() && services.isConnected()) {
-				screen.setInputMode(11);
+				screen.setState(11);
 			} else {
-				screen.setInputMode(10);
+				screen.setState(10);
 			}
 		}
 	}

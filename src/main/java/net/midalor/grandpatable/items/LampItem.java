@@ -36,12 +36,12 @@ class LampItem
     // Busy is set before the state check, so a pick in any other state still starts the two-second
     // lockout.
     busy = true;
-    boolean inMenu = (screen.getPointerCount() == 1);
-    boolean inGame = (screen.getPointerCount() == 100);
+    boolean inMenu = (screen.getState() == 1);
+    boolean inGame = (screen.getState() == 100);
     if (inMenu) {
-      screen.setInputMode(301);
+      screen.setState(301);
     } else if (inGame) {
-      screen.setInputMode(302);
+      screen.setState(302);
     }
     // The delay is in seconds; only this scheduled task ever clears busy.
     Timer.schedule(new LampResetTask(this), 2.0f);

@@ -21,8 +21,8 @@ class LanguagesButton extends BaseNode {
 	@Override
 	public void onPicked() {
 		// Picks in any other state are ignored.
-		if (screen.getPointerCount() == 1) {
-			screen.setInputMode(8);
+		if (screen.getState() == 1) {
+			screen.setState(8);
 		}
 	}
 

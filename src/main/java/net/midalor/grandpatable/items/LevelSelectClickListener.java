@@ -15,6 +15,6 @@ class LevelSelectClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        owner.screen.setInputMode(100);
+        owner.screen.setState(100);
     }
 }

@@ -20,6 +20,6 @@ class LoadPuzzleClickListener implements DragListener {
         RouteManager entityStore = owner.level.getRouteManager();
         entityStore.moveCursor(owner.level.getGridWidth(), owner.level.getGridHeight());
         entityStore.playRoute();
-        owner.screen.setInputMode(110);
+        owner.screen.setState(110);
     }
 }

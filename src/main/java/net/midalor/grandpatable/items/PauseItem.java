@@ -26,11 +26,11 @@ class PauseItem
 
   @Override
   public void onPicked() {
-    if (screen.getPointerCount() == 100) {
+    if (screen.getState() == 100) {
       // Pausing comes before the event so whatever handles 104 already sees gameplay paused.
       GameRegistry.getInstance().getTouchManager()
           .disableInput();
-      screen.setInputMode(104);
+      screen.setState(104);
     }
   }
 

@@ -24,8 +24,8 @@ class PirateItem
 
   @Override
   public void onPicked() {
-    if (state.getPointerCount() == 1) {
-      state.setInputMode(20);
+    if (state.getState() == 1) {
+      state.setState(20);
     }
   }
 

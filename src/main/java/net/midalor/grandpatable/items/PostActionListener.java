@@ -20,7 +20,7 @@ class PostActionListener implements NodeCallback {
 	@Override
 	public void onSelected(ToggleButton b) {
 		// Selections in any other state post nothing.
-		if (screen.getPointerCount() == 17) {
+		if (screen.getState() == 17) {
 			GameRegistry.getInstance().getEventBus().dispatch(new IdBundle(100));
 		}
 	}

@@ -22,7 +22,7 @@ class QuestionButton extends BaseNode {
 	@Override
 	public void onPicked() {
 		// Picks in any other state are ignored.
-		if (screen.getPointerCount() == 100) {
+		if (screen.getState() == 100) {
 			RouteManager routeManager = menu.level.getRouteManager();
 			int col = menu.level.getGridWidth();
 			int row = menu.level.getGridHeight();
@@ -30,11 +30,11 @@ class QuestionButton extends BaseNode {
 			if (routeManager.canMoveTo(col, row)) {
 				routeManager.playRoute();
 				// State 110 is set only after playRoute has started.
-				screen.setInputMode(110);
+				screen.setState(110);
 			} else if (routeManager.getCursorIndex() >= RouteManager.ACTION_COST) {
-				screen.setInputMode(112);
+				screen.setState(112);
 			} else {
-				screen.setInputMode(113);
+				screen.setState(113);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class RefreshStateListener implements DragListener {
 	public void onDrag(SceneNode node, float startX, float startY) {
 		// Whatever value is pending at drag time is used, including one equal to the current
 		// state.
-		int currentState = owner.screen.getInputMode();
-		owner.screen.setInputMode(currentState);
+		int currentState = owner.screen.getPreviousState();
+		owner.screen.setState(currentState);
 	}
 }

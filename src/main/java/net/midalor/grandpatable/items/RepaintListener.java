@@ -16,7 +16,7 @@ class RepaintListener implements DragListener {
 	@Override
 	public void onDrag(SceneNode node, float touchX, float touchY) {
 		// The pending state is read at drag time and applied directly.
-		int current = owner.screen.getInputMode();
-		owner.screen.setInputMode(current);
+		int current = owner.screen.getPreviousState();
+		owner.screen.setState(current);
 	}
 }

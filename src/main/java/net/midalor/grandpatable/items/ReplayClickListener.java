@@ -17,6 +17,6 @@ class ReplayClickListener implements DragListener {
     public void onDrag(SceneNode node, float x, float y) {
         owner.level.getRouteManager()
                 .startWalking();
-        owner.screen.setInputMode(111);
+        owner.screen.setState(111);
     }
 }

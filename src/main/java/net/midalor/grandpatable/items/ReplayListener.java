@@ -16,6 +16,6 @@ class ReplayListener implements DragListener {
 	@Override
 	public void onDrag(SceneNode node, float startX, float startY) {
 		// Uses the pending state as it stands when the drag fires.
-		owner.screen.setInputMode(owner.screen.getInputMode());
+		owner.screen.setState(owner.screen.getPreviousState());
 	}
 }

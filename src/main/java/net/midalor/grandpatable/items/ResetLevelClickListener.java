@@ -16,6 +16,6 @@ class ResetLevelClickListener implements DragListener {
     @Override
     public void onDrag(SceneNode node, float x, float y) {
         owner.level.getRouteManager().finishWalking();
-        owner.screen.setInputMode(110);
+        owner.screen.setState(110);
     }
 }

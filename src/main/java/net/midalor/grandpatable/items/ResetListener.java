@@ -20,6 +20,6 @@ class ResetListener implements DragListener {
 		// The route is cancelled before the state change, so the walk is stopped by the time state
 		// 100 is entered.
 		manager.cancelWalking();
-		owner.screen.setInputMode(100);
+		owner.screen.setState(100);
 	}
 }

@@ -16,6 +16,6 @@ class RestartListener implements DragListener {
 	@Override
 	public void onDrag(SceneNode node, float touchX, float touchY) {
 		// Reads the pending state at drag time, so whatever value is pending then is applied.
-		owner.screen.setInputMode(owner.screen.getInputMode());
+		owner.screen.setState(owner.screen.getPreviousState());
 	}
 }

@@ -16,6 +16,6 @@ class ResumeListener implements DragListener {
 	@Override
 	public void onDrag(SceneNode node, float touchX, float touchY) {
 		// The same state code that ResetListener sets, but without cancelling any walking route.
-		owner.screen.setInputMode(100);
+		owner.screen.setState(100);
 	}
 }

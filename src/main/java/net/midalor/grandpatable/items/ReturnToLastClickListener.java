@@ -15,6 +15,6 @@ class ReturnToLastClickListener implements DragListener {
      */
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        owner.screen.setInputMode(owner.screen.getInputMode());
+        owner.screen.setState(owner.screen.getPreviousState());
     }
 }

@@ -18,6 +18,6 @@ class StartGameClickListener implements DragListener {
     public void onDrag(SceneNode node, float x, float y) {
         GameRegistry.getInstance().getTouchManager().reset();
         GameRegistry.getInstance().getTouchManager().enableInput();
-        owner.screen.setInputMode(100);
+        owner.screen.setState(100);
     }
 }

@@ -19,7 +19,7 @@ class ThresholdListener implements DragListener {
 		// nothing.
 		boolean thresholdReached = node.getAlpha() == 0.85f;
 		if (thresholdReached) {
-			owner.screen.setInputMode(owner.screen.getInputMode());
+			owner.screen.setState(owner.screen.getPreviousState());
 		}
 	}
 }

@@ -19,7 +19,7 @@ class TimeoutCheckListener implements DragListener {
 
 	@Override
 	public void onDrag(SceneNode node, float fromX, float fromY) {
-		int currentState = owner.screen.getPointerCount();
+		int currentState = owner.screen.getState();
 		if (currentState == 101) {
 			GameRegistry registry = GameRegistry.getInstance();
 			// Analytics are disabled on every drag in state 101, whether or not a reset follows.

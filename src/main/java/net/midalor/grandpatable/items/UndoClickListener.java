@@ -16,6 +16,6 @@ class UndoClickListener implements DragListener {
     @Override
     public void onDrag(SceneNode button, float x, float y) {
         owner.level.getRouteManager().stopWalking();
-        owner.screen.setInputMode(110);
+        owner.screen.setState(110);
     }
 }

@@ -154,7 +154,7 @@ public class MementoController implements TouchHandler, EventListener {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// A memento is picked on release only when the screen reports exactly 7 pointers.
-		if (gameState.getPointerCount() == 7)
+		if (gameState.getState() == 7)
 			onTouch(screenX, screenY);
 		return false;
 	}

@@ -20,7 +20,7 @@ class BookFoundListener implements NodeCallback {
 
 	@Override
 	public void onSelected(ToggleButton asset) {
-		world.setInputMode(407);
+		world.setState(407);
 		Localizer l = GameRegistry.getInstance().getLocalizer();
 		GameRegistry.getInstance().getToastManager().showToast(l.translate("minigame_book_found"), 3.0f);
 

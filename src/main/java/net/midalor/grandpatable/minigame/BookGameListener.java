@@ -18,14 +18,14 @@ class BookGameListener implements NodeCallback {
 		Localizer l = GameRegistry.getInstance().getLocalizer();
 		// In mode 1 the book opens only when all three code books are set; otherwise it goes to
 		// the locked mode 411.
-		if (world.getPointerCount() == 1) {
+		if (world.getState() == 1) {
 			if (MinigameBuilder.isSolved()) {
 				MinigameBuilder.openBook(world);
-				world.setInputMode(413);
+				world.setState(413);
 			} else {
-				world.setInputMode(411);
+				world.setState(411);
 			}
-		} else if (world.getPointerCount() == 411) {
+		} else if (world.getState() == 411) {
 			String text = l.translate("minigame_book_locked");
 			// The translated text is split on "%" into separate popup parts.
 			GameRegistry.getInstance().getToastManager().queueToasts(3, 1, text.split("%"));

@@ -19,13 +19,13 @@ class ClueChainListener implements NodeCallback {
 	@Override
 	public void onSelected(ToggleButton asset) {
 		// Mode 18 opens the clue, and mode 410 closes it again; any other mode is ignored.
-		int state = world.getPointerCount();
+		int state = world.getState();
 		if (state == 18) {
 			MinigameBuilder.animateClueBook(world, clue, timer);
-			world.setInputMode(410);
+			world.setState(410);
 		} else if (state == 410) {
 			MinigameBuilder.resetClueAnimation(world, clue, timer);
-			world.setInputMode(1);
+			world.setState(1);
 		}
 	}
 

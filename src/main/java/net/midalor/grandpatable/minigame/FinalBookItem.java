@@ -30,7 +30,7 @@ class FinalBookItem extends PuzzleItem {
 	 */
 	@Override
 	public void onPicked() {
-		gameScreen.setInputMode(412);
+		gameScreen.setState(412);
 		GameRegistry.getInstance().getToastManager().clear();
 	}
 }

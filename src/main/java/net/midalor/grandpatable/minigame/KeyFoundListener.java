@@ -20,10 +20,10 @@ class KeyFoundListener implements NodeCallback {
 	@Override
 	public void onSelected(ToggleButton asset) {
 		// A tap counts only while the wall game is in mode 401.
-		if (world.getPointerCount() == 401) {
+		if (world.getState() == 401) {
 			key.setHideDuration(2);
 			// Mode 402 keeps the wall open once the key is taken, as WallGameListener also uses.
-			world.setInputMode(402);
+			world.setState(402);
 			game.getProgress().setKeyFound();
 
 			Localizer l = GameRegistry.getInstance().getLocalizer();

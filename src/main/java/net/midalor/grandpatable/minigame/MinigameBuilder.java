@@ -99,7 +99,7 @@ public class MinigameBuilder {
 		Integer[] array = (Integer[]) states.toArray(Integer.class);
 
 		PuzzleItem bookTop = new TimerBookItem(world, new Vec3(10.876f, 0.6325f, 2.06f), 0.8f, 180, "book-top", array);
-		// With -1 as its only active state, this book reacts only in a pointer count of -1.
+		// With -1 as its only active state, this book reacts only in state -1.
 		bookTop.setActiveState(-1);
 		bookTop.setRotation(0, 90, 0);
 		bookTop.setShowDuration(2);

@@ -14,7 +14,7 @@ public class PuzzleItem extends ToggleButton {
 	GameScreen world;
 	int activeState = -1;
 	/**
-	 * Input modes in which this item reacts; with an empty list the item is never interactive.
+	 * States in which this item reacts; with an empty list the item is never interactive.
 	 */
 	Array activeStates;
 	
@@ -55,10 +55,10 @@ public class PuzzleItem extends ToggleButton {
 	}
 	
 	/**
-	 * Interactive only while the world's current pointer count equals one of the active states.
+	 * Interactive only while the world's current state equals one of the active states.
 	 */
 	@Override
 	public boolean isInteractive() {
-		return activeStates.contains(world.getPointerCount(), false);
+		return activeStates.contains(world.getState(), false);
 	}
 }

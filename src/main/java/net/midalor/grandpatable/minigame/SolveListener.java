@@ -18,7 +18,7 @@ class SolveListener implements TweenCallback {
 		if (eventType == 8 && MinigameBuilder.isSolved()) {
 			MinigameBuilder.openBook(world);
 			ServiceLocator.getInstance().getPlatformOperations().getGameServices().unlockAchievement("midalor_book");
-			world.setInputMode(413);
+			world.setState(413);
 		}
 	}
 }

@@ -20,19 +20,19 @@ class TableLockListener implements NodeCallback {
 		MinigameProgress progress = game.getProgress();
 		// Mode 7 opens the lock view and resets the camera path. In mode 405 the key is needed,
 		// and opening is reported only once.
-		if (world.getPointerCount() == 7) {
-			world.setInputMode(405);
+		if (world.getState() == 7) {
+			world.setState(405);
 			
 			game.level.getCameraPath().snapToStart();
-		} else if (world.getPointerCount() == 405) {
+		} else if (world.getState() == 405) {
 			Localizer l = GameRegistry.getInstance().getLocalizer();
 			if (progress.isKeyFound()) {
 				// Once the book is found, the lock goes straight to mode 407 with no toast.
 				if (!progress.isSolved()) {
-					world.setInputMode(406);
+					world.setState(406);
 					GameRegistry.getInstance().getToastManager().showToast(l.translate("minigame_key_used"), 3.0f);
 				} else {
-					world.setInputMode(407);
+					world.setState(407);
 				}
 			} else {
 				GameRegistry.getInstance().getToastManager().showToast(l.translate("minigame_key_need"), 3.0f);

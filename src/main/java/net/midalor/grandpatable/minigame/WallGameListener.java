@@ -23,9 +23,9 @@ class WallGameListener implements NodeCallback {
 		final MinigameProgress progress = game.getProgress();
 		// Mode 401 offers the key until it is found or the game is solved; after that, 402.
 		if (!progress.isKeyFound() && !progress.isSolved()) {
-			world.setInputMode(401);
+			world.setState(401);
 		} else {
-			world.setInputMode(402);
+			world.setState(402);
 		}
 		wallGameClose.setHideDuration(12);
 	}

@@ -14,7 +14,7 @@ class WallTriggerListener implements NodeCallback {
 	@Override
 	public void onSelected(ToggleButton asset) {
 		// Any tap on the hole opens the wall close-up in mode 400.
-		world.setInputMode(400);
+		world.setState(400);
 	}
 
 }

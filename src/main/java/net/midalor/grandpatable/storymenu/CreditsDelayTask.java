@@ -6,7 +6,7 @@ import net.midalor.grandpatable.GameRegistry;
 import net.midalor.localization.Localizer;
 
 /**
- * Timer task that shows the thanks popup only if the stage pointer count still equals the stored
+ * Timer task that shows the thanks popup only if the stage state still equals the stored
  * state.
  */
 class CreditsDelayTask extends Timer.Task {
@@ -20,7 +20,7 @@ class CreditsDelayTask extends Timer.Task {
 
     @Override
     public void run() {
-        if (owner.menu.stage.getPointerCount() == state) {
+        if (owner.menu.stage.getState() == state) {
             Localizer localizer = GameRegistry.getInstance().getLocalizer();
             String desc = localizer.translate("about_thanks");
             // The translated text is split on "%", and each piece goes to the popup as a separate

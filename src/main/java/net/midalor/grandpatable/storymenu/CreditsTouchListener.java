@@ -20,7 +20,7 @@ class CreditsTouchListener implements TouchListener {
 
     @Override
     public void touchDown(GestureEvent event, SceneButton button, int newState, int oldState) {
-        // newState is passed on so the delayed task can compare it with the pointer count when it
+        // newState is passed on so the delayed task can compare it with the screen state when it
         // runs.
         Timer.schedule(new CreditsDelayTask(this, newState), 6);
     }

@@ -3,7 +3,7 @@ package net.midalor.grandpatable.storymenu;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * Timer task that switches the story book's stage to input mode 1 when it fires.
+ * Timer task that switches the story book's stage to state 1 when it fires.
  */
 class DelayedShowTask extends Timer.Task {
     final StoryBook book;
@@ -14,6 +14,6 @@ class DelayedShowTask extends Timer.Task {
 
     @Override
     public void run() {
-        book.screen.stage.setInputMode(1);
+        book.screen.stage.setState(1);
     }
 }

@@ -7,7 +7,7 @@ import net.midalor.scene.SceneNode;
 
 /**
  * Same as the previous-page listener but uses nextPageId; -1 closes the book, otherwise the id
- * becomes the input mode.
+ * becomes the state.
  */
 class FallbackIdListener implements DragListener {
     private final Integer[] ids;
@@ -22,11 +22,11 @@ class FallbackIdListener implements DragListener {
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        int pageId = book.nextPageId(book.screen.stage.getPointerCount(), ids);
+        int pageId = book.nextPageId(book.screen.stage.getState(), ids);
         if (pageId == -1) {
             book.closeBook(pageActors);
         } else {
-            book.screen.stage.setInputMode(pageId);
+            book.screen.stage.setState(pageId);
         }
     }
 }

@@ -15,6 +15,6 @@ class GoToMenuAction implements DragListener {
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        screen.stage.setInputMode(1);
+        screen.stage.setState(1);
     }
 }

@@ -6,8 +6,8 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 
 /**
- * Drag listener that looks up the previous page id for the current pointer count among the ids; -1
- * closes the book, anything else becomes the input mode.
+ * Drag listener that looks up the previous page id for the current state among the ids; -1
+ * closes the book, anything else becomes the state.
  */
 class IdArrayClickListener implements DragListener {
     private final Integer[] ids;
@@ -22,11 +22,11 @@ class IdArrayClickListener implements DragListener {
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        int pageId = book.previousPageId(book.screen.stage.getPointerCount(), ids);
+        int pageId = book.previousPageId(book.screen.stage.getState(), ids);
         if (pageId == -1) {
             book.closeBook(pageActors);
         } else {
-            book.screen.stage.setInputMode(pageId);
+            book.screen.stage.setState(pageId);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Timer;
 import net.midalor.platform.services.GameServices;
 
 /**
- * Timer task that sets the input mode to the button's slot if sign-in has succeeded, and to mode 1
+ * Timer task that sets the state to the button's slot if sign-in has succeeded, and to mode 1
  * otherwise.
  */
 class LoginTimeoutTask extends Timer.Task {
@@ -23,9 +23,9 @@ class LoginTimeoutTask extends Timer.Task {
     public void run() {
         // Sign-in is checked once when the task runs; there is no retry.
         if (gameServices.isSignedIn()) {
-            owner.owner.menu.stage.setInputMode(slot);
+            owner.owner.menu.stage.setState(slot);
         } else {
-            owner.owner.menu.stage.setInputMode(1);
+            owner.owner.menu.stage.setState(1);
         }
     }
 }

@@ -18,6 +18,6 @@ class OpenPageListener implements DragListener {
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        stage.setInputMode(1);
+        stage.setState(1);
     }
 }

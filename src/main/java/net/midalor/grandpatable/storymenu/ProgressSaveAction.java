@@ -20,6 +20,6 @@ class ProgressSaveAction implements DragListener {
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
         Assets.getInstance().unlockPack(language);
-        screen.stage.setInputMode(1);
+        screen.stage.setState(1);
     }
 }

@@ -23,6 +23,6 @@ class ResetAndGoListener implements DragListener {
         // finish.
         GameRegistry.getInstance().getSettings().setCloudProvider(Store.NONE);
         ServiceLocator.getInstance().getPlatformOperations().getGameServices().signOut();
-        menu.stage.setInputMode(1);
+        menu.stage.setState(1);
     }
 }

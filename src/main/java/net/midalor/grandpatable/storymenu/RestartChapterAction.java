@@ -17,6 +17,6 @@ class RestartChapterAction implements DragListener {
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
         ServiceLocator.getInstance().getAdService().showInterstitial();
-        screen.stage.setInputMode(4);
+        screen.stage.setState(4);
     }
 }

@@ -4,7 +4,7 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 
 /**
- * Drag listener that sets the stage's input mode to the value it already has.
+ * Drag listener that sets the stage's state to the value it already has.
  */
 class ReturnToScreenListener implements DragListener {
     final MenuScreen menu;
@@ -15,6 +15,6 @@ class ReturnToScreenListener implements DragListener {
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        menu.stage.setInputMode(menu.stage.getInputMode());
+        menu.stage.setState(menu.stage.getPreviousState());
     }
 }

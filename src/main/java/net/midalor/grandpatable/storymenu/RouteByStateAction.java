@@ -13,14 +13,14 @@ class RouteByStateAction implements DragListener {
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
         // Screen 14 leads to 12, while 13 and 15 lead to 4. Any other screen ignores the event.
-        int state = screen.stage.getPointerCount();
+        int state = screen.stage.getState();
 
         if (state == 14) {
-            screen.stage.setInputMode(12);
+            screen.stage.setState(12);
         } else if (state == 13) {
-            screen.stage.setInputMode(4);
+            screen.stage.setState(4);
         } else if (state == 15) {
-            screen.stage.setInputMode(4);
+            screen.stage.setState(4);
         }
     }
 }

@@ -15,6 +15,6 @@ class ShowChapterSelectAction implements DragListener {
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        screen.stage.setInputMode(14);
+        screen.stage.setState(14);
     }
 }

@@ -4,7 +4,7 @@ import net.midalor.scene.DragListener;
 import net.midalor.scene.SceneNode;
 
 /**
- * Drag listener that switches the stage to input mode 1.
+ * Drag listener that switches the stage to state 1.
  */
 class ShowStartScreenListener implements DragListener {
     final MenuScreen menu;
@@ -15,6 +15,6 @@ class ShowStartScreenListener implements DragListener {
 
     @Override
     public void onDrag(SceneNode node, float x, float y) {
-        menu.stage.setInputMode(1);
+        menu.stage.setState(1);
     }
 }

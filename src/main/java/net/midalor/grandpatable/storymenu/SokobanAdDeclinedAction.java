@@ -21,7 +21,7 @@ class SokobanAdDeclinedAction implements DragListener {
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        screen.stage.setInputMode(1);
+        screen.stage.setState(1);
 
         StatisticService statisticService = ServiceLocator.getInstance().getStatisticService();
         // A capacity of 2 with load factor 1.0 holds the single entry without a rehash.

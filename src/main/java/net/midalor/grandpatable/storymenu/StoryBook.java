@@ -128,7 +128,7 @@ public class StoryBook {
 
     void closeBook(Array<SceneButton> actors) {
         for (SceneButton actor : actors) {
-            actor.onSelectionChanged(1, screen.stage.getPointerCount(), null);
+            actor.onSelectionChanged(1, screen.stage.getState(), null);
         }
 
         Timer.schedule(new DelayedShowTask(this), 1.0f);

@@ -16,7 +16,7 @@ class TapjoyAdFreeCallback implements Updatable {
     @Override
     public void update() {
         InAppItems.removeFreeAds();
-        parent.screen.stage.setInputMode(4);
+        parent.screen.stage.setState(4);
         parent.screen.logEvent("tapjoyAdFree");
     }
 }

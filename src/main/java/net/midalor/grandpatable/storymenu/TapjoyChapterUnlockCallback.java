@@ -24,7 +24,7 @@ class TapjoyChapterUnlockCallback implements Updatable {
     public void update() {
         GameRegistry registry = GameRegistry.getInstance();
         InAppItems.unlockChapter(registry.getLevelIndex());
-        parent.screen.stage.setInputMode(4);
+        parent.screen.stage.setState(4);
 
         trackChapterUnlock();
     }

@@ -60,7 +60,7 @@ public class CameraController {
         elapsedTime = 0;
 
         boolean inGame = screenCameras.getCurrentScreen().equals(CameraView.INGAME);
-        boolean panning = this.isPanKey(gameScreen.getPointerCount());
+        boolean panning = this.isPanKey(gameScreen.getState());
         boolean touched = Gdx.input.isTouched();
         // True when the rig camera is within 1.6 units of the game position shifted by the tilt
         // offsets.
@@ -114,7 +114,7 @@ public class CameraController {
             return;
         }
 
-        int key = gameScreen.getPointerCount();
+        int key = gameScreen.getState();
         if (!isRotateKey(key)) {
             return;
         }
@@ -133,10 +133,10 @@ public class CameraController {
             // button's own vector is never modified.
             if (cameraRig.getCamera().frustum.pointInFrustum(cameraPosition)) {
                 this.screenCameras.showGameCamera();
-                gameScreen.setInputMode(100);
+                gameScreen.setState(100);
             } else {
                 this.screenCameras.showMenuCamera();
-                gameScreen.setInputMode(101);
+                gameScreen.setState(101);
             }
 
             return;

@@ -65,7 +65,7 @@ public class DotAnimator {
     }
 
     private void disarmIfNotStarted() {
-        if(controller.screen.getPointerCount() == 100 && !active)
+        if(controller.screen.getState() == 100 && !active)
             armed = false;
     }
 
@@ -139,7 +139,7 @@ public class DotAnimator {
     }
 
     private float getHintX() {
-        int state = controller.screen.getPointerCount();
+        int state = controller.screen.getState();
         // Fixed stage positions for each state. The swipe step is checked before 103, so state 103
         // gets 340/425 while armed with no undo hint, and 200/615 otherwise.
         return state == 100 ? 130 : 
@@ -149,7 +149,7 @@ public class DotAnimator {
     }
 
     private float getHintY() {
-        int state = controller.screen.getPointerCount();
+        int state = controller.screen.getState();
         return state == 100 ? 565 : 
             isSwipeStep() ? 425 :
             state == 103 ? 615 : 
@@ -159,6 +159,6 @@ public class DotAnimator {
     private boolean isSwipeStep() {
         // Only true once an undo hint has armed the animator and that hint is gone, while in state
         // 103.
-        return controller.screen.getPointerCount() == 103 && !hasUndoHint() && armed;
+        return controller.screen.getState() == 103 && !hasUndoHint() && armed;
     }
 }

@@ -167,8 +167,8 @@ public class TutorialController {
 		finished = finished || levelComplete;
 		
 		// only the swipe steps 100 and 101 report progress and run the hint timer
-		boolean playingMoveTutorial = screen.getPointerCount() == 100 ||
-				screen.getPointerCount() == 101;
+		boolean playingMoveTutorial = screen.getState() == 100 ||
+				screen.getState() == 101;
 		
 		if(!playingMoveTutorial)
 			return;
@@ -207,7 +207,7 @@ public class TutorialController {
 	    if(sentStep106 || !onLevel)
 	        return;
 	    
-	    screen.setInputMode(106);
+	    screen.setState(106);
 	    sentStep106 = true;
 	}
 
@@ -218,7 +218,7 @@ public class TutorialController {
         if(sentStep107 || !onLevel)
             return;
         
-        screen.setInputMode(107);
+        screen.setState(107);
         sentStep107 = true;
     }
     private void trySendStep105() {
@@ -228,7 +228,7 @@ public class TutorialController {
         if(sentStep105 || !onLevel)
             return;
         
-        screen.setInputMode(105);
+        screen.setState(105);
         sentStep105 = true;
     }
 
@@ -236,7 +236,7 @@ public class TutorialController {
 		TweenManager tweenManager = GameRegistry.getInstance().getTweenManager();
 		
 		// No swipe hint is started during state 111.
-		if(screen.getPointerCount() == 111)
+		if(screen.getState() == 111)
 			return;
 		
 		boolean onLevel = level.getGridWidth() == 0
@@ -313,7 +313,7 @@ public class TutorialController {
         float x;
         // State 101 uses a fixed arrow position; every other state places the arrow at the
         // projected position of the "back" button.
-        if(screen.getPointerCount() == 101) {
+        if(screen.getState() == 101) {
             x = 25;
         } else {
             updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage2());
@@ -335,7 +335,7 @@ public class TutorialController {
 
     final float getUndoArrowY() {
         float y;
-        if(screen.getPointerCount() == 101) {
+        if(screen.getState() == 101) {
             y = 500;
         } else {
 	        updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage2());

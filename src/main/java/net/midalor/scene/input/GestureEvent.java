@@ -25,18 +25,18 @@ public class GestureEvent {
     }
 
     /** The current state. */
-    public int getPointerCount() {
+    public int getState() {
         return state;
     }
 
     /** The state that was left by the last change. */
-    public int getInputMode() {
+    public int getPreviousState() {
         return previousState;
     }
 
-    public void setInputMode(int inputMode) {
+    public void setState(int newState) {
         previousState = state;
-        state = inputMode;
+        state = newState;
         for (int i = 0; i < listeners.size; i++) {
             listeners.get(i).onSelectionChanged(state, previousState, this);
         }

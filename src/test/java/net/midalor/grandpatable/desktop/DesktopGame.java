@@ -51,7 +51,7 @@ public final class DesktopGame {
 				GameScreen screen = call(() -> GameRegistry.getInstance().getGameScreen() == null ? null
 						: (GameScreen) GameRegistry.getInstance().getGameScreen());
 				// the room's intro moves the splash view (40) on to the table once; tests start after it
-				if (screen != null && call(screen::getPointerCount) != 40) {
+				if (screen != null && call(screen::getState) != 40) {
 					return screen;
 				}
 			}

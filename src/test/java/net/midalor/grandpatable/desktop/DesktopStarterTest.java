@@ -19,7 +19,7 @@ public class DesktopStarterTest {
 		assertSame(screen, DesktopGame.call(() -> GameRegistry.getInstance().getGameScreen()));
 		assertTrue(DesktopGame.call(() -> Assets.getInstance().getManager().update()));
 		// the room is seen first from the splash view (40), which then moves on to the table (1)
-		assertEquals(1, (int) DesktopGame.call(screen::getPointerCount));
-		assertEquals(40, (int) DesktopGame.call(screen::getInputMode));
+		assertEquals(1, (int) DesktopGame.call(screen::getState));
+		assertEquals(40, (int) DesktopGame.call(screen::getPreviousState));
 	}
 }

@@ -40,7 +40,7 @@ final class GameLook {
 	}
 
 	static int state(GameScreen screen) throws Exception {
-		return DesktopGame.call(screen::getPointerCount);
+		return DesktopGame.call(screen::getState);
 	}
 
 	/** Where the skip-th table object of that model name stands. */

@@ -57,9 +57,9 @@ public class LevelSelectTest {
 
 	/** The chest, as "play" on the table opens it (the game's own calls), once its pages faded in. */
 	private static void chest() throws Exception {
-		DesktopGame.run(() -> screen.setInputMode(1));
+		DesktopGame.run(() -> screen.setState(1));
 		pass(1);
-		DesktopGame.run(() -> screen.setInputMode(4));
+		DesktopGame.run(() -> screen.setState(4));
 		pass(1);
 	}
 
@@ -70,7 +70,7 @@ public class LevelSelectTest {
 	}
 
 	private static int state() throws Exception {
-		return DesktopGame.call(screen::getPointerCount);
+		return DesktopGame.call(screen::getState);
 	}
 
 	/** A level button of the page: five in a row, 150 apart, the rows from the top. */

@@ -65,7 +65,7 @@ public class MementoTest {
 
 	/** The main menu entered again (Back from the credits) posts its bus event 4. */
 	private static void backToTheMenu() throws Exception {
-		DesktopGame.run(() -> screen.setInputMode(5));
+		DesktopGame.run(() -> screen.setState(5));
 		DesktopGame.key(Keys.BACK);
 		assertEquals(1, state(screen));
 	}
@@ -112,7 +112,7 @@ public class MementoTest {
 	/** The drawer opens; behind the refused licence (pirate mode) a tapped memento gives a pirate's hint. */
 	@Test
 	public void step4DrawerShowsTheMementos() throws Exception {
-		DesktopGame.run(() -> screen.setInputMode(1));
+		DesktopGame.run(() -> screen.setState(1));
 		DesktopGame.tapStill(at(screen, "drawer", 0));
 		assertEquals(7, state(screen));
 		DesktopGame.play(3);

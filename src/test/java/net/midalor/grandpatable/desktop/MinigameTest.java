@@ -28,7 +28,7 @@ public class MinigameTest {
 	public static void startOnTheTable() throws Exception {
 		screen = DesktopGame.start();
 		GameLook.recordServices();
-		DesktopGame.run(() -> screen.setInputMode(1));
+		DesktopGame.run(() -> screen.setState(1));
 	}
 
 	private static void tap(String name, int skip) throws Exception {

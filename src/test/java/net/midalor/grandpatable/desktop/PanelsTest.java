@@ -81,13 +81,13 @@ public class PanelsTest {
 	/** Each test starts on the table (the game's own call) with the camera settled on it. */
 	@Before
 	public void menu() throws Exception {
-		DesktopGame.run(() -> screen.setInputMode(1));
+		DesktopGame.run(() -> screen.setState(1));
 		asked.clear();
 		events.clear();
 	}
 
 	private static int state() throws Exception {
-		return DesktopGame.call(screen::getPointerCount);
+		return DesktopGame.call(screen::getState);
 	}
 
 	/** A click on the table object of this name, where it shows through the camera. */
@@ -250,7 +250,7 @@ public class PanelsTest {
 			}
 			return false;
 		}));
-		DesktopGame.run(() -> screen.setInputMode(10));
+		DesktopGame.run(() -> screen.setState(10));
 		DesktopGame.play(2);
 		click(350, 650);
 		assertEquals(Arrays.asList("signIn"), asked);
@@ -261,7 +261,7 @@ public class PanelsTest {
 	/** The game-services panels' buttons, as wired. */
 	@Test
 	public void gameServicesPanelsCallTheServices() throws Exception {
-		DesktopGame.run(() -> screen.setInputMode(11));
+		DesktopGame.run(() -> screen.setState(11));
 		DesktopGame.play(2);
 		click(350, 650);
 		click(350, 350);
@@ -269,7 +269,7 @@ public class PanelsTest {
 		click(350, 500);
 		assertEquals("signOut", asked.get(2));
 		assertEquals(1, state());
-		DesktopGame.run(() -> screen.setInputMode(19));
+		DesktopGame.run(() -> screen.setState(19));
 		DesktopGame.play(2);
 		asked.clear();
 		click(350, 650);
@@ -297,7 +297,7 @@ public class PanelsTest {
 		assertEquals(4, state());
 		int stillNeeded = DesktopGame.call(() -> {
 			GameRegistry.getInstance().setLevelIndex(2);
-			screen.setInputMode(13);
+			screen.setState(13);
 			return GameRegistry.getInstance().getUnlockRules().starsNeeded(2) - LevelData.getInstance().getStarCount();
 		});
 		DesktopGame.play(1.5f);

@@ -18,7 +18,7 @@ public class TableExitTest {
 		GameScreen screen = DesktopGame.start();
 		DesktopGame.play(3);
 		DesktopGame.key(Keys.BACK);
-		assertEquals(114, (int) DesktopGame.call(screen::getPointerCount));
+		assertEquals(114, (int) DesktopGame.call(screen::getState));
 		DesktopGame.play(2.5f);
 		int[] yes = TableTest.image("menu-y");
 		DesktopGame.touchDown(yes[0], yes[1]);

@@ -74,7 +74,7 @@ public class TableTest {
 
 	/** Brings the table up as the menu (the game's own call) and lets the camera settle on it. */
 	private static void menu() throws Exception {
-		DesktopGame.run(() -> screen.setInputMode(1));
+		DesktopGame.run(() -> screen.setState(1));
 		settle();
 		played.clear();
 	}
@@ -108,7 +108,7 @@ public class TableTest {
 	}
 
 	private static int state() throws Exception {
-		return DesktopGame.call(screen::getPointerCount);
+		return DesktopGame.call(screen::getState);
 	}
 
 	/** The table object of this class (and name), as the picker holds it. */
@@ -395,7 +395,7 @@ public class TableTest {
 	/** The back key walks the states as keyUp sets out. */
 	@Test
 	public void backKeyWalksTheStates() throws Exception {
-		DesktopGame.run(() -> screen.setInputMode(201));
+		DesktopGame.run(() -> screen.setState(201));
 		DesktopGame.key(Keys.BACK);
 		assertEquals(4, state());
 		DesktopGame.key(Keys.BACK);

@@ -70,7 +70,7 @@ public class CloudSaveTest {
 	}
 
 	private static int state() throws Exception {
-		return DesktopGame.call(screen::getPointerCount);
+		return DesktopGame.call(screen::getState);
 	}
 
 	/** A click on the middle of the visible image drawn from this ui.pack region. */

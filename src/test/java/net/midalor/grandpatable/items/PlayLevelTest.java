@@ -138,7 +138,7 @@ public class PlayLevelTest {
 	}
 
 	private static int state() {
-		return screen.getPointerCount();
+		return screen.getState();
 	}
 
 	/** Lets the game run until it is in this state (at most 15 s) and answers the state reached. */

@@ -48,7 +48,7 @@ public class TouchController implements TouchHandler {
 		
 		// Firefly picking and dragging run only while the screen is in state 7; every other state
 		// ignores these touches.
-		if (gameScreen.getPointerCount() == 7) {
+		if (gameScreen.getState() == 7) {
 			// see if we touched the firefly
 			float originalZ = cameraPath.getPosition().getZ();
 			Camera camera = GameRegistry.getInstance().getCameraRig().getCamera();
@@ -70,7 +70,7 @@ public class TouchController implements TouchHandler {
 	
 	@Override
 	public boolean touchDragged(int _x, int _y, int _pointer) {
-		if (gameScreen.getPointerCount() != 7) {
+		if (gameScreen.getState() != 7) {
 	        return false;
 		}
 		
@@ -107,7 +107,7 @@ public class TouchController implements TouchHandler {
 
 	@Override
 	public boolean touchUp(int _x, int _y, int _pointer, int _button) {
-		if (gameScreen.getPointerCount() != 7) {
+		if (gameScreen.getState() != 7) {
 	        return false;
 		}
 
@@ -116,7 +116,7 @@ public class TouchController implements TouchHandler {
 			cameraPath.snapToTarget();
 		} else {
 			cameraPath.snapToStart();
-			gameScreen.setInputMode(1);
+			gameScreen.setState(1);
 		}
         return false;
 	}

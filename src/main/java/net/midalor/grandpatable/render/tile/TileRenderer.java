@@ -224,13 +224,13 @@ public class TileRenderer {
 	private float currentFade() {
 
 		// State code 301 makes teleports fully invisible, so the caller skips them.
-		if(gameState.getPointerCount()==301) {
+		if(gameState.getState()==301) {
 			return 0;
 		}
 		
 		float elapsed = gameState.getElapsed();
 		
-		if (gameState.getPointerCount() == 1 ||gameState.getPointerCount()==102) {
+		if (gameState.getState() == 1 ||gameState.getState()==102) {
 			fade = Interpolator.interpolate(1, 0, elapsed, 1,
 					Quad.INOUT);
 		}

@@ -130,11 +130,11 @@ public class SplashScreen extends GameScreen {
          // in-game loading flag still set.
          readyToTransition = (readyToTransition || (elapsed > 1.15f)) && assets.isLoadingInGame();
          // transitionStarted makes sure only one timeout is ever scheduled. Gameplay starts 0.35
-         // seconds later, and input mode -1 is set meanwhile.
+         // seconds later, and state -1 is set meanwhile.
          boolean transitionInit = readyToTransition && !transitionStarted;
          if (transitionInit) {
             Timer.schedule(new SplashTimeoutTask(this), 0.35f);
-            setInputMode(-1);
+            setState(-1);
             transitionStarted = true;
          }
       }
@@ -147,7 +147,7 @@ public class SplashScreen extends GameScreen {
       assets.loadSplash();
       initStage(new BloomRenderer(this), 1280, 800, true, false);
       initTouchHandler();
-      setInputMode(40);
+      setState(40);
       if (introEnabled) {
          fade.setValue(0);
          // With the intro enabled, fade goes from 0 to 1 over one second; otherwise the scene is
@@ -163,7 +163,7 @@ public class SplashScreen extends GameScreen {
    }
 
    /**
-    * Wraps a splash-pack region in an Image and carousel item for the given input modes, then
+    * Wraps a splash-pack region in an Image and carousel item for the given states, then
     * registers it on the stage and for touch.
     */
    private SceneButton createSplashActor(String asset, Integer... modes) {

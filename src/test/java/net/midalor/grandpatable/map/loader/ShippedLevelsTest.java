@@ -40,7 +40,7 @@ public class ShippedLevelsTest {
 	/** The gameplay screen's state while the solution plays (110/111) only matters as "in game". */
 	static class PlayingScreen extends GameScreen {
 		@Override
-		public int getPointerCount() {
+		public int getState() {
 			return 111;
 		}
 	}

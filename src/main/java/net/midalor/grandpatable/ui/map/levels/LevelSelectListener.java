@@ -14,20 +14,20 @@ class LevelSelectListener implements DragListener {
    }
 
    /**
-    * The chosen level index is stored before the input mode switches, so whatever handles the new
+    * The chosen level index is stored before the state switches, so whatever handles the new
     * mode can read it.
     */
    @Override
    public void onDrag(SceneNode node, float x, float y) {
       GameRegistry registry = GameRegistry.getInstance();
       registry.setLevelIndex(levelIndex);
-      // Unlocked levels use their badge id as the input mode; every other level falls back to mode
+      // Unlocked levels use their badge id as the state; every other level falls back to state
       // 13.
       if (registry.getUnlockRules().isUnlocked(levelIndex)) {
          int state = owner.iconFactory.getLevelBadgeId(levelIndex);
-         owner.stage.setInputMode(state);
+         owner.stage.setState(state);
       } else {
-         owner.stage.setInputMode(13);
+         owner.stage.setState(13);
       }
    }
 }
