@@ -97,7 +97,7 @@ public class EffectsController {
         // Re-arms every DelayedEffect so each system in a tween can run at most once per frame.
         this.effectGroup.resetAll();
 
-        // State 111 (the solution walking) selects the short 0.03 s durations; every other state
+        // State 111 (the solution being shown) selects the short 0.03 s durations; every other state
         // restores the defaults set in initEffects.
         boolean shortMode = this.screen.getState() == 111;
         if (shortMode) {
