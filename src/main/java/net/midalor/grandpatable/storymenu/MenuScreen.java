@@ -395,7 +395,7 @@ public class MenuScreen {
 
 
         LabelBuilder builder = new LabelBuilder(stage)
-                .setAlpha(s)
+                .setScale(s)
                 .setText("chapter_info")
                 .setOffset(650f, 450f)
                 .setColor(0f, 0f, 0f)
@@ -409,7 +409,7 @@ public class MenuScreen {
 
         if(GameApp.vibrationEnabled) {
             LabelBuilder freemium = new LabelBuilder(stage)
-                    .setAlpha(s)
+                    .setScale(s)
                     .setText("chapter_freemium_info")
                     .setOffset(650f, 450f - offset / 2f - 50)
                     .setColor(0f, 0f, 0f)
@@ -855,10 +855,10 @@ public class MenuScreen {
                     .setTextLinked(true);
 
             {
-                // Since s is at least 1.2, the value passed as alpha is at least 1.32.
-                float alpha = s * 1.1f;
+                // Since s is at least 1.2, the scale is at least 1.32.
+                float scale = s * 1.1f;
 
-                builder.setAlpha(alpha)
+                builder.setScale(scale)
                 .setListener(styleFadeOut)
                 .setIds(17).build();
             }
@@ -1060,7 +1060,7 @@ public class MenuScreen {
 
         LabelBuilder builder1 = new LabelBuilder(stage)
                 .setText(chapterText)
-                .setAlpha(s)
+                .setScale(s)
                 .setOffset(650f, 600f)
                 .setWrap(true, 700f)
                 .setListener(styleLocked)
@@ -1074,7 +1074,7 @@ public class MenuScreen {
         LabelBuilder builder3 = new LabelBuilder(stage)
                 .setOffset(650f, 450f)
                 .setColor(0f, 0f, 0f)
-                .setAlpha(s)
+                .setScale(s)
                 .setWrap(true, 700f)
                 .setText("diamonds_nmb")
                 .setListener(styleLocked)

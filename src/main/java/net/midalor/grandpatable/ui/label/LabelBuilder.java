@@ -11,7 +11,7 @@ import net.midalor.grandpatable.GameRegistry;
 import net.midalor.grandpatable.assets.Assets;
 
 /**
- * Fluent builder for a label element. Defaults are white, opaque, unwrapped and text-linked, and
+ * Fluent builder for a label element. Defaults are white, at scale 1, unwrapped and text-linked, and
  * the element is hidden.
  */
 public class LabelBuilder {
@@ -23,7 +23,7 @@ public class LabelBuilder {
 		this.red = 1;
 		this.green = 1;
 		this.blue = 1;
-		this.alpha = 1;
+		this.scale = 1;
 		this.offsetX = 0;
 		this.offsetY = 0;
 		this.wrapWidth = 0;
@@ -38,8 +38,8 @@ public class LabelBuilder {
 		this.font = Assets.getInstance().getFont();
 	}
 	
-	public LabelBuilder setAlpha(float alpha){
-		this.alpha = alpha;
+	public LabelBuilder setScale(float scale){
+		this.scale = scale;
 		return this;
 	}
 	
@@ -109,8 +109,7 @@ public class LabelBuilder {
 		label.setRed(red);
 		label.setGreen(green);
 		label.setBlue(blue);
-		// The alpha setting goes to setTextScale, not to the label's alpha.
-		label.setTextScale(alpha);
+		label.setTextScale(scale);
 		SceneButton element = new SceneButton(label, ids);
 		GlyphLayout bounds = label.getTextBounds();
 		float width = bounds.width;
@@ -148,7 +147,7 @@ public class LabelBuilder {
 	private float red;
 	private float green;
 	private float blue;
-	private float alpha;
+	private float scale;
 	private float offsetX;
 	private float offsetY;
 	private Integer[] ids;
