@@ -88,7 +88,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		return elapsed;
 	}
 	
-	public Stage getStage2() {
+	public Stage getStage() {
 		return stage;
 	}
 	
@@ -190,7 +190,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	public void resize(int width, int height) {
 		super.resize(width, height);
 		updateViewport(width, height, false);
-		Camera cam = getStage2().getCamera();
+		Camera cam = getStage().getCamera();
 		// The camera is kept centred on the fixed 1280x800 world set in show, whatever the window
 		// size.
 		cam.position.y = 800f / 2f;

@@ -163,7 +163,7 @@ class MenuOverlays {
      * so anything that shows id 104 shows all of them.
      */
     void addLeaveDialog() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
         float centerX = stage.getWidth() / 2.0f;
         // The buttons sit in the lower part of the screen. For example, a 720-unit-high stage
         // gives 360 * 0.4 = 144, and the buttons are placed at y = 204.
@@ -237,7 +237,7 @@ class MenuOverlays {
      * touches behind the dialogs.
      */
     void addBackdrop() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
 
         SceneButton backdrop = addImageActor(
                 "data/ui/ui.pack",
@@ -261,7 +261,7 @@ class MenuOverlays {
     }
 
     private void addPauseButtons() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
         Assets assets = Assets.getInstance();
 
         SceneButton pauseButton = addImageActor(
@@ -301,7 +301,7 @@ class MenuOverlays {
      * appears for each set.
      */
     void addSolutionButtons() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
         Assets assets = Assets.getInstance();
         float centerX = stage.getWidth() / 2.0f;
 
@@ -390,7 +390,7 @@ class MenuOverlays {
     }
 
     void addUseSolutionDialog() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
         Assets.getInstance();
         RouteManager routeManager = this.level.getRouteManager();
         float scale = GameRegistry.getInstance().getUiScale();
@@ -520,7 +520,7 @@ class MenuOverlays {
      */
     void addNotEnoughCoinsDialog() {
         float scale = GameRegistry.getInstance().getUiScale();
-        this.screen.getStage2();
+        this.screen.getStage();
         Assets assets = Assets.getInstance();
         this.level.getRouteManager();
         Assets.getInstance().getFont();
@@ -589,7 +589,7 @@ class MenuOverlays {
     }
 
     public void addInfoDialog() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
 
         SceneButton dialog = addImageActor(
                 "data/ui/ui.pack",
@@ -634,7 +634,7 @@ class MenuOverlays {
     }
 
     private void addPreviousButton() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
 
         SceneButton previousButton = addImageActor(
                 "data/ui/ui.pack",
@@ -658,7 +658,7 @@ class MenuOverlays {
      * row is placed relative to panelY, which is 45% of the stage height.
      */
     void addRewardScreen() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
         float panelX = stage.getWidth() * 0.27f;
         float panelY = stage.getHeight() * 0.45f;
         Localizer localizer = GameRegistry.getInstance().getLocalizer();
@@ -1359,7 +1359,7 @@ class MenuOverlays {
 
     void addTutorialBase() {
         if (Assets.getInstance().isTutorialLoaded()) {
-            this.screen.getStage2();
+            this.screen.getStage();
             new ImageBuilder(
                     this.screen,
                     "data/ui/ui.pack",
@@ -1386,7 +1386,7 @@ class MenuOverlays {
     }
 
     void addExitDialog() {
-        Stage stage = this.screen.getStage2();
+        Stage stage = this.screen.getStage();
         float centerX = stage.getWidth() / 2.0f;
         float bottom = (stage.getHeight() / 2.0f) * 0.4f;
         float scale = GameRegistry.getInstance().getUiScale();

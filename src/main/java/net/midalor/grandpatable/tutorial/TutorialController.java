@@ -316,7 +316,7 @@ public class TutorialController {
         if(screen.getState() == 101) {
             x = 25;
         } else {
-            updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage2());
+            updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage());
             x = stagePoint.x - (undoArrow.getWidth() / 2);        
         }
         return x;
@@ -330,7 +330,7 @@ public class TutorialController {
 		Camera camera = GameRegistry.getInstance().getCameraRig().getCamera();
 		GameRegistry.getInstance().getPicker().projectToScreen(camera, tmpPoint);
 		stagePoint.set(tmpPoint.getX(), tmpPoint.getY());
-		screen.getStage2().screenToStageCoordinates(stagePoint);
+		screen.getStage().screenToStageCoordinates(stagePoint);
 	}
 
     final float getUndoArrowY() {
@@ -338,10 +338,10 @@ public class TutorialController {
         if(screen.getState() == 101) {
             y = 500;
         } else {
-	        updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage2());
+	        updateStagePosition(tmpPoint.copyFrom(getBackButton().getPosition()), stagePoint, screen.getStage());
 	        // Flips y, because screenToStageCoordinates gives a y-up stage value, and lifts the
 	        // arrow by 1.4 times its height.
-	        y = screen.getStage2().getHeight() - stagePoint.y - (undoArrow.getHeight() * 1.4f);
+	        y = screen.getStage().getHeight() - stagePoint.y - (undoArrow.getHeight() * 1.4f);
         }
         return y;
     }

@@ -85,8 +85,8 @@ public class LevelSelectTest {
 
 	/** The button drawn at a window point (on the GL thread). */
 	private static Button button(int[] at) {
-		Vector2 p = screen.getStage2().screenToStageCoordinates(new Vector2(at[0], at[1]));
-		Actor a = screen.getStage2().hit(p.x, p.y, true);
+		Vector2 p = screen.getStage().screenToStageCoordinates(new Vector2(at[0], at[1]));
+		Actor a = screen.getStage().hit(p.x, p.y, true);
 		while (a != null && !(a instanceof Button)) {
 			a = a.getParent();
 		}
@@ -145,7 +145,7 @@ public class LevelSelectTest {
 		assertEquals("Chapter 1\n", DesktopGame.call(() -> texts(button(PAGE))));
 		tap(INFO, 1);
 		assertEquals(16, state());
-		assertTrue(DesktopGame.call(() -> texts(screen.getStage2().getRoot())).contains("Collect stars to unlock the next chapter."));
+		assertTrue(DesktopGame.call(() -> texts(screen.getStage().getRoot())).contains("Collect stars to unlock the next chapter."));
 		tap(INFO_BACK, 1);
 		assertEquals(4, state());
 		tap(PAGE, 1);

@@ -123,7 +123,7 @@ public class PanelsTest {
 	private static void tapImage(String atlas, String region) throws Exception {
 		float[] at = DesktopGame.call(() -> {
 			Object r = Assets.getInstance().getRegion(atlas, region);
-			for (Actor a : screen.getStage2().getActors()) {
+			for (Actor a : screen.getStage().getActors()) {
 				if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable
 						&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == r) {
 					return new float[] { a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() / 2 };
@@ -143,7 +143,7 @@ public class PanelsTest {
 	private static String texts() throws Exception {
 		return DesktopGame.call(() -> {
 			StringBuilder out = new StringBuilder();
-			collect(screen.getStage2().getRoot(), out);
+			collect(screen.getStage().getRoot(), out);
 			return out.toString();
 		});
 	}

@@ -133,7 +133,7 @@ public class TableTest {
 	static int[] image(String region) throws Exception {
 		return DesktopGame.call(() -> {
 			Object r = Assets.getInstance().getRegion("data/ui/ui.pack", region);
-			for (Actor a : ((GameScreen) GameRegistry.getInstance().getGameScreen()).getStage2().getActors()) {
+			for (Actor a : ((GameScreen) GameRegistry.getInstance().getGameScreen()).getStage().getActors()) {
 				if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable
 						&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == r) {
 					return new int[] { Math.round(a.getX() + a.getWidth() / 2), Gdx.graphics.getHeight() - Math.round(a.getY() + a.getHeight() / 2) };

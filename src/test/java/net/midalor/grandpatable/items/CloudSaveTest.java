@@ -77,10 +77,10 @@ public class CloudSaveTest {
 	private static void click(String region) throws Exception {
 		Vector2 at = DesktopGame.call(() -> {
 			Object want = Assets.getInstance().getRegion("data/ui/ui.pack", region);
-			for (Actor a : screen.getStage2().getActors()) {
+			for (Actor a : screen.getStage().getActors()) {
 				if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable
 						&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == want) {
-					return screen.getStage2().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+					return screen.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
 				}
 			}
 			throw new AssertionError(region + " is not shown");

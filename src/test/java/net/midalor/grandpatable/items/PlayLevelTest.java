@@ -107,10 +107,10 @@ public class PlayLevelTest {
 		return DesktopGame.call(() -> {
 			Object want = Assets.getInstance().getRegion("data/ui/ui.pack", region);
 			Array<Vector2> at = new Array<Vector2>(Vector2.class);
-			for (Actor a : screen.getStage2().getActors()) {
+			for (Actor a : screen.getStage().getActors()) {
 				if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable
 						&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == want) {
-					at.add(screen.getStage2().stageToScreenCoordinates(
+					at.add(screen.getStage().stageToScreenCoordinates(
 							a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2))));
 				}
 			}
