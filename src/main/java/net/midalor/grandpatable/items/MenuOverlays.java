@@ -1111,7 +1111,7 @@ class MenuOverlays {
         int countOccupiedTargets = grid.countOccupiedTargets();
         int savedStars = levelData.getStars(gridWidth, gridHeight);
         int groupStars =
-                levelData.getCoinCount(gridWidth, bonusLevel);
+                levelData.getGroupStars(gridWidth, bonusLevel);
         boolean isBlocked =
                 levelData.isBlocked(gridWidth, bonusLevel);
         boolean isReachable =

@@ -77,9 +77,9 @@ public class LevelButtonFactory implements Resource, PageSource {
             // The coin counter appears only while playable is still false, which means it is
             // checked after the muted branch may have set it.
             if (!playable) {
-                int coinCount = LevelData.getInstance().getCoinCount(chapter, position);
+                int groupStars = LevelData.getInstance().getGroupStars(chapter, position);
                 // Shows collected coins out of a fixed 9, for example "4/9".
-                Label label = new Label(coinCount + "/" + 9, Assets.getInstance().getFontProvider());
+                Label label = new Label(groupStars + "/" + 9, Assets.getInstance().getFontProvider());
                 label.setTextScale(0.5f);
                 label.setAutoBounds(false);
 

@@ -232,7 +232,7 @@ public class LevelData {
 	 */
 	public boolean isUnlocked(int chapter, int position) {
 		if (isBonusLevel(chapter, position)) {
-			return isReachable(chapter, position, getCoinCount(chapter, position));
+			return isReachable(chapter, position, getGroupStars(chapter, position));
 		}
 		for (int prev = position - 1; prev >= 0; prev--) {
 			if (hasLevel(chapter, prev)) {
@@ -245,7 +245,7 @@ public class LevelData {
 	/**
 	 * Stars collected in the group of the bonus level at position (shown out of 9).
 	 */
-	public int getCoinCount(int chapter, int position) {
+	public int getGroupStars(int chapter, int position) {
 		int stars = 0;
 		for (int l = groupStart(chapter, position); l < position; l++) {
 			stars += getStars(chapter, l);

@@ -75,7 +75,7 @@ public class LevelDataTest {
 		assertTrue(data.isSolved(0, 0));
 		assertEquals(2, data.getStars(0, 1));
 		assertTrue(data.isUnlocked(0, 2));
-		assertEquals(5, data.getCoinCount(0, 3));
+		assertEquals(5, data.getGroupStars(0, 3));
 		assertFalse(data.isUnlocked(0, 3));
 
 		data.saveScore(0, 2, 3);
