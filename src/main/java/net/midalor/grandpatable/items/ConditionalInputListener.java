@@ -27,8 +27,8 @@ class ConditionalInputListener implements TouchListener {
 		GridController gridController = owner.level.getView();
 		LevelData levelData = LevelData.getInstance();
 		RouteManager routeManager = owner.level.getRouteManager();
-		boolean blockedTile = levelData.isBlocked(owner.level.getGridWidth(), owner.level.getGridHeight());
-		boolean routeReachable = routeManager.canMoveTo(owner.level.getGridWidth(), owner.level.getGridHeight());
+		boolean blockedTile = levelData.isBlocked(owner.level.getWorld(), owner.level.getLevelInWorld());
+		boolean routeReachable = routeManager.canMoveTo(owner.level.getWorld(), owner.level.getLevelInWorld());
 		boolean threeStars = gridController.countOccupiedTargets() == 3;
 		// Handled only when exactly three targets are occupied, the cursor tile is not blocked and
 		// the route manager cannot move there.

@@ -272,17 +272,17 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			if (keycode==Keys.R) {
 				SolutionRecorder.getInstance().reset();
 				GameRegistry.getInstance().getPendingAction().setAction(LevelAction.RESET_LVL);
-				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()), 5f,640,20);
+				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()), 5f,640,20);
 			}
 			if (keycode==Keys.PAGE_UP) {
 				level.loadAfterNext();
 				effectsController.reset();
-				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()), 5f,640,20);
+				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()), 5f,640,20);
 			}
 			if (keycode==Keys.PAGE_DOWN) {
-				level.moveTo(level.getGridWidth(),level.getGridHeight()-1);
+				level.moveTo(level.getWorld(),level.getLevelInWorld()-1);
 				effectsController.reset();
-				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getGridWidth(), level.getGridHeight()),  5f,640,20);
+				GameRegistry.getInstance().getToastManager().showToastAt(LevelData.getInstance().getLevelTitle(level.getWorld(), level.getLevelInWorld()),  5f,640,20);
 			}
 		}
 		
@@ -473,13 +473,13 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			pendingAction.setAction(LevelAction.LOAD_NEXT_LVL);
 		}
 		if (action.equals(LevelAction.LOAD_NEXT_LVL)) {
-			int worldLevelCount = LevelData.getInstance().getLevelCount(level.getGridWidth());
+			int worldLevelCount = LevelData.getInstance().getLevelCount(level.getWorld());
 			int worldCount = LevelData.getInstance().getWorldCount();
 			// The last two levels of a world both count as its end. For example, with 10 levels
 			// the indexes 8 and 9 both end the world.
-			boolean lastWorldLevel = level.getGridHeight()==worldLevelCount-1 || level.getGridHeight()==worldLevelCount-2;
-			boolean lastWorld = level.getGridWidth()==worldCount-1;
-			boolean nextLvlFromWorld = LevelData.hasLevel(level.getGridWidth(), level.getGridHeight()+1);
+			boolean lastWorldLevel = level.getLevelInWorld()==worldLevelCount-1 || level.getLevelInWorld()==worldLevelCount-2;
+			boolean lastWorld = level.getWorld()==worldCount-1;
+			boolean nextLvlFromWorld = LevelData.hasLevel(level.getWorld(), level.getLevelInWorld()+1);
 			boolean time2LoadBonus = false;
 			Bundle bundle = pendingAction.getBundle();
 			if (bundle!=null)
@@ -492,7 +492,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 				pendingAction.setAction(LevelAction.EMPTY);
 				return;
 			} else if (lastWorldLevel) {
-				showLevelTransition(level.getGridWidth()+1);
+				showLevelTransition(level.getWorld()+1);
 				pendingAction.setAction(LevelAction.EMPTY);
 				return;
 			} else if (time2LoadBonus){
@@ -531,7 +531,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}
 
 	private void checkSpecialLevel() {
-		if (level.getGridWidth()==0 && level.getGridHeight()==20) {
+		if (level.getWorld()==0 && level.getLevelInWorld()==20) {
 			if (level.getView().countOccupiedTargets()>1) {
 				ServiceLocator.getInstance().getPlatformOperations().onSpecialLevelCompleted();
 			}
@@ -539,8 +539,8 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}
 	
 	private void moveToNextLevel() {
-		int world = level.getGridWidth();
-		int levelIndex = level.getGridHeight();
+		int world = level.getWorld();
+		int levelIndex = level.getLevelInWorld();
 		int nextLevel = LevelData.getInstance().getNextLevel(world, levelIndex);
 		if (nextLevel!=-1) {
 			level.moveTo(world, nextLevel);
@@ -550,15 +550,15 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	}	
 	
 	private void moveToBonusLevel() {
-		int world = level.getGridWidth();
-		int levelIndex = level.getGridHeight();
+		int world = level.getWorld();
+		int levelIndex = level.getLevelInWorld();
 		int bonusLevel = LevelData.getInstance().getBonusLevel(world, levelIndex);
 		level.moveTo(world, bonusLevel);
 	}	
 	
 	//called immediately when next level ui appears
 	private void saveLevelStats() {
-		LevelData.getInstance().saveScore(level.getGridWidth(), level.getGridHeight(), level.getView().countOccupiedTargets());
+		LevelData.getInstance().saveScore(level.getWorld(), level.getLevelInWorld(), level.getView().countOccupiedTargets());
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ class LevelNameUpdater implements TouchListener {
      */
     @Override
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
-        String key = LevelData.getInstance().getLevelName(owner.level.getGridWidth());
+        String key = LevelData.getInstance().getLevelName(owner.level.getWorld());
         String txt = strings.translate(key);
         label.setText(txt);
     }

@@ -18,7 +18,7 @@ class LoadPuzzleClickListener implements DragListener {
     @Override
     public void onDrag(SceneNode node, float x, float y) {
         RouteManager entityStore = owner.level.getRouteManager();
-        entityStore.moveCursor(owner.level.getGridWidth(), owner.level.getGridHeight());
+        entityStore.moveCursor(owner.level.getWorld(), owner.level.getLevelInWorld());
         entityStore.playRoute();
         owner.screen.setState(110);
     }

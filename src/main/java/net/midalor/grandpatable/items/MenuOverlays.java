@@ -1105,18 +1105,18 @@ class MenuOverlays {
     final boolean isBonusUnlocked() {
         GridController grid = this.level.getView();
         LevelData levelData = LevelData.getInstance();
-        int gridWidth = this.level.getGridWidth();
-        int gridHeight = this.level.getGridHeight();
-        int bonusLevel = levelData.getBonusLevel(gridWidth, gridHeight);
+        int world = this.level.getWorld();
+        int levelInWorld = this.level.getLevelInWorld();
+        int bonusLevel = levelData.getBonusLevel(world, levelInWorld);
         int countOccupiedTargets = grid.countOccupiedTargets();
-        int savedStars = levelData.getStars(gridWidth, gridHeight);
+        int savedStars = levelData.getStars(world, levelInWorld);
         int groupStars =
-                levelData.getGroupStars(gridWidth, bonusLevel);
+                levelData.getGroupStars(world, bonusLevel);
         boolean isBlocked =
-                levelData.isBlocked(gridWidth, bonusLevel);
+                levelData.isBlocked(world, bonusLevel);
         boolean isReachable =
                 levelData.isReachable(
-                        gridWidth, bonusLevel,
+                        world, bonusLevel,
                         ((countOccupiedTargets + groupStars) - savedStars)
                 );
         return !isBlocked && isReachable;

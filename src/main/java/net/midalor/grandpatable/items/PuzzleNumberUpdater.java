@@ -29,7 +29,7 @@ class PuzzleNumberUpdater implements TouchListener {
      */
     @Override
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
-        String id = LevelData.getInstance().getPuzzleNumber(owner.level.getGridWidth(), owner.level.getGridHeight());
+        String id = LevelData.getInstance().getPuzzleNumber(owner.level.getWorld(), owner.level.getLevelInWorld());
         StringBuilder text = new StringBuilder();
         text.append(strings.translate("puzzle_nmb"));
         text.append(" ");

@@ -24,8 +24,8 @@ class QuestionButton extends BaseNode {
 		// Picks in any other state are ignored.
 		if (screen.getState() == 100) {
 			RouteManager routeManager = menu.level.getRouteManager();
-			int col = menu.level.getGridWidth();
-			int row = menu.level.getGridHeight();
+			int col = menu.level.getWorld();
+			int row = menu.level.getLevelInWorld();
 			// canMoveTo takes column then row, the same order isHidden uses.
 			if (routeManager.canMoveTo(col, row)) {
 				routeManager.playRoute();
@@ -68,7 +68,7 @@ class QuestionButton extends BaseNode {
 	public boolean usesAdditionalTexture() {
 		// Hidden exactly when the cursor cell is reachable, which is also when a pick would play
 		// the route.
-		return menu.level.getRouteManager().canMoveTo(menu.level.getGridWidth(), menu.level.getGridHeight());
+		return menu.level.getRouteManager().canMoveTo(menu.level.getWorld(), menu.level.getLevelInWorld());
 	}
 
 	@Override

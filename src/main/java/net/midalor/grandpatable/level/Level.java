@@ -64,11 +64,11 @@ public class Level implements GridProvider {
 		return routeManager;
 	}
 
-	public int getGridWidth() {
+	public int getWorld() {
 		return grid.getMapX();
 	}
 
-	public int getGridHeight() {
+	public int getLevelInWorld() {
 		return grid.getMapY();
 	}
 

@@ -112,8 +112,8 @@ public class ProgressTracker implements EventListener {
 	}
 
 	private void reportCurrentLevel() {
-		int w = game.getGridWidth();
-		int h = game.getGridHeight();
+		int w = game.getWorld();
+		int h = game.getLevelInWorld();
 		logLevelSolved(w, h);
 	}
 
@@ -174,8 +174,8 @@ public class ProgressTracker implements EventListener {
 	private void logMementoUnlocked(String key) {
 		LevelData ld = LevelData.getInstance();
 
-		int w = game.getGridWidth();
-		int h = game.getGridHeight();
+		int w = game.getWorld();
+		int h = game.getLevelInWorld();
 
 		String uname = ld.getUserName(w, h);
 		// Stars

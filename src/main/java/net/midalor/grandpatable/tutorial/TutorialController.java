@@ -201,8 +201,8 @@ public class TutorialController {
 	}
 
 	private void trySendStep106() {
-	    boolean onLevel = level.getGridWidth() == 0
-			   && level.getGridHeight() == 2;
+	    boolean onLevel = level.getWorld() == 0
+			   && level.getLevelInWorld() == 2;
 	    
 	    if(sentStep106 || !onLevel)
 	        return;
@@ -212,8 +212,8 @@ public class TutorialController {
 	}
 
     private void trySendStep107() {
-        boolean onLevel = level.getGridWidth() == 0
-               && level.getGridHeight() == 1;
+        boolean onLevel = level.getWorld() == 0
+               && level.getLevelInWorld() == 1;
         
         if(sentStep107 || !onLevel)
             return;
@@ -222,8 +222,8 @@ public class TutorialController {
         sentStep107 = true;
     }
     private void trySendStep105() {
-        boolean onLevel = level.getGridWidth() == 0
-               && level.getGridHeight() == 0;
+        boolean onLevel = level.getWorld() == 0
+               && level.getLevelInWorld() == 0;
         
         if(sentStep105 || !onLevel)
             return;
@@ -239,8 +239,8 @@ public class TutorialController {
 		if(screen.getState() == 111)
 			return;
 		
-		boolean onLevel = level.getGridWidth() == 0
-						   && level.getGridHeight() == 0;
+		boolean onLevel = level.getWorld() == 0
+						   && level.getLevelInWorld() == 0;
 		
 		if(!onLevel)
 			return;

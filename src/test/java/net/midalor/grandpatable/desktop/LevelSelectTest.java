@@ -134,7 +134,7 @@ public class LevelSelectTest {
 		Field f = GameScreen.class.getDeclaredField("level");
 		f.setAccessible(true);
 		Level level = (Level) f.get(screen);
-		return DesktopGame.call(() -> new int[] { level.getGridWidth(), level.getGridHeight() });
+		return DesktopGame.call(() -> new int[] { level.getWorld(), level.getLevelInWorld() });
 	}
 
 	/** The chest shows chapter 1 with its icon and name; info (16) and its back; chapter 1 opens its level page. */

@@ -226,7 +226,7 @@ public class PlayLevelTest {
 		assertEquals(102, waitFor(102));
 		click("solution-play");
 		assertEquals("the next level", 100, waitFor(100));
-		assertEquals(6, screen.level.getGridHeight());
+		assertEquals(6, screen.level.getLevelInWorld());
 		settle();
 		DesktopGame.tap(question[0], question[1]);
 		assertEquals("not enough coins", 113, state());
@@ -246,7 +246,7 @@ public class PlayLevelTest {
 		assertEquals(102, waitFor(102));
 		click("btn-bonus");
 		assertEquals(100, waitFor(100));
-		assertEquals("0-b2", LevelData.getInstance().getLevelId(0, screen.level.getGridHeight()));
+		assertEquals("0-b2", LevelData.getInstance().getLevelId(0, screen.level.getLevelInWorld()));
 		settle();
 		swipe("4x3xn/4x4xe/2x2xe/2x0xn/2x3xn/2x2xe");
 		assertEquals(102, waitFor(102));
