@@ -105,12 +105,12 @@ public class BoxGestureMover {
 	}
 
 	private int countSteps(Direction direction, UUID box) {
-		return game.getView().countSteps(direction, box);
+		return game.getGridController().countSteps(direction, box);
 	}
 
 	private boolean canMoveDirection(Direction direction, UUID box) {
 		boolean can = true;
-		GridController tiles = game.getView();
+		GridController tiles = game.getGridController();
 
 		// A direction with zero countable steps is closed without querying the neighbour tile.
 		can = (tiles.countSteps(direction, box) == 0) ? false : true;

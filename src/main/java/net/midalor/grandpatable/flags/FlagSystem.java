@@ -22,7 +22,7 @@ public class FlagSystem extends EntitySystem {
 
 	@Override
 	public void update(UUID id, float delta) {
-		GridController grid = world.getView();
+		GridController grid = world.getGridController();
 
 		FlagComponent flagCmp = getComponent(id,
 				FlagComponent.class);
@@ -32,7 +32,7 @@ public class FlagSystem extends EntitySystem {
 		final boolean onGoal = grid.isGoal(id);
 		if (onGoal) {
 
-			boolean atTarget = world.getView().isAtTarget(id);
+			boolean atTarget = world.getGridController().isAtTarget(id);
 			if (atTarget) {
 				flagCmp.activate();
 			} else {

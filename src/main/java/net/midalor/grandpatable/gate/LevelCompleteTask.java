@@ -18,7 +18,7 @@ class LevelCompleteTask extends Timer.Task {
     public void run() {
         // Three or more occupied targets counts as a win; fewer plays the other sound, but the
         // next-level window is requested either way.
-        boolean winner = owner.game.getView().countOccupiedTargets() >= 3;
+        boolean winner = owner.game.getGridController().countOccupiedTargets() >= 3;
 
         GameRegistry.getInstance().getPendingAction().setAction(LevelAction.SHOW_NEXT_LVL_WINDOW);
 

@@ -26,7 +26,7 @@ public class LevelCompleteTrigger implements GameSystem {
     public void update(float dt) {
         // Without the scheduled flag a task would be scheduled on every update while the level
         // stays complete.
-        if(game.getView().isComplete()){
+        if(game.getGridController().isComplete()){
             if(!scheduled){
                 scheduleShow();
                 scheduled = true;

@@ -24,7 +24,7 @@ class ConditionalInputListener implements TouchListener {
 
 	@Override
 	public void touchDown(GestureEvent event, SceneButton widget, int newState, int oldState) {
-		GridController gridController = owner.level.getView();
+		GridController gridController = owner.level.getGridController();
 		LevelData levelData = LevelData.getInstance();
 		RouteManager routeManager = owner.level.getRouteManager();
 		boolean blockedTile = levelData.isBlocked(owner.level.getWorld(), owner.level.getLevelInWorld());

@@ -532,7 +532,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 
 	private void checkSpecialLevel() {
 		if (level.getWorld()==0 && level.getLevelInWorld()==20) {
-			if (level.getView().countOccupiedTargets()>1) {
+			if (level.getGridController().countOccupiedTargets()>1) {
 				ServiceLocator.getInstance().getPlatformOperations().onSpecialLevelCompleted();
 			}
 		}
@@ -558,7 +558,7 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 	
 	//called immediately when next level ui appears
 	private void saveLevelStats() {
-		LevelData.getInstance().saveScore(level.getWorld(), level.getLevelInWorld(), level.getView().countOccupiedTargets());
+		LevelData.getInstance().saveScore(level.getWorld(), level.getLevelInWorld(), level.getGridController().countOccupiedTargets());
 	}
 	
 	@Override

@@ -1103,7 +1103,7 @@ class MenuOverlays {
      * occupied, 5 group stars and 2 saved stars test reachability of 6.
      */
     final boolean isBonusUnlocked() {
-        GridController grid = this.level.getView();
+        GridController grid = this.level.getGridController();
         LevelData levelData = LevelData.getInstance();
         int world = this.level.getWorld();
         int levelInWorld = this.level.getLevelInWorld();

@@ -31,7 +31,7 @@ class StarGateOneListener implements TouchListener {
      */
     @Override
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
-        int stars = owner.level.getView().countOccupiedTargets();
+        int stars = owner.level.getGridController().countOccupiedTargets();
         boolean earned = (stars > 0);
         if (earned) {
             image.setDrawable(starDrawable);

@@ -30,7 +30,7 @@ class StarGateThreeListener implements TouchListener {
      */
     @Override
     public void touchDown(GestureEvent event, SceneButton target, int state, int previousState) {
-        int stars = owner.level.getView().countOccupiedTargets();
+        int stars = owner.level.getGridController().countOccupiedTargets();
         boolean earned = (stars > 2);
         if (earned) {
             image.setDrawable(starDrawable);

@@ -31,7 +31,7 @@ class StarGateTwoListener implements TouchListener {
      */
     @Override
     public void touchDown(GestureEvent evt, SceneButton target, int state, int previousState) {
-        int stars = owner.level.getView().countOccupiedTargets();
+        int stars = owner.level.getGridController().countOccupiedTargets();
         boolean earned = (stars > 1);
         if (earned) {
             image.setDrawable(starDrawable);

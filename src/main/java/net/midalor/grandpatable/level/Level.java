@@ -137,7 +137,7 @@ public class Level implements GridProvider {
 		return grid.getSolution();
 	}
 
-	public GridController getView() {
+	public GridController getGridController() {
 		return grid.getGrid();
 	}
 

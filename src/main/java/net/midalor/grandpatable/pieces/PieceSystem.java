@@ -50,7 +50,7 @@ public class PieceSystem implements GameSystem {
 
 	@Override
 	public void update(float delta) {
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 		// Visited flags are cleared before counting so that every frame's group count starts
 		// fresh.
 		grid.forEachTile(listener);
@@ -87,7 +87,7 @@ public class PieceSystem implements GameSystem {
 			return;
 		}
 
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 		BoundsCmp bounds = this.registry.getComponent(e,
 				BoundsCmp.class);
 		Entity tile = grid.getTileAt(bounds);
@@ -116,7 +116,7 @@ public class PieceSystem implements GameSystem {
 		boolean moving = registry.hasComponent(entityId, DualInterpolator.class);
 
 		boolean result = moving
-				&& !level.getView().isAtTarget(entityId);
+				&& !level.getGridController().isAtTarget(entityId);
 		return result;
 	}
 
@@ -132,7 +132,7 @@ public class PieceSystem implements GameSystem {
 		boolean locked = false;
 
 		if (hasKey) {
-			GridController grid = level.getView();
+			GridController grid = level.getGridController();
 			Entity tile = grid.getTileAt(entityId);
 
 			if (tile.hasComponent(TokenIdComponent.class)) {

@@ -39,7 +39,7 @@ public class MoveSystem extends EntitySystem {
 		BoundsCmp bounds = getComponent(id, BoundsCmp.class);
 
 		// tile the entity stands on
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 		Entity tile = grid.getTileAt(bounds);
 		Direction portFace = portCmp.getFacing();
 

@@ -34,7 +34,7 @@ public class LinkSystem extends EntitySystem {
 
 	@Override
 	public void update(UUID id, float delta) {
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 
 		TileComponent tileCmp = getComponent(id,
 				TileComponent.class);
@@ -120,7 +120,7 @@ public class LinkSystem extends EntitySystem {
 			GameRegistry registry = GameRegistry.getInstance();
 			GridMetrics metrics = registry.getGridMetrics();
 
-			GridController grid = level.getView();
+			GridController grid = level.getGridController();
 
 			BoundsCmp otherBounds = getComponent(otherId,
 					BoundsCmp.class);
@@ -203,7 +203,7 @@ public class LinkSystem extends EntitySystem {
 	private boolean canLink(Direction exitDir, Entity cell, UUID tokenId,
 			char colour) {
 
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 		Entity target = grid.getNeighbour(exitDir, cell);
 		boolean matches = false;
 		if (target == null) {
@@ -254,7 +254,7 @@ public class LinkSystem extends EntitySystem {
 
 	private boolean checkRelease(UUID tokenId) {
 
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 		float padding = 0.6f;
 		return grid.isBeforeDeadline(tokenId, padding);
 	}
@@ -263,7 +263,7 @@ public class LinkSystem extends EntitySystem {
 	 * Whether the grid reports movement for the entity.
 	 */
 	private boolean isLocked(UUID tokenId) {
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 
 		return grid.hasMovement(tokenId);
 
@@ -276,7 +276,7 @@ public class LinkSystem extends EntitySystem {
 	 */
 	private boolean isLinkable(Direction piece, Entity tile) {
 
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 		Entity neighbour = grid.getNeighbour(piece, tile);
 
 		// Past the grid edge there is nothing to enter.
@@ -306,7 +306,7 @@ public class LinkSystem extends EntitySystem {
 	 * Whether the neighbouring tile in the given direction holds a token.
 	 */
 	private boolean hasBlocker(Direction piece, Entity tile) {
-		GridController grid = level.getView();
+		GridController grid = level.getGridController();
 		Entity neighbour = grid.getNeighbour(piece, tile);
 
 		boolean hasToken = neighbour == null ? false : neighbour

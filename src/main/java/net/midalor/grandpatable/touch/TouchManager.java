@@ -113,7 +113,7 @@ public class TouchManager {
   public void processQueue(Level level, float delta) {
 		// One queued command is replayed per call, and only while the grid reports something is
 		// still pending.
-		boolean advanceTurn = !level.getView().checkAll();
+		boolean advanceTurn = !level.getGridController().checkAll();
 		boolean hasQueue = !this.queue.isEmpty();
 		if (advanceTurn && hasQueue) {
       QueueEntry entry = this.queue.dequeue();
@@ -156,9 +156,9 @@ public class TouchManager {
     if (!moveNow) {
       this.queue.enqueue(uuid, direction);
     } else {
-      GridController view = level.getView();
+      GridController view = level.getGridController();
       DualInterpolator interp = store.getComponent(uuid, DualInterpolator.class);
-      Entity moveTarget = level.getView().getSlideTarget(direction, uuid);
+      Entity moveTarget = level.getGridController().getSlideTarget(direction, uuid);
       BoundsCmp transform = moveTarget.getTransform();
       // A touch that would move zero steps changes nothing and is not counted or recorded.
       boolean moves = view.countSteps(direction, uuid) > 0;
@@ -198,11 +198,11 @@ public class TouchManager {
   private boolean startsNewMove(Level level, UUID uuid, Entity moveTarget, boolean passive) {
     // Only true once the piece is past the 0.6 deadline, the move is not passive and input is not
     // paused.
-    return !level.getView().isBeforeDeadline(uuid, 0.6f) && !passive && !this.paused;
+    return !level.getGridController().isBeforeDeadline(uuid, 0.6f) && !passive && !this.paused;
   }
 
   private boolean canMoveNow(UUID uuid, boolean passive, Level level) {
-    GridController view = level.getView();
+    GridController view = level.getGridController();
     // Never true for a piece that can advance; otherwise true if it is movable, the flag is set,
     // or nothing is waiting.
     return (view.isMovable(uuid) || passive || this.queue.isEmpty()) && !view.canAdvance(uuid);

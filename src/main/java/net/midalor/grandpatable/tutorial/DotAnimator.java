@@ -71,7 +71,7 @@ public class DotAnimator {
 
     private boolean hasUndoHint() {
         ComponentStore store = controller.entityStore;
-        GridController grid = controller.level.getView();
+        GridController grid = controller.level.getGridController();
         
         // Every entity with TokenSide has to carry a BoundsCmp, and a tile has to exist at its
         // position; otherwise this throws.

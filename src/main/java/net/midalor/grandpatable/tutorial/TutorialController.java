@@ -161,7 +161,7 @@ public class TutorialController {
 		if (!animatingViews)
 			return;
 		
-		boolean levelComplete = level.getView().checkAll();
+		boolean levelComplete = level.getGridController().checkAll();
 		// Once the level reports complete, finished stays true and the hint timer no longer
 		// advances.
 		finished = finished || levelComplete;

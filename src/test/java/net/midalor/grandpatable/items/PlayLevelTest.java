@@ -93,7 +93,7 @@ public class PlayLevelTest {
 			StringBuilder b = new StringBuilder();
 			for (int x = 0; x < 6; x++) {
 				for (int z = 0; z < 5; z++) {
-					if (screen.level.getView().getTileAt(x, 0, z).hasComponent(TokenSide.class)) {
+					if (screen.level.getGridController().getTileAt(x, 0, z).hasComponent(TokenSide.class)) {
 						b.append(b.length() > 0 ? " " : "").append(x).append(',').append(z);
 					}
 				}

@@ -50,7 +50,7 @@ public class RenderSystem implements GameSystem {
 				bounds.setX(metrics.toColumn(position.getX()));
 				bounds.setZ(metrics.toLayer(position.getZ()));
 			}
-			Entity tile = level.getView().getTileAt(bounds);
+			Entity tile = level.getGridController().getTileAt(bounds);
 			Entity before = placed.get(id);
 			if (before != tile) {
 				if (before != null) {

@@ -36,7 +36,7 @@ public class ActivationSystem extends EntitySystem {
             return;
         }
 
-        GridController view = game.getView();
+        GridController view = game.getGridController();
 
         BoundsCmp bounds = this.<BoundsCmp>getComponent(id, BoundsCmp.class);
         Entity tile = view.getTileAt(bounds);

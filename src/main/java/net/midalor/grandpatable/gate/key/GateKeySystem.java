@@ -118,7 +118,7 @@ public class GateKeySystem extends EntitySystem {
 	@Override
     public void update(UUID id, float dt) {
         BoundsCmp bounds = getComponent(id, BoundsCmp.class);
-        Entity tile = game.getView().getTileAt(bounds);
+        Entity tile = game.getGridController().getTileAt(bounds);
         KeyHolderComponent holder = getComponent(id, KeyHolderComponent.class);
         if (tile.hasComponent(TokenIdComponent.class)) {
             // The holder moves on towards the way it faces only when the key was actually taken
@@ -163,7 +163,7 @@ public class GateKeySystem extends EntitySystem {
     private void tryOpenGate(UUID id) {
         PortComponent portCmp = getComponent(id, PortComponent.class);
         Direction where = portCmp.getFacing();
-        GridController grid = game.getView();
+        GridController grid = game.getGridController();
         BoundsCmp boundsComponent = this.<BoundsCmp>getComponent(id, BoundsCmp.class);
         Entity tile = grid.getNeighbour(where, boundsComponent);
         // No neighbour in the facing direction means no move.

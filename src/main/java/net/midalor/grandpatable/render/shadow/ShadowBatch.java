@@ -138,7 +138,7 @@ public class ShadowBatch {
 
 	private boolean blocksLight(int cellX, int cellY) {
         // Cells outside the grid count as not blocking.
-        if (world.getView().isOutOfBounds(cellX, 0, cellY)) return false;
+        if (world.getGridController().isOutOfBounds(cellX, 0, cellY)) return false;
         ComponentStore store = GameRegistry.getInstance().getComponentStore();
 
         Entity tile = world.getGrid().getCell(cellX, 0, cellY);
@@ -208,8 +208,8 @@ public class ShadowBatch {
 		int distance;
 
 		if (repeatNeighbors) {
-			UUID tile = world.getView().getTileAt(x, 0, y).getId();
-			distance = world.getView().countSteps(direction, tile);
+			UUID tile = world.getGridController().getTileAt(x, 0, y).getId();
+			distance = world.getGridController().countSteps(direction, tile);
 
 		} else {
 			distance = cellSource.getDistance(direction);
@@ -241,7 +241,7 @@ public class ShadowBatch {
 
 	// follows a linked tile to keep the shadow spreading from its pair, at most 10 hops per direction
 	private void visitCell(int x, int y, Camera camera, Mesh mesh, Direction entryDirection) {
-		GridController view = world.getView();
+		GridController view = world.getGridController();
 
 		if (view.isOutOfBounds(x, 0, y)) return;
 

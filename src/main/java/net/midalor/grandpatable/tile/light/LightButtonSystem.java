@@ -41,7 +41,7 @@ public class LightButtonSystem extends EntitySystem {
 
     @Override
     public void update(UUID button, float dt) {
-        GridController v = level.getView();
+        GridController v = level.getGridController();
         Entity tile = v.getTileAt(store.getComponent(button, BoundsCmp.class));
         LightButton light = store.getComponent(button, LightButton.class);
         boolean pending = store.hasComponent(button, PendingLight.class);
@@ -92,7 +92,7 @@ public class LightButtonSystem extends EntitySystem {
      * the grid edge are skipped.
      */
     private void propagatePower(boolean power, Entity src) {
-        GridController v = level.getView();
+        GridController v = level.getGridController();
         Entity n = v.getNeighbour(Direction.NORTH, src);
         Entity e = v.getNeighbour(Direction.EAST, src);
         Entity s = v.getNeighbour(Direction.SOUTH, src);
@@ -128,7 +128,7 @@ public class LightButtonSystem extends EntitySystem {
 
     private void updateLights(float dt) {
         Set<UUID> lights = store.getEntitiesWith(LightMarker.class);
-        GridController v = level.getView();
+        GridController v = level.getGridController();
         for (UUID lightId: lights) {
             Entity t = v.getTileAt(lightId);
             boolean hasLightLink = t.hasComponentOf(LightLink.class);
@@ -177,7 +177,7 @@ public class LightButtonSystem extends EntitySystem {
      * Resets the power of neighbours of all pending buttons.
      */
     public void updateAll() {
-        GridController v = level.getView();
+        GridController v = level.getGridController();
         Set<UUID> pending = store.getEntitiesWith(PendingLight.class);
         for (UUID id: pending) {
             LightButton light = store.getComponent(id, LightButton.class);

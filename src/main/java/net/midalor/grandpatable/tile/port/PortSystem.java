@@ -28,7 +28,7 @@ public class PortSystem extends EntitySystem {
         // Ports whose entity has no TokenSide are not updated.
         if (!store.hasComponent(id, TokenSide.class)) return;
         
-        GridController view = level.getView();
+        GridController view = level.getGridController();
         PortComponent port = store.getComponent(id, PortComponent.class);
         TransformHolder holder = store.getComponent(id, TransformHolder.class);
         

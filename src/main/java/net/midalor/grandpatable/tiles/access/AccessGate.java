@@ -107,7 +107,7 @@ public class AccessGate {
         // The buffer is shared by all calls, so this check is not reentrant.
         matchBuffer.clear();
 
-        GridController grid = level.getView();
+        GridController grid = level.getGridController();
         boolean containsLocks =
                 grid.collectTowards(target.getTransform(), world.getComponent(
                         sourceEntity,

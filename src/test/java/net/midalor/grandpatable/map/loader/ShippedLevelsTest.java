@@ -100,7 +100,7 @@ public class ShippedLevelsTest {
 			level.getRouteManager().startWalking();
 			GameRegistry registry = GameRegistry.getInstance();
 			float dt = 1 / 30f;
-			for (int frame = 0; frame < 30 * 60 && !level.getView().isComplete(); frame++) {
+			for (int frame = 0; frame < 30 * 60 && !level.getGridController().isComplete(); frame++) {
 				registry.addElapsedTime(dt);
 				registry.getTweenManager().update(dt);
 				board.update(dt);
@@ -108,8 +108,8 @@ public class ShippedLevelsTest {
 				level.getRouteManager().update(dt);
 			}
 			String map = data.getMapPath(0, l);
-			assertTrue(map + " solved", level.getView().isComplete());
-			assertEquals(map + " stars", 3, level.getView().countOccupiedTargets());
+			assertTrue(map + " solved", level.getGridController().isComplete());
+			assertEquals(map + " stars", 3, level.getGridController().countOccupiedTargets());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ShippedLevelsTest {
 	private static void playUntilLinked(Level level) {
 		GameRegistry registry = GameRegistry.getInstance();
 		EffectsController board = new EffectsController(level, new PlayingScreen());
-		TileComponent teleport = level.getView().getTileAt(1, 0, 0).getComponent(TileComponent.class);
+		TileComponent teleport = level.getGridController().getTileAt(1, 0, 0).getComponent(TileComponent.class);
 		float dt = 1 / 30f;
 		for (int frame = 0; frame < 30 * 5 && teleport.getLinkedId() == null; frame++) {
 			registry.addElapsedTime(dt);
@@ -168,7 +168,7 @@ public class ShippedLevelsTest {
 	public void pieceOnTeleportsFacingOffTheBoardCannotAdvance() {
 		Level level = loadTestMap();
 		playUntilLinked(level);
-		assertFalse(level.getView().checkAll());
+		assertFalse(level.getGridController().checkAll());
 	}
 
 	/** A lock that is its own front tile (north lock one row in from the north edge) blocks entry. */
@@ -177,6 +177,6 @@ public class ShippedLevelsTest {
 		Level level = loadTestMap();
 		ComponentStore store = GameRegistry.getInstance().getComponentStore();
 		UUID piece = store.getEntitiesWith(TokenSide.class).iterator().next();
-		assertFalse(level.getView().canEnter(1, 0, 1, piece));
+		assertFalse(level.getGridController().canEnter(1, 0, 1, piece));
 	}
 }

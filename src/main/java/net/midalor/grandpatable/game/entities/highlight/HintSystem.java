@@ -29,7 +29,7 @@ public class HintSystem extends EntitySystem {
 	public void update(UUID entityId, float delta) {
 		// Entities without bounds are skipped, because the tile lookup below needs them.
 		if(hasComponent(entityId, BoundsCmp.class)) {
-			GridController grid = hintLevel.getView();
+			GridController grid = hintLevel.getGridController();
 			TargetTimer timer = getComponent(entityId, TargetTimer.class);
 			BoundsCmp bounds = getComponent(entityId, BoundsCmp.class);
 			Entity tile = grid.getTileAt(bounds);

@@ -68,7 +68,7 @@ public class RouteWalker
     }
     
     private boolean canStep() {
-        GridController view = level.getView();
+        GridController view = level.getGridController();
         return !view.checkAll();
     }
     
@@ -77,7 +77,7 @@ public class RouteWalker
      * they are.
      */
     private void applyStep(RouteStep step) {
-        GridController view = level.getView();
+        GridController view = level.getGridController();
         Direction direction = step.getDirection();
         Entity tile = view.getTileAt(step.getBounds());
         UUID tokenId = null;

@@ -153,7 +153,7 @@ public class CombatEffects
         for (int check = 0; check < checks; check++) {
             checkPoint.add(delta);
             
-            Entity entity = level.getView().getTileAtWorld(
+            Entity entity = level.getGridController().getTileAtWorld(
                     checkPoint.getX(), checkPoint.getY(), checkPoint.getZ());
             
             // Every token found along the path is animated, once for each check that lands on its
