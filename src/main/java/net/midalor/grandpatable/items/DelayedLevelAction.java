@@ -3,7 +3,7 @@ package net.midalor.grandpatable.items;
 import com.badlogic.gdx.utils.Timer.Task;
 
 /**
- * When the timer fires, sets the owner's move counter to the value given at construction.
+ * When the timer fires, scrolls the owner's carousel to the world given at construction.
  */
 class DelayedLevelAction extends Task {
     DelayedLevelAction(GameScreen owner, int world) {
@@ -17,6 +17,6 @@ class DelayedLevelAction extends Task {
 
     @Override
     public void run() {
-        if (owner.moveCounter != null) owner.moveCounter.scrollToPage(world);
+        if (owner.carousel != null) owner.carousel.scrollToPage(world);
     }
 }

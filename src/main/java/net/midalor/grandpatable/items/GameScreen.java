@@ -48,7 +48,7 @@ import net.midalor.grandpatable.storage.Settings;
 import aurelienribon.tweenengine.TweenManager;
 
 public class GameScreen extends net.midalor.scene.GameScreen {
-	Carousel moveCounter;
+	Carousel carousel;
 	float elapsed;
 	private float nextWarnTime = -895 -766 -1000;
 	GameApp game;
@@ -92,28 +92,28 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 		return stage;
 	}
 	
-	public void setMoveCounter(Carousel moveCounter) {
-		this.moveCounter = moveCounter;
+	public void setCarousel(Carousel carousel) {
+		this.carousel = carousel;
 	}
 
-	public void clearMoveCounter() {
-		moveCounter = null;
+	public void clearCarousel() {
+		carousel = null;
 	}
 	
 	/**
-	 * Each call steps the move counter one page; without a counter set it does nothing.
+	 * Each call steps the carousel one page; without a carousel set it does nothing.
 	 */
-	public void incrementMoveCounter() {
-		if (moveCounter!=null) {
-			int pageIndex = moveCounter.currentPage();
-			moveCounter.scrollToPage(pageIndex+1);
+	public void nextCarouselPage() {
+		if (carousel!=null) {
+			int pageIndex = carousel.currentPage();
+			carousel.scrollToPage(pageIndex+1);
 		}
 	}	
 	
-	public void decrementMoveCounter() {
-		if (moveCounter!=null) {
-			int pageIndex = moveCounter.currentPage();
-			moveCounter.scrollToPage(pageIndex-1);
+	public void previousCarouselPage() {
+		if (carousel!=null) {
+			int pageIndex = carousel.currentPage();
+			carousel.scrollToPage(pageIndex-1);
 		}
 	}
 
@@ -407,9 +407,9 @@ public class GameScreen extends net.midalor.scene.GameScreen {
 			level.getRouteManager().update(delta);
 
 		level.getCameraPath().updatePosition(delta);
-		// The move counter advances only in reward states, and only when one has been set.
-		if (isRewardState() && moveCounter!=null)
-			moveCounter.tick(delta);
+		// The carousel advances only in reward states, and only when one has been set.
+		if (isRewardState() && carousel!=null)
+			carousel.tick(delta);
 	}
 
 	private boolean isInGame() {

@@ -22,12 +22,12 @@ class CarouselToggleListener implements TouchListener {
 
     @Override
     public void touchDown(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
-        screen.stage.setMoveCounter(carousel);
+        screen.stage.setCarousel(carousel);
         widget.setAlpha(0f);
     }
 
     @Override
     public void touchUp(GestureEvent event, SceneButton targetActor, int newState, int oldState) {
-        screen.stage.clearMoveCounter();
+        screen.stage.clearCarousel();
     }
 }

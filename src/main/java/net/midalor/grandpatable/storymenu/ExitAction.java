@@ -15,6 +15,6 @@ class ExitAction implements DragListener {
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        screen.stage.incrementMoveCounter();
+        screen.stage.nextCarouselPage();
     }
 }

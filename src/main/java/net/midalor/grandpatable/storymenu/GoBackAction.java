@@ -15,6 +15,6 @@ class GoBackAction implements DragListener {
 
     @Override
     public void onDrag(SceneNode sceneNode, float scrollX, float scrollY) {
-        screen.stage.decrementMoveCounter();
+        screen.stage.previousCarouselPage();
     }
 }
